@@ -1,0 +1,23 @@
+package com.garrevio.whitelabel;
+
+import com.garrevio.whitelabel.user.stores.StoreDelivery;
+import com.garrevio.whitelabel.catalog.Item;
+
+/**
+ * Every method is static synchronized, so calls from different threads run one at a time.
+ */
+public final class DebugLog {
+
+    public synchronized static void logStore(StoreDelivery storeDelivery) {
+        // A null store is logged as "NULL". item and targetFragment below must be non-null.
+        com.a.a.a_2.a("STORE", storeDelivery != null ? storeDelivery.deliveryRules.toString() : "NULL");
+    }
+
+    public synchronized static void logItemLookedAt(Item item, boolean isEditMode) {
+        com.a.a.a_2.a("ITEM_LOOKED_AT", item.toString() + ", mode=" + (isEditMode ? "EDIT" : "CREATE"));
+    }
+
+    public synchronized static void logFragment(Object targetFragment) {
+        com.a.a.a_2.a("LAST_FRAGMENT", targetFragment.getClass().getCanonicalName());
+    }
+}

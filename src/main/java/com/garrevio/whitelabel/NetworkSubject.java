@@ -1,0 +1,28 @@
+package com.garrevio.whitelabel;
+
+import android.net.NetworkInfo;
+
+/**
+ * Both onNext and publish store the latest NetworkInfo before emitting it; a non-NetworkInfo value
+ * passed to onNext throws ClassCastException.
+ */
+public final class NetworkSubject extends rx.h.b_2 {
+    /**
+     * Volatile, because the receiver writes it on a different thread from readers.
+     */
+    private volatile NetworkInfo networkInfo;
+
+    @Override
+    public void onNext(Object networkInfo) {
+        publish((NetworkInfo) networkInfo);
+    }
+
+    public NetworkSubject() {
+        super(rx.h.a_2.a());
+    }
+
+    public void publish(NetworkInfo networkInfo) {
+        this.networkInfo = networkInfo;
+        super.onNext(networkInfo);
+    }
+}

@@ -1,0 +1,35 @@
+package com.garrevio.whitelabel.activities;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.connect5media.dimaggios.R;
+
+/**
+ * Binds the fragment's views from the given root view. a() clears them and works only once.
+ */
+public class ImageDetailActivity$ImageDetailFragment_ViewBinding implements Unbinder {
+
+    private ImageDetailActivity.ImageDetailFragment target;
+
+    public ImageDetailActivity$ImageDetailFragment_ViewBinding(ImageDetailActivity.ImageDetailFragment target, View source) {
+        this.target = target;
+
+        target.ivGalleryImage = butterknife.a.b_2.a(source, R.id.ivGalleryImage, "field 'ivGalleryImage'", ImageView.class);
+        target.tvCaption = butterknife.a.b_2.a(source, R.id.tvCaption, "field 'tvCaption'", TextView.class);
+    }
+
+    @Override
+    public void a() {
+        ImageDetailActivity.ImageDetailFragment target = this.target;
+        // A second unbind throws, since the first one cleared target.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivGalleryImage = null;
+        target.tvCaption = null;
+    }
+}

@@ -1,0 +1,63 @@
+package com.garrevio.whitelabel.activities;
+
+import com.facebook.CallbackManager;
+import com.garrevio.whitelabel.gallery.GalleryCategories;
+import com.garrevio.whitelabel.lifecycle.ContextHolder;
+import com.garrevio.whitelabel.lifecycle.NavigationStack;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets ImageDetailActivity's fields, including BaseActivity's three. It sets those itself instead
+ * of calling BaseActivity_MembersInjector, so any change to BaseActivity's injected fields must be
+ * repeated here.
+ */
+public final class ImageDetailActivity_MembersInjector
+    implements MembersInjector<ImageDetailActivity> {
+  private final Provider<NavigationStack> locationStoreProvider;
+
+  private final Provider<ContextHolder<BaseActivity>> eventBusProvider;
+
+  private final Provider<CallbackManager> callbackManagerProvider;
+
+  private final Provider<GalleryCategories> presenterProvider;
+
+  public ImageDetailActivity_MembersInjector(
+      Provider<NavigationStack> locationStoreProvider,
+      Provider<ContextHolder<BaseActivity>> eventBusProvider,
+      Provider<CallbackManager> callbackManagerProvider,
+      Provider<GalleryCategories> presenterProvider) {
+    assert locationStoreProvider != null;
+    this.locationStoreProvider = locationStoreProvider;
+    assert eventBusProvider != null;
+    this.eventBusProvider = eventBusProvider;
+    assert callbackManagerProvider != null;
+    this.callbackManagerProvider = callbackManagerProvider;
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<ImageDetailActivity> create(
+      Provider<NavigationStack> locationStoreProvider,
+      Provider<ContextHolder<BaseActivity>> eventBusProvider,
+      Provider<CallbackManager> callbackManagerProvider,
+      Provider<GalleryCategories> presenterProvider) {
+    return new ImageDetailActivity_MembersInjector(
+        locationStoreProvider, eventBusProvider, callbackManagerProvider, presenterProvider);
+  }
+
+  @Override
+  public void injectMembers(ImageDetailActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.locationStore = locationStoreProvider.get();
+    instance.eventBus = eventBusProvider.get();
+    instance.callbackManager = callbackManagerProvider.get();
+    // The provider named presenterProvider fills the field galleries. The names differ but the
+    // type is GalleryCategories.
+    instance.galleries = presenterProvider.get();
+  }
+}

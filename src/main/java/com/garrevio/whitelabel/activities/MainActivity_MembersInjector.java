@@ -1,0 +1,226 @@
+package com.garrevio.whitelabel.activities;
+
+import com.facebook.CallbackManager;
+import com.garrevio.whitelabel.ThemeConfig;
+import com.garrevio.whitelabel.business.profile.BusinessProfile;
+import com.garrevio.whitelabel.analytics.AnalyticsTracker;
+import com.garrevio.whitelabel.catalog.CatalogCache;
+import com.garrevio.whitelabel.business.basket.BasketStore;
+import com.garrevio.whitelabel.model.style.StyleCache;
+import com.garrevio.whitelabel.fragments.driverlocation.DeliveryLocationCache;
+import com.garrevio.whitelabel.lifecycle.ContextHolder;
+import com.garrevio.whitelabel.lifecycle.NavigationStack;
+import com.garrevio.whitelabel.logic.usecases.UCGetBusinessProfile;
+import com.garrevio.whitelabel.logic.usecases.basket.UCBasketClear;
+import com.garrevio.whitelabel.logic.usecases.basket.UCBasketGet;
+import com.garrevio.whitelabel.logic.usecases.orders.UCMyOrdersGet;
+import com.garrevio.whitelabel.logic.usecases.user.UCUserRegisterFCM;
+import com.garrevio.whitelabel.logic.usecases.user.UCUserSetLocation;
+import com.garrevio.whitelabel.orders.OrderHistory;
+import com.garrevio.whitelabel.user.stores.StoreDeliveryCache;
+import com.garrevio.whitelabel.user.stores.UserPrefs;
+import com.squareup.picasso.Picasso;
+
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+
+import javax.inject.Provider;
+
+/**
+ * Sets MainActivity's fields, including BaseActivity's three, itself instead of calling
+ * BaseActivity_MembersInjector. Any change to BaseActivity's injected fields must be repeated
+ * here.
+ */
+public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
+  private final Provider<NavigationStack> locationStoreProvider;
+
+  private final Provider<ContextHolder<BaseActivity>> eventBusProvider;
+
+  private final Provider<CallbackManager> callbackManagerProvider;
+
+  private final Provider<Picasso> picassoProvider;
+
+  private final Provider<StyleCache> imageRepositoryProvider;
+
+  private final Provider<ThemeConfig> appSettingsProvider;
+
+  private final Provider<BusinessProfile> settingsStoreProvider;
+
+  private final Provider<UserPrefs> userSessionProvider;
+
+  /**
+   * This provider supplies a StoreDeliveryCache. Despite its name it is unrelated to
+   * locationStoreProvider, which supplies NavigationStack.
+   */
+  private final Provider<StoreDeliveryCache> locationStore2Provider;
+
+  private final Provider<BasketStore> basketStateProvider;
+
+  private final Provider<CatalogCache> cacheCleanerProvider;
+
+  private final Provider<AnalyticsTracker> sessionTrackerProvider;
+
+  private final Provider<UCGetBusinessProfile> businessProfileUseCaseProvider;
+
+  private final Provider<UCUserSetLocation> setLocationUseCaseProvider;
+
+  private final Provider<UCBasketClear> basketClearUseCaseProvider;
+
+  private final Provider<UCBasketGet> basketGetUseCaseProvider;
+
+  private final Provider<UCUserRegisterFCM> registerFcmUseCaseProvider;
+
+  private final Provider<UCMyOrdersGet> myOrdersUseCaseProvider;
+
+  private final Provider<OrderHistory> orderStoreProvider;
+
+  private final Provider<DeliveryLocationCache> driverLocationStateProvider;
+
+  /**
+   * The parameter order must match create() and its callers. Each argument is a Provider, so no
+   * dependency is built until injectMembers runs.
+   */
+  public MainActivity_MembersInjector(
+      Provider<NavigationStack> locationStoreProvider,
+      Provider<ContextHolder<BaseActivity>> eventBusProvider,
+      Provider<CallbackManager> callbackManagerProvider,
+      Provider<Picasso> picassoProvider,
+      Provider<StyleCache> imageRepositoryProvider,
+      Provider<ThemeConfig> appSettingsProvider,
+      Provider<BusinessProfile> settingsStoreProvider,
+      Provider<UserPrefs> userSessionProvider,
+      Provider<StoreDeliveryCache> locationStore2Provider,
+      Provider<BasketStore> basketStateProvider,
+      Provider<CatalogCache> cacheCleanerProvider,
+      Provider<AnalyticsTracker> sessionTrackerProvider,
+      Provider<UCGetBusinessProfile> businessProfileUseCaseProvider,
+      Provider<UCUserSetLocation> setLocationUseCaseProvider,
+      Provider<UCBasketClear> basketClearUseCaseProvider,
+      Provider<UCBasketGet> basketGetUseCaseProvider,
+      Provider<UCUserRegisterFCM> registerFcmUseCaseProvider,
+      Provider<UCMyOrdersGet> myOrdersUseCaseProvider,
+      Provider<OrderHistory> orderStoreProvider,
+      Provider<DeliveryLocationCache> driverLocationStateProvider) {
+    // These asserts run only when assertions are enabled. Otherwise a null provider surfaces as a
+    // NullPointerException in injectMembers.
+    assert locationStoreProvider != null;
+    this.locationStoreProvider = locationStoreProvider;
+    assert eventBusProvider != null;
+    this.eventBusProvider = eventBusProvider;
+    assert callbackManagerProvider != null;
+    this.callbackManagerProvider = callbackManagerProvider;
+    assert picassoProvider != null;
+    this.picassoProvider = picassoProvider;
+    assert imageRepositoryProvider != null;
+    this.imageRepositoryProvider = imageRepositoryProvider;
+    assert appSettingsProvider != null;
+    this.appSettingsProvider = appSettingsProvider;
+    assert settingsStoreProvider != null;
+    this.settingsStoreProvider = settingsStoreProvider;
+    assert userSessionProvider != null;
+    this.userSessionProvider = userSessionProvider;
+    assert locationStore2Provider != null;
+    this.locationStore2Provider = locationStore2Provider;
+    assert basketStateProvider != null;
+    this.basketStateProvider = basketStateProvider;
+    assert cacheCleanerProvider != null;
+    this.cacheCleanerProvider = cacheCleanerProvider;
+    assert sessionTrackerProvider != null;
+    this.sessionTrackerProvider = sessionTrackerProvider;
+    assert businessProfileUseCaseProvider != null;
+    this.businessProfileUseCaseProvider = businessProfileUseCaseProvider;
+    assert setLocationUseCaseProvider != null;
+    this.setLocationUseCaseProvider = setLocationUseCaseProvider;
+    assert basketClearUseCaseProvider != null;
+    this.basketClearUseCaseProvider = basketClearUseCaseProvider;
+    assert basketGetUseCaseProvider != null;
+    this.basketGetUseCaseProvider = basketGetUseCaseProvider;
+    assert registerFcmUseCaseProvider != null;
+    this.registerFcmUseCaseProvider = registerFcmUseCaseProvider;
+    assert myOrdersUseCaseProvider != null;
+    this.myOrdersUseCaseProvider = myOrdersUseCaseProvider;
+    assert orderStoreProvider != null;
+    this.orderStoreProvider = orderStoreProvider;
+    assert driverLocationStateProvider != null;
+    this.driverLocationStateProvider = driverLocationStateProvider;
+  }
+
+  public static MembersInjector<MainActivity> create(
+      Provider<NavigationStack> locationStoreProvider,
+      Provider<ContextHolder<BaseActivity>> eventBusProvider,
+      Provider<CallbackManager> callbackManagerProvider,
+      Provider<Picasso> picassoProvider,
+      Provider<StyleCache> imageRepositoryProvider,
+      Provider<ThemeConfig> appSettingsProvider,
+      Provider<BusinessProfile> settingsStoreProvider,
+      Provider<UserPrefs> userSessionProvider,
+      Provider<StoreDeliveryCache> locationStore2Provider,
+      Provider<BasketStore> basketStateProvider,
+      Provider<CatalogCache> cacheCleanerProvider,
+      Provider<AnalyticsTracker> sessionTrackerProvider,
+      Provider<UCGetBusinessProfile> businessProfileUseCaseProvider,
+      Provider<UCUserSetLocation> setLocationUseCaseProvider,
+      Provider<UCBasketClear> basketClearUseCaseProvider,
+      Provider<UCBasketGet> basketGetUseCaseProvider,
+      Provider<UCUserRegisterFCM> registerFcmUseCaseProvider,
+      Provider<UCMyOrdersGet> myOrdersUseCaseProvider,
+      Provider<OrderHistory> orderStoreProvider,
+      Provider<DeliveryLocationCache> driverLocationStateProvider) {
+    return new MainActivity_MembersInjector(
+        locationStoreProvider,
+        eventBusProvider,
+        callbackManagerProvider,
+        picassoProvider,
+        imageRepositoryProvider,
+        appSettingsProvider,
+        settingsStoreProvider,
+        userSessionProvider,
+        locationStore2Provider,
+        basketStateProvider,
+        cacheCleanerProvider,
+        sessionTrackerProvider,
+        businessProfileUseCaseProvider,
+        setLocationUseCaseProvider,
+        basketClearUseCaseProvider,
+        basketGetUseCaseProvider,
+        registerFcmUseCaseProvider,
+        myOrdersUseCaseProvider,
+        orderStoreProvider,
+        driverLocationStateProvider);
+  }
+
+  @Override
+  public void injectMembers(MainActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Dependencies are resolved in this order. For an unscoped provider, each get() may build a
+    // new instance.
+    instance.locationStore = locationStoreProvider.get();
+    instance.eventBus = eventBusProvider.get();
+    instance.callbackManager = callbackManagerProvider.get();
+    instance.picasso = picassoProvider.get();
+    instance.imageRepository = imageRepositoryProvider.get();
+    instance.appSettings = appSettingsProvider.get();
+    instance.settingsStore = settingsStoreProvider.get();
+    instance.userSession = userSessionProvider.get();
+    instance.locationStore2 = locationStore2Provider.get();
+    instance.basketState = basketStateProvider.get();
+    instance.cacheCleaner = cacheCleanerProvider.get();
+    instance.sessionTracker = sessionTrackerProvider.get();
+    instance.businessProfileUseCase = businessProfileUseCaseProvider.get();
+    instance.setLocationUseCase = setLocationUseCaseProvider.get();
+    instance.basketClearUseCase = basketClearUseCaseProvider.get();
+    instance.basketGetUseCase = basketGetUseCaseProvider.get();
+    // UCUserRegisterFCM is wrapped in a Lazy. The use case is not built until the first get(), and
+    // later get() calls return that same instance. The field must therefore be typed as Lazy.
+    instance.registerFcmUseCase = DoubleCheck.lazy(registerFcmUseCaseProvider);
+    // callbackManagerProvider is read a second time here. facebookCallbackManager and the
+    // callbackManager used by BaseActivity.onActivityResult are the same object only if that
+    // provider is scoped.
+    instance.facebookCallbackManager = callbackManagerProvider.get();
+    instance.myOrdersUseCase = myOrdersUseCaseProvider.get();
+    instance.orderStore = orderStoreProvider.get();
+    instance.driverLocationState = driverLocationStateProvider.get();
+  }
+}

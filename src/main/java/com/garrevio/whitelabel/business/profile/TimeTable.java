@@ -1,0 +1,167 @@
+package com.garrevio.whitelabel.business.profile;
+
+import com.garrevio.whitelabel.clock.OrderUtils;
+import com.garrevio.whitelabel.logic.usecases.UCGetBusinessProfile;
+
+import org.joda.time.b_2;
+import org.joda.time.l;
+
+/**
+ * One day's delivery and collection segments. Empty JSON arrays become null, so every accessor
+ * null-checks.
+ */
+final public class TimeTable
+{
+	final public l date;
+	final public String holidayMessage;
+	final public TimeSegment[] deliverySegments;
+	final public TimeSegment[] collectionSegments;
+	final public int dayOffset;
+
+	public boolean containsTime(boolean delivery, b_2 time)
+	{
+		TimeSegment[] segments = delivery ? deliverySegments : collectionSegments;
+		if (segments != null) {
+			for (TimeSegment segment : segments) {
+				// Besides the segment's own test, the extra check on end.c(dayOffset) must also
+				// hold, so dayOffset narrows which segments match.
+				if (segment.containsTime(time) && segment.end.c(dayOffset).c(time)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	public boolean hasSegmentAtOrAfter(boolean delivery, b_2 time)
+	{
+		TimeSegment[] segments = delivery ? deliverySegments : collectionSegments;
+		if (segments != null) {
+			for (TimeSegment segment : segments) {
+				// Unlike containsTime, this applies no dayOffset check.
+				if (segment.containsTime(time) || segment.endsAfter(time)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	public TimeSegment findSegment(boolean delivery, b_2 time)
+	{
+		return findSegmentAt(delivery, time);
+	}
+
+	public TimeSegment findSegmentAt(boolean delivery, b_2 time)
+	{
+		TimeSegment[] segments = delivery ? deliverySegments : collectionSegments;
+		if (segments != null) {
+			for (TimeSegment segment : segments) {
+				// The first matching segment in array order wins.
+				if (segment.endsAfter(time) && segment.end.c(dayOffset).c(time)) {
+					return segment;
+				}
+			}
+		}
+		return null;
+	}
+
+	public boolean hasSegments()
+	{
+		return collectionSegments != null && collectionSegments.length > 0
+				|| deliverySegments != null && deliverySegments.length > 0;
+	}
+
+	public b_2 nextOpeningTime(boolean delivery, int businessUTCOffsetMins, int deliveryLeadTimeMins, int orderBuildTimeMins, OrderTimeModel orderTimeModel)
+	{
+		// The probe time adds build time, and for delivery lead time; the candidate start adds
+		// only offset and lead time. With offset 60, build 15 and lead 30, a delivery probe is
+		// shifted by 105 and the start by 90.
+		b_2 time = OrderUtils.now().b(businessUTCOffsetMins + orderBuildTimeMins + (delivery ? deliveryLeadTimeMins : 0));
+		TimeSegment currentSegment = findSegmentAt(delivery, time);
+		if (currentSegment != null) {
+			b_2 _nextOpeningTime =
+					currentSegment.start.b(businessUTCOffsetMins + (delivery ? deliveryLeadTimeMins : 0));
+
+			switch (orderTimeModel) {
+				case TIMETABLE_HOURS_ONLY:
+				case TIMETABLE_HOURS_ONLY_ASAP:
+				case PREORDER_SAME_DAY:
+				case PREORDER_NEXT_SEGMENT:
+				case NEXT_WORKING_DAYS:
+				case NEXT_WORKING_DAYS_WITHOUT_SELECT:
+					return (time.c(_nextOpeningTime) ? time : _nextOpeningTime);
+			}
+		}
+
+		// Also reached when orderTimeModel is none of the listed cases.
+		return null;
+	}
+
+	public b_2 nextOpenTime(boolean delivery)
+	{
+		// Unshifted: returns now or the start of the matching segment.
+		b_2 time = OrderUtils.now();
+		TimeSegment currentSegment = findSegmentAt(delivery, time);
+		if (currentSegment != null) {
+			return currentSegment.start.a(time) ? time : currentSegment.start;
+		}
+
+		return null;
+	}
+
+	TimeTable(UCGetBusinessProfile.JStoreTimeTableNormal tableJSON, int _dayOffset)
+	{
+		date = new l(tableJSON.date);
+		holidayMessage = tableJSON.holidayMessage;
+
+		if (tableJSON.deliveryTimes != null && tableJSON.deliveryTimes.length > 0) {
+			int segmentCount = tableJSON.deliveryTimes.length;
+			deliverySegments = new TimeSegment[segmentCount];
+			for (int i = 0; i < segmentCount; ++i) {
+				deliverySegments[i] = new TimeSegment(tableJSON.deliveryTimes[i]);
+			}
+		}
+		else {
+			deliverySegments = null;
+		}
+
+		if (tableJSON.collectionTimes != null && tableJSON.collectionTimes.length > 0) {
+			int segmentCount = tableJSON.collectionTimes.length;
+			collectionSegments = new TimeSegment[segmentCount];
+			for (int i = 0; i < segmentCount; ++i) {
+				collectionSegments[i] = new TimeSegment(tableJSON.collectionTimes[i]);
+			}
+		}
+		else {
+			collectionSegments = null;
+		}
+
+		dayOffset = _dayOffset;
+	}
+
+	@Override
+	public String toString()
+	{
+		return date.toString()
+				+ ", deliverySegments=" + segmentsToString(deliverySegments)
+				+ ", collectionSegments=" + segmentsToString(collectionSegments);
+	}
+
+	private String segmentsToString(TimeSegment[] segments)
+	{
+		if (segments != null) {
+			String s = "";
+			int count = segments.length;
+			for (int i = 0; i < segments.length; ++i) {
+				s += segments[i].toString();
+				if (i != count - 1) {
+					s += ", ";
+				}
+			}
+			return s;
+		}
+		// A null array prints as "0".
+		return "0";
+	}
+}

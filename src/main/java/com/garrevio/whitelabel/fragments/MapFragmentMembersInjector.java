@@ -1,0 +1,57 @@
+package com.garrevio.whitelabel.fragments;
+
+import com.garrevio.whitelabel.AnalyticsTracker;
+import com.garrevio.whitelabel.business.profile.BusinessProfile;
+import com.garrevio.whitelabel.model.style.StyleCache;
+import com.garrevio.whitelabel.user.stores.UserPrefs;
+import com.squareup.picasso.t;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Fields are matched to providers by type: t to picasso, AnalyticsTracker to analytics,
+ * BusinessProfile to storeRepository, StyleCache to appConfig, and UserPrefs to userLocation.
+ */
+public final class MapFragmentMembersInjector implements MembersInjector<MapFragment> {
+  private final Provider<t> picassoProvider;
+
+  private final Provider<AnalyticsTracker> appProvider;
+
+  private final Provider<BusinessProfile> analyticsProvider;
+
+  private final Provider<StyleCache> geoProvider;
+
+  private final Provider<UserPrefs> resourceProvider;
+
+  public MapFragmentMembersInjector(Provider<t> picassoProvider, Provider<AnalyticsTracker> appProvider, Provider<BusinessProfile> analyticsProvider, Provider<StyleCache> geoProvider, Provider<UserPrefs> resourceProvider) {  
+    // These asserts reject null providers only when assertions are enabled.
+    assert picassoProvider != null;
+    this.picassoProvider = picassoProvider;
+    assert appProvider != null;
+    this.appProvider = appProvider;
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;
+    assert geoProvider != null;
+    this.geoProvider = geoProvider;
+    assert resourceProvider != null;
+    this.resourceProvider = resourceProvider;
+  }
+
+  public static MembersInjector<MapFragment> create(Provider<t> picassoProvider, Provider<AnalyticsTracker> appProvider, Provider<BusinessProfile> analyticsProvider, Provider<StyleCache> geoProvider, Provider<UserPrefs> resourceProvider) {  
+      return new MapFragmentMembersInjector(picassoProvider, appProvider, analyticsProvider, geoProvider, resourceProvider);
+  }
+
+  @Override
+  public void injectMembers(MapFragment instance) {  
+    // A null fragment throws before any provider is called.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.picasso = picassoProvider.get();
+    instance.analytics = appProvider.get();
+    instance.storeRepository = analyticsProvider.get();
+    instance.appConfig = geoProvider.get();
+    instance.userLocation = resourceProvider.get();
+  }
+}

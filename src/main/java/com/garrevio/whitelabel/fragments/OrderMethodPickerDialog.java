@@ -1,0 +1,117 @@
+package com.garrevio.whitelabel.fragments;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.h;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.connect5media.dimaggios.R;
+import com.garrevio.whitelabel.business.profile.BusinessProfile;
+import com.garrevio.whitelabel.di.AppComponentHolder;
+
+/**
+ * Offers delivery by the named agent or collection, and reports the choice to the listener.
+ */
+public class OrderMethodPickerDialog extends h {
+	@BindView
+	TextView tvOrderMethodHeadline;
+
+	@BindView
+	Button btnOrderMethodDeliveryAgent;
+
+	@BindView
+	Button btnOrderMethodCollection;
+
+	@BindView
+	Button btnCancel;
+
+	private OrderMethodListener listener;
+
+	private String agentName;
+
+	private boolean collectionAllowed;
+
+	BusinessProfile preferences;
+
+    /**
+     * agentName, listener and collectionAllowed are held only in fields, not in an arguments
+     * bundle.
+     */
+    public static OrderMethodPickerDialog newInstance(String agentName, boolean collectionAllowed, OrderMethodListener listener) {
+        OrderMethodPickerDialog dialog = new OrderMethodPickerDialog();
+        dialog.agentName = agentName;
+        dialog.listener = listener;
+        dialog.collectionAllowed = collectionAllowed;
+        return dialog;
+    }
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+
+		d(true);
+	}
+
+	@Override
+	public Dialog c(Bundle savedInstanceState) {
+
+		// create a builder and use my view as the dialog's content view
+		android.support.v7.app.c_2.a_2 builder = new android.support.v7.app.c_2.a_2(o());
+		LayoutInflater inflater = o().getLayoutInflater();
+		View view = inflater.inflate(R.layout.order_method_picker_dialog_layout, null);
+
+		// bind views to my fields
+		ButterKnife.a(this, view);
+
+		// inject dependencies from the app component
+		AppComponentHolder.getComponent().inject(this);
+
+		// initialise views with localised strings
+		String formattedHeadline = a(R.string.order_method_picker_headline,
+				new Object[]{a(preferences.getOrderTypeNameRes(false)), agentName});
+		tvOrderMethodHeadline.setText(formattedHeadline);
+		String formattedAgent = p().getString(R.string.order_method_picker_delivery_agent, agentName);
+		btnOrderMethodDeliveryAgent.setText(formattedAgent);
+
+		// GONE removes the collection button's space as well as hiding it.
+		btnOrderMethodCollection.setVisibility(!collectionAllowed ? View.GONE : View.VISIBLE);
+
+		// add the picker text and my custom layout
+		builder.b(p().getString(R.string.order_method_picker_message)).b(view);
+
+		return builder.b();
+	}
+
+
+	@OnClick
+	public void chooseDeliveryAgent() {
+		// The listener is told before d() runs.
+		listener.onDeliveryAgentChosen();
+		d();
+	}
+
+	@OnClick
+	public void chooseCollection() {
+		listener.onCollectionChosen();
+		d();
+	}
+
+	@OnClick
+	public void cancelDialog() {
+		// Cancel only calls d(); the listener hears nothing.
+		d();
+	}
+
+    public interface OrderMethodListener {
+        void onDeliveryAgentChosen();
+
+        void onCollectionChosen();
+    }
+}

@@ -1,0 +1,122 @@
+package com.garrevio.whitelabel.fragments.account;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import com.garrevio.whitelabel.AnalyticsTracker;
+import com.garrevio.whitelabel.ThemeConfig;
+import com.garrevio.whitelabel.business.profile.BusinessProfile;
+import com.garrevio.whitelabel.lifecycle.NavigationStack;
+import com.garrevio.whitelabel.logic.usecases.orders.UCMyOrdersGet;
+import com.garrevio.whitelabel.logic.usecases.user.UCUserGetMemberSummary;
+import com.garrevio.whitelabel.logic.usecases.user.UCUserLogout;
+import com.garrevio.whitelabel.orders.OrderHistory;
+import com.garrevio.whitelabel.user.stores.MemberSummarySubject;
+import com.garrevio.whitelabel.user.stores.StoreDeliveryCache;
+import com.garrevio.whitelabel.user.stores.UserPrefs;
+
+public final class AccountFragmentMembersInjector implements MembersInjector<AccountFragment> {
+
+    private final Provider<AnalyticsTracker> analyticsProvider;
+    private final Provider<NavigationStack> progressHelperProvider;
+    private final Provider<OrderHistory> appConfigProvider;
+    private final Provider<ThemeConfig> appContextProvider;
+    private final Provider<UserPrefs> userSessionProvider;
+    private final Provider<MemberSummarySubject> loyaltyRepositoryProvider;
+    private final Provider<UCMyOrdersGet> myOrdersUseCaseProvider;
+    private final Provider<UCUserGetMemberSummary> memberSummaryUseCaseProvider;
+    private final Provider<UCUserLogout> logoutUseCaseProvider;
+    private final Provider<BusinessProfile> loyaltyConfigProvider;
+    private final Provider<StoreDeliveryCache> sessionStateProvider;
+
+    public AccountFragmentMembersInjector(Provider<AnalyticsTracker> analyticsProvider,
+                                          Provider<NavigationStack> progressHelperProvider,
+                                          Provider<OrderHistory> appConfigProvider,
+                                          Provider<ThemeConfig> appContextProvider,
+                                          Provider<UserPrefs> userSessionProvider,
+                                          Provider<MemberSummarySubject> loyaltyRepositoryProvider,
+                                          Provider<UCMyOrdersGet> myOrdersUseCaseProvider,
+                                          Provider<UCUserGetMemberSummary> memberSummaryUseCaseProvider,
+                                          Provider<UCUserLogout> logoutUseCaseProvider,
+                                          Provider<BusinessProfile> loyaltyConfigProvider,
+                                          Provider<StoreDeliveryCache> sessionStateProvider) {
+        // assert runs only with assertions enabled. Otherwise a null provider is stored and fails
+        // only in injectMembers, with a NullPointerException on get().
+        assert analyticsProvider != null;
+        this.analyticsProvider = analyticsProvider;
+        assert progressHelperProvider != null;
+        this.progressHelperProvider = progressHelperProvider;
+        assert appConfigProvider != null;
+        this.appConfigProvider = appConfigProvider;
+        assert appContextProvider != null;
+        this.appContextProvider = appContextProvider;
+        assert userSessionProvider != null;
+        this.userSessionProvider = userSessionProvider;
+        assert loyaltyRepositoryProvider != null;
+        this.loyaltyRepositoryProvider = loyaltyRepositoryProvider;
+        assert myOrdersUseCaseProvider != null;
+        this.myOrdersUseCaseProvider = myOrdersUseCaseProvider;
+        assert memberSummaryUseCaseProvider != null;
+        this.memberSummaryUseCaseProvider = memberSummaryUseCaseProvider;
+        assert logoutUseCaseProvider != null;
+        this.logoutUseCaseProvider = logoutUseCaseProvider;
+        assert loyaltyConfigProvider != null;
+        this.loyaltyConfigProvider = loyaltyConfigProvider;
+        assert sessionStateProvider != null;
+        this.sessionStateProvider = sessionStateProvider;
+    }
+
+    /**
+     * Static factory with the same parameter order as the constructor. loyaltyConfig and
+     * sessionState come last, not in the fragment's field order. Every parameter has a distinct
+     * Provider type, so swapped arguments fail to compile.
+     */
+    public static MembersInjector<AccountFragment> create(Provider<AnalyticsTracker> analyticsProvider,
+                                                           Provider<NavigationStack> progressHelperProvider,
+                                                           Provider<OrderHistory> appConfigProvider,
+                                                           Provider<ThemeConfig> appContextProvider,
+                                                           Provider<UserPrefs> userSessionProvider,
+                                                           Provider<MemberSummarySubject> loyaltyRepositoryProvider,
+                                                           Provider<UCMyOrdersGet> myOrdersUseCaseProvider,
+                                                           Provider<UCUserGetMemberSummary> memberSummaryUseCaseProvider,
+                                                           Provider<UCUserLogout> logoutUseCaseProvider,
+                                                           Provider<BusinessProfile> loyaltyConfigProvider,
+                                                           Provider<StoreDeliveryCache> sessionStateProvider) {
+        return new AccountFragmentMembersInjector(analyticsProvider,
+                progressHelperProvider,
+                appConfigProvider,
+                appContextProvider,
+                userSessionProvider,
+                loyaltyRepositoryProvider,
+                myOrdersUseCaseProvider,
+                memberSummaryUseCaseProvider,
+                logoutUseCaseProvider,
+                loyaltyConfigProvider,
+                sessionStateProvider);
+    }
+
+    @Override
+    public void injectMembers(final AccountFragment instance) {
+        // Injecting into null is rejected up front with a clear message instead of failing on the
+        // first field assignment.
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        // get() is called once per field on every injection. Whether a call yields a new or a
+        // shared instance depends on the binding behind each provider. A second injection
+        // overwrites all fields.
+        instance.analytics = this.analyticsProvider.get();
+        instance.progressHelper = this.progressHelperProvider.get();
+        instance.appConfig = this.appConfigProvider.get();
+        instance.appContext = this.appContextProvider.get();
+        instance.userSession = this.userSessionProvider.get();
+        instance.loyaltyRepository = this.loyaltyRepositoryProvider.get();
+        instance.myOrdersUseCase = this.myOrdersUseCaseProvider.get();
+        instance.memberSummaryUseCase = this.memberSummaryUseCaseProvider.get();
+        instance.logoutUseCase = this.logoutUseCaseProvider.get();
+        instance.loyaltyConfig = this.loyaltyConfigProvider.get();
+        instance.sessionState = this.sessionStateProvider.get();
+    }
+
+}

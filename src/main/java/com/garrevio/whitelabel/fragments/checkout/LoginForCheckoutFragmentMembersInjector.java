@@ -1,0 +1,81 @@
+package com.garrevio.whitelabel.fragments.checkout;
+
+import com.facebook.f;
+import com.garrevio.whitelabel.AnalyticsTracker;
+import com.garrevio.whitelabel.ThemeConfig;
+import com.garrevio.whitelabel.business.profile.BusinessProfile;
+import com.garrevio.whitelabel.business.basket.BasketStore;
+import com.garrevio.whitelabel.lifecycle.NavigationStack;
+import com.garrevio.whitelabel.logic.usecases.user.UCUserLogin;
+import com.garrevio.whitelabel.user.stores.UserPrefs;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Fills LoginForCheckoutFragment's eight fields. Those fields are assigned directly, so they must
+ * stay accessible from this package.
+ */
+public final class LoginForCheckoutFragmentMembersInjector implements MembersInjector<LoginForCheckoutFragment> {
+  private final Provider<BusinessProfile> settingsProvider;
+
+  private final Provider<NavigationStack> configProvider;
+
+  private final Provider<AnalyticsTracker> appProvider;
+
+  private final Provider<ThemeConfig> themeConfigProvider;
+
+  private final Provider<BasketStore> addressProvider;
+
+  private final Provider<UCUserLogin> userLoginUseCase;
+
+  private final Provider<UserPrefs> basketProvider;
+
+  private final Provider<f> facebookProvider;
+
+  /**
+   * Same ordering as create. The constructor only stores providers and calls none of them, so no
+   * dependency is built until injectMembers.
+   */
+  public LoginForCheckoutFragmentMembersInjector(Provider<BusinessProfile> settingsProvider, Provider<NavigationStack> configProvider, Provider<AnalyticsTracker> appProvider, Provider<ThemeConfig> themeConfigProvider, Provider<BasketStore> addressProvider, Provider<UCUserLogin> userLoginUseCase, Provider<UserPrefs> basketProvider, Provider<f> facebookProvider) {  
+    // Enforced only when assertions are enabled.
+    assert settingsProvider != null;
+    this.settingsProvider = settingsProvider;
+    assert configProvider != null;
+    this.configProvider = configProvider;
+    assert appProvider != null;
+    this.appProvider = appProvider;
+    assert themeConfigProvider != null;
+    this.themeConfigProvider = themeConfigProvider;
+    assert addressProvider != null;
+    this.addressProvider = addressProvider;
+    assert userLoginUseCase != null;
+    this.userLoginUseCase = userLoginUseCase;
+    assert basketProvider != null;
+    this.basketProvider = basketProvider;
+    assert facebookProvider != null;
+    this.facebookProvider = facebookProvider;
+  }
+
+  public static MembersInjector<LoginForCheckoutFragment> create(Provider<BusinessProfile> settingsProvider, Provider<NavigationStack> configProvider, Provider<AnalyticsTracker> appProvider, Provider<ThemeConfig> themeConfigProvider, Provider<BasketStore> addressProvider, Provider<UCUserLogin> userLoginUseCase, Provider<UserPrefs> basketProvider, Provider<f> facebookProvider) {  
+      return new LoginForCheckoutFragmentMembersInjector(settingsProvider, configProvider, appProvider, themeConfigProvider, addressProvider, userLoginUseCase, basketProvider, facebookProvider);
+  }
+
+  @Override
+  public void injectMembers(LoginForCheckoutFragment instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Values are fetched in declaration order, one get() per provider per call. Injecting the same
+    // fragment again overwrites every field with whatever the providers return at that time.
+    instance.featureFlags = settingsProvider.get();
+    instance.progressIndicator = configProvider.get();
+    instance.analyticsTracker = appProvider.get();
+    // themeConfigProvider yields a ThemeConfig, held by the userSession field. basketProvider's
+    // UserPrefs goes to loginStateManager.
+    instance.userSession = themeConfigProvider.get();
+    instance.basketManager = addressProvider.get();
+    instance.loginUseCase = userLoginUseCase.get();
+    instance.loginStateManager = basketProvider.get();
+    instance.callbackManager = facebookProvider.get();
+  }
+}

@@ -1,0 +1,114 @@
+package com.garrevio.whitelabel.fragments.checkout;
+
+import com.garrevio.whitelabel.AnalyticsTracker;
+import com.garrevio.whitelabel.AppConfig;
+import com.garrevio.whitelabel.business.profile.BusinessProfile;
+import com.garrevio.whitelabel.model.style.StyleCache;
+import com.garrevio.whitelabel.business.basket.BasketStore;
+import com.garrevio.whitelabel.lifecycle.NavigationStack;
+import com.garrevio.whitelabel.logic.usecases.UCGetStoreTimeSlots;
+import com.garrevio.whitelabel.logic.usecases.basket.UCBasketGet;
+import com.garrevio.whitelabel.logic.usecases.orders.UCCreateSourceOrder;
+import com.garrevio.whitelabel.logic.usecases.orders.UCOrderVerifyPayment;
+import com.garrevio.whitelabel.orders.OrderHistory;
+import com.garrevio.whitelabel.user.stores.StoreDeliveryCache;
+import com.garrevio.whitelabel.user.stores.UserPrefs;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Injects thirteen dependencies into OrderTimeFragment, including the order-creation,
+ * payment-verification and time-slot use cases.
+ */
+public final class OrderTimeFragmentMembersInjector implements MembersInjector<OrderTimeFragment> {
+  private final Provider<BasketStore> addressProvider;
+
+  private final Provider<BusinessProfile> settingsProvider;
+
+  private final Provider<StyleCache> timeProvider;
+
+  private final Provider<StoreDeliveryCache> basketProvider;
+
+  private final Provider<NavigationStack> configProvider;
+
+  private final Provider<OrderHistory> cardProvider;
+
+  private final Provider<AnalyticsTracker> appProvider;
+
+  private final Provider<AppConfig> storeProvider;
+
+  private final Provider<UCCreateSourceOrder> createOrderUseCase;
+
+  private final Provider<UCOrderVerifyPayment> verifyPaymentUseCase;
+
+  private final Provider<UCBasketGet> basketGetUseCase;
+
+  private final Provider<UCGetStoreTimeSlots> storeTimeSlotsUseCase;
+
+  private final Provider<UserPrefs> userProvider;
+
+  /**
+   * Unlike the sibling injectors, the arguments here start with the BasketStore provider, and
+   * create forwards them in this exact order. Each provider has a distinct type argument, so a
+   * misordered call is a compile error.
+   */
+  public OrderTimeFragmentMembersInjector(Provider<BasketStore> addressProvider, Provider<BusinessProfile> settingsProvider, Provider<StyleCache> timeProvider, Provider<StoreDeliveryCache> basketProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> cardProvider, Provider<AnalyticsTracker> appProvider, Provider<AppConfig> storeProvider, Provider<UCCreateSourceOrder> createOrderUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStoreTimeSlots> storeTimeSlotsUseCase, Provider<UserPrefs> userProvider) {  
+    // Checked only when assertions are enabled. Otherwise a null gets through silently and fails
+    // later inside injectMembers.
+    assert addressProvider != null;
+    this.addressProvider = addressProvider;
+    assert settingsProvider != null;
+    this.settingsProvider = settingsProvider;
+    assert timeProvider != null;
+    this.timeProvider = timeProvider;
+    assert basketProvider != null;
+    this.basketProvider = basketProvider;
+    assert configProvider != null;
+    this.configProvider = configProvider;
+    assert cardProvider != null;
+    this.cardProvider = cardProvider;
+    assert appProvider != null;
+    this.appProvider = appProvider;
+    assert storeProvider != null;
+    this.storeProvider = storeProvider;
+    assert createOrderUseCase != null;
+    this.createOrderUseCase = createOrderUseCase;
+    assert verifyPaymentUseCase != null;
+    this.verifyPaymentUseCase = verifyPaymentUseCase;
+    assert basketGetUseCase != null;
+    this.basketGetUseCase = basketGetUseCase;
+    assert storeTimeSlotsUseCase != null;
+    this.storeTimeSlotsUseCase = storeTimeSlotsUseCase;
+    assert userProvider != null;
+    this.userProvider = userProvider;
+  }
+
+  public static MembersInjector<OrderTimeFragment> create(Provider<BasketStore> addressProvider, Provider<BusinessProfile> settingsProvider, Provider<StyleCache> timeProvider, Provider<StoreDeliveryCache> basketProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> cardProvider, Provider<AnalyticsTracker> appProvider, Provider<AppConfig> storeProvider, Provider<UCCreateSourceOrder> createOrderUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStoreTimeSlots> storeTimeSlotsUseCase, Provider<UserPrefs> userProvider) {  
+      return new OrderTimeFragmentMembersInjector(addressProvider, settingsProvider, timeProvider, basketProvider, configProvider, cardProvider, appProvider, storeProvider, createOrderUseCase, verifyPaymentUseCase, basketGetUseCase, storeTimeSlotsUseCase, userProvider);
+  }
+
+  @Override
+  public void injectMembers(OrderTimeFragment instance) {
+    // Rejects null before touching any provider.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Match by type: addressProvider supplies the BasketStore for basket, cardProvider the
+    // OrderHistory for timeTableSource, and storeProvider the AppConfig for resources.
+    instance.basket = addressProvider.get();
+    instance.checkoutConfig = settingsProvider.get();
+    instance.themeColors = timeProvider.get();
+    instance.storeSelection = basketProvider.get();
+    instance.progressIndicator = configProvider.get();
+    instance.timeTableSource = cardProvider.get();
+    instance.analytics = appProvider.get();
+    instance.resources = storeProvider.get();
+    // The three order use cases are fetched from their providers on every injection. A failing
+    // get() leaves all fields below it unassigned.
+    instance.createSourceOrder = createOrderUseCase.get();
+    instance.orderVerifyPayment = verifyPaymentUseCase.get();
+    instance.basketGet = basketGetUseCase.get();
+    instance.getStoreTimeSlots = storeTimeSlotsUseCase.get();
+    instance.userSession = userProvider.get();
+  }
+}

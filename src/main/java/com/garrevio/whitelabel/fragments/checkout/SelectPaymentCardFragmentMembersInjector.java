@@ -1,0 +1,108 @@
+package com.garrevio.whitelabel.fragments.checkout;
+
+import com.garrevio.whitelabel.AnalyticsTracker;
+import com.garrevio.whitelabel.ThemeConfig;
+import com.garrevio.whitelabel.business.profile.BusinessProfile;
+import com.garrevio.whitelabel.business.basket.BasketStore;
+import com.garrevio.whitelabel.lifecycle.NavigationStack;
+import com.garrevio.whitelabel.logic.usecases.basket.UCBasketGet;
+import com.garrevio.whitelabel.logic.usecases.orders.UCOrderVerifyPayment;
+import com.garrevio.whitelabel.logic.usecases.realex.UCGetRealexCards;
+import com.garrevio.whitelabel.logic.usecases.stripe.UCGetStripeCustomer;
+import com.garrevio.whitelabel.orders.OrderHistory;
+import com.garrevio.whitelabel.user.stores.StoreDeliveryCache;
+import com.garrevio.whitelabel.user.stores.UserPrefs;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Injects SelectPaymentCardFragment with card lookups for both Stripe and Realex, plus basket
+ * retrieval and payment verification.
+ */
+public final class SelectPaymentCardFragmentMembersInjector implements MembersInjector<SelectPaymentCardFragment> {
+  private final Provider<AnalyticsTracker> settingsProvider;
+
+  private final Provider<NavigationStack> configProvider;
+
+  private final Provider<OrderHistory> cardsProvider;
+
+  private final Provider<ThemeConfig> themeConfigProvider;
+
+  private final Provider<UserPrefs> userProvider;
+
+  private final Provider<BusinessProfile> addressProvider;
+
+  private final Provider<StoreDeliveryCache> basketProvider;
+
+  private final Provider<BasketStore> appProvider;
+
+  private final Provider<UCBasketGet> basketGetUseCase;
+
+  private final Provider<UCGetStripeCustomer> stripeCustomerUseCase;
+
+  private final Provider<UCGetRealexCards> realexCardsUseCase;
+
+  private final Provider<UCOrderVerifyPayment> verifyPaymentUseCase;
+
+  /**
+   * create must pass arguments in this order. All type arguments are distinct, so a reorder is
+   * caught at compile time.
+   */
+  public SelectPaymentCardFragmentMembersInjector(Provider<AnalyticsTracker> settingsProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> cardsProvider, Provider<ThemeConfig> themeConfigProvider, Provider<UserPrefs> userProvider, Provider<BusinessProfile> addressProvider, Provider<StoreDeliveryCache> basketProvider, Provider<BasketStore> appProvider, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStripeCustomer> stripeCustomerUseCase, Provider<UCGetRealexCards> realexCardsUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase) {  
+    // Active only when assertions are enabled. Otherwise a null provider fails later, at injection
+    // time.
+    assert settingsProvider != null;
+    this.settingsProvider = settingsProvider;
+    assert configProvider != null;
+    this.configProvider = configProvider;
+    assert cardsProvider != null;
+    this.cardsProvider = cardsProvider;
+    assert themeConfigProvider != null;
+    this.themeConfigProvider = themeConfigProvider;
+    assert userProvider != null;
+    this.userProvider = userProvider;
+    assert addressProvider != null;
+    this.addressProvider = addressProvider;
+    assert basketProvider != null;
+    this.basketProvider = basketProvider;
+    assert appProvider != null;
+    this.appProvider = appProvider;
+    assert basketGetUseCase != null;
+    this.basketGetUseCase = basketGetUseCase;
+    assert stripeCustomerUseCase != null;
+    this.stripeCustomerUseCase = stripeCustomerUseCase;
+    assert realexCardsUseCase != null;
+    this.realexCardsUseCase = realexCardsUseCase;
+    assert verifyPaymentUseCase != null;
+    this.verifyPaymentUseCase = verifyPaymentUseCase;
+  }
+
+  public static MembersInjector<SelectPaymentCardFragment> create(Provider<AnalyticsTracker> settingsProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> cardsProvider, Provider<ThemeConfig> themeConfigProvider, Provider<UserPrefs> userProvider, Provider<BusinessProfile> addressProvider, Provider<StoreDeliveryCache> basketProvider, Provider<BasketStore> appProvider, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStripeCustomer> stripeCustomerUseCase, Provider<UCGetRealexCards> realexCardsUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase) {  
+      return new SelectPaymentCardFragmentMembersInjector(settingsProvider, configProvider, cardsProvider, themeConfigProvider, userProvider, addressProvider, basketProvider, appProvider, basketGetUseCase, stripeCustomerUseCase, realexCardsUseCase, verifyPaymentUseCase);
+  }
+
+  @Override
+  public void injectMembers(SelectPaymentCardFragment instance) {
+    // No provider is called when the target is null.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Fields take their values by provider type: settingsProvider gives the AnalyticsTracker for
+    // analytics, addressProvider the BusinessProfile for cardRepository, appProvider the
+    // BasketStore for basketManager, and cardsProvider the OrderHistory for checkoutOrder.
+    instance.analytics = settingsProvider.get();
+    instance.progressLogger = configProvider.get();
+    instance.checkoutOrder = cardsProvider.get();
+    instance.appSession = themeConfigProvider.get();
+    instance.storeOptions = userProvider.get();
+    instance.cardRepository = addressProvider.get();
+    instance.storeStateHolder = basketProvider.get();
+    instance.basketManager = appProvider.get();
+    // On the right-hand side these names refer to this injector's provider fields, not the
+    // fragment's. The fragment field of the same name receives the provided value.
+    instance.basketGetUseCase = basketGetUseCase.get();
+    instance.stripeCustomerUseCase = stripeCustomerUseCase.get();
+    instance.realexCardsUseCase = realexCardsUseCase.get();
+    instance.verifyPaymentUseCase = verifyPaymentUseCase.get();
+  }
+}

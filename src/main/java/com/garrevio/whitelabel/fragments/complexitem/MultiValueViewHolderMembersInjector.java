@@ -1,0 +1,44 @@
+package com.garrevio.whitelabel.fragments.complexitem;
+
+import com.garrevio.whitelabel.business.profile.BusinessProfile;
+import com.garrevio.whitelabel.user.stores.StoreDeliveryCache;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Fills the repository and session fields of a MultiValueViewHolder from the two providers.
+ */
+public final class MultiValueViewHolderMembersInjector implements MembersInjector<MultiValueViewHolder> {
+  private final Provider<BusinessProfile> repositoryProvider;
+  private final Provider<StoreDeliveryCache> sessionProvider;
+
+  public MultiValueViewHolderMembersInjector(
+      Provider<BusinessProfile> repositoryProvider,
+      Provider<StoreDeliveryCache> sessionProvider) {
+    // These checks run only with assertions enabled. Otherwise a null provider fails at the first
+    // injectMembers.
+    assert repositoryProvider != null;
+    this.repositoryProvider = repositoryProvider;
+    assert sessionProvider != null;
+    this.sessionProvider = sessionProvider;
+  }
+
+  public static MembersInjector<MultiValueViewHolder> create(
+      Provider<BusinessProfile> repositoryProvider,
+      Provider<StoreDeliveryCache> sessionProvider) {
+    return new MultiValueViewHolderMembersInjector(repositoryProvider, sessionProvider);
+  }
+
+  @Override
+  public void injectMembers(MultiValueViewHolder instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // get() is called on every injection. Whether it returns a shared instance depends on the
+    // provider.
+    instance.repository = repositoryProvider.get();
+    instance.session = sessionProvider.get();
+  }
+
+}

@@ -1,0 +1,38 @@
+package com.garrevio.whitelabel.fragments.menu;
+
+import com.garrevio.whitelabel.business.profile.BusinessProfile;
+import com.garrevio.whitelabel.user.stores.StoreDeliveryCache;
+
+/**
+ * Assigns the basketProvider and catalogProvider fields of a BasketLineViewHolder, which hold the
+ * provided objects, not providers.
+ */
+public final class BasketLineMembersInjector implements dagger.MembersInjector<BasketLineViewHolder> {
+  private final javax.inject.Provider<BusinessProfile> basketProvider;
+  private final javax.inject.Provider<StoreDeliveryCache> catalogProvider;
+
+  public BasketLineMembersInjector(
+      javax.inject.Provider<BusinessProfile> basketProvider, javax.inject.Provider<StoreDeliveryCache> catalogProvider) {
+    // Active only with assertions enabled; without them a null provider surfaces as an exception
+    // inside injectMembers.
+    assert basketProvider != null;
+    this.basketProvider = basketProvider;
+    assert catalogProvider != null;
+    this.catalogProvider = catalogProvider;
+  }
+
+  public static dagger.MembersInjector<BasketLineViewHolder> create(
+      javax.inject.Provider<BusinessProfile> basketProvider, javax.inject.Provider<StoreDeliveryCache> catalogProvider) {
+    return new BasketLineMembersInjector(basketProvider, catalogProvider);
+  }
+
+  @Override
+  public void injectMembers(BasketLineViewHolder instance) {
+    // Rejects null before any provider is called, so no get() runs for a missing target.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.basketProvider = basketProvider.get();
+    instance.catalogProvider = catalogProvider.get();
+  }
+}

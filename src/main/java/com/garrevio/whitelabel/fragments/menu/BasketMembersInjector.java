@@ -1,0 +1,45 @@
+package com.garrevio.whitelabel.fragments.menu;
+
+import com.garrevio.whitelabel.business.profile.BusinessProfile;
+import com.garrevio.whitelabel.model.style.StyleCache;
+import com.garrevio.whitelabel.user.stores.StoreDeliveryCache;
+
+/**
+ * Fills the injected fields of a CartItemViewHolder. Pairing is fixed by the assignments, not the
+ * provider names: cart gets the BusinessProfile, session the StoreDeliveryCache, placeholders the
+ * StyleCache.
+ */
+public final class BasketMembersInjector implements dagger.MembersInjector<CartItemViewHolder> {
+  private final javax.inject.Provider<BusinessProfile> basketProvider;
+  private final javax.inject.Provider<StoreDeliveryCache> catalogProvider;
+  private final javax.inject.Provider<StyleCache> sessionProvider;
+
+  public BasketMembersInjector(
+      javax.inject.Provider<BusinessProfile> basketProvider, javax.inject.Provider<StoreDeliveryCache> catalogProvider, javax.inject.Provider<StyleCache> sessionProvider) {
+    // The asserts run only with assertions enabled; otherwise a null provider fails later, at the
+    // first injection.
+    assert basketProvider != null;
+    this.basketProvider = basketProvider;
+    assert catalogProvider != null;
+    this.catalogProvider = catalogProvider;
+    assert sessionProvider != null;
+    this.sessionProvider = sessionProvider;
+  }
+
+  public static dagger.MembersInjector<CartItemViewHolder> create(
+      javax.inject.Provider<BusinessProfile> basketProvider, javax.inject.Provider<StoreDeliveryCache> catalogProvider, javax.inject.Provider<StyleCache> sessionProvider) {
+    return new BasketMembersInjector(basketProvider, catalogProvider, sessionProvider);
+  }
+
+  @Override
+  public void injectMembers(CartItemViewHolder instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Each injection calls get() once per field, so the holder sees whatever scope each binding
+    // has.
+    instance.cart = basketProvider.get();
+    instance.session = catalogProvider.get();
+    instance.placeholders = sessionProvider.get();
+  }
+}

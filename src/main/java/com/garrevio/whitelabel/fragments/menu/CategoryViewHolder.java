@@ -1,0 +1,60 @@
+package com.garrevio.whitelabel.fragments.menu;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.connect5media.dimaggios.R;
+import com.garrevio.whitelabel.ThemeConfig;
+import com.garrevio.whitelabel.catalog.Category;
+import com.garrevio.whitelabel.model.style.StyleCache;
+import com.squareup.picasso.Picasso;
+
+/**
+ * Shows one category with an icon and a name. The background colour is set once here because it
+ * does not depend on the bound category.
+ */
+final class CategoryViewHolder extends RecyclerView.ViewHolder {
+  private final ImageView iconView;
+  private final TextView labelView;
+  private final Picasso imageLoader;
+  private final StyleCache config;
+  private Category category;
+
+  CategoryViewHolder(View itemView, MenuCallbacks listener, Picasso imageLoader, StyleCache config, ThemeConfig appearance) {
+    super(itemView);
+
+    this.imageLoader = imageLoader;
+    this.config = config;
+
+    iconView = (ImageView) itemView.findViewById(R.id.ivIcon);
+    labelView = (TextView) itemView.findViewById(R.id.label);
+
+    itemView.setBackgroundColor(appearance.listCategoryBackgroundColor.get());
+    itemView.setOnClickListener(v -> onClick(listener, v));
+  }
+
+  private void onClick(MenuCallbacks listener, View view) {
+    // category is null until bind() runs, so an early click passes null to the listener.
+    listener.openAddress(category);
+  }
+
+  public void bind(Category category) {
+    this.category = category;
+
+    // A category without its own image URL falls back to a placeholder image from the style cache.
+    if (category.appImageUrl != null) {
+      imageLoader.load(category.appImageUrl).into(iconView);
+    }
+    else {
+      // The resource integer selects which entry of config.imagePaths is loaded, so changing that
+      // resource changes the placeholder for every category without an image.
+      int index = iconView.getResources().getInteger(R.integer.menuItemPlaceholderId);
+      String imageUrl = config.imagePaths.get(index);
+      imageLoader.load(imageUrl).into(iconView);
+    }
+
+    labelView.setText(category.name);
+  }
+}

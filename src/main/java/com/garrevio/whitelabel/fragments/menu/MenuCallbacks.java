@@ -1,0 +1,21 @@
+package com.garrevio.whitelabel.fragments.menu;
+
+import com.garrevio.whitelabel.business.basket.BasketLine;
+import com.garrevio.whitelabel.catalog.Category;
+import com.garrevio.whitelabel.catalog.Item;
+
+/**
+ * View holders route every click through these callbacks rather than changing the basket
+ * themselves.
+ */
+interface MenuCallbacks {
+  void openAddress(Category category);
+
+  void dispatchEvent(Item item);
+
+  void chooseItem(Item item, boolean increase);
+
+  void removeLine(BasketLine line);
+
+  void addLine(BasketLine line);
+}

@@ -1,0 +1,142 @@
+package com.garrevio.whitelabel.fragments.menu;
+
+import com.garrevio.whitelabel.AnalyticsTracker;
+import com.garrevio.whitelabel.ThemeConfig;
+import com.garrevio.whitelabel.model.SessionStore;
+import com.garrevio.whitelabel.business.basket.BasketStore;
+import com.garrevio.whitelabel.business.profile.BusinessProfile;
+import com.garrevio.whitelabel.catalog.CatalogCache;
+import com.garrevio.whitelabel.catalog.SearchSubject;
+import com.garrevio.whitelabel.model.style.StyleCache;
+import com.garrevio.whitelabel.user.stores.StoreDeliveryCache;
+import com.garrevio.whitelabel.user.stores.UserPrefs;
+import com.garrevio.whitelabel.lifecycle.NavigationStack;
+import com.garrevio.whitelabel.logic.usecases.basket.UCBasketApplyCoupon;
+import com.garrevio.whitelabel.logic.usecases.basket.UCBasketChangeItemQuantity;
+import com.garrevio.whitelabel.logic.usecases.basket.UCBasketChangeLineQuantity;
+import com.garrevio.whitelabel.logic.usecases.items.UCGetGlobalSearchDetails;
+import com.garrevio.whitelabel.logic.usecases.items.UCGlobalSearch;
+import com.garrevio.whitelabel.logic.usecases.items.UCItemGetCategories;
+import com.garrevio.whitelabel.logic.usecases.items.UCItemGetItem;
+import com.squareup.picasso.Picasso;
+
+/**
+ * Assigns all nineteen injected fields of a MenuFragment, one get() per field on every call.
+ */
+public final class MenuFragmentMembersInjector implements dagger.MembersInjector<MenuFragment> {
+  /**
+   * The provider names do not match what they provide or where it goes. For example
+   * settingsProvider supplies the NavigationStack stored in progressTracker, and categoryProvider
+   * supplies the UserPrefs stored in networkState. Read the types, not the names.
+   */
+  private final javax.inject.Provider<SessionStore> sessionProvider;
+  private final javax.inject.Provider<NavigationStack> settingsProvider;
+  private final javax.inject.Provider<AnalyticsTracker> appProvider;
+  private final javax.inject.Provider<Picasso> picassoProvider;
+  private final javax.inject.Provider<ThemeConfig> configProvider;
+  private final javax.inject.Provider<BasketStore> basketProvider;
+  private final javax.inject.Provider<CatalogCache> menuProvider;
+  private final javax.inject.Provider<StoreDeliveryCache> catalogProvider;
+  private final javax.inject.Provider<BusinessProfile> orderProvider;
+  private final javax.inject.Provider<StyleCache> imageConfigProvider;
+  private final javax.inject.Provider<UserPrefs> categoryProvider;
+  private final javax.inject.Provider<SearchSubject> menuItemProvider;
+  private final javax.inject.Provider<UCGlobalSearch> globalSearchUseCase;
+  private final javax.inject.Provider<UCGetGlobalSearchDetails> globalSearchDetailsUseCase;
+  private final javax.inject.Provider<UCItemGetCategories> getCategoriesUseCase;
+  private final javax.inject.Provider<UCItemGetItem> getItemUseCase;
+  private final javax.inject.Provider<UCBasketChangeItemQuantity> changeItemQuantityUseCase;
+  private final javax.inject.Provider<UCBasketChangeLineQuantity> changeLineQuantityUseCase;
+  private final javax.inject.Provider<UCBasketApplyCoupon> applyCouponUseCase;
+
+  /**
+   * The argument order must match create() exactly. Several parameters differ only in name, so a
+   * swapped argument still compiles when the types agree. Where the types differ, a swap fails to
+   * compile.
+   */
+  public MenuFragmentMembersInjector(
+      javax.inject.Provider<SessionStore> sessionProvider, javax.inject.Provider<NavigationStack> settingsProvider, javax.inject.Provider<AnalyticsTracker> appProvider, javax.inject.Provider<Picasso> picassoProvider, javax.inject.Provider<ThemeConfig> configProvider, javax.inject.Provider<BasketStore> basketProvider, javax.inject.Provider<CatalogCache> menuProvider, javax.inject.Provider<StoreDeliveryCache> catalogProvider, javax.inject.Provider<BusinessProfile> orderProvider, javax.inject.Provider<StyleCache> imageConfigProvider, javax.inject.Provider<UserPrefs> categoryProvider, javax.inject.Provider<SearchSubject> menuItemProvider, javax.inject.Provider<UCGlobalSearch> globalSearchUseCase, javax.inject.Provider<UCGetGlobalSearchDetails> globalSearchDetailsUseCase, javax.inject.Provider<UCItemGetCategories> getCategoriesUseCase, javax.inject.Provider<UCItemGetItem> getItemUseCase, javax.inject.Provider<UCBasketChangeItemQuantity> changeItemQuantityUseCase, javax.inject.Provider<UCBasketChangeLineQuantity> changeLineQuantityUseCase, javax.inject.Provider<UCBasketApplyCoupon> applyCouponUseCase) {
+    // These asserts only run with assertions enabled; otherwise a null provider goes unnoticed
+    // until injectMembers calls get() on it.
+    assert sessionProvider != null;
+    this.sessionProvider = sessionProvider;
+    assert settingsProvider != null;
+    this.settingsProvider = settingsProvider;
+    assert appProvider != null;
+    this.appProvider = appProvider;
+    assert picassoProvider != null;
+    this.picassoProvider = picassoProvider;
+    assert configProvider != null;
+    this.configProvider = configProvider;
+    assert basketProvider != null;
+    this.basketProvider = basketProvider;
+    assert menuProvider != null;
+    this.menuProvider = menuProvider;
+    assert catalogProvider != null;
+    this.catalogProvider = catalogProvider;
+    assert orderProvider != null;
+    this.orderProvider = orderProvider;
+    assert imageConfigProvider != null;
+    this.imageConfigProvider = imageConfigProvider;
+    assert categoryProvider != null;
+    this.categoryProvider = categoryProvider;
+    assert menuItemProvider != null;
+    this.menuItemProvider = menuItemProvider;
+    assert globalSearchUseCase != null;
+    this.globalSearchUseCase = globalSearchUseCase;
+    assert globalSearchDetailsUseCase != null;
+    this.globalSearchDetailsUseCase = globalSearchDetailsUseCase;
+    assert getCategoriesUseCase != null;
+    this.getCategoriesUseCase = getCategoriesUseCase;
+    assert getItemUseCase != null;
+    this.getItemUseCase = getItemUseCase;
+    assert changeItemQuantityUseCase != null;
+    this.changeItemQuantityUseCase = changeItemQuantityUseCase;
+    assert changeLineQuantityUseCase != null;
+    this.changeLineQuantityUseCase = changeLineQuantityUseCase;
+    assert applyCouponUseCase != null;
+    this.applyCouponUseCase = applyCouponUseCase;
+  }
+
+  /**
+   * Static factory that passes the same nineteen providers, in the same order, to the constructor.
+   */
+  public static dagger.MembersInjector<MenuFragment> create(
+      javax.inject.Provider<SessionStore> sessionProvider, javax.inject.Provider<NavigationStack> settingsProvider, javax.inject.Provider<AnalyticsTracker> appProvider, javax.inject.Provider<Picasso> picassoProvider, javax.inject.Provider<ThemeConfig> configProvider, javax.inject.Provider<BasketStore> basketProvider, javax.inject.Provider<CatalogCache> menuProvider, javax.inject.Provider<StoreDeliveryCache> catalogProvider, javax.inject.Provider<BusinessProfile> orderProvider, javax.inject.Provider<StyleCache> imageConfigProvider, javax.inject.Provider<UserPrefs> categoryProvider, javax.inject.Provider<SearchSubject> menuItemProvider, javax.inject.Provider<UCGlobalSearch> globalSearchUseCase, javax.inject.Provider<UCGetGlobalSearchDetails> globalSearchDetailsUseCase, javax.inject.Provider<UCItemGetCategories> getCategoriesUseCase, javax.inject.Provider<UCItemGetItem> getItemUseCase, javax.inject.Provider<UCBasketChangeItemQuantity> changeItemQuantityUseCase, javax.inject.Provider<UCBasketChangeLineQuantity> changeLineQuantityUseCase, javax.inject.Provider<UCBasketApplyCoupon> applyCouponUseCase) {
+    return new MenuFragmentMembersInjector(sessionProvider, settingsProvider, appProvider, picassoProvider, configProvider, basketProvider, menuProvider, catalogProvider, orderProvider, imageConfigProvider, categoryProvider, menuItemProvider, globalSearchUseCase, globalSearchDetailsUseCase, getCategoriesUseCase, getItemUseCase, changeItemQuantityUseCase, changeLineQuantityUseCase, applyCouponUseCase);
+  }
+
+  @Override
+  public void injectMembers(MenuFragment instance) {
+    // Checked first so that no provider is called for a null target.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // The assignments below decide which object each field holds. presenterHolder gets the
+    // SessionStore, session gets the ThemeConfig, basketRepository gets the StoreDeliveryCache,
+    // settings gets the BusinessProfile, itemsRepository gets the StyleCache, and searchHistory
+    // gets the SearchSubject. Changing a field's type in MenuFragment requires changing the
+    // provider assigned here as well.
+    instance.presenterHolder = sessionProvider.get();
+    instance.progressTracker = settingsProvider.get();
+    instance.analytics = appProvider.get();
+    instance.picasso = picassoProvider.get();
+    instance.session = configProvider.get();
+    instance.basket = basketProvider.get();
+    instance.catalog = menuProvider.get();
+    instance.basketRepository = catalogProvider.get();
+    instance.settings = orderProvider.get();
+    instance.itemsRepository = imageConfigProvider.get();
+    instance.networkState = categoryProvider.get();
+    instance.searchHistory = menuItemProvider.get();
+    // The use cases are fetched fresh on each injection like the other fields, so whether the
+    // fragment shares instances depends on how each binding is scoped.
+    instance.globalSearch = globalSearchUseCase.get();
+    instance.getSearchDetails = globalSearchDetailsUseCase.get();
+    instance.getCategories = getCategoriesUseCase.get();
+    instance.getItem = getItemUseCase.get();
+    instance.changeItemQuantity = changeItemQuantityUseCase.get();
+    instance.changeLineQuantity = changeLineQuantityUseCase.get();
+    instance.applyCoupon = applyCouponUseCase.get();
+  }
+}

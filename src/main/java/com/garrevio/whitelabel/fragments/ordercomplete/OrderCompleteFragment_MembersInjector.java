@@ -1,0 +1,64 @@
+package com.garrevio.whitelabel.fragments.ordercomplete;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import com.garrevio.whitelabel.AnalyticsTracker;
+import com.garrevio.whitelabel.business.basket.BasketStore;
+import com.garrevio.whitelabel.business.profile.BusinessProfile;
+import com.garrevio.whitelabel.orders.OrderHistory;
+import com.garrevio.whitelabel.user.stores.StoreDeliveryCache;
+import com.garrevio.whitelabel.prefs.AppPreferences;
+
+/**
+ * Fills the fragment's six injected fields, each from its own provider.
+ */
+public final class OrderCompleteFragment_MembersInjector implements MembersInjector<OrderCompleteFragment> {
+  private final Provider<BusinessProfile> sessionProvider;
+
+  private final Provider<StoreDeliveryCache> settingsProvider;
+
+  private final Provider<AnalyticsTracker> appConfigProvider;
+
+  private final Provider<BasketStore> basketProvider;
+
+  private final Provider<OrderHistory> dataStoreProvider;
+
+  private final Provider<AppPreferences> analyticsProvider;
+
+  public OrderCompleteFragment_MembersInjector(Provider<BusinessProfile> sessionProvider, Provider<StoreDeliveryCache> settingsProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<BasketStore> basketProvider, Provider<OrderHistory> dataStoreProvider, Provider<AppPreferences> analyticsProvider) {  
+    // These checks run only when assertions are enabled; otherwise a null provider is stored
+    // without error.
+    assert sessionProvider != null;
+    this.sessionProvider = sessionProvider;
+    assert settingsProvider != null;
+    this.settingsProvider = settingsProvider;
+    assert appConfigProvider != null;
+    this.appConfigProvider = appConfigProvider;
+    assert basketProvider != null;
+    this.basketProvider = basketProvider;
+    assert dataStoreProvider != null;
+    this.dataStoreProvider = dataStoreProvider;
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;
+  }
+
+  public static MembersInjector<OrderCompleteFragment> create(Provider<BusinessProfile> sessionProvider, Provider<StoreDeliveryCache> settingsProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<BasketStore> basketProvider, Provider<OrderHistory> dataStoreProvider, Provider<AppPreferences> analyticsProvider) {  
+      return new OrderCompleteFragment_MembersInjector(sessionProvider, settingsProvider, appConfigProvider, basketProvider, dataStoreProvider, analyticsProvider);
+  }
+
+  @Override
+  public void injectMembers(OrderCompleteFragment instance) {  
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.session = sessionProvider.get();
+    instance.settings = settingsProvider.get();
+    instance.appConfig = appConfigProvider.get();
+    instance.basket = basketProvider.get();
+    instance.dataStore = dataStoreProvider.get();
+    instance.analytics = analyticsProvider.get();
+  }
+
+}

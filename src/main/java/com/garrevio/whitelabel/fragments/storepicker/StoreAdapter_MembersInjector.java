@@ -1,0 +1,61 @@
+package com.garrevio.whitelabel.fragments.storepicker;
+
+import com.garrevio.whitelabel.ThemeConfig;
+import com.garrevio.whitelabel.business.basket.BasketStore;
+import com.garrevio.whitelabel.business.profile.BusinessProfile;
+import com.garrevio.whitelabel.user.stores.StoreDeliveryCache;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Takes the same four providers as the table adapter's injector but assigns them to StoreAdapter's
+ * differently named fields.
+ */
+public final class StoreAdapter_MembersInjector implements MembersInjector<StoreAdapter> {
+    private final Provider<BusinessProfile> storeRepositoryProvider;
+
+    private final Provider<StoreDeliveryCache> locationProvider;
+
+    private final Provider<ThemeConfig> appConfigProvider;
+
+    private final Provider<BasketStore> basketProvider;
+
+    public StoreAdapter_MembersInjector(
+            Provider<BusinessProfile> storeRepositoryProvider,
+            Provider<StoreDeliveryCache> locationProvider,
+            Provider<ThemeConfig> appConfigProvider,
+            Provider<BasketStore> basketProvider) {
+        // Checked only when Java assertions are enabled.
+        assert storeRepositoryProvider != null;
+        this.storeRepositoryProvider = storeRepositoryProvider;
+        assert locationProvider != null;
+        this.locationProvider = locationProvider;
+        assert appConfigProvider != null;
+        this.appConfigProvider = appConfigProvider;
+        assert basketProvider != null;
+        this.basketProvider = basketProvider;
+    }
+
+    public static MembersInjector<StoreAdapter> create(
+            Provider<BusinessProfile> storeRepositoryProvider,
+            Provider<StoreDeliveryCache> locationProvider,
+            Provider<ThemeConfig> appConfigProvider,
+            Provider<BasketStore> basketProvider) {
+        return new StoreAdapter_MembersInjector(storeRepositoryProvider, locationProvider, appConfigProvider, basketProvider);
+    }
+
+    @Override
+    public void injectMembers(StoreAdapter instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        // By type: deliveryConfig gets the BusinessProfile, storeCatalog the StoreDeliveryCache,
+        // appSettings the ThemeConfig and storeCategories the BasketStore.
+        instance.deliveryConfig = storeRepositoryProvider.get();
+        instance.storeCatalog = locationProvider.get();
+        instance.appSettings = appConfigProvider.get();
+        instance.storeCategories = basketProvider.get();
+    }
+}

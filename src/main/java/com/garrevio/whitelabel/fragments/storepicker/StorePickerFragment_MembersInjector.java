@@ -1,0 +1,138 @@
+package com.garrevio.whitelabel.fragments.storepicker;
+
+import com.garrevio.whitelabel.ThemeConfig;
+import com.garrevio.whitelabel.business.basket.BasketStore;
+import com.garrevio.whitelabel.business.profile.BusinessProfile;
+import com.garrevio.whitelabel.catalog.CatalogCache;
+import com.garrevio.whitelabel.lifecycle.NavigationStack;
+import com.garrevio.whitelabel.logic.usecases.basket.UCBasketClear;
+import com.garrevio.whitelabel.logic.usecases.user.UCUserChangeSelectedStore;
+import com.garrevio.whitelabel.model.style.StyleCache;
+import com.garrevio.whitelabel.user.stores.StoreDeliveryCache;
+import com.garrevio.whitelabel.user.stores.UserPrefs;
+import com.squareup.picasso.Picasso;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Same wiring as the table variant, but without UCBasketGet and UCUserSetLocation. It takes eleven
+ * providers, in a different order.
+ */
+public final class StorePickerFragment_MembersInjector implements MembersInjector<StorePickerFragment> {
+  private final Provider<BusinessProfile> sessionStoreProvider;
+
+  private final Provider<ThemeConfig> appSettingsProvider;
+
+  private final Provider<StoreDeliveryCache> userProfileStoreProvider;
+
+  private final Provider<BasketStore> basketProvider;
+
+  private final Provider<UserPrefs> featureFlagsProvider;
+
+  private final Provider<StyleCache> appDataStoreProvider;
+
+  private final Provider<Picasso> picassoProvider;
+
+  private final Provider<UCUserChangeSelectedStore> changeSelectedStoreProvider;
+
+  private final Provider<NavigationStack> progressIndicatorProvider;
+
+  private final Provider<UCBasketClear> basketClearProvider;
+
+  private final Provider<CatalogCache> orderSummaryProvider;
+
+  /**
+   * Each provider must be non-null. The asserts run only with assertions enabled, so a null
+   * otherwise fails at injection time.
+   */
+  public StorePickerFragment_MembersInjector(
+      Provider<BusinessProfile> sessionStoreProvider,
+      Provider<ThemeConfig> appSettingsProvider,
+      Provider<StoreDeliveryCache> userProfileStoreProvider,
+      Provider<BasketStore> basketProvider,
+      Provider<UserPrefs> featureFlagsProvider,
+      Provider<StyleCache> appDataStoreProvider,
+      Provider<Picasso> picassoProvider,
+      Provider<UCUserChangeSelectedStore> changeSelectedStoreProvider,
+      Provider<NavigationStack> progressIndicatorProvider,
+      Provider<UCBasketClear> basketClearProvider,
+      Provider<CatalogCache> orderSummaryProvider) {
+    assert sessionStoreProvider != null;
+    this.sessionStoreProvider = sessionStoreProvider;
+    assert appSettingsProvider != null;
+    this.appSettingsProvider = appSettingsProvider;
+    assert userProfileStoreProvider != null;
+    this.userProfileStoreProvider = userProfileStoreProvider;
+    assert basketProvider != null;
+    this.basketProvider = basketProvider;
+    assert featureFlagsProvider != null;
+    this.featureFlagsProvider = featureFlagsProvider;
+    assert appDataStoreProvider != null;
+    this.appDataStoreProvider = appDataStoreProvider;
+    assert picassoProvider != null;
+    this.picassoProvider = picassoProvider;
+    assert changeSelectedStoreProvider != null;
+    this.changeSelectedStoreProvider = changeSelectedStoreProvider;
+    assert progressIndicatorProvider != null;
+    this.progressIndicatorProvider = progressIndicatorProvider;
+    assert basketClearProvider != null;
+    this.basketClearProvider = basketClearProvider;
+    assert orderSummaryProvider != null;
+    this.orderSummaryProvider = orderSummaryProvider;
+  }
+
+  /**
+   * Arguments go to the constructor in the same order. Because each type argument differs, a
+   * misordered call does not compile.
+   */
+  public static MembersInjector<StorePickerFragment> create(
+      Provider<BusinessProfile> sessionStoreProvider,
+      Provider<ThemeConfig> appSettingsProvider,
+      Provider<StoreDeliveryCache> userProfileStoreProvider,
+      Provider<BasketStore> basketProvider,
+      Provider<UserPrefs> featureFlagsProvider,
+      Provider<StyleCache> appDataStoreProvider,
+      Provider<Picasso> picassoProvider,
+      Provider<UCUserChangeSelectedStore> changeSelectedStoreProvider,
+      Provider<NavigationStack> progressIndicatorProvider,
+      Provider<UCBasketClear> basketClearProvider,
+      Provider<CatalogCache> orderSummaryProvider) {
+    return new StorePickerFragment_MembersInjector(
+        sessionStoreProvider,
+        appSettingsProvider,
+        userProfileStoreProvider,
+        basketProvider,
+        featureFlagsProvider,
+        appDataStoreProvider,
+        picassoProvider,
+        changeSelectedStoreProvider,
+        progressIndicatorProvider,
+        basketClearProvider,
+        orderSummaryProvider);
+  }
+
+  /**
+   * Each call asks every provider again, so the scope of each provider decides instance sharing.
+   */
+  @Override
+  public void injectMembers(StorePickerFragment instance) {
+    // A null target is refused before any field is touched.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Pairing is by type. Here BusinessProfile fills storeFilter and BasketStore fills
+    // sessionState, whatever the field names suggest.
+    instance.storeFilter = sessionStoreProvider.get();
+    instance.theme = appSettingsProvider.get();
+    instance.selectedStoreHolder = userProfileStoreProvider.get();
+    instance.sessionState = basketProvider.get();
+    instance.userLocation = featureFlagsProvider.get();
+    instance.storeImages = appDataStoreProvider.get();
+    instance.picasso = picassoProvider.get();
+    instance.changeSelectedStore = changeSelectedStoreProvider.get();
+    instance.progressController = progressIndicatorProvider.get();
+    instance.clearBasket = basketClearProvider.get();
+    instance.basketManager = orderSummaryProvider.get();
+  }
+}

@@ -1,0 +1,138 @@
+package com.garrevio.whitelabel.fragments.stripe;
+
+import com.garrevio.whitelabel.ThemeConfig;
+import com.garrevio.whitelabel.business.basket.AddressDetails;
+import com.garrevio.whitelabel.business.basket.BasketStore;
+import com.garrevio.whitelabel.business.profile.BusinessProfile;
+import com.garrevio.whitelabel.lifecycle.NavigationStack;
+import com.garrevio.whitelabel.logic.usecases.basket.UCBasketGet;
+import com.garrevio.whitelabel.logic.usecases.orders.UCOrderVerifyPayment;
+import com.garrevio.whitelabel.logic.usecases.stripe.UCUpdateStripeSource;
+import com.garrevio.whitelabel.orders.OrderHistory;
+import com.garrevio.whitelabel.user.stores.StoreDeliveryCache;
+import com.garrevio.whitelabel.user.stores.UserPrefs;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Fills the eleven injected fields of CardPaymentCheckoutFragment, one provider per field.
+ */
+public final class CardPaymentCheckoutFragment_MembersInjector implements MembersInjector<CardPaymentCheckoutFragment> {
+  private final Provider<NavigationStack> progressIndicatorProvider;
+
+  private final Provider<BasketStore> basketProvider;
+
+  private final Provider<BusinessProfile> sessionStoreProvider;
+
+  private final Provider<StoreDeliveryCache> userProfileStoreProvider;
+
+  private final Provider<OrderHistory> savedCardsProvider;
+
+  private final Provider<ThemeConfig> appSettingsProvider;
+
+  private final Provider<AddressDetails> basketStateProvider;
+
+  private final Provider<UCUpdateStripeSource> updateStripeSourceProvider;
+
+  private final Provider<UCOrderVerifyPayment> verifyPaymentProvider;
+
+  private final Provider<UCBasketGet> basketGetProvider;
+
+  private final Provider<UserPrefs> featureFlagsProvider;
+
+  /**
+   * Each provider must be non-null. The asserts check this only with assertions enabled; otherwise
+   * a null fails later, in injectMembers.
+   */
+  public CardPaymentCheckoutFragment_MembersInjector(
+      Provider<NavigationStack> progressIndicatorProvider,
+      Provider<BasketStore> basketProvider,
+      Provider<BusinessProfile> sessionStoreProvider,
+      Provider<StoreDeliveryCache> userProfileStoreProvider,
+      Provider<OrderHistory> savedCardsProvider,
+      Provider<ThemeConfig> appSettingsProvider,
+      Provider<AddressDetails> basketStateProvider,
+      Provider<UCUpdateStripeSource> updateStripeSourceProvider,
+      Provider<UCOrderVerifyPayment> verifyPaymentProvider,
+      Provider<UCBasketGet> basketGetProvider,
+      Provider<UserPrefs> featureFlagsProvider) {
+    assert progressIndicatorProvider != null;
+    this.progressIndicatorProvider = progressIndicatorProvider;
+    assert basketProvider != null;
+    this.basketProvider = basketProvider;
+    assert sessionStoreProvider != null;
+    this.sessionStoreProvider = sessionStoreProvider;
+    assert userProfileStoreProvider != null;
+    this.userProfileStoreProvider = userProfileStoreProvider;
+    assert savedCardsProvider != null;
+    this.savedCardsProvider = savedCardsProvider;
+    assert appSettingsProvider != null;
+    this.appSettingsProvider = appSettingsProvider;
+    assert basketStateProvider != null;
+    this.basketStateProvider = basketStateProvider;
+    assert updateStripeSourceProvider != null;
+    this.updateStripeSourceProvider = updateStripeSourceProvider;
+    assert verifyPaymentProvider != null;
+    this.verifyPaymentProvider = verifyPaymentProvider;
+    assert basketGetProvider != null;
+    this.basketGetProvider = basketGetProvider;
+    assert featureFlagsProvider != null;
+    this.featureFlagsProvider = featureFlagsProvider;
+  }
+
+  /**
+   * Arguments go to the constructor in the same order. The type arguments all differ, so a
+   * misordered call does not compile.
+   */
+  public static MembersInjector<CardPaymentCheckoutFragment> create(
+      Provider<NavigationStack> progressIndicatorProvider,
+      Provider<BasketStore> basketProvider,
+      Provider<BusinessProfile> sessionStoreProvider,
+      Provider<StoreDeliveryCache> userProfileStoreProvider,
+      Provider<OrderHistory> savedCardsProvider,
+      Provider<ThemeConfig> appSettingsProvider,
+      Provider<AddressDetails> basketStateProvider,
+      Provider<UCUpdateStripeSource> updateStripeSourceProvider,
+      Provider<UCOrderVerifyPayment> verifyPaymentProvider,
+      Provider<UCBasketGet> basketGetProvider,
+      Provider<UserPrefs> featureFlagsProvider) {
+    return new CardPaymentCheckoutFragment_MembersInjector(
+        progressIndicatorProvider,
+        basketProvider,
+        sessionStoreProvider,
+        userProfileStoreProvider,
+        savedCardsProvider,
+        appSettingsProvider,
+        basketStateProvider,
+        updateStripeSourceProvider,
+        verifyPaymentProvider,
+        basketGetProvider,
+        featureFlagsProvider);
+  }
+
+  /**
+   * Called from onCreate through the app component. Every provider is asked again on each call, so
+   * sharing depends on provider scope.
+   */
+  @Override
+  public void injectMembers(CardPaymentCheckoutFragment instance) {
+    // A null target is rejected before any provider is asked for a value.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Pairing is by type. OrderHistory fills savedCards and AddressDetails fills basketState,
+    // whatever the names suggest.
+    instance.progressIndicator = progressIndicatorProvider.get();
+    instance.basket = basketProvider.get();
+    instance.sessionStore = sessionStoreProvider.get();
+    instance.userProfileStore = userProfileStoreProvider.get();
+    instance.savedCards = savedCardsProvider.get();
+    instance.appSettings = appSettingsProvider.get();
+    instance.basketState = basketStateProvider.get();
+    instance.updateStripeSource = updateStripeSourceProvider.get();
+    instance.verifyPayment = verifyPaymentProvider.get();
+    instance.basketGet = basketGetProvider.get();
+    instance.featureFlags = featureFlagsProvider.get();
+  }
+}

@@ -1,0 +1,100 @@
+package com.garrevio.whitelabel.fragments.stripe;
+
+import com.garrevio.whitelabel.business.profile.BusinessProfile;
+import com.garrevio.whitelabel.business.basket.AddressDetails;
+import com.garrevio.whitelabel.business.basket.BasketStore;
+import com.garrevio.whitelabel.lifecycle.NavigationStack;
+import com.garrevio.whitelabel.logic.usecases.orders.UCOrderVerifyPayment;
+import com.garrevio.whitelabel.logic.usecases.stripe.UCUpdateStripeSource;
+import com.garrevio.whitelabel.orders.OrderHistory;
+import com.garrevio.whitelabel.user.stores.StoreDeliveryCache;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Dagger members injector that fills the package-private fields of StripeCardPresenter. It must
+ * stay in the same package to assign them.
+ */
+public final class StripeCardPresenterInjector implements MembersInjector<StripeCardPresenter> {
+  private final Provider<BusinessProfile> sessionConfigProvider;
+
+  private final Provider<StoreDeliveryCache> userSessionProvider;
+
+  private final Provider<BasketStore> surchargeCalculatorProvider;
+
+  private final Provider<NavigationStack> progressTrackerProvider;
+
+  private final Provider<AddressDetails> billingDetailsProvider;
+
+  private final Provider<UCUpdateStripeSource> updateSourceUseCaseProvider;
+
+  private final Provider<OrderHistory> orderProviderProvider;
+
+  private final Provider<UCOrderVerifyPayment> verifyPaymentUseCaseProvider;
+
+  public StripeCardPresenterInjector(
+      Provider<BusinessProfile> sessionConfigProvider,
+      Provider<StoreDeliveryCache> userSessionProvider,
+      Provider<BasketStore> surchargeCalculatorProvider,
+      Provider<NavigationStack> progressTrackerProvider,
+      Provider<AddressDetails> billingDetailsProvider,
+      Provider<UCUpdateStripeSource> updateSourceUseCaseProvider,
+      Provider<OrderHistory> orderProviderProvider,
+      Provider<UCOrderVerifyPayment> verifyPaymentUseCaseProvider) {  
+    // These asserts run only when assertions are enabled. Otherwise a null provider is stored and
+    // fails later, at get().
+    assert sessionConfigProvider != null;
+    this.sessionConfigProvider = sessionConfigProvider;
+    assert userSessionProvider != null;
+    this.userSessionProvider = userSessionProvider;
+    assert surchargeCalculatorProvider != null;
+    this.surchargeCalculatorProvider = surchargeCalculatorProvider;
+    assert progressTrackerProvider != null;
+    this.progressTrackerProvider = progressTrackerProvider;
+    assert billingDetailsProvider != null;
+    this.billingDetailsProvider = billingDetailsProvider;
+    assert updateSourceUseCaseProvider != null;
+    this.updateSourceUseCaseProvider = updateSourceUseCaseProvider;
+    assert orderProviderProvider != null;
+    this.orderProviderProvider = orderProviderProvider;
+    assert verifyPaymentUseCaseProvider != null;
+    this.verifyPaymentUseCaseProvider = verifyPaymentUseCaseProvider;
+  }
+
+  /**
+   * Providers are stored unresolved. Their objects are fetched on each injectMembers call, so
+   * whether an instance is shared depends on the binding.
+   */
+  public static MembersInjector<StripeCardPresenter> create(
+      Provider<BusinessProfile> sessionConfigProvider,
+      Provider<StoreDeliveryCache> userSessionProvider,
+      Provider<BasketStore> surchargeCalculatorProvider,
+      Provider<NavigationStack> progressTrackerProvider,
+      Provider<AddressDetails> billingDetailsProvider,
+      Provider<UCUpdateStripeSource> updateSourceUseCaseProvider,
+      Provider<OrderHistory> orderProviderProvider,
+      Provider<UCOrderVerifyPayment> verifyPaymentUseCaseProvider) {  
+      return new StripeCardPresenterInjector(
+      sessionConfigProvider, userSessionProvider, surchargeCalculatorProvider, progressTrackerProvider, billingDetailsProvider, updateSourceUseCaseProvider, orderProviderProvider, verifyPaymentUseCaseProvider);
+  }
+
+  @Override
+  public void injectMembers(StripeCardPresenter instance) {  
+    // A null target fails here with an explicit message instead of at the first field write.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    
+  // The BusinessProfile is assigned to the field named getSurcharge. userSession must be set here,
+  // because the presenter's constructor reads it straight after injection.
+  instance.getSurcharge = sessionConfigProvider.get();
+    instance.userSession = userSessionProvider.get();
+    instance.surchargeCalculator = surchargeCalculatorProvider.get();
+    instance.progressTracker = progressTrackerProvider.get();
+    instance.billingDetails = billingDetailsProvider.get();
+    instance.updateSourceUseCase = updateSourceUseCaseProvider.get();
+    instance.orderProvider = orderProviderProvider.get();
+    instance.verifyPaymentUseCase = verifyPaymentUseCaseProvider.get();
+  }
+}

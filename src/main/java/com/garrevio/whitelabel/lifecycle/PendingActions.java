@@ -1,0 +1,73 @@
+package com.garrevio.whitelabel.lifecycle;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.g.j;
+
+import java.util.ArrayList;
+
+/**
+ * Queues actions that need a context until the holder gets one. Actions queued here run on the
+ * next setContext, on that caller's thread.
+ */
+public final class PendingActions<T extends Context> {
+
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    
+    private final ArrayList<j<Object, Object>> pending = new ArrayList<>(4);
+    private final ArrayList<Object> delivered = new ArrayList<>(4);
+    private final ContextHolder<T> holder;
+
+    PendingActions(ContextHolder<T> holder) {
+        this.holder = holder;
+    }
+
+    /**
+     * Locks pending and then delivered. Each queued action runs once, because the list is cleared
+     * afterwards.
+     */
+    void deliverPending(T context) {
+        synchronized (pending) {
+            synchronized (delivered) {
+                for (j<Object, Object> pair : pending) {
+                    // An entry with a non-null first element passes it to the action and records
+                    // it in delivered. whenAvailable always stores null there.
+                    if (pair.a != null) {
+                        //noinspection unchecked
+                        ((rx.b.c_2) pair.b).a(context, pair.a);
+                        delivered.add(pair.a);
+                    }
+                    else {
+                        //noinspection unchecked
+                        ((rx.b.b_2<T>) pair.b).call(context);
+                    }
+                }
+                pending.clear();
+            }
+        }
+    }
+
+    /**
+     * Provide a side effect that takes action on a valid context.
+     */
+    public void whenAvailable(final rx.b.b_2<T> action) {
+        // The context is read once, so the posted runnable uses it even if the holder is detached
+        // before the runnable runs.
+        final T current = holder.getContext();
+        if (current != null) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    action.call(current);
+                }
+            });
+        }
+        else {
+            synchronized (pending) {
+                pending.add(new j<Object, Object>(null, action));
+            }
+        }
+    }
+
+}

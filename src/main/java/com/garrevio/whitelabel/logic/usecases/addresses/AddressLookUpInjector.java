@@ -1,0 +1,30 @@
+package com.garrevio.whitelabel.logic.usecases.addresses;
+
+import com.garrevio.whitelabel.business.profile.BusinessProfile;
+
+/**
+ * Sets the repository field of a UCAddressLookUp from the BusinessProfile provider, queried on
+ * every injection.
+ */
+public final class AddressLookUpInjector implements dagger.MembersInjector<UCAddressLookUp> {
+  private final javax.inject.Provider<BusinessProfile> sessionStoreProvider;
+
+  public AddressLookUpInjector(javax.inject.Provider<BusinessProfile> sessionStoreProvider) {
+    assert sessionStoreProvider != null;
+    this.sessionStoreProvider = sessionStoreProvider;
+  }
+
+  public static dagger.MembersInjector<UCAddressLookUp> create(
+      javax.inject.Provider<BusinessProfile> sessionStoreProvider) {
+    return new AddressLookUpInjector(sessionStoreProvider);
+  }
+
+  @Override
+  public void injectMembers(UCAddressLookUp instance) {
+    // A null target throws before the provider is queried.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.repository = sessionStoreProvider.get();
+  }
+}

@@ -1,0 +1,30 @@
+package com.garrevio.whitelabel.logic.usecases.addresses;
+
+import com.garrevio.whitelabel.business.profile.BusinessProfile;
+
+/**
+ * Sets the repository field of a UCDeleteUserAddress from the BusinessProfile provider, queried on
+ * every injection.
+ */
+public final class DeleteUserAddressInjector implements dagger.MembersInjector<UCDeleteUserAddress> {
+  private final javax.inject.Provider<BusinessProfile> sessionStoreProvider;
+
+  public DeleteUserAddressInjector(javax.inject.Provider<BusinessProfile> sessionStoreProvider) {
+    assert sessionStoreProvider != null;
+    this.sessionStoreProvider = sessionStoreProvider;
+  }
+
+  public static dagger.MembersInjector<UCDeleteUserAddress> create(
+      javax.inject.Provider<BusinessProfile> sessionStoreProvider) {
+    return new DeleteUserAddressInjector(sessionStoreProvider);
+  }
+
+  @Override
+  public void injectMembers(UCDeleteUserAddress instance) {
+    // A null target throws before the provider is queried.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.repository = sessionStoreProvider.get();
+  }
+}

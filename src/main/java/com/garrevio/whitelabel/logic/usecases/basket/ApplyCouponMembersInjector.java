@@ -1,0 +1,70 @@
+package com.garrevio.whitelabel.logic.usecases.basket;
+
+import com.garrevio.whitelabel.WhitelabelApp;
+import com.garrevio.whitelabel.model.SessionStore;
+import com.garrevio.whitelabel.business.basket.BasketStore;
+import com.garrevio.whitelabel.business.profile.BusinessProfile;
+import com.garrevio.whitelabel.user.stores.StoreDeliveryCache;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Fills the injected fields of UCBasketApplyCoupon from five providers, calling each provider once
+ * per injection.
+ */
+public final class ApplyCouponMembersInjector implements MembersInjector<UCBasketApplyCoupon> {
+  private final Provider<SessionStore> sessionStoreProvider;
+  private final Provider<BasketStore> basketStoreProvider;
+  private final Provider<WhitelabelApp> appProvider;
+  private final Provider<StoreDeliveryCache> accountManagerProvider;
+  private final Provider<BusinessProfile> businessConfigProvider;
+
+  public ApplyCouponMembersInjector(
+      Provider<SessionStore> sessionStoreProvider,
+      Provider<BasketStore> basketStoreProvider,
+      Provider<WhitelabelApp> appProvider,
+      Provider<StoreDeliveryCache> accountManagerProvider,
+      Provider<BusinessProfile> businessConfigProvider) {
+    // These asserts run only with assertions enabled. Otherwise a null provider is stored and
+    // fails later at get().
+    assert sessionStoreProvider != null;
+    this.sessionStoreProvider = sessionStoreProvider;
+    assert basketStoreProvider != null;
+    this.basketStoreProvider = basketStoreProvider;
+    assert appProvider != null;
+    this.appProvider = appProvider;
+    assert accountManagerProvider != null;
+    this.accountManagerProvider = accountManagerProvider;
+    assert businessConfigProvider != null;
+    this.businessConfigProvider = businessConfigProvider;
+  }
+
+  public static MembersInjector<UCBasketApplyCoupon> create(
+      Provider<SessionStore> sessionStoreProvider,
+      Provider<BasketStore> basketStoreProvider,
+      Provider<WhitelabelApp> appProvider,
+      Provider<StoreDeliveryCache> accountManagerProvider,
+      Provider<BusinessProfile> businessConfigProvider) {
+    return new ApplyCouponMembersInjector(
+        sessionStoreProvider,
+        basketStoreProvider,
+        appProvider,
+        accountManagerProvider,
+        businessConfigProvider);
+  }
+
+  @Override
+  public void injectMembers(UCBasketApplyCoupon instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Provider names differ from their targets: accountManagerProvider fills apiClient and
+    // businessConfigProvider fills storeNameResolver. Keep the types matched when editing.
+    instance.sessionStore = sessionStoreProvider.get();
+    instance.basketStore = basketStoreProvider.get();
+    instance.app = appProvider.get();
+    instance.apiClient = accountManagerProvider.get();
+    instance.storeNameResolver = businessConfigProvider.get();
+  }
+}

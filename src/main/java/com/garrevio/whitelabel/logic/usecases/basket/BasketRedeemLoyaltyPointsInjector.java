@@ -1,0 +1,30 @@
+package com.garrevio.whitelabel.logic.usecases.basket;
+
+import com.garrevio.whitelabel.business.basket.BasketStore;
+
+/**
+ * Sets basketStore on a UCBasketRedeemLoyaltyPoints that already exists. The provider is queried
+ * only when injectMembers runs.
+ */
+public final class BasketRedeemLoyaltyPointsInjector implements dagger.MembersInjector<UCBasketRedeemLoyaltyPoints> {
+
+	private final javax.inject.Provider<BasketStore> basketStore;
+
+	public BasketRedeemLoyaltyPointsInjector(javax.inject.Provider<BasketStore> basketStores) {
+		// This check applies only with assertions enabled. Otherwise a null provider fails on
+		// get().
+		assert basketStores != null;
+		basketStore = basketStores;
+	}
+
+	@Override public void injectMembers(UCBasketRedeemLoyaltyPoints instance) {
+		if (instance == null) {
+			throw new NullPointerException("Cannot inject members into a null reference");
+		}
+		instance.basketStore = basketStore.get();
+	}
+
+	public static dagger.MembersInjector<UCBasketRedeemLoyaltyPoints> create(javax.inject.Provider<BasketStore> basketStores) {
+		return new BasketRedeemLoyaltyPointsInjector(basketStores);
+	}
+}

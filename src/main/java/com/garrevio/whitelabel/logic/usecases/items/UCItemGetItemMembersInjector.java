@@ -1,0 +1,42 @@
+package com.garrevio.whitelabel.logic.usecases.items;
+
+import com.garrevio.whitelabel.business.profile.BusinessProfile;
+import com.garrevio.whitelabel.catalog.CatalogCache;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Supplies the profile and catalog cache that UCItemGetItem reads when it builds a request and
+ * caches the result.
+ */
+public final class UCItemGetItemMembersInjector implements MembersInjector<UCItemGetItem> {
+  private final Provider<BusinessProfile> storeProvider;
+  private final Provider<CatalogCache> itemProvider;
+
+  public UCItemGetItemMembersInjector(
+      Provider<BusinessProfile> storeProvider,
+      Provider<CatalogCache> itemProvider) {
+    assert storeProvider != null;
+    this.storeProvider = storeProvider;
+    assert itemProvider != null;
+    this.itemProvider = itemProvider;
+  }
+
+  public static MembersInjector<UCItemGetItem> create(
+      Provider<BusinessProfile> storeProvider,
+      Provider<CatalogCache> itemProvider) {
+    return new UCItemGetItemMembersInjector(storeProvider, itemProvider);
+  }
+
+  @Override
+  public void injectMembers(UCItemGetItem instance) {
+    // Throws before touching either field, so a null instance fails with a clear message and no
+    // provider is queried.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.sessionProvider = storeProvider.get();
+    instance.itemRepository = itemProvider.get();
+  }
+}

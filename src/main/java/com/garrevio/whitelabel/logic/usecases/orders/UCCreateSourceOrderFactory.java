@@ -1,0 +1,94 @@
+package com.garrevio.whitelabel.logic.usecases.orders;
+
+import com.garrevio.whitelabel.AnalyticsTracker;
+import com.garrevio.whitelabel.business.basket.BasketStore;
+import com.garrevio.whitelabel.business.profile.BusinessProfile;
+import com.garrevio.whitelabel.orders.OrderHistory;
+import com.garrevio.whitelabel.user.stores.StoreDeliveryCache;
+import com.garrevio.whitelabel.user.stores.UserPrefs;
+import com.garrevio.whitelabel.fragments.driverlocation.DeliveryLocationCache;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Dagger members injector for UCCreateSourceOrder. It fills seven fields from their providers.
+ */
+public final class UCCreateSourceOrderFactory implements MembersInjector<UCCreateSourceOrder> {
+  private final Provider<OrderHistory> orderHistoryProvider;
+
+  private final Provider<BasketStore> basketStoreProvider;
+
+  private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
+
+  private final Provider<BusinessProfile> businessProfileProvider;
+
+  private final Provider<UserPrefs> userPrefsProvider;
+
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
+
+  private final Provider<DeliveryLocationCache> deliveryLocationCacheProvider;
+
+  public UCCreateSourceOrderFactory(
+      Provider<OrderHistory> orderHistoryProvider,
+      Provider<BasketStore> basketStoreProvider,
+      Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
+      Provider<BusinessProfile> businessProfileProvider,
+      Provider<UserPrefs> userPrefsProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
+      Provider<DeliveryLocationCache> deliveryLocationCacheProvider) {
+    // Java assertions are off unless enabled at runtime. A null provider is normally caught only
+    // later, at get().
+    assert orderHistoryProvider != null;
+    this.orderHistoryProvider = orderHistoryProvider;
+    assert basketStoreProvider != null;
+    this.basketStoreProvider = basketStoreProvider;
+    assert storeDeliveryCacheProvider != null;
+    this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
+    assert userPrefsProvider != null;
+    this.userPrefsProvider = userPrefsProvider;
+    assert analyticsTrackerProvider != null;
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
+    assert deliveryLocationCacheProvider != null;
+    this.deliveryLocationCacheProvider = deliveryLocationCacheProvider;
+  }
+
+  /**
+   * Forwards to the constructor, so the argument order must match it.
+   */
+  public static MembersInjector<UCCreateSourceOrder> create(
+      Provider<OrderHistory> orderHistoryProvider,
+      Provider<BasketStore> basketStoreProvider,
+      Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
+      Provider<BusinessProfile> businessProfileProvider,
+      Provider<UserPrefs> userPrefsProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
+      Provider<DeliveryLocationCache> deliveryLocationCacheProvider) {
+    return new UCCreateSourceOrderFactory(
+        orderHistoryProvider,
+        basketStoreProvider,
+        storeDeliveryCacheProvider,
+        businessProfileProvider,
+        userPrefsProvider,
+        analyticsTrackerProvider,
+        deliveryLocationCacheProvider);
+  }
+
+  @Override
+  public void injectMembers(UCCreateSourceOrder instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Each field takes the type of its provider, not the type its name suggests. For example,
+    // storeRepository receives OrderHistory and sessionProvider receives BusinessProfile.
+    instance.storeRepository = orderHistoryProvider.get();
+    instance.paymentRepository = basketStoreProvider.get();
+    instance.basketProvider = storeDeliveryCacheProvider.get();
+    instance.sessionProvider = businessProfileProvider.get();
+    instance.registerProvider = userPrefsProvider.get();
+    instance.orderNotifier = analyticsTrackerProvider.get();
+    instance.driverLocationTracker = deliveryLocationCacheProvider.get();
+  }
+}

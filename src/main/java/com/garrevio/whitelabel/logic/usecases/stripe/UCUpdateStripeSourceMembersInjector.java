@@ -1,0 +1,35 @@
+package com.garrevio.whitelabel.logic.usecases.stripe;
+
+import com.garrevio.whitelabel.payment.PaymentSourceSubject;
+import com.garrevio.whitelabel.user.stores.StoreDeliveryCache;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+public final class UCUpdateStripeSourceMembersInjector implements MembersInjector<UCUpdateStripeSource> {
+  private final Provider<StoreDeliveryCache> sessionProvider;
+
+  private final Provider<PaymentSourceSubject> sourceProvider;
+
+  public UCUpdateStripeSourceMembersInjector(
+      Provider<StoreDeliveryCache> sessionProvider, Provider<PaymentSourceSubject> sourceProvider) {
+    assert sessionProvider != null;
+    this.sessionProvider = sessionProvider;
+    assert sourceProvider != null;
+    this.sourceProvider = sourceProvider;
+  }
+
+  public static MembersInjector<UCUpdateStripeSource> create(
+      Provider<StoreDeliveryCache> sessionProvider, Provider<PaymentSourceSubject> sourceProvider) {
+    return new UCUpdateStripeSourceMembersInjector(sessionProvider, sourceProvider);
+  }
+
+  @Override
+  public void injectMembers(UCUpdateStripeSource instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.session = sessionProvider.get();
+    instance.stripeSource = sourceProvider.get();
+  }
+}

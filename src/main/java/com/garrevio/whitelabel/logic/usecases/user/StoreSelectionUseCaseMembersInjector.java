@@ -1,0 +1,49 @@
+package com.garrevio.whitelabel.logic.usecases.user;
+
+import com.garrevio.whitelabel.business.basket.BasketStore;
+import com.garrevio.whitelabel.business.profile.BusinessProfile;
+import com.garrevio.whitelabel.user.stores.StoreDeliveryCache;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Fills the four fields that chooseStore reads: sessionStore7, storeList, profile and
+ * selectedStoreHolder.
+ */
+public final class StoreSelectionUseCaseMembersInjector implements MembersInjector<StoreSelectionUseCase> {
+    private final Provider<BusinessProfile> sessionProvider;
+    private final Provider<BasketStore> storeProvider;
+    private final Provider<StoreDeliveryCache> profileProvider;
+    private final Provider<UCUserChangeSelectedStore> selectedStoreProvider;
+
+    public StoreSelectionUseCaseMembersInjector(Provider<BusinessProfile> sessionProvider, Provider<BasketStore> storeProvider, Provider<StoreDeliveryCache> profileProvider, Provider<UCUserChangeSelectedStore> selectedStoreProvider) {
+        // These checks run only when assertions are enabled. Otherwise a null provider fails at
+        // injectMembers.
+        assert sessionProvider != null;
+        this.sessionProvider = sessionProvider;
+        assert storeProvider != null;
+        this.storeProvider = storeProvider;
+        assert profileProvider != null;
+        this.profileProvider = profileProvider;
+        assert selectedStoreProvider != null;
+        this.selectedStoreProvider = selectedStoreProvider;
+    }
+
+    public static MembersInjector<StoreSelectionUseCase> create(Provider<BusinessProfile> sessionProvider, Provider<BasketStore> storeProvider, Provider<StoreDeliveryCache> profileProvider, Provider<UCUserChangeSelectedStore> selectedStoreProvider) {
+        return new StoreSelectionUseCaseMembersInjector(sessionProvider, storeProvider, profileProvider, selectedStoreProvider);
+    }
+
+    @Override
+    public void injectMembers(StoreSelectionUseCase instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        instance.sessionStore7 = sessionProvider.get();
+        instance.storeList = storeProvider.get();
+        instance.profile = profileProvider.get();
+        // selectedStoreHolder is a UCUserChangeSelectedStore obtained from its own provider, and
+        // chooseStore issues the store change through it.
+        instance.selectedStoreHolder = selectedStoreProvider.get();
+    }
+}

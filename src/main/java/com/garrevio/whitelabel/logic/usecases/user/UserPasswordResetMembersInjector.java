@@ -1,0 +1,43 @@
+package com.garrevio.whitelabel.logic.usecases.user;
+
+import com.garrevio.whitelabel.business.basket.AddressDetails;
+import com.garrevio.whitelabel.orders.OrderHistory;
+import com.garrevio.whitelabel.user.stores.UserPrefs;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Fills UCUserPasswordReset's fields by type: credentialsProvider gives the AddressDetails for
+ * basketManager, and tokenProvider gives the OrderHistory for analyticsTracker.
+ */
+public final class UserPasswordResetMembersInjector implements MembersInjector<UCUserPasswordReset> {
+  private final Provider<UserPrefs> profileProvider;
+  private final Provider<AddressDetails> credentialsProvider;
+  private final Provider<OrderHistory> tokenProvider;
+
+  public UserPasswordResetMembersInjector(Provider<UserPrefs> profileProvider, Provider<AddressDetails> credentialsProvider, Provider<OrderHistory> tokenProvider) {  
+    // These checks run only when assertions are enabled.
+    assert profileProvider != null;
+    this.profileProvider = profileProvider;
+    assert credentialsProvider != null;
+    this.credentialsProvider = credentialsProvider;
+    assert tokenProvider != null;
+    this.tokenProvider = tokenProvider;
+  }
+
+  public static MembersInjector<UCUserPasswordReset> create(Provider<UserPrefs> profileProvider, Provider<AddressDetails> credentialsProvider, Provider<OrderHistory> tokenProvider) {  
+      return new UserPasswordResetMembersInjector(profileProvider, credentialsProvider, tokenProvider);
+  }
+
+  @Override
+  public void injectMembers(UCUserPasswordReset instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // If a provider throws, the fields after it stay unset.
+    instance.userProfile = profileProvider.get();
+    instance.basketManager = credentialsProvider.get();
+    instance.analyticsTracker = tokenProvider.get();
+  }
+}

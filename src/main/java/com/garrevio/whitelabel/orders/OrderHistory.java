@@ -1,0 +1,84 @@
+package com.garrevio.whitelabel.orders;
+
+import com.garrevio.whitelabel.model.Surcharge;
+import com.garrevio.whitelabel.logic.usecases.orders.UCMyOrdersGet;
+
+import rx.Observable;
+
+/**
+ * Holds past orders and error state, and emits a code on each change: 0 error, 1 orders set, 2
+ * cleared.
+ */
+public final class OrderHistory extends rx.h.b_2<Integer, Integer> {
+
+    private volatile boolean failed;
+    private volatile int errorCode;
+    public volatile PastOrder[] orders;
+    public volatile Integer selectedId;
+    public volatile Surcharge config;
+
+    public OrderHistory() {
+        super(rx.h.a_2.a());
+
+        this.failed = false;
+        this.errorCode = 0;
+    }
+
+    public boolean isFailed() {
+        return failed;
+    }
+
+    public int getErrorCode() {
+        return this.errorCode;
+    }
+
+    public void clearError() {
+        this.failed = false;
+        this.errorCode = 0;
+    }
+
+    /**
+     * State is set before emitting so observers read the new error.
+     */
+    public void setError(int error) {
+        this.failed = true;
+        this.errorCode = error;
+        this.onNext(0);
+    }
+
+    public void setOrders(UCMyOrdersGet.JPastOrder[] jOrders) {
+        int n = jOrders.length;
+        PastOrder[] pastOrders = new PastOrder[n];
+        for (int i = 0; i < n; i++) {
+            pastOrders[i] = new PastOrder(jOrders[i]);
+        }
+        // The array is fully built before it is assigned, so readers never see a partly filled
+        // one.
+        orders = pastOrders;
+        this.onNext(1);
+    }
+
+    public void clear() {
+        this.clearError();
+        this.orders = null;
+        this.onNext(2);
+    }
+
+    public Observable<Integer> observe() {
+        return a(rx.a.b.a_2.a());
+    }
+
+    public PastOrder findOrder(int businessOrderId) {
+        // Null until orders are set, and again after clear.
+        if (orders == null || orders.length <= 0) {
+            return null;
+        }
+        for (int i = 0; i < orders.length; i++) {
+            PastOrder pastOrder = orders[i];
+            if (pastOrder.businessOrderId == businessOrderId) {
+                return pastOrder;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,32 @@
+package com.garrevio.whitelabel.user.stores;
+
+import com.garrevio.whitelabel.logic.usecases.user.UCUserGetMemberSummary;
+
+import rx.Observable;
+
+public class MemberSummarySubject extends rx.h.b_2<Integer, Integer> {
+	private MemberSummary summary;
+
+
+	public MemberSummarySubject() {
+		super(rx.h.a_2.a());
+	}
+
+	public MemberSummary getSummary() {
+		return summary;
+	}
+
+
+	public void setSummary(UCUserGetMemberSummary.JMemberSummaryData summary) {
+		if (summary != null) {
+			this.summary = new MemberSummary(summary);
+		} else
+			this.summary = null;
+		onNext(0);
+	}
+
+
+	public Observable<Integer> observe() {
+		return a(rx.a.b.a_2.a());
+	}
+}

@@ -1,0 +1,48 @@
+package com.garrevio.whitelabel.views;
+
+import javax.inject.Provider;
+
+import com.garrevio.whitelabel.business.profile.BusinessProfile;
+import com.garrevio.whitelabel.logic.usecases.UCFacebookShare;
+
+/**
+ * Fills the injected fields of a FacebookShareButton from three providers.
+ */
+public final class FacebookShareButtonMembersInjector implements a.b_2<FacebookShareButton>
+{
+	private final Provider<BusinessProfile> sessionProvider;
+	private final Provider<com.facebook.f> facebookManagerProvider;
+	private final Provider<UCFacebookShare> shareUseCaseProvider;
+
+	public FacebookShareButtonMembersInjector(Provider<BusinessProfile> sessionProvider, Provider<com.facebook.f> facebookManagerProvider, Provider<UCFacebookShare> shareUseCaseProvider)
+	{
+		// These checks are asserts, so they run only when assertions are enabled. Otherwise a null
+		// provider fails only when members are injected.
+		assert sessionProvider != null;
+		this.sessionProvider = sessionProvider;
+
+		assert facebookManagerProvider != null;
+		this.facebookManagerProvider = facebookManagerProvider;
+
+		assert shareUseCaseProvider != null;
+		this.shareUseCaseProvider = shareUseCaseProvider;
+	}
+
+	public static a.b_2<FacebookShareButton> create(Provider<BusinessProfile> sessionProvider, Provider<com.facebook.f> facebookManagerProvider, Provider<UCFacebookShare> shareUseCaseProvider)
+	{
+		return new FacebookShareButtonMembersInjector(sessionProvider, facebookManagerProvider, shareUseCaseProvider);
+	}
+
+	@Override
+	public void a(FacebookShareButton instance)
+	{
+		if(instance == null)
+			throw new NullPointerException("Cannot inject members into a null reference");
+
+		// Each call takes a fresh get() from every provider, so each button gets whatever the
+		// providers return at that moment.
+		instance.shareData = sessionProvider.get();
+		instance.callbackManager = facebookManagerProvider.get();
+		instance.shareUseCase = shareUseCaseProvider.get();
+	}
+}

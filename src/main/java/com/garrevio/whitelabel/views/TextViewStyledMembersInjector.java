@@ -1,0 +1,41 @@
+package com.garrevio.whitelabel.views;
+
+import javax.inject.Provider;
+
+import com.garrevio.whitelabel.ThemeConfig;
+import com.garrevio.whitelabel.model.style.StyleCache;
+
+/**
+ * Supplies appConfig and colorPalette to a TextViewStyled from two providers.
+ */
+public final class TextViewStyledMembersInjector implements a.b_2<TextViewStyled>
+{
+	private final Provider<ThemeConfig> appProvider;
+	private final Provider<StyleCache> styleProvider;
+
+	public TextViewStyledMembersInjector(Provider<ThemeConfig> appProvider, Provider<StyleCache> styleProvider)
+	{
+		// Checked only when assertions are enabled.
+		assert appProvider != null;
+		this.appProvider = appProvider;
+
+		assert styleProvider != null;
+		this.styleProvider = styleProvider;
+	}
+
+	public static a.b_2<TextViewStyled> create(Provider<ThemeConfig> appProvider, Provider<StyleCache> styleProvider)
+	{
+		return new TextViewStyledMembersInjector(appProvider, styleProvider);
+	}
+
+	@Override
+	public void a(TextViewStyled instance)
+	{
+		if(instance == null)
+			throw new NullPointerException("Cannot inject members into a null reference");
+
+		// A fresh get() runs on each injection.
+		instance.appConfig = appProvider.get();
+		instance.colorPalette = styleProvider.get();
+	}
+}
