@@ -1,9 +1,13 @@
 package com.garrevio.whitelabel;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
 
-import com.facebook.a.g;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.garrevio.whitelabel.business.basket.BasketLine;
 import com.garrevio.whitelabel.business.basket.BasketStore;
@@ -21,12 +25,47 @@ import java.util.Currency;
 public final class AnalyticsTracker {
 
     private final FirebaseAnalytics firebaseAnalytics;
-    private final g facebookLogger;
+    private final AppEventsLogger facebookLogger;
+    private final SharedPreferences preferences;
+    private long sessionStartedAt;
 
     @SuppressWarnings("WeakerAccess")
     public AnalyticsTracker(WhitelabelApp app, BusinessProfile businessProfile) {
-        facebookLogger = g.a((Context) app);
+        facebookLogger = AppEventsLogger.newLogger((Context) app);
         firebaseAnalytics = FirebaseAnalytics.getInstance(app);
+        preferences = PreferenceManager.getDefaultSharedPreferences(app);
+    }
+
+    /**
+     * Marks the start of a session in the main screen; endSession logs its length.
+     */
+    public void startSession(Activity activity) {
+        sessionStartedAt = SystemClock.elapsedRealtime();
+    }
+
+    /**
+     * Logs one app_session event with the session length in seconds. Without a started session
+     * nothing is logged.
+     */
+    public void endSession() {
+        if (sessionStartedAt == 0) {
+            return;
+        }
+        Bundle params = new Bundle();
+        params.putLong("duration_seconds", (SystemClock.elapsedRealtime() - sessionStartedAt) / 1000);
+        firebaseAnalytics.logEvent("app_session", params);
+        sessionStartedAt = 0;
+    }
+
+    /**
+     * Kept in the preferences, so it survives restarts. It is due until setRatePromptDue(false).
+     */
+    public boolean isRatePromptDue() {
+        return preferences.getBoolean("ratePromptDue", true);
+    }
+
+    public void setRatePromptDue(boolean due) {
+        preferences.edit().putBoolean("ratePromptDue", due).apply();
     }
 
     public void logScreen(String screenName) {
@@ -84,7 +123,7 @@ public final class AnalyticsTracker {
         // Falls back to "GBP". A code that Currency does not recognise makes getInstance throw
         // IllegalArgumentException.
         String currencyCode = store.currencyCode != null ? store.currencyCode : "GBP";
-        facebookLogger.a(
+        facebookLogger.logPurchase(
                 new BigDecimal(totalPaid),
                 Currency.getInstance(currencyCode),
                 parameters
@@ -159,7 +198,7 @@ public final class AnalyticsTracker {
             parameters.putString("fb_content_type", "product");
             parameters.putInt("fb_num_items", noOfItemsSelected);
             parameters.putString("fb_currency", currencyCode);
-            facebookLogger.a(
+            facebookLogger.logEvent(
                     "fb_mobile_add_to_cart",
                     lineCost,
                     parameters

@@ -7,31 +7,31 @@ import com.connect5media.dimaggios.R;
 
 /**
  * Server URL, businessId, density bucket and device id are read once at construction; only the
- * auth pair can change later.
+ * version URL pair can change later.
  */
 public final class AppConfig {
 
-    public final String androidId;
+    public final String deviceIdentifier;
     public final String serverUrl;
     public final int businessId;
-    public final double densityScale;
-    private String authToken, authSecret;
+    public final double screenDensity;
+    private String apiVersionDomain, apiVersionUrl;
 
-    public void setAuth(String token, String userFriendlyCookie) {
-        this.authToken = token;
-        this.authSecret = userFriendlyCookie;
+    public void setVersionUrl(String domain, String url) {
+        this.apiVersionDomain = domain;
+        this.apiVersionUrl = url;
     }
 
-    public String getAuthToken() {
-        return authToken;
+    public String getBaseUrl() {
+        return apiVersionDomain;
     }
 
     /**
-     * Token and secret are joined with no separator, so "abc" and "xyz" give "abcxyz". The result
+     * Domain and URL are joined with no separator, so "abc" and "xyz" give "abcxyz". The result
      * is null unless both are set.
      */
-    public String getAuthCredentials() {
-        return authToken != null && authSecret != null ? authToken + authSecret : null;
+    public String getApiBaseUrl() {
+        return apiVersionDomain != null && apiVersionUrl != null ? apiVersionDomain + apiVersionUrl : null;
     }
 
     public AppConfig(WhitelabelApp app) {
@@ -42,16 +42,16 @@ public final class AppConfig {
         final float density = resources.getDisplayMetrics().density;
         // Density is rounded up to a 1, 1.5, 2 or 3 bucket: 1.33 gives 1.5, and 2.625 gives 3.0.
         if (density <= 1.0f) {
-            densityScale = 1;
+            screenDensity = 1;
         } else if (density > 1.0f && density <= 1.5f) {
-            densityScale = 1.5;
+            screenDensity = 1.5;
         } else if (density > 1.5f && density <= 2.0f) {
-            densityScale = 2.0;
+            screenDensity = 2.0;
         } else {
-            densityScale = 3.0;
+            screenDensity = 3.0;
         }
 
-        androidId = Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID);
+        deviceIdentifier = Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
 

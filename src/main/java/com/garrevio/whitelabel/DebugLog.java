@@ -10,14 +10,14 @@ public final class DebugLog {
 
     public synchronized static void logStore(StoreDelivery storeDelivery) {
         // A null store is logged as "NULL". item and targetFragment below must be non-null.
-        com.a.a.a_2.a("STORE", storeDelivery != null ? storeDelivery.deliveryRules.toString() : "NULL");
+        com.crashlytics.android.Crashlytics.setString("STORE", storeDelivery != null ? storeDelivery.deliveryRules.toString() : "NULL");
     }
 
     public synchronized static void logItemLookedAt(Item item, boolean isEditMode) {
-        com.a.a.a_2.a("ITEM_LOOKED_AT", item.toString() + ", mode=" + (isEditMode ? "EDIT" : "CREATE"));
+        com.crashlytics.android.Crashlytics.setString("ITEM_LOOKED_AT", item.toString() + ", mode=" + (isEditMode ? "EDIT" : "CREATE"));
     }
 
     public synchronized static void logFragment(Object targetFragment) {
-        com.a.a.a_2.a("LAST_FRAGMENT", targetFragment.getClass().getCanonicalName());
+        com.crashlytics.android.Crashlytics.setString("LAST_FRAGMENT", targetFragment.getClass().getCanonicalName());
     }
 }

@@ -37,7 +37,7 @@ public final class KeyboardHider {
         return false;
     }
 
-    private void hideKeyboard(View v) {
+    public void hideKeyboard(View v) {
         // Uses the window token of the view whose focus changed.
         inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
     }

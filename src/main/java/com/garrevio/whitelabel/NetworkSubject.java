@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
  * Both onNext and publish store the latest NetworkInfo before emitting it; a non-NetworkInfo value
  * passed to onNext throws ClassCastException.
  */
-public final class NetworkSubject extends rx.h.b_2 {
+public final class NetworkSubject extends rx.subjects.SerializedSubject {
     /**
      * Volatile, because the receiver writes it on a different thread from readers.
      */
@@ -18,7 +18,7 @@ public final class NetworkSubject extends rx.h.b_2 {
     }
 
     public NetworkSubject() {
-        super(rx.h.a_2.a());
+        super(rx.subjects.PublishSubject.create());
     }
 
     public void publish(NetworkInfo networkInfo) {

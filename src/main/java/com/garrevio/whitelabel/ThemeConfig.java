@@ -48,7 +48,7 @@ public final class ThemeConfig {
             // Falls back when the cache is null, its colours are null, or there is no entry for
             // resourceId.
             if (preferences != null && preferences.colours != null && preferences.colours.get(resourceId) != null) {
-                return preferences.colours.get(resourceId).colour;
+                return preferences.colours.get(resourceId).value;
             } else {
                 return fallbackColor;
             }
@@ -97,26 +97,26 @@ public final class ThemeConfig {
 
         //Colours
         baseDarkColor = new ColorConfig(prereqs, resources.getInteger(R.integer.color_base_dark),
-                android.support.v4.a.a_2.c(context, R.color.color_id_1));
+                android.support.v4.content.ContextCompat.getColor(context, R.color.color_id_1));
         baseLighterColor = new ColorConfig(prereqs, resources.getInteger(R.integer.color_base_lighter),
-                android.support.v4.a.a_2.c(context, R.color.color_id_2));
+                android.support.v4.content.ContextCompat.getColor(context, R.color.color_id_2));
         foregroundColor = new ColorConfig(prereqs, resources.getInteger(R.integer.color_foreground),
-                android.support.v4.a.a_2.c(context, R.color.color_id_3));
+                android.support.v4.content.ContextCompat.getColor(context, R.color.color_id_3));
         foregroundDarkerColor = new ColorConfig(prereqs, resources.getInteger(R.integer.color_foreground_darker),
-                android.support.v4.a.a_2.c(context, R.color.color_id_4));
+                android.support.v4.content.ContextCompat.getColor(context, R.color.color_id_4));
 
         tabbarBackgroundColor = new ColorConfig(prereqs, resources.getInteger(R.integer.color_tabbar_background),
-                android.support.v4.a.a_2.c(context, R.color.color_id_16));
+                android.support.v4.content.ContextCompat.getColor(context, R.color.color_id_16));
         tabbarSelectedColor = new ColorConfig(prereqs, resources.getInteger(R.integer.color_tabbar_selected),
-                android.support.v4.a.a_2.c(context, R.color.color_id_17));
+                android.support.v4.content.ContextCompat.getColor(context, R.color.color_id_17));
         tabbarUnselectedColor = new ColorConfig(prereqs, resources.getInteger(R.integer.color_tabbar_unselected),
-                android.support.v4.a.a_2.c(context, R.color.color_id_18));
+                android.support.v4.content.ContextCompat.getColor(context, R.color.color_id_18));
         listCategoryBackgroundColor = new ColorConfig(prereqs, resources.getInteger(R.integer.color_list_category_background),
-                android.support.v4.a.a_2.c(context, R.color.color_id_19));
+                android.support.v4.content.ContextCompat.getColor(context, R.color.color_id_19));
         incompatibleItemColor = new ColorConfig(prereqs, resources.getInteger(R.integer.color_highlight_incompatible_item),
-                android.support.v4.a.a_2.c(context, R.color.color_id_38));
+                android.support.v4.content.ContextCompat.getColor(context, R.color.color_id_38));
         globalSearchResultColor = new ColorConfig(prereqs, resources.getInteger(R.integer.color_highlight_global_search_result_item),
-                android.support.v4.a.a_2.c(context, R.color.color_id_39));
+                android.support.v4.content.ContextCompat.getColor(context, R.color.color_id_39));
 
         regularFont = new FontConfig(prereqs, resources.getInteger(R.integer.font_regular));
         boldFont = new FontConfig(prereqs, resources.getInteger(R.integer.font_bold));
@@ -152,5 +152,20 @@ public final class ThemeConfig {
         SharedPreferences preferences =
                 PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         return preferences.getInt("notificationcolor", Color.RED);
+    }
+
+    /**
+     * Asks for a postcode in a styled dialog whose field starts with initialText (may be null).
+     * Confirming a non-empty entry passes it, trimmed and upper-cased, to onPostcode; cancelling
+     * passes nothing.
+     */
+    public void showPostcodeInput(Context context, String initialText, rx.functions.Action1<String> onPostcode) {
+        com.garrevio.whitelabel.views.DialogHelper.styledDialogBuilder(context)
+                .title(R.string.postcode_input_dialog_title)
+                .inputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS)
+                .input(null, initialText, false, (dialog, input) -> onPostcode.call(input.toString().trim().toUpperCase()))
+                .positiveText(R.string.ok)
+                .negativeText(R.string.cancel)
+                .show();
     }
 }

@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.text.format.DateFormat;
 import android.util.Log;
 
-import com.facebook.a.g;
+import com.facebook.appevents.AppEventsLogger;
 import com.garrevio.whitelabel.context.ContextInitializer;
 import com.garrevio.whitelabel.di.AppComponentHolder;
 import com.garrevio.whitelabel.fragments.driverlocation.DeliveryLocationCache;
@@ -31,7 +31,7 @@ import rx.Subscription;
 public final class WhitelabelApp extends Application implements LifecycleObserver {
 
     private static boolean is24HourFormat;
-    public static int businessId;
+    public static int processStartTrace;
 
     NetworkSubject networkSubject;
     DeliveryLocationCache driverLocationTracker;
@@ -51,13 +51,13 @@ public final class WhitelabelApp extends Application implements LifecycleObserve
     public void onCreate() {
         super.onCreate();
 
-        businessId = ElapsedTimer.startTimer();
+        processStartTrace = ElapsedTimer.startTimer();
 
         // Initialize the logging system
-        e.a.a_2.a(new CrashReportingTree());
-        Fabric.with(this, new com.a.a.a_2());
+        timber.log.Timber.plant(new CrashReportingTree());
+        Fabric.with(this, new com.crashlytics.android.Crashlytics());
 
-        c.a.a.a.a_2.a(this);
+        net.danlew.android.joda.JodaTimeAndroid.init(this);
 
         // The component must exist before inject fills networkSubject and driverLocationTracker,
         // which the subscription below and onForeground use. NetworkChangeReceiver also injects
@@ -65,14 +65,14 @@ public final class WhitelabelApp extends Application implements LifecycleObserve
         AppComponentHolder.init(this);
         AppComponentHolder.getComponent().inject(this);
 
-        com.facebook.j.a(this);
-        g.a(this);
+        com.facebook.FacebookSdk.sdkInitialize(this);
+        AppEventsLogger.activateApp(this);
 
         is24HourFormat = DateFormat.is24HourFormat(this);
 
 
         //Listen for android lifecycle events
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         //Monitor changes in network connectivity
         registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -83,8 +83,8 @@ public final class WhitelabelApp extends Application implements LifecycleObserve
         //Listen for network state changes
         if (networkSubscription == null) {
             networkSubscription =
-                    networkSubject.a(rx.a.b.a_2.a())
-                            .a((rx.b.b_2<NetworkInfo>) this::onNetworkChanged);
+                    networkSubject.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe((rx.functions.Action1<NetworkInfo>) this::onNetworkChanged);
         }
 
     }
@@ -103,10 +103,10 @@ public final class WhitelabelApp extends Application implements LifecycleObserve
      */
     public void initTrueTime() {
         // Runs in the background; success and failure are only logged.
-        com.instacart.library.truetime.f.e()
-                .b("time.google.com")
-                .a(io.reactivex.e.a_2.a())
-                .a(WhitelabelApp::logTime, WhitelabelApp::logError);
+        com.instacart.library.truetime.TrueTimeRx.build()
+                .initializeRx("time.google.com")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(WhitelabelApp::logTime, WhitelabelApp::logError);
     }
 
     private static void logTime(Date date) throws Exception {
@@ -119,19 +119,20 @@ public final class WhitelabelApp extends Application implements LifecycleObserve
 
 
     /**
-     * Tracking starts 3000 ms after the app comes to the foreground, and only if it is not already
-     * running. Going to the background within that window cancels the pending start.
+     * Tracking starts 3000 ms after the app comes to the foreground, and only if no update is
+     * already pending for the next screen. Going to the background within that window cancels the
+     * pending start.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onForeground() {
         //Start tracking driver locations shortly after the app comes to the foreground
-        if (!driverLocationTracker.isTracking()) {
+        if (!driverLocationTracker.isReady()) {
             handler.postDelayed(this::resumeDriverLocation, 3000);
         }
     }
 
     private void resumeDriverLocation() {
-        driverLocationTracker.startTracking();
+        driverLocationTracker.emitOutForDelivery();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
@@ -145,15 +146,15 @@ public final class WhitelabelApp extends Application implements LifecycleObserve
      * VERBOSE and DEBUG are dropped. ERROR is tagged "[ERROR]:" and every other level, INFO and
      * ASSERT included, is tagged "[WARNING]:".
      */
-    private static class CrashReportingTree extends e.a.a_2.a_3 {
+    private static class CrashReportingTree extends timber.log.Timber.Tree {
 
         @Override
-        protected void a(int priority, String tag, String message, Throwable throwable) {
+        protected void log(int priority, String tag, String message, Throwable throwable) {
             if (priority != Log.VERBOSE && priority != Log.DEBUG) {
                 String logLevel = priority == Log.ERROR ? "[ERROR]:" : "[WARNING]:";
-                com.a.a.a_2.a(logLevel + message);
+                com.crashlytics.android.Crashlytics.log(logLevel + message);
                 if (throwable != null) {
-                    com.a.a.a_2.a(throwable);
+                    com.crashlytics.android.Crashlytics.logException(throwable);
                 }
             }
         }

@@ -6,12 +6,12 @@ import com.garrevio.whitelabel.fragments.driverlocation.DeliveryLocationCache;
  * Fills both fields that WhitelabelApp.onCreate and onForeground rely on; inject must run before
  * either is used.
  */
-public final class WhitelabelApp_MembersInjector implements a.b_2<WhitelabelApp> {
+public final class WhitelabelApp_MembersInjector implements dagger.MembersInjector<WhitelabelApp> {
 
-    private final javax.a.a_2<DeliveryLocationCache> driverLocationTrackerProvider;
-    private final javax.a.a_2<NetworkSubject> networkSubjectProvider;
+    private final javax.inject.Provider<DeliveryLocationCache> driverLocationTrackerProvider;
+    private final javax.inject.Provider<NetworkSubject> networkSubjectProvider;
 
-    public WhitelabelApp_MembersInjector(javax.a.a_2<DeliveryLocationCache> driverLocationTrackerProvider, javax.a.a_2<NetworkSubject> networkSubjectProvider) {
+    public WhitelabelApp_MembersInjector(javax.inject.Provider<DeliveryLocationCache> driverLocationTrackerProvider, javax.inject.Provider<NetworkSubject> networkSubjectProvider) {
         // Asserts run only when assertions are enabled, so a null provider is not caught here
         // otherwise.
         assert driverLocationTrackerProvider != null;
@@ -20,18 +20,18 @@ public final class WhitelabelApp_MembersInjector implements a.b_2<WhitelabelApp>
         this.networkSubjectProvider = networkSubjectProvider;
     }
 
-    public static a.b_2<WhitelabelApp> create(
-            javax.a.a_2<DeliveryLocationCache> driverlocationtrackerProvider, javax.a.a_2<NetworkSubject> networksubjectProvider) {
+    public static dagger.MembersInjector<WhitelabelApp> create(
+            javax.inject.Provider<DeliveryLocationCache> driverlocationtrackerProvider, javax.inject.Provider<NetworkSubject> networksubjectProvider) {
         return new WhitelabelApp_MembersInjector(driverlocationtrackerProvider, networksubjectProvider);
     }
 
     @Override
-    public void a(WhitelabelApp instance) {
+    public void injectMembers(WhitelabelApp instance) {
         // A null instance throws before either provider is used.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.driverLocationTracker = driverLocationTrackerProvider.b();
-        instance.networkSubject = networkSubjectProvider.b();
+        instance.driverLocationTracker = driverLocationTrackerProvider.get();
+        instance.networkSubject = networkSubjectProvider.get();
     }
 }

@@ -47,11 +47,11 @@ public class BaseActivity extends AppCompatActivity {
         dismissProgressDialog();
 
         progressDialog = DialogHelper.styledDialogBuilder(this)
-                .b(false)
-                .a(false)
-                .a(true, 0)
-                .b(message)
-                .d();
+                .canceledOnTouchOutside(false)
+                .cancelable(false)
+                .progress(true, 0)
+                .content(message)
+                .show();
     }
 
     private void dismissProgressDialog() {
@@ -148,12 +148,12 @@ public class BaseActivity extends AppCompatActivity {
 
         DialogHelper
                 .styledDialogBuilder(this)
-                .a(title)
-                .b(message)
-                .e(R.string.ok)
-                .a((dialog, which) -> {
+                .title(title)
+                .content(message)
+                .positiveText(R.string.ok)
+                .onPositive((dialog, which) -> {
                     onAlertButtonClicked(callback, dialog, which);
-                }).d();
+                }).show();
 
     }
 

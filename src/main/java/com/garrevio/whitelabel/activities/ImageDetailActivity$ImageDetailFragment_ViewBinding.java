@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.connect5media.dimaggios.R;
 
 /**
- * Binds the fragment's views from the given root view. a() clears them and works only once.
+ * Binds the fragment's views from the given root view. unbind() clears them and works only once.
  */
 public class ImageDetailActivity$ImageDetailFragment_ViewBinding implements Unbinder {
 
@@ -18,12 +18,12 @@ public class ImageDetailActivity$ImageDetailFragment_ViewBinding implements Unbi
     public ImageDetailActivity$ImageDetailFragment_ViewBinding(ImageDetailActivity.ImageDetailFragment target, View source) {
         this.target = target;
 
-        target.ivGalleryImage = butterknife.a.b_2.a(source, R.id.ivGalleryImage, "field 'ivGalleryImage'", ImageView.class);
-        target.tvCaption = butterknife.a.b_2.a(source, R.id.tvCaption, "field 'tvCaption'", TextView.class);
+        target.ivGalleryImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ivGalleryImage, "field 'ivGalleryImage'", ImageView.class);
+        target.tvCaption = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvCaption, "field 'tvCaption'", TextView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         ImageDetailActivity.ImageDetailFragment target = this.target;
         // A second unbind throws, since the first one cleared target.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

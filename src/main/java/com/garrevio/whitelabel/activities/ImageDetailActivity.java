@@ -3,8 +3,8 @@ package com.garrevio.whitelabel.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -23,7 +23,7 @@ import com.garrevio.whitelabel.di.AppComponentHolder;
 import com.garrevio.whitelabel.gallery.GalleryCategories;
 import com.garrevio.whitelabel.gallery.GalleryCategory;
 import com.garrevio.whitelabel.gallery.GalleryImage;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 /**
  * Pages through one gallery's images. The "galleryIdx" extra picks the gallery and "imgIdx" picks
@@ -43,7 +43,7 @@ public final class ImageDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_detail);
         // Views must be bound before toolbarTitle is set below.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Injection must happen before galleries is read.
         AppComponentHolder.getComponent().inject(this);
 
@@ -60,13 +60,13 @@ public final class ImageDetailActivity extends BaseActivity {
             gallery = galleries.galleries[galleryIdx];
             toolbarTitle.setText(gallery.categoryName);
 
-            Toolbar toolbar = (Toolbar) ButterKnife.a(this, R.id.toolbar);
+            Toolbar toolbar = (Toolbar) ButterKnife.findById(this, R.id.toolbar);
             setSupportActionBar(toolbar);
 
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             ImageDetailPagerAdapter pagerAdapter = new ImageDetailPagerAdapter(getSupportFragmentManager());
-            ViewPager vp = (ViewPager) ButterKnife.a(this, com.stripe.android.R.id.container);
+            ViewPager vp = (ViewPager) ButterKnife.findById(this, R.id.container);
             vp.setAdapter(pagerAdapter);
             vp.setCurrentItem(imgIdx);
         }
@@ -76,14 +76,14 @@ public final class ImageDetailActivity extends BaseActivity {
      * One page per image, read from the gallery field, so gallery must be set before the adapter
      * is attached.
      */
-    private class ImageDetailPagerAdapter extends q {
+    private class ImageDetailPagerAdapter extends FragmentPagerAdapter {
 
-        ImageDetailPagerAdapter(m fm) {
+        ImageDetailPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int index) {
+        public Fragment getItem(int index) {
             // The image is handed to a new fragment through setImage before the fragment shows it.
             ImageDetailFragment fragment = new ImageDetailFragment();
             fragment.setImage(gallery.images[index]);
@@ -114,26 +114,26 @@ public final class ImageDetailActivity extends BaseActivity {
         private GalleryImage image;
 
         @Inject
-        t imageLoader;
+        Picasso imageLoader;
 
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View result = inflater.inflate(R.layout.gallery_image_detail, container, false);
 
-            // Binding and injection happen here because a(View, Bundle) then uses the bound views
+            // Binding and injection happen here because onViewCreated(View, Bundle) then uses the bound views
             // and imageLoader.
-            ButterKnife.a(this, result);
+            ButterKnife.bind(this, result);
             AppComponentHolder.getComponent().inject(this);
 
             return result;
         }
 
         @Override
-        public void a(View view, Bundle savedInstanceState) {
-            super.a(view, savedInstanceState);
+        public void onViewCreated(View view, Bundle savedInstanceState) {
+            super.onViewCreated(view, savedInstanceState);
             imageLoader
-                .a(image.thumbnailUrl)
-                .a(ivGalleryImage);
+                .load(image.thumbnailUrl)
+                .into(ivGalleryImage);
             tvCaption.setText(image.comment);
         }
 

@@ -19,11 +19,11 @@ public final class ImageDetailActivity_ViewBinding implements Unbinder {
     public ImageDetailActivity_ViewBinding(ImageDetailActivity target, View source) {
         this.target = target;
 
-        target.toolbarTitle = butterknife.a.b_2.a(source, R.id.toolbarTitle, "field 'toolbarTitle'", TextView.class);
+        target.toolbarTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", TextView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         ImageDetailActivity target = this.target;
         // A second unbind throws, since the first one cleared target.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -32,7 +32,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.garrevio.whitelabel.ThemeConfig;
 import com.garrevio.whitelabel.adapters.TabPagerAdapter;
-import com.garrevio.whitelabel.analytics.AnalyticsTracker;
+import com.garrevio.whitelabel.AnalyticsTracker;
 import com.garrevio.whitelabel.clock.OrderUtils;
 import com.garrevio.whitelabel.business.basket.BasketLine;
 import com.garrevio.whitelabel.business.basket.BasketStore;
@@ -64,8 +64,8 @@ import com.garrevio.whitelabel.logic.usecases.basket.UCBasketGet;
 import com.garrevio.whitelabel.logic.usecases.orders.UCMyOrdersGet;
 import com.garrevio.whitelabel.logic.usecases.user.UCUserRegisterFCM;
 import com.garrevio.whitelabel.logic.usecases.user.UCUserSetLocation;
-import com.garrevio.whitelabel.navigation.ActionResult;
-import com.garrevio.whitelabel.navigation.FragmentTransactionBuilder;
+import com.garrevio.whitelabel.events.ActionResult;
+import com.garrevio.whitelabel.events.FragmentTransactionBuilder;
 import com.garrevio.whitelabel.views.CustomToggleButton;
 import com.garrevio.whitelabel.views.DialogHelper;
 import com.garrevio.whitelabel.views.PriceToggleBinder;
@@ -81,7 +81,7 @@ import rx.Single;
 import uk.co.hungrrr.realexhpp.HPPError;
 import uk.co.hungrrr.realexhpp.HPPResultListener;
 
-import app.logging.AppLogger;
+import logging.log.AppLogger;
 
 /**
  * Main tabbed screen. Tab order is fixed: menu 0, basket 1, account 2, then gallery 3 and about 4
@@ -99,8 +99,8 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
     StyleCache imageRepository;
     UserPrefs userPrefs;
     BusinessProfile settingsStore;
-    a.a_2<UCUserRegisterFCM> registerFcmUseCase;
-    StoreDeliveryCache locationStore;
+    dagger.Lazy<UCUserRegisterFCM> registerFcmUseCase;
+    StoreDeliveryCache locationStore2;
     UCBasketClear basketClearUseCase;
     UCBasketGet basketGetUseCase;
     UCGetBusinessProfile businessProfileUseCase;
@@ -110,7 +110,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
     public TabPagerAdapter pagerAdapter;
     AnalyticsTracker sessionTracker;
     BasketStore basketState;
-    CallbackManager callbackManager;
+    CallbackManager facebookCallbackManager;
     UCMyOrdersGet myOrdersUseCase;
     OrderHistory orderStore;
     DeliveryLocationCache driverLocationState;
@@ -127,7 +127,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
         // Without a session token the screen cannot run. super.onCreate must still be called, and
         // passing null restores no saved state. Injection is skipped, so injected fields stay
         // null; onDestroy and onActivityResult guard against that.
-        if (AppComponentHolder.getComponent().getSession().token == null) {
+        if (android.text.TextUtils.isEmpty(AppComponentHolder.getComponent().getSessionStore().getSessionToken())) {
             super.onCreate(null);
             finish();
 
@@ -173,24 +173,24 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
     private void registerFcmToken() {
         // Without Play Services no request is made and the flag stays unchanged.
         if (GooglePlayServicesChecker.isPlayServicesAvailable(this)) {
-            FirebaseInstanceId.a().d().a(f -> onFcmTokenResult(f));
+            FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(f -> onFcmTokenResult(f));
         }
     }
 
     private void onFcmTokenResult(Task<InstanceIdResult> task) {
         // The flag takes the same check that gates the early return. After that check fails, the
         // next creation of this activity tries again.
-        AppStateFlags.fcmRegistered = task.b();
-        if (!task.b()) {
+        AppStateFlags.fcmRegistered = task.isSuccessful();
+        if (!task.isSuccessful()) {
             AppLogger.info("FCM registration failed, going forward, no more retries");
-            Log.w(TAG, "getInstanceId failed", task.e());
+            Log.w(TAG, "getInstanceId failed", task.getException());
             return;
         }
         // The token is sent only when both the result and its value are non-null.
-        if (task.d() != null && task.d().a() != null) {
-            String token = task.d().a();
-            registerFcmUseCase.b().executeIfConnected(token)
-                    .a(b -> onFcmRegistered(b), e -> reportError(e));
+        if (task.getResult() != null && task.getResult().getToken() != null) {
+            String token = task.getResult().getToken();
+            registerFcmUseCase.get().executeIfConnected(token)
+                    .subscribe(b -> onFcmRegistered(b), e -> reportError(e));
         }
     }
 
@@ -202,7 +202,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
     }
 
     private static void reportError(Throwable e) {
-        new ErrorHandler(AppComponentHolder.getComponent().getErrorView(), false, null);
+        new ErrorHandler(AppComponentHolder.getComponent().getActivityInjector(), false, null);
     }
 
     /**
@@ -243,19 +243,19 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
 
         // reload the business profile
         businessProfileUseCase.executeIfConnected(null)
-                .a(settings -> updateLocation(settings))
-                .b(b -> isUserChoiceValid(b))
-                .a(b -> onRefreshResult(b), businessProfileUseCase.createSubscriber(false, null));
+                .flatMap(settings -> updateLocation(settings))
+                .map(b -> isUserChoiceValid(b))
+                .subscribe(b -> onRefreshResult(b), businessProfileUseCase.createSubscriber(false, null));
     }
 
     /**
      * No location request is made when the profile result is false.
      */
-    private Single updateLocation(Boolean dynamicFeatures) {
+    private Single<Boolean> updateLocation(Boolean dynamicFeatures) {
         if (dynamicFeatures) {
             return setLocationUseCase.executeIfConnected(UCUserSetLocation.createPostcodeRequest(userPrefs.locationLabel));
         } else {
-            return Single.a(false);
+            return Single.just(false);
         }
     }
 
@@ -267,12 +267,12 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
      */
     private Boolean isUserChoiceValid(Boolean b) {
         if (!b) return false;
-        StoreDelivery selectedStore = locationStore.selectedStore;
+        StoreDelivery selectedStore = locationStore2.selectedStore;
         if (selectedStore == null) {
             return true;
         }
-        boolean delivery = basketState.delivery.selected;
-        return selectedStore.canFulfil(delivery, OrderUtils.now())
+        boolean delivery = basketState.delivery.isForDelivery;
+        return selectedStore.canFulfil(delivery ? 1 : 0, OrderUtils.now())
                 && selectedStore.canDeliver == delivery;
     }
 
@@ -292,15 +292,15 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
 
         // Bound to the store selected at resume time. updatePrice runs at once so the badge is
         // correct before the next basket emission.
-        final PriceToggleBinder priceToggleBinder = new PriceToggleBinder(basketBadge, basketState, settingsStore, locationStore.selectedStore);
-        subscriptions.a(priceToggleBinder);
+        final PriceToggleBinder priceToggleBinder = new PriceToggleBinder(basketBadge, basketState, settingsStore, locationStore2.selectedStore);
+        subscriptions.add(priceToggleBinder);
         priceToggleBinder.updatePrice(basketState);
 
-        subscriptions.a(basketState.observeMain().a(r -> onBasketUpdated(r)));
+        subscriptions.add(basketState.observeMain().subscribe(r -> onBasketUpdated(r)));
 
-        subscriptions.a(userPrefs.observeLoginState().a(event -> onLoginStateChanged(event)));
+        subscriptions.add(userPrefs.observeLoginState().subscribe(event -> onLoginStateChanged(event)));
 
-        subscriptions.a(driverLocationState.observe().a(state -> onDriverLocationStatus(state)));
+        subscriptions.add(driverLocationState.observe().subscribe(state -> onDriverLocationStatus(state)));
         // Shows the driver dialog once per ready signal; the flag is cleared right after.
         if (driverLocationState.isReady()) {
             DriverLocationDialog.showIfEnRoute(this, myOrdersUseCase, orderStore, driverLocationState);
@@ -320,7 +320,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
         // The basket is reloaded because login changes whose basket applies; the result is
         // ignored.
         basketGetUseCase.execute(null)
-                .a(b -> onBasketLoaded(b),
+                .subscribe(b -> onBasketLoaded(b),
                         false, null
                 );
         openAccountTab(userPrefs.isLoggedIn());
@@ -340,16 +340,16 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
 
         if (isLoggedIn) {
             pagerAdapter.dispatch(new FragmentTransactionBuilder()
-                    .withTabIndex(pagerAdapter.accountTab)
-                    .withArguments(BaseTabFragment.createTabArguments(pagerAdapter.accountTab))
+                    .setTabIndex(pagerAdapter.accountTab)
+                    .setArguments(BaseTabFragment.createTabArguments(pagerAdapter.accountTab))
                     .asRoot()
-                    .withFragment(AccountFragment.class));
+                    .setTargetClass(AccountFragment.class));
         } else {
             pagerAdapter.dispatch(new FragmentTransactionBuilder()
-                    .withTabIndex(pagerAdapter.accountTab)
-                    .withArguments(BaseTabFragment.createTabArguments(pagerAdapter.accountTab))
+                    .setTabIndex(pagerAdapter.accountTab)
+                    .setArguments(BaseTabFragment.createTabArguments(pagerAdapter.accountTab))
                     .asRoot()
-                    .withFragment(LoginForAccountFragment.class));
+                    .setTargetClass(LoginForAccountFragment.class));
         }
     }
 
@@ -367,7 +367,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
             if (viewPager != null && viewPager.getCurrentItem() != 1) {
                 basketState.setRemovalPending(false);
 
-                showMessageDialog(R.string.basket_dialog_item_removed_title, R.string.basket_dialog_item_removed_body, null);
+                showAlertWithResources(R.string.basket_dialog_item_removed_title, R.string.basket_dialog_item_removed_body, null);
 
                 // Posted so the switch runs after the current dispatch and the dialog call.
                 viewPager.post(() -> showBasketTab());
@@ -542,9 +542,9 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
             if (!(pagerAdapter.getPageTitle(position).equals(fragmentClass.getName())) || forceRestart) {
                 pagerAdapter.dispatch(new FragmentTransactionBuilder()
                         .asRoot()
-                        .withFragment(fragmentClass)
-                        .withArguments(BaseTabFragment.createTabArguments(position))
-                        .withTabIndex(position));
+                        .setTargetClass(fragmentClass)
+                        .setArguments(BaseTabFragment.createTabArguments(position))
+                        .setTabIndex(position));
             }
         }
         // else don't alter
@@ -564,7 +564,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
     private void showProgressDialog(String title) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             toolbarTitleView.setText(title);
             toolbarTitleView.setVisibility(View.VISIBLE);
             toolbarLogoView.setVisibility(View.INVISIBLE);
@@ -578,7 +578,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
             toolbarTitleView.setVisibility(View.INVISIBLE);
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
             toolbarLogoView.setVisibility(View.VISIBLE);
         }
@@ -606,9 +606,9 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // callbackManager is null when onCreate returned early.
-        if (callbackManager != null) {
-            callbackManager.onActivityResult(requestCode, resultCode, data);
+        // facebookCallbackManager is null when onCreate returned early.
+        if (facebookCallbackManager != null) {
+            facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
         }
         // Forwards results to the fragment registered via setOrderTimeFragment, which is held
         // until replaced.
@@ -628,15 +628,15 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
             String postcode = getString(settings.pickPostcodeValue(R.string.startup_postcode_UK, R.string.startup_postcode_CA, R.string.startup_postcode_US)).toLowerCase();
             String body = getString(R.string.menu_groups_abandon_basket_body, getString(settings.getStoreLabelRes(false)), postcode);
             DialogHelper.styledDialogBuilder(this)
-                    .a(R.string.menu_groups_abandon_basket)
-                    .b(body)
-                    .e(R.string.menu_groups_abandon_basket_clear_basket)
-                    .a((dialog, action) -> onClearBasketConfirmed(dialog, action))
-                    .h(R.string.cancel)
-                    .b((dialog, action) -> dismissDialog(dialog, action))
-                    .a(true)
-                    .b(true)
-                    .d();
+                    .title(R.string.menu_groups_abandon_basket)
+                    .content(body)
+                    .positiveText(R.string.menu_groups_abandon_basket_clear_basket)
+                    .onPositive((dialog, action) -> onClearBasketConfirmed(dialog, action))
+                    .negativeText(R.string.cancel)
+                    .onNegative((dialog, action) -> dismissDialog(dialog, action))
+                    .cancelable(true)
+                    .canceledOnTouchOutside(true)
+                    .show();
         } else {
             openStartActivity();
         }
@@ -660,9 +660,9 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
      */
     void clearBasketAndRestart() {
         // The same tag must be passed to dismiss on both the success and failure paths.
-        progressHelper.show(R.string.progress_basket_change, "wipinBasketBoyz");
+        locationStore.pushResource(R.string.progress_basket_change, "wipinBasketBoyz");
         basketClearUseCase.execute(null)
-                .a(v -> onBasketCleared(v),
+                .subscribe(v -> onBasketCleared(v),
                         true, () -> onBasketClearFailed()
                 );
     }
@@ -671,7 +671,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
      * The catalog cache is reset before leaving so the start flow reloads it.
      */
     private void onBasketCleared(Void v) {
-        progressHelper.dismiss("wipinBasketBoyz");
+        locationStore.remove("wipinBasketBoyz");
         cacheCleaner.reset();
         openStartActivity();
     }
@@ -680,7 +680,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
      * On failure the user stays on this screen with the basket unchanged.
      */
     private void onBasketClearFailed() {
-        progressHelper.dismiss("wipinBasketBoyz");
+        locationStore.remove("wipinBasketBoyz");
     }
 
     void openStartActivity() {

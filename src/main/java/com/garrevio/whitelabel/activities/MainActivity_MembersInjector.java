@@ -3,7 +3,7 @@ package com.garrevio.whitelabel.activities;
 import com.facebook.CallbackManager;
 import com.garrevio.whitelabel.ThemeConfig;
 import com.garrevio.whitelabel.business.profile.BusinessProfile;
-import com.garrevio.whitelabel.analytics.AnalyticsTracker;
+import com.garrevio.whitelabel.AnalyticsTracker;
 import com.garrevio.whitelabel.catalog.CatalogCache;
 import com.garrevio.whitelabel.business.basket.BasketStore;
 import com.garrevio.whitelabel.model.style.StyleCache;
@@ -203,7 +203,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     instance.imageRepository = imageRepositoryProvider.get();
     instance.appSettings = appSettingsProvider.get();
     instance.settingsStore = settingsStoreProvider.get();
-    instance.userSession = userSessionProvider.get();
+    instance.userPrefs = userSessionProvider.get();
     instance.locationStore2 = locationStore2Provider.get();
     instance.basketState = basketStateProvider.get();
     instance.cacheCleaner = cacheCleanerProvider.get();

@@ -57,7 +57,7 @@ import com.garrevio.whitelabel.di.AppComponentHolder;
 import com.garrevio.whitelabel.fcm.GooglePlayServicesChecker;
 import com.garrevio.whitelabel.fragments.OrderMethodPickerDialog;
 import com.garrevio.whitelabel.fragments.driverlocation.DriverLocationDialog;
-import com.garrevio.whitelabel.fragments.driverlocation.DriverLocationState;
+import com.garrevio.whitelabel.fragments.driverlocation.DeliveryLocationCache;
 import com.garrevio.whitelabel.fragments.storepicker.StorePickerFragment;
 import com.garrevio.whitelabel.fragments.storepicker.StorePickerFragmentForTable;
 import com.garrevio.whitelabel.logic.ErrorHandler;
@@ -73,16 +73,16 @@ import com.garrevio.whitelabel.logic.usecases.user.StoreSelectionUseCase;
 import com.garrevio.whitelabel.logic.usecases.user.UCUserChangeSelectedStore;
 import com.garrevio.whitelabel.logic.usecases.user.UCUserRegisterFCM;
 import com.garrevio.whitelabel.logic.usecases.user.UCUserSetLocation;
-import com.garrevio.whitelabel.model.basket.Basket;
+import com.garrevio.whitelabel.business.basket.BasketStore;
 import com.garrevio.whitelabel.business.basket.BasketLine;
-import com.garrevio.whitelabel.model.branding.Branding;
+import com.garrevio.whitelabel.model.style.StyleCache;
 import com.garrevio.whitelabel.business.profile.BusinessProfile;
-import com.garrevio.whitelabel.model.business.StoreProfile;
-import com.garrevio.whitelabel.model.menu.MenuCache;
-import com.garrevio.whitelabel.model.stores.NearbyStore;
-import com.garrevio.whitelabel.model.stores.NearbyStores;
-import com.garrevio.whitelabel.model.stores.UserLocation;
-import com.garrevio.whitelabel.model.tracking.TrackingRepository;
+import com.garrevio.whitelabel.business.profile.Store;
+import com.garrevio.whitelabel.catalog.CatalogCache;
+import com.garrevio.whitelabel.user.stores.StoreDelivery;
+import com.garrevio.whitelabel.user.stores.StoreDeliveryCache;
+import com.garrevio.whitelabel.user.stores.UserPrefs;
+import com.garrevio.whitelabel.orders.OrderHistory;
 import com.garrevio.whitelabel.clock.AddressGeocoder;
 import com.garrevio.whitelabel.clock.ElapsedTimer;
 import com.garrevio.whitelabel.clock.OrderUtils;
@@ -162,7 +162,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 
 			} else {
 
-				showAlert(
+				showAlertWithResources(
 						configProvider.get().pickPostcodeValue(
                                 R.string.startup_postcode_too_short_UK,
                                 R.string.startup_postcode_too_short_CA,
@@ -205,7 +205,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 			}
 
 			private void onAddressesFound(List addressList) {
-				progress.hide("gps");
+				locationStore.remove("gps");
 
 				if (addressList != null && addressList.size() > 0) {
 
@@ -228,7 +228,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 						// shows its empty-field message.
 						if (postalCode != null && postalCode.replaceAll("\\s+", "").length() < minimumPostcodeLength) {
 
-							showAlert(
+							showAlertWithResources(
 									configProvider.get().pickPostcodeValue(
                                             R.string.startup_approximate_postcode_UK,
                                             R.string.startup_approximate_postcode_CA,
@@ -256,24 +256,24 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 
 			private void onGeocodeError(Throwable throwable) {
 
-				e.a.a_2.a(throwable, "error occurred during geocoding from location");
-				progress.hide("gps");
+				timber.log.Timber.e(throwable, "error occurred during geocoding from location");
+				locationStore.remove("gps");
 
 			}
 
 			@Override public void onLocationFailed() {
 
-				progress.hide("gps");
+				locationStore.remove("gps");
 
 			}
 			@Override public void onLocationTimeout() {
 
-				progress.hide("gps");
+				locationStore.remove("gps");
 
 			}
 			@Override public void onConnectionSuspended() {
 
-				progress.hide("gps");
+				locationStore.remove("gps");
 
 			}
 
@@ -296,7 +296,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 
     Lazy<Picasso> picassoProvider;
 
-	TrackingRepository storeHolder;
+	OrderHistory storeHolder;
 
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -315,7 +315,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
         // FRESH defaults to true. Only an intent that passes false, after the business profile has
         // loaded, skips the network and startup requests. It then shows the content at once,
         // prefilled from the POSTCODE extra.
-        if (intent.getBooleanExtra("FRESH", true) || !StartupState.profileLoaded)  {
+        if (intent.getBooleanExtra("FRESH", true) || !AppStateFlags.profileLoaded)  {
             checkNetworkAndStart();
         } else {
             this.initialPostcode = intent.getStringExtra("POSTCODE");
@@ -377,7 +377,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 		// for a 400x300 view gives halves of 800x600. The loop goes 1 → 2 → 4 and stops when 150 <
 		// 300, so 4 decodes the image to 400x300. A requested side of zero or less, or a source no
 		// larger than requested, returns 1.
-		e.a.a_2.a("reqWidth=%s, reqHeight=%s, width=%s, height=%s", reqWidth, reqHeight, width, height);
+		timber.log.Timber.d("reqWidth=%s, reqHeight=%s, width=%s, height=%s", reqWidth, reqHeight, width, height);
 
 		int inSampleSize = 1;
 
@@ -390,7 +390,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 			// height and width larger than the requested height and width.
 			while ((halfHeight / inSampleSize) >= reqHeight && (halfWidth / inSampleSize) >= reqWidth) {
 				inSampleSize *= 2;
-				e.a.a_2.a("inSampleSize=%s", inSampleSize);
+				timber.log.Timber.d("inSampleSize=%s", inSampleSize);
 			}
 
 		}
@@ -413,29 +413,29 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 		subscriptions.add(driverLocationState.observe().subscribe(this::onDriverLocationStateChanged));
 		if (driverLocationState.isReady()) {
 			// The ready state is consumed here, so the dialog shows once per ready signal.
-			DriverLocationDialog.show(this, myOrdersUseCase, storeHolder, driverLocationState);
+			DriverLocationDialog.showIfEnRoute(this, myOrdersUseCase, storeHolder, driverLocationState);
 			driverLocationState.setReady(false);
 		}
 	}
 
-	private void onBasketStateChanged(Basket basket) {
+	private void onBasketStateChanged(BasketStore basket) {
 		showBasketRemovedIfNeeded();
 	}
 
 	Lazy<UCGalleryGet> galleryProvider;
 	Lazy<UCBasketClear> basketClearProvider;
 	Lazy<BusinessProfile> configProvider;
-	Lazy<Branding> brandingProvider;
-	Lazy<Basket> basketStateProvider;
-	Lazy<UserLocation> locationProvider;
-    Lazy<NearbyStores> storeSelectionProvider;
+	Lazy<StyleCache> brandingProvider;
+	Lazy<BasketStore> basketStateProvider;
+	Lazy<UserPrefs> locationProvider;
+    Lazy<StoreDeliveryCache> storeSelectionProvider;
 	Lazy<UCUserRegisterFCM> fcmProvider;
 	AnalyticsTracker appConfig;
 	Lazy<StoreSelectionUseCase> selectedStoreProvider;
-	Lazy<MenuCache> orderStateProvider;
+	Lazy<CatalogCache> orderStateProvider;
 
 	UCMyOrdersGet myOrdersUseCase;
-	DriverLocationState driverLocationState;
+	DeliveryLocationCache driverLocationState;
 
 	private void onConfigChanged(Boolean config) {
 
@@ -446,7 +446,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 	private void onDriverLocationStateChanged(Integer state) {
 		// Only states 1 and 2 show the driver location dialog; other states are ignored.
 		if (state.equals(1) || state.equals(2)) {
-			DriverLocationDialog.show(this, myOrdersUseCase, storeHolder, driverLocationState);
+			DriverLocationDialog.showIfEnRoute(this, myOrdersUseCase, storeHolder, driverLocationState);
 		}
 	}
 
@@ -454,10 +454,10 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 		// Hide the "or" divider if there is no "order to your table"
 		BusinessProfile businessProfile = configProvider.get();
 		if (tvOrDivider != null)
-			tvOrDivider.setVisibility(businessProfile.isTableOrderingEnabled() && businessProfile.isStoreSearchEnabled() ? View.VISIBLE: View.GONE);
+			tvOrDivider.setVisibility(businessProfile.hasActiveStore() && businessProfile.hasStoreWithFeature() ? View.VISIBLE: View.GONE);
 
 		if ((tvOrderToYourTable != null) && (cbOrderToYourTable != null)) {
-			if (businessProfile.isTableOrderingEnabled()) {
+			if (businessProfile.hasActiveStore()) {
 				cbOrderToYourTable.setVisibility(View.VISIBLE);
 				tvOrderToYourTable.setVisibility(View.VISIBLE);
 			} else {
@@ -470,7 +470,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 		BusinessProfile profile = configProvider.get();
 		// hide the search section when only table ordering is offered
 		if ((tvFindNearestTakeaway != null) && (flPostcodeSearchRoot != null) && (cbSearch != null)) {
-			if (profile.isStoreSearchEnabled() || !profile.isTableOrderingEnabled()) {
+			if (profile.hasStoreWithFeature() || !profile.hasActiveStore()) {
 				tvFindNearestTakeaway.setVisibility(View.VISIBLE);
 				flPostcodeSearchRoot.setVisibility(View.VISIBLE);
 				cbSearch.setVisibility(View.VISIBLE);
@@ -482,10 +482,10 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 		}
 	}
 	public void showBasketRemovedIfNeeded() {
-		if (basketStateProvider.get().isItemRemoved()) {
+		if (basketStateProvider.get().getRemovalPending()) {
 			// The flag is reset after the alert, so it shows once per removal.
-			showAlert(R.string.basket_dialog_item_removed_title, R.string.basket_dialog_item_removed_body, (Action1) null);
-			basketStateProvider.get().setItemRemoved(false);
+			showAlertWithResources(R.string.basket_dialog_item_removed_title, R.string.basket_dialog_item_removed_body, (Action1) null);
+			basketStateProvider.get().setRemovalPending(false);
 		}
 	}
 
@@ -518,7 +518,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 				// The lambda keeps the info from the call that created this subscription and
 				// compares by reference, so any newly published object triggers a fresh check.
 				// checkNetworkAndStart cancels the subscription once connected.
-				networkSubscription = networkMonitor.observe(AndroidSchedulers.mainThread()).subscribe(networkInfo -> onNetworkInfoChanged(activeNetworkInfo, networkInfo));
+				networkSubscription = networkMonitor.observeOn(AndroidSchedulers.mainThread()).subscribe((Action1<NetworkInfo>) networkInfo -> onNetworkInfoChanged(activeNetworkInfo, networkInfo));
 			}
 			// replace a dialog that is already shown
 			if (connectionDialog != null) {
@@ -526,12 +526,12 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 			}
 			// An earlier dialog is dismissed first so only one connection dialog is on screen. It
 			// is dismissed and cleared again once a connection appears.
-			connectionDialog = DialogHelper.builder(this)
+			connectionDialog = DialogHelper.styledDialogBuilder(this)
 					.title(R.string.internet_connection_error_dialog_title)
 					.content(R.string.internet_connection_error_dialog_body)
 					.positiveText(R.string.internet_connection_error_dialog_settings)
 					.onPositive((dialog, action) -> openWifiSettings(dialog, action))
-					.a(dialog -> retryConnectionOrExit(connectivityManager, dialog))
+					.cancelListener(dialog -> retryConnectionOrExit(connectivityManager, dialog))
 					.show();
 		}
 	}
@@ -619,9 +619,9 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 
 	void startIfReady() {
 		// Both the style check and the profile load call this, in either order. It returns until
-		// both StartupState flags are set, and viewInflated stops the second caller from inflating
+		// both AppStateFlags flags are set, and viewInflated stops the second caller from inflating
 		// the start content again.
-		if (!viewInflated && StartupState.profileLoaded && StartupState.styleLoaded) {
+		if (!viewInflated && AppStateFlags.profileLoaded && AppStateFlags.appStyleUpdated) {
 
 			advanceStartupSteps();
 
@@ -650,10 +650,10 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 		this.updateSearchVisibility();
 		this.dismissProgressDialog();
 
-		if (profile.privacyPolicyUrl != null) {
+		if (profile.privacyPolicyLink != null) {
 			tvPrivacyPolicyLink.setOnClickListener(v -> {
-				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(profile.privacyPolicyUrl));
-				try { startActivity(intent); } catch (Exception exception) { e.a.a_2.a(exception); }
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(profile.privacyPolicyLink));
+				try { startActivity(intent); } catch (Exception exception) { timber.log.Timber.e(exception); }
 			});
 			tvPrivacyPolicyLink.setVisibility(View.VISIBLE);
 		} else {
@@ -711,16 +711,16 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 
 		proceedToMenuButton.setOnClickListener(view -> continueOrder());
 
-		if (profile.facebookShareEnabled) {
+		if (profile.facebookShareDisplayForSearchPostcode) {
 			facebookShareButtonLayout.setVisibility(View.VISIBLE);
 			facebookShareButton.setActivityBase(this);
 		}
 
-		this.tvBranding.setText(profile.brandingText + profile.brandingName);
-		// The bold span runs from the end of brandingText to the end of the text, covering
+		this.tvBranding.setText(profile.brandingLabel + profile.brandingName);
+		// The bold span runs from the end of brandingLabel to the end of the text, covering
 		// brandingName only.
 		Spannable span = (Spannable) this.tvBranding.getText();
-		span.setSpan(new StyleSpan(Typeface.BOLD), profile.brandingText.length(), span.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+		span.setSpan(new StyleSpan(Typeface.BOLD), profile.brandingLabel.length(), span.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
 		trackAppOpened();
 		ElapsedTimer.logElapsed(startupTrace, (initialPostcode != null ? "non-fresh" : "fresh") + " startup done from " + this);
@@ -738,7 +738,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 		if (firstRun) {
 			preferences.edit().putBoolean("isFirstRun", false).apply();
 		}
-		analytics.get().logEvent("app_action", "app_opened", openedLabel, null);
+		analytics.get().logUiEvent("app_action", "app_opened", openedLabel, null);
 		analytics.get().logScreen("Find nearest store");
 
 	}
@@ -754,7 +754,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 
 		BusinessProfile config = configProvider.get();
 
-		if (!StartupState.sessionOpened) {
+		if (!AppStateFlags.sessionOpened) {
 
 			// request session
 
@@ -764,12 +764,12 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 
 			// with a session open, register for push notifications
 
-			if (!StartupState.fcmTokenSent && !fcmRegistered) {
+			if (!AppStateFlags.fcmRegistered && !fcmRegistered) {
 
 				registerFcm();
 				// Set right after registration starts, so a later re-entry moves on to the menu
 				// step instead of registering again. This flag belongs to this instance, while
-				// StartupState.fcmTokenSent carries over to later instances.
+				// AppStateFlags.fcmRegistered carries over to later instances.
 				fcmRegistered = true;
 
 			} else if (!menuChecked && !config.useMenuGroups) {
@@ -803,7 +803,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 
 		if (sessionReceived) {
 
-			StartupState.sessionOpened = true;
+			AppStateFlags.sessionOpened = true;
 
 			advanceStartupSteps();
 
@@ -815,7 +815,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 
 		} else {
 
-			e.a.a_2.b("server does not want to give us session, force clearing");
+			timber.log.Timber.w("server does not want to give us session, force clearing");
 
 			// A refused session is requested again with false. The chain then continues in
 			// onSessionForced, which marks the session open whatever the result.
@@ -825,7 +825,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 	}
 
 	private void onSessionForced(Boolean v) {
-		StartupState.sessionOpened = true;
+		AppStateFlags.sessionOpened = true;
 
 		advanceStartupSteps();
 
@@ -867,10 +867,10 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 
 		// This records only whether the token was obtained; server registration follows below. On
 		// failure the flag stays false, so a later StartActivity instance tries again.
-		StartupState.fcmTokenSent = task.isSuccessful();
+		AppStateFlags.fcmRegistered = task.isSuccessful();
 
 		if (!task.isSuccessful()) {
-			e.a.a_2.a("FCM registration failed, going forward, will retry later.");
+			timber.log.Timber.d("FCM registration failed, going forward, will retry later.");
 			Log.w(TAG, "getInstanceId failed", task.getException());
 			return;
 		}
@@ -881,7 +881,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 
 			// Only a successful server registration re-enters advanceStartupSteps. On an error,
 			// the later startup steps wait for another caller.
-			fcmProvider.get().asSingle(fcmToken).subscribe(this::onFcmRegisteredResult, StartActivity::reportStartupError);
+			fcmProvider.get().executeIfConnected(fcmToken).subscribe(this::onFcmRegisteredResult, StartActivity::reportStartupError);
 
 		}
 
@@ -894,29 +894,29 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 	}
 
 	private static void reportStartupError(Throwable throwable) {
-		new ErrorHandler(AppComponentHolder.getComponent().application(), false, null);
+		new ErrorHandler(AppComponentHolder.getComponent().getActivityInjector(), false, null);
 	}
 
 	private void continueOrder() {
 
 		analytics.get().logButtonTap("continue_order_from_find_store");
 
-		NearbyStore store = storeSelectionProvider.get().selectedStore;
+		StoreDelivery store = storeSelectionProvider.get().selectedStore;
 		if (store == null) {
 			openMainActivity();
 			return;
 		}
 
-		org.joda.time.b_2 now = OrderUtils.now();
-		boolean agentNow = store.isAvailableNow(2, now);
+		org.joda.time.DateTime now = OrderUtils.now();
+		boolean agentNow = store.canFulfil(2, now);
 		// A delivery agent offered now or later leads to the order method picker. Otherwise the
 		// menu opens directly, as it also does with no selected store.
-		if (agentNow || store.isAvailable(2, now)) {
+		if (agentNow || store.hasAvailableSlot(2, now)) {
 
 			// a delivery agent is offered, let the user pick between it and collection
-			boolean collectionAvailable = store.isAvailableNow(0, now) || store.isAvailable(0, now);
+			boolean collectionAvailable = store.canFulfil(0, now) || store.hasAvailableSlot(0, now);
 
-			OrderMethodPickerDialog.newInstance(store.deliveryRules.deliveryRedirect.agentName, collectionAvailable, this)
+			OrderMethodPickerDialog.newInstance(store.deliveryRules.deliveryRedirect.name, collectionAvailable, this)
 					.show(getSupportFragmentManager(), OrderMethodPickerDialog.class.getSimpleName());
 		} else {
 			openMainActivity();
@@ -925,7 +925,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 
 	@Override public void onDeliveryAgentChosen() {
 
-		NearbyStore store = storeSelectionProvider.get().selectedStore;
+		StoreDelivery store = storeSelectionProvider.get().selectedStore;
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		// The picker is only offered when a store is selected. Its redirect URL opens in whatever
 		// app handles it.
@@ -961,8 +961,8 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 	@OnClick void onViewOtherStores() {
 
         StorePickerFragment storePickerFragment = new StorePickerFragment();
-        storePickerFragment.changeSelectedStore();
-        storePickerFragment.show(this::updateAvailabilityText, getSupportFragmentManager());
+        storePickerFragment.enableStatusBarPadding();
+        storePickerFragment.showPicker(this::updateAvailabilityText, getSupportFragmentManager());
 
     }
 
@@ -997,7 +997,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 			locationProvider.get().longitude = longitude;
 			locationProvider.get().latitude = latitude;
 
-			if (StartupState.sessionOpened) {
+			if (AppStateFlags.sessionOpened) {
 
 				applyLocationAndContinue();
 
@@ -1048,9 +1048,9 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 
 		if (finished) {
 
-			locationProvider.get().postcode = postcode;
+			locationProvider.get().locationLabel = postcode;
 
-			if (StartupState.sessionOpened) {
+			if (AppStateFlags.sessionOpened) {
 
 				applyLocationAndContinue();
 
@@ -1082,7 +1082,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 		String message = getString(R.string.progress_find_stores, getString(configProvider.get().getStoreLabelRes(true, true)));
 		// The progress tag must match the one hidden in onFindStoresResult and
 		// hideFindStoresProgress.
-		progress.show(message, "findStores");
+		locationStore.push(message, "findStores");
 
 		setLocationProvider.get().execute(UCUserSetLocation.createCoordinatesRequest(longitude, latitude))
 				.subscribe(finished -> onFindStoresResult(longitude, latitude, finished), true, this::hideFindStoresProgress);
@@ -1093,14 +1093,14 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 
 	private void onFindStoresResult(double longitude, double latitude, Boolean finished) {
 
-		progress.hide("findStores");
+		locationStore.remove("findStores");
 
 		if (finished) {
 
 			locationProvider.get().longitude = longitude;
 			locationProvider.get().latitude = latitude;
 
-			if (StartupState.sessionOpened) {
+			if (AppStateFlags.sessionOpened) {
 
 				showStorePickerForTable();
 
@@ -1115,7 +1115,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 	}
 
 	private void hideFindStoresProgress() {
-		progress.hide("findStores");
+		locationStore.remove("findStores");
 	}
 
 	void showStorePickerForTable() {
@@ -1128,7 +1128,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
         storePickerFragmentForTable.enableStatusBarMargin();
         storePickerFragmentForTable.show(new StorePickerFragmentForTable.Listener() {
             @Override
-            public void onStoreSelected() {
+            public void onStorePicked() {
                 openMainActivity();
             }
             @Override
@@ -1168,8 +1168,8 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 
 		if (profile.useMenuGroups) {
 
-			NearbyStore selectedStore = storeSelectionProvider.get().selectedStore;
-			Basket basketState = basketStateProvider.get();
+			StoreDelivery selectedStore = storeSelectionProvider.get().selectedStore;
+			BasketStore basketState = basketStateProvider.get();
 			BasketLine[] basketLines = basketState.lines;
 
 			// on any store select...
@@ -1184,17 +1184,17 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 
 					// the basket was made up at another store, clear it
 
-					progress.show(R.string.progress_basket_change, "clearanannBasketzztr");
+					locationStore.pushResource(R.string.progress_basket_change, "clearanannBasketzztr");
 
 					// The progress tag must match the one hidden in showIncompatibleLocationDialog
 					// and clearBasketProgressLabel.
 					basketClearProvider.get().execute(null).subscribe(v -> showIncompatibleLocationDialog(profile, v), true, this::clearBasketProgressLabel);
 
-				} else if ((result.currentStore != result.nearestStore) && (result.nearestStore != null) && !basketState.state.storeChangeHandled) {
+				} else if ((result.chosenStore != result.openStore) && (result.openStore != null) && !basketState.storeChangeHandled) {
 
 					// the selected store is not the nearest one, offer to change to it
 
-					DialogHelper.builder(this)
+					DialogHelper.styledDialogBuilder(this)
 							.title(R.string.menu_groups_incompatible_basket_and_location)
 							.positiveText(R.string.ok)
 							.onPositive((dialog, action) -> dismissDialog(dialog, action))
@@ -1219,13 +1219,13 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 	}
 
 	private void showIncompatibleLocationDialog(BusinessProfile profile, Void v) {
-		progress.hide("clearanannBasketzztr");
+		locationStore.remove("clearanannBasketzztr");
 		int body = profile.pickPostcodeValue(
 				R.string.menu_groups_incompatible_location_UK,
 				R.string.menu_groups_incompatible_location_CA,
 				R.string.menu_groups_incompatible_location_US
 		);
-		DialogHelper.builder(this)
+		DialogHelper.styledDialogBuilder(this)
 				.title(R.string.menu_groups_incompatible_basket_and_location)
 				.positiveText(R.string.ok)
 				.content(body)
@@ -1238,19 +1238,21 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 	}
 
 	private void clearBasketProgressLabel() {
-		progress.hide("clearanannBasketzztr");
+		locationStore.remove("clearanannBasketzztr");
 	}
 
-	private static void dismissDialog(MaterialDialog dialog, DialogAction button) {
+	private void dismissDialog(MaterialDialog dialog, DialogAction button) {
+		// Keeping the selected store answers the offer for this basket.
+		basketStateProvider.get().storeChangeHandled = true;
 		dialog.dismiss();
 	}
 
 	private void onChangeStoreConfirmed(StoreSelectionUseCase.Result result, BusinessProfile profile, MaterialDialog dialog, DialogAction which) {
 		dialog.dismiss();
-		UCUserChangeSelectedStore.RequestWrapper storeRequest = UCUserChangeSelectedStore.createStoreRequest(result.nearestStore.id, result.nearestStore.groupId);
+		UCUserChangeSelectedStore.RequestWrapper storeRequest = UCUserChangeSelectedStore.createStoreRequest(result.openStore.storeId, result.openStore.canDeliver);
 		String changingStoreMessage = getString(R.string.progress_selecting_store, getString(profile.getStoreLabelRes(false)));
 		// All three follow-up handlers hide this same progress tag.
-		progress.show(changingStoreMessage, "changanStoreYo");
+		locationStore.push(changingStoreMessage, "changanStoreYo");
 		changeStoreProvider.get().execute(storeRequest).subscribe(this::onChangeStoreResult, true, this::clearChangeStoreProgress);
 	}
 
@@ -1262,27 +1264,27 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 	}
 
 	private void onStoreChangeBasketCleared(Void v) {
-		progress.hide("changanStoreYo");
+		locationStore.remove("changanStoreYo");
 		updateAvailabilityText();
 	}
 
 	private void clearBasketProgress() {
-		progress.hide("changanStoreYo");
+		locationStore.remove("changanStoreYo");
 	}
 
 	private void clearChangeStoreProgress() {
-		progress.hide("changanStoreYo");
+		locationStore.remove("changanStoreYo");
 	}
 
 	void updateAvailabilityText() {
-		NearbyStores deliveryCache = storeSelectionProvider.get();
+		StoreDeliveryCache deliveryCache = storeSelectionProvider.get();
 
-		NearbyStore del = deliveryCache.selectedStore;
+		StoreDelivery del = deliveryCache.selectedStore;
 		BusinessProfile profile = configProvider.get();
 		Resources r = getResources();
 		StringBuilder sb = new StringBuilder();
 
-		final org.joda.time.b_2 now = OrderUtils.now();
+		final org.joda.time.DateTime now = OrderUtils.now();
 
 		String tableLabel = getString(configProvider.get().getTableLabelRes(true));
 
@@ -1293,14 +1295,14 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 		// set text based on store availability, location, distance and ordering method
 		// order methods: 0 = collection, 1 = delivery, 2 = delivery agent
 
-		if (del != null && del.deliveryRules.hasAvailableSlots() && (del.isAvailable(0, now) || del.isAvailable(1, now) || del.isAvailable(2, now))) {
+		if (del != null && del.deliveryRules.hasAvailableSlots() && (del.hasAvailableSlot(0, now) || del.hasAvailableSlot(1, now) || del.hasAvailableSlot(2, now))) {
 
 			if (hasMultipleStoresOpen()) {
 
 				String labelRes = getString(profile.getStoreLabelRes(true, true));
 				String buttonText = getString(
 						R.string.startup_view_other,
-						configProvider.get().isTableOrderingEnabled() ? "\n" : " ",
+						configProvider.get().hasActiveStore() ? "\n" : " ",
                         labelRes
 				);
 
@@ -1319,12 +1321,12 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 			// Delivery counts only when every delivering store may be picked or this is the
 			// nearest store. For later delivery it also counts when this is the only store or the
 			// first one in the list.
-			boolean slotColl1 = del.isAvailableNow(0, now);
-			boolean slotDel1 = del.isAvailableNow(1, now) && (profile.storePickerHasAllDeliveryingStores || del == deliveryCache.nearestStore);
-			boolean slotTab1 = del.isAvailableNow(2, now);
-			boolean slotColl2 = del.isAvailable(0, now);
-			boolean slotDel2 = del.isAvailable(1, now) && (profile.storePickerHasAllDeliveryingStores || deliveryCache.stores.length == 1 || del == deliveryCache.nearestStore || del == deliveryCache.stores[0]);
-			boolean slotTab2 = del.isAvailable(2, now);
+			boolean slotColl1 = del.canFulfil(0, now);
+			boolean slotDel1 = del.canFulfil(1, now) && (profile.storePickerHasAllDeliveryingStores || del == deliveryCache.preferredStore);
+			boolean slotTab1 = del.canFulfil(2, now);
+			boolean slotColl2 = del.hasAvailableSlot(0, now);
+			boolean slotDel2 = del.hasAvailableSlot(1, now) && (profile.storePickerHasAllDeliveryingStores || deliveryCache.stores.length == 1 || del == deliveryCache.preferredStore || del == deliveryCache.stores[0]);
+			boolean slotTab2 = del.hasAvailableSlot(2, now);
 
 			// Title rules: collection plus delivery or agent now gives both. Collection only now
 			// gives collections only. Delivery or agent now without collection keeps the default
@@ -1361,7 +1363,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 				// The body is HTML passed to Html.fromHtml at the end, so line breaks are written
 				// as <br> and the telephone mark as an HTML entity.
 				sb.append(del.deliveryRules.name);
-				if (del.deliveryRules.phone != null && del.deliveryRules.phone.length() > 0 && profile.menuGroupStoreStyle != null && profile.menuGroupStoreStyle.equals("show_telephone")) {
+				if (del.deliveryRules.contactPhoneNumber != null && del.deliveryRules.contactPhoneNumber.length() > 0 && profile.menuGroupStoreStyle != null && profile.menuGroupStoreStyle.equals("show_telephone")) {
 					sb.append(" &#128222;");
 				}
 				llLogoLayout.setVisibility(View.VISIBLE);
@@ -1376,7 +1378,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 
 				if (slotDel1) {
 					sb.append("<br>");
-					sb.append(PriceFormatter.format(del.deliveryCost, false, del.deliveryRules));
+					sb.append(PriceFormatter.formatPrice(del.deliveryCost, false, del.deliveryRules));
 					sb.append(" delivery");
 				}
 
@@ -1404,32 +1406,32 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 				if (del.deliveryRules.deliveryText != null) {
 					sb.append(r.getString(R.string.startup_availability_delivery_text, del.deliveryRules.deliveryText));
 				} else {
-					if (del.deliveryRules.usesTimeSlots && del.earliestDeliverySlot != null) {
+					if (del.deliveryRules.useTimeTableSlots && del.earliestDeliverySlot != null) {
 						// The slot string is split on " - " into start and end times. The delivery
 						// line shows both, while the collection line below shows only the start.
 						String[] times = del.earliestDeliverySlot.split(" - ");
-						org.joda.time.b_2 inst = new org.joda.time.b_2(times[0]);
-						org.joda.time.b_2 inst2 = new org.joda.time.b_2(times[1]);
-						sb.append(r.getString(R.string.startup_availability_earliest_delivery, OrderUtils.TIME_FORMAT.a(inst) + " - " + OrderUtils.TIME_FORMAT.a(inst2)));
+						org.joda.time.DateTime inst = new org.joda.time.DateTime(times[0]);
+						org.joda.time.DateTime inst2 = new org.joda.time.DateTime(times[1]);
+						sb.append(r.getString(R.string.startup_availability_earliest_delivery, OrderUtils.TIME_FORMAT.print(inst) + " - " + OrderUtils.TIME_FORMAT.print(inst2)));
 					} else {
-						org.joda.time.b_2 instant = del.getEarliestTime(true, profile.orderTimeModel);
+						org.joda.time.DateTime instant = del.getSlotTime(true, profile.orderTimeModel);
 						if (instant != null) sb.append(r.getString(R.string.startup_availability_earliest_delivery, OrderUtils.formatDeliveryTime(this, OrderUtils.roundUpToInterval(instant, 5), profile.orderTimeModel, profile.showOrderDateOnly)));
 					}
 				}
 			}
 
 			if (slotTab1 || slotTab2 && onlyLater) {
-				sb.append(r.getString(R.string.startup_availability_delivery_agent, del.deliveryRules.deliveryRedirect.agentName));
+				sb.append(r.getString(R.string.startup_availability_delivery_agent, del.deliveryRules.deliveryRedirect.name));
 			}
 
 			if (slotColl1 || slotColl2 && onlyLater) {
-				if (del.deliveryRules.usesTimeSlots && del.earliestCollectionSlot != null) {
+				if (del.deliveryRules.useTimeTableSlots && del.earliestCollectionSlot != null) {
 					String[] times = del.earliestCollectionSlot.split(" - ");
-					org.joda.time.b_2 inst = new org.joda.time.b_2(times[0]);
-					new org.joda.time.b_2(times[1]);
-					sb.append(r.getString(R.string.startup_availability_earliest_collection, OrderUtils.TIME_FORMAT.a(inst)));
+					org.joda.time.DateTime inst = new org.joda.time.DateTime(times[0]);
+					new org.joda.time.DateTime(times[1]);
+					sb.append(r.getString(R.string.startup_availability_earliest_collection, OrderUtils.TIME_FORMAT.print(inst)));
 				} else {
-					org.joda.time.b_2 instant = del.getEarliestTime(false, profile.orderTimeModel);
+					org.joda.time.DateTime instant = del.getSlotTime(false, profile.orderTimeModel);
 					if (instant != null) sb.append(r.getString(R.string.startup_availability_earliest_collection, OrderUtils.formatDeliveryTime(this, OrderUtils.roundUpToInterval(instant, 5), profile.orderTimeModel, profile.showOrderDateOnly)));
 				}
 			}
@@ -1444,13 +1446,13 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 			for (int i = 0; i < nStores; i++) {
 				// SparseArray values come in ascending key order. When messages differ, the one
 				// from the lowest store key is shown.
-				StoreProfile f = profile.storeProfiles.valueAt(i);
+				Store f = profile.storeProfiles.valueAt(i);
 				if (f.hasHolidayMessage()) {
 					if (holidayMessage == null) {
 						holidayMessage = f.getHolidayMessage();
 					} else if (!holidayMessage.equals(f.getHolidayMessage())) {
 						// only the first holiday message is shown
-						e.a.a_2.b("no stores are open, and stores also have different holiday messages");
+						timber.log.Timber.w("no stores are open, and stores also have different holiday messages");
 					}
 				}
 			}
@@ -1485,30 +1487,30 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 
 	private boolean hasMultipleStoresOpen() {
 
-		SparseArray<StoreProfile> storeProfiles = configProvider.get().storeProfiles;
+		SparseArray<Store> storeProfiles = configProvider.get().storeProfiles;
 		int nStoreProfiles = storeProfiles.size();
 
 		// With a single store profile there are no other stores to offer.
 		if (nStoreProfiles > 1) {
 
-			org.joda.time.b_2 now = OrderUtils.now();
-			NearbyStores deliveryCache = storeSelectionProvider.get();
+			org.joda.time.DateTime now = OrderUtils.now();
+			StoreDeliveryCache deliveryCache = storeSelectionProvider.get();
 
 			int nStartSlotsAvailable = 0;
 			int nEndSlotAvailable = 0;
 
 			for (int i = 0; i < nStoreProfiles; i++) {
 
-				StoreProfile s = storeProfiles.valueAt(i);
-				NearbyStore store = deliveryCache.getStore(s.id);
+				Store s = storeProfiles.valueAt(i);
+				StoreDelivery store = deliveryCache.getStore(s.id);
 
 				if (store != null) {
 
-					if (store.isAvailable(0, now)) {
+					if (store.hasAvailableSlot(0, now)) {
 						nStartSlotsAvailable++;
 					}
 
-					if (nEndSlotAvailable < 1 && (store.isAvailable(1, now) || store.isAvailable(2, now))) {
+					if (nEndSlotAvailable < 1 && (store.hasAvailableSlot(1, now) || store.hasAvailableSlot(2, now))) {
 						nEndSlotAvailable++;
 					}
 
@@ -1516,7 +1518,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 			}
 			// Counts stores open for collection, and at most one store offering delivery or an
 			// agent. True when both kinds are present, or when two collection stores are. Profiles
-			// without a NearbyStore entry are not counted. Example: one collection-only store plus
+			// without a StoreDelivery entry are not counted. Example: one collection-only store plus
 			// one delivery-only store gives 1 and 1, so true. Two delivery-only stores give 0 and
 			// 1, so false.
 			return (nEndSlotAvailable > 0) && (nStartSlotsAvailable > 0) || nStartSlotsAvailable > 1;
@@ -1549,7 +1551,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 
 			private void onAddressesFound(List addresses) {
 
-				progress.hide("gps");
+				locationStore.remove("gps");
 
 				// Without addresses or coordinates, nothing happens beyond hiding the progress.
 				if (addresses != null && addresses.size() > 0) {
@@ -1563,30 +1565,30 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 
 			private void onGeocodeError(Throwable throwable) {
 
-				e.a.a_2.a(throwable, "error occurred during geocoding from location");
-				progress.hide("gps");
+				timber.log.Timber.e(throwable, "error occurred during geocoding from location");
+				locationStore.remove("gps");
 
 				// Any failure to locate the user still opens the table store picker, with the
 				// store selection reset first.
-				storeSelectionProvider.get().reset();
+				storeSelectionProvider.get().clearStores();
 				showStorePickerForTable();
 
 			}
 
 			@Override public void onLocationFailed() {
-				progress.hide("gps");
+				locationStore.remove("gps");
 				Toast.makeText(StartActivity.this, "Couldn't retrieve location information", Toast.LENGTH_LONG).show();
-				storeSelectionProvider.get().reset();
+				storeSelectionProvider.get().clearStores();
 				showStorePickerForTable();
 			}
 			@Override public void onLocationTimeout() {
-				progress.hide("gps");
-				storeSelectionProvider.get().reset();
+				locationStore.remove("gps");
+				storeSelectionProvider.get().clearStores();
 				showStorePickerForTable();
 			}
 			@Override public void onConnectionSuspended() {
-				progress.hide("gps");
-				storeSelectionProvider.get().reset();
+				locationStore.remove("gps");
+				storeSelectionProvider.get().clearStores();
 				showStorePickerForTable();
 			}
 		});

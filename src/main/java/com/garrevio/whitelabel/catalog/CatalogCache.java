@@ -2,7 +2,7 @@ package com.garrevio.whitelabel.catalog;
 
 import android.annotation.SuppressLint;
 
-import logging.core.AppLogger;
+import logging.log.AppLogger;
 
 import java.util.HashMap;
 

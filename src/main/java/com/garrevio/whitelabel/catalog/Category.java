@@ -5,7 +5,7 @@ import android.text.Html;
 import android.text.Spanned;
 
 import com.garrevio.whitelabel.logic.usecases.items.UCItemGetCategories;
-import com.garrevio.whitelabel.util.html.HtmlHelper;
+import com.garrevio.whitelabel.util.html.HtmlTagHandler;
 
 /**
  * Immutable category, built either as a bare placeholder (id and an optional name) or from a
@@ -32,7 +32,7 @@ public final class Category {
     public final String bannerVoucherCode;
     public final int bannerTextColor;
 
-    public final Layout2 layout;
+    public final Layout layout;
 
 
     public Category(int id) {
@@ -62,7 +62,7 @@ public final class Category {
         bannerVoucherCode = null;
         bannerTextColor = 0;
         bannerItemId = 0;
-        layout = Layout2.LIST;
+        layout = Layout.LIST;
     }
 
     public Category(
@@ -76,7 +76,7 @@ public final class Category {
         subtitle = jCategory.subtitle;
 
         if (jCategory.description != null) {
-            description = Html.fromHtml(jCategory.description, null, HtmlHelper.TAG_HANDLER);
+            description = Html.fromHtml(jCategory.description, null, HtmlTagHandler.INSTANCE);
         }
         else {
             description = null;
@@ -118,13 +118,13 @@ public final class Category {
         // A grid layout needs gridMode true and an exact, case-sensitive style string. An unknown
         // or null style falls back to LIST even in grid mode.
         if (gridMode && gridStyle != null && gridStyle.equals("single_column")) {
-            layout = Layout2.COLUMN_SINGLE;
+            layout = Layout.COLUMN_SINGLE;
         }
         else if (gridMode && gridStyle != null && gridStyle.equals("multi_column")) {
-            layout = Layout2.COLUMN_MULTI;
+            layout = Layout.COLUMN_MULTI;
         }
         else {
-            layout = Layout2.LIST;
+            layout = Layout.LIST;
         }
 
         if (jCategory.bannerData != null) {
@@ -173,7 +173,7 @@ public final class Category {
 
     //---------------------------------------------------------------------------------------------
 
-    public enum Layout2 {
+    public enum Layout {
         LIST, COLUMN_SINGLE, COLUMN_MULTI
     }
 }

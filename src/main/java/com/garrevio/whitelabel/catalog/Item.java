@@ -4,7 +4,7 @@ import android.text.Html;
 import android.text.Spanned;
 
 import com.garrevio.whitelabel.logic.usecases.items.UCItemGetCategories;
-import com.garrevio.whitelabel.util.html.HtmlHelper;
+import com.garrevio.whitelabel.util.html.HtmlTagHandler;
 
 /**
  * Item parsed from a JItem. Only selected and steppedDependencies can change after construction.
@@ -65,7 +65,7 @@ public final class Item {
         // A null or empty description is stored as null, never as an empty span.
         if (jItem.description != null && jItem.description.length() > 0) {
             description = trimTrailingWhitespace(Html.fromHtml(jItem.description,
-                    null, HtmlHelper.TAG_HANDLER
+                    null, HtmlTagHandler.INSTANCE
             ));
         }
         else {

@@ -6,7 +6,7 @@ import android.location.Location;
 
 import com.garrevio.whitelabel.WhitelabelApp;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.util.List;
@@ -37,9 +37,9 @@ public final class AddressGeocoder {
                 result = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                 break;
             } catch (IOException e) {
-                a_2.a(e, "geocoder failed with message: %s", e.getMessage());
+                Timber.e(e, "geocoder failed with message: %s", e.getMessage());
                 // Logs 1 after the first failure and 0 after the second.
-                a_2.b("attempts remaining: %s", max - 1 - i);
+                Timber.w("attempts remaining: %s", max - 1 - i);
             }
         }
 

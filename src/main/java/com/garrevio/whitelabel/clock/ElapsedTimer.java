@@ -1,6 +1,6 @@
 package com.garrevio.whitelabel.clock;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -38,6 +38,6 @@ public final class ElapsedTimer {
         synchronized (TIMESTAMPS) {
             startTimestamp = TIMESTAMPS[id];
         }
-        a_2.a("%s: %s ms", message, (now - startTimestamp) * 1e-6);
+        Timber.d("%s: %s ms", message, (now - startTimestamp) * 1e-6);
     }
 }

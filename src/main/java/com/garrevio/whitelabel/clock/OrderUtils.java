@@ -27,15 +27,15 @@ import com.garrevio.whitelabel.fragments.complexitem.ComplexItemUtils;
 import com.garrevio.whitelabel.fragments.menu.MenuLabel;
 import com.garrevio.whitelabel.views.DialogHelper;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class OrderUtils {
 
-    public static final org.joda.time.e.b_2 DATE_FORMAT = org.joda.time.e.a_2.a();
-    public static final org.joda.time.e.b_2 TIME_FORMAT = org.joda.time.e.a_2.a( "HH:mm" );
+    public static final org.joda.time.format.DateTimeFormatter DATE_FORMAT = org.joda.time.format.DateTimeFormat.shortDate();
+    public static final org.joda.time.format.DateTimeFormatter TIME_FORMAT = org.joda.time.format.DateTimeFormat.forPattern( "HH:mm" );
 
     private static final StringBuilder SHARED_BUILDER = new StringBuilder();
 
@@ -47,18 +47,18 @@ public final class OrderUtils {
      * rounds the time given up to the next multiple of the given number of minutes;
      * returns it unchanged if the interval is below 1 or does not divide an hour
      */
-    public static org.joda.time.b_2 roundUpToInterval(final org.joda.time.b_2 dt, final int minutes) {
+    public static org.joda.time.DateTime roundUpToInterval(final org.joda.time.DateTime dt, final int minutes) {
         // Valid intervals lie from 1 to 60 and divide 60 evenly, e.g. 15 or 20. A value of 0, 7 or
         // 90 returns dt unchanged.
         boolean validInterval = minutes >= 1 && 60 % minutes == 0;
         if (validInterval) {
-            final org.joda.time.b_2 roundedMinute = dt.t_().d();
-            final org.joda.time.g d = new org.joda.time.g(roundedMinute, dt);
-            final double minutesElapsed = d.a() / 60000d;
+            final org.joda.time.DateTime roundedMinute = dt.minuteOfHour().roundFloorCopy();
+            final org.joda.time.Duration d = new org.joda.time.Duration(roundedMinute, dt);
+            final double minutesElapsed = d.getMillis() / 60000d;
 
             // The elapsed minutes are rounded up to a multiple of the interval: 7.5 with an
             // interval of 15 adds 15, exactly 15 stays 15, and 0 adds nothing.
-            return roundedMinute.b( (int) Math.ceil(minutesElapsed / minutes) * minutes);
+            return roundedMinute.plusMinutes( (int) Math.ceil(minutesElapsed / minutes) * minutes);
         }
         return dt;
     }
@@ -67,26 +67,26 @@ public final class OrderUtils {
      * Today and tomorrow are recognised before the order time model is consulted; only later days
      * depend on the model.
      */
-    public static String formatDeliveryTime(final Context context, final org.joda.time.b_2 deliveryTime,
+    public static String formatDeliveryTime(final Context context, final org.joda.time.DateTime deliveryTime,
         final OrderTimeModel model, boolean dateOnly) {
 
         final String today = context.getString(R.string.today);
         final String tomorrow = context.getString(R.string.tomorrow);
-        final org.joda.time.e.b_2 timeFormat = org.joda.time.e.a_2.a( "HH:mm" );
-        final org.joda.time.b_2 now = now();
+        final org.joda.time.format.DateTimeFormatter timeFormat = org.joda.time.format.DateTimeFormat.forPattern( "HH:mm" );
+        final org.joda.time.DateTime now = now();
 
-        if (now.f() == deliveryTime.f() && now.h() == deliveryTime.h()) {// today
+        if (now.getYear() == deliveryTime.getYear() && now.getDayOfYear() == deliveryTime.getDayOfYear()) {// today
 
             if (dateOnly) {
                 return today;
             }
-            return today + " " + timeFormat.a(deliveryTime);
-        } else if (now.a(1).f() == deliveryTime.f() && now.a(1).h() == deliveryTime.h()) { //tomorrow
+            return today + " " + timeFormat.print(deliveryTime);
+        } else if (now.plusDays(1).getYear() == deliveryTime.getYear() && now.plusDays(1).getDayOfYear() == deliveryTime.getDayOfYear()) { //tomorrow
 
             if (dateOnly) {
                 return tomorrow;
             }
-            return tomorrow + " " + timeFormat.a(deliveryTime);
+            return tomorrow + " " + timeFormat.print(deliveryTime);
         } else {
             // For later days without dateOnly, the working-days models use their own formatter,
             // while every other model shows only the time, with no date.
@@ -94,15 +94,15 @@ public final class OrderUtils {
                 case NEXT_WORKING_DAYS_WITHOUT_SELECT:
                 case NEXT_WORKING_DAYS:
                     if (dateOnly) {
-                        return org.joda.time.e.a_2.c().a(deliveryTime);
+                        return org.joda.time.format.DateTimeFormat.mediumDate().print(deliveryTime);
                     } else {
-                        return org.joda.time.e.a_2.b().a(deliveryTime);
+                        return org.joda.time.format.DateTimeFormat.shortDateTime().print(deliveryTime);
                     }
                 default:
                     if (dateOnly) {
-                        return org.joda.time.e.a_2.c().a(deliveryTime);
+                        return org.joda.time.format.DateTimeFormat.mediumDate().print(deliveryTime);
                     } else {
-                        return timeFormat.a(deliveryTime);
+                        return timeFormat.print(deliveryTime);
                     }
             }
         }
@@ -112,44 +112,44 @@ public final class OrderUtils {
      * Unlike formatDeliveryTime, today shows the bare time without the "today" label, and later
      * days use the "dd/MM" and "dd MMM" patterns.
      */
-    public static String formatDeliveryDateTime(final Context context, final org.joda.time.b_2 deliveryTime,
+    public static String formatDeliveryDateTime(final Context context, final org.joda.time.DateTime deliveryTime,
         final OrderTimeModel model, boolean dateOnly) {
 
         final String today = context.getString(R.string.today);
         final String tomorrow = context.getString(R.string.tomorrow);
-        final org.joda.time.e.b_2 dateformat = org.joda.time.e.a_2.a( "dd/MM" );
-        final org.joda.time.e.b_2 dateformat2 = org.joda.time.e.a_2.a( "dd MMM" );
-        final org.joda.time.e.b_2 timeFormat = org.joda.time.e.a_2.a( "HH:mm" );
-        final org.joda.time.b_2 now = now();
+        final org.joda.time.format.DateTimeFormatter dateformat = org.joda.time.format.DateTimeFormat.forPattern( "dd/MM" );
+        final org.joda.time.format.DateTimeFormatter dateformat2 = org.joda.time.format.DateTimeFormat.forPattern( "dd MMM" );
+        final org.joda.time.format.DateTimeFormatter timeFormat = org.joda.time.format.DateTimeFormat.forPattern( "HH:mm" );
+        final org.joda.time.DateTime now = now();
 
-        if (now.f() == deliveryTime.f() && now.h() == deliveryTime.h()) {// today
+        if (now.getYear() == deliveryTime.getYear() && now.getDayOfYear() == deliveryTime.getDayOfYear()) {// today
 
             if (dateOnly) {
                 return today;
             }
-            return "" + timeFormat.a(deliveryTime);
-        } else if (now.a(1).f() == deliveryTime.f() && now.a(1).h() == deliveryTime.h()) { //tomorrow
+            return "" + timeFormat.print(deliveryTime);
+        } else if (now.plusDays(1).getYear() == deliveryTime.getYear() && now.plusDays(1).getDayOfYear() == deliveryTime.getDayOfYear()) { //tomorrow
 
             if (dateOnly) {
                 return tomorrow;
             }
-            return tomorrow + " " + timeFormat.a(deliveryTime);
+            return tomorrow + " " + timeFormat.print(deliveryTime);
         } else {
             switch (model) {
                 case NEXT_WORKING_DAYS:
                 case NEXT_WORKING_DAYS_WITHOUT_SELECT:
                     if (dateOnly) {
-                        return dateformat2.a(deliveryTime);
+                        return dateformat2.print(deliveryTime);
                     }
                     // With "dd/MM" and "HH:mm", 5 March at 18:30 renders as "05/03 18:30".
-                    return dateformat.a(deliveryTime) + " " + timeFormat.a(deliveryTime);
+                    return dateformat.print(deliveryTime) + " " + timeFormat.print(deliveryTime);
                 default:
                     if (dateOnly) {
-                        return dateformat2.a(deliveryTime);
+                        return dateformat2.print(deliveryTime);
                     } else {
                         // For later days the default model shows only the time; the date appears
                         // only when dateOnly is set.
-                        return timeFormat.a(deliveryTime);
+                        return timeFormat.print(deliveryTime);
                     }
             }
         }
@@ -304,7 +304,7 @@ public final class OrderUtils {
             }
         }
 
-        a_2.a("asking for preferred currency code, yet businessProfile has no stores!");
+        Timber.d("asking for preferred currency code, yet businessProfile has no stores!");
         return null;
     }
 
@@ -312,11 +312,11 @@ public final class OrderUtils {
      * Returns the current time. It will return the device's current time if for some reason
      * the TrueTime time is not available.
      */
-    public static org.joda.time.b_2 now() {
+    public static org.joda.time.DateTime now() {
         try {
-            return new org.joda.time.b_2(com.instacart.library.truetime.f.a());
+            return new org.joda.time.DateTime(com.instacart.library.truetime.TrueTimeRx.now());
         } catch (Exception e) {
-            return org.joda.time.b_2.a();
+            return org.joda.time.DateTime.now();
         }
     }
 
@@ -379,7 +379,7 @@ public final class OrderUtils {
             if (isIntentSafe) {
                 context.startActivity(intent);
             } else {
-                a_2.b("no activities on the user's device can handle the intent: %s", intent.getAction());
+                Timber.w("no activities on the user's device can handle the intent: %s", intent.getAction());
 
                 // Without a dialer, the "tel:" URI is shown in a dialog so the user can still read
                 // the number.
@@ -389,7 +389,7 @@ public final class OrderUtils {
         } catch (Exception e) {
             // Any failure, including a null number, is logged and reported with a short toast
             // instead of propagating.
-            a_2.a(e, "phone call failed: %s", e.getMessage());
+            Timber.e(e, "phone call failed: %s", e.getMessage());
             Toast.makeText(context, "Error occurred when trying to call", Toast.LENGTH_SHORT).show();
         }
     }

@@ -11,11 +11,11 @@ import java.text.DecimalFormatSymbols;
 public class PriceFormatter {
 
     private static StoreDeliveryCache getSettings() {
-        return AppComponentHolder.getComponent().storeDeliveryCache();
+        return AppComponentHolder.getComponent().getRepositories();
     }
 
     private static BusinessProfile getBusinessProfile() {
-        return AppComponentHolder.getComponent().businessProfile();
+        return AppComponentHolder.getComponent().getSession();
     }
 
     public static String formatPrice(final double price) {

@@ -64,7 +64,7 @@ import com.garrevio.whitelabel.fragments.storepicker.StorePickerFragmentForTable
 import com.garrevio.whitelabel.fragments.stripe.CardPaymentCheckoutFragment;
 import com.garrevio.whitelabel.fragments.stripe.RealexCardPresenter;
 import com.garrevio.whitelabel.fragments.stripe.StripeCardPresenter;
-import com.garrevio.whitelabel.clock.images.ImageLoader;
+import com.garrevio.whitelabel.util.location.LocationFinder;
 import com.garrevio.whitelabel.lifecycle.ContextHolder;
 import com.garrevio.whitelabel.logic.usecases.UCGalleryGet;
 import com.garrevio.whitelabel.logic.usecases.UCGetBusinessProfile;
@@ -202,7 +202,7 @@ public interface AppComponent {
 	void inject(CardPaymentCheckoutFragment target);
 	void inject(RealexCardPresenter target);
 	void inject(StripeCardPresenter target);
-	void inject(ImageLoader target);
+	void inject(LocationFinder target);
 	/**
 	 * Use cases receive their dependencies through members injection as well. Passing a type with
 	 * no matching overload fails to compile unless an overload for a supertype exists. In that
@@ -276,6 +276,10 @@ public interface AppComponent {
 	 * Returns the BusinessProfile binding.
 	 */
 	BusinessProfile getSession();
+	/**
+	 * Returns the SessionStore binding, which holds the session token.
+	 */
+	com.garrevio.whitelabel.model.SessionStore getSessionStore();
 	/**
 	 * Returns the StoreDeliveryCache binding, the type RepositoryFactory produces.
 	 */

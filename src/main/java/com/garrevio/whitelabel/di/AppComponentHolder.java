@@ -14,9 +14,9 @@ public final class AppComponentHolder {
 
     public static void init(WhitelabelApp whitelabelApp){
         component = AppComponentImpl.builder()
-                .appModule(new AppModule(whitelabelApp))
-                .serviceModule(new ServiceModule())
-                .dataLayerModule(new DataLayerModule())
+                .setAppModule(new AppModule(whitelabelApp))
+                .setNetworkModule(new NetworkModule())
+                .setStorageModule(new StorageModule())
                 .build();
     }
 }

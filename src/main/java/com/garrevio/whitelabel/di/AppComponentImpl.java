@@ -6,7 +6,6 @@ import android.net.ConnectivityManager;
 import com.facebook.CallbackManager;
 import com.google.gson.Gson;
 import com.garrevio.whitelabel.AppConfig;
-import com.garrevio.whitelabel.Navigator;
 import com.garrevio.whitelabel.NetworkChangeReceiver;
 import com.garrevio.whitelabel.NetworkChangeReceiver_MembersInjector;
 import com.garrevio.whitelabel.NetworkSubject;
@@ -22,10 +21,10 @@ import com.garrevio.whitelabel.activities.MainActivity;
 import com.garrevio.whitelabel.activities.MainActivity_MembersInjector;
 import com.garrevio.whitelabel.activities.StartActivity;
 import com.garrevio.whitelabel.activities.StartActivity_MembersInjector;
-import com.garrevio.whitelabel.analytics.AnalyticsTracker;
+import com.garrevio.whitelabel.AnalyticsTracker;
 import com.garrevio.whitelabel.clock.AddressGeocoder;
-import com.garrevio.whitelabel.clock.images.ImageLoader;
-import com.garrevio.whitelabel.clock.images.ImageLoader_MembersInjector;
+import com.garrevio.whitelabel.util.location.LocationFinder;
+import com.garrevio.whitelabel.util.location.LocationFinder_MembersInjector;
 import com.garrevio.whitelabel.model.SessionStore;
 import com.garrevio.whitelabel.model.address.AddressCache;
 import com.garrevio.whitelabel.business.basket.AddressDetails;
@@ -117,7 +116,7 @@ import com.garrevio.whitelabel.fragments.menu.MenuFragmentMembersInjector;
 import com.garrevio.whitelabel.fragments.menu.searchresults.SearchResultsAdapter;
 import com.garrevio.whitelabel.fragments.menu.searchresults.SearchResultsAdapterMembersInjector;
 import com.garrevio.whitelabel.fragments.ordercomplete.OrderCompleteFragment;
-import com.garrevio.whitelabel.fragments.ordercomplete.OrderCompleteFragmentMembersInjector;
+import com.garrevio.whitelabel.fragments.ordercomplete.OrderCompleteFragment_MembersInjector;
 import com.garrevio.whitelabel.fragments.pastorders.LoginForAccountFragment;
 import com.garrevio.whitelabel.fragments.pastorders.LoginForAccountFragmentInjector;
 import com.garrevio.whitelabel.fragments.pastorders.MyOrdersFragment;
@@ -141,7 +140,7 @@ import com.garrevio.whitelabel.fragments.paymentcards.UpdateRealexCardFragmentMe
 import com.garrevio.whitelabel.fragments.realex.RealexPaymentFragment;
 import com.garrevio.whitelabel.fragments.realex.RealexPaymentFragment_MembersInjector;
 import com.garrevio.whitelabel.fragments.stripe.CardPaymentCheckoutFragment;
-import com.garrevio.whitelabel.fragments.stripe.CardPaymentCheckoutFragmentMembersInjector;
+import com.garrevio.whitelabel.fragments.stripe.CardPaymentCheckoutFragment_MembersInjector;
 import com.garrevio.whitelabel.fragments.stripe.RealexCardPresenter;
 import com.garrevio.whitelabel.fragments.stripe.RealexCardPresenterInjector;
 import com.garrevio.whitelabel.fragments.stripe.StripeCardPresenter;
@@ -160,29 +159,29 @@ import com.garrevio.whitelabel.fragments.storepicker.StorePickerFragment_Members
 import com.garrevio.whitelabel.lifecycle.ContextHolder;
 import com.garrevio.whitelabel.lifecycle.NavigationStack;
 import com.garrevio.whitelabel.logic.Api;
-import com.garrevio.whitelabel.logic.usecases.StoreTablesMembersInjector;
-import com.garrevio.whitelabel.logic.usecases.StoreTimeSlotsMembersInjector;
+import com.garrevio.whitelabel.logic.usecases.StoreTablesInjector;
+import com.garrevio.whitelabel.logic.usecases.StoreTimeSlotsInjector;
 import com.garrevio.whitelabel.logic.usecases.UCBeaconUpdate;
-import com.garrevio.whitelabel.logic.usecases.UCBeaconUpdateMembersInjector;
+import com.garrevio.whitelabel.logic.usecases.BeaconUpdateMembersInjector;
 import com.garrevio.whitelabel.logic.usecases.UCFacebookShare;
 import com.garrevio.whitelabel.logic.usecases.UCGalleryGet;
-import com.garrevio.whitelabel.logic.usecases.UCGalleryGetMembersInjector;
+import com.garrevio.whitelabel.logic.usecases.GalleryGetMembersInjector;
 import com.garrevio.whitelabel.logic.usecases.UCGetBusinessProfile;
-import com.garrevio.whitelabel.logic.usecases.UCGetBusinessProfileMembersInjector;
+import com.garrevio.whitelabel.logic.usecases.BusinessProfileInjector;
 import com.garrevio.whitelabel.logic.usecases.UCGetStoreTables;
 import com.garrevio.whitelabel.logic.usecases.UCGetStoreTimeSlots;
 import com.garrevio.whitelabel.logic.usecases.UCGetVersionUrl;
 import com.garrevio.whitelabel.logic.usecases.UCRestoreSession;
-import com.garrevio.whitelabel.logic.usecases.UCRestoreSessionMembersInjector;
+import com.garrevio.whitelabel.logic.usecases.RestoreSessionInjector;
 import com.garrevio.whitelabel.logic.usecases.UseCaseDependencies;
-import com.garrevio.whitelabel.logic.usecases.addresses.AddressLookUpMembersInjector;
-import com.garrevio.whitelabel.logic.usecases.addresses.DeleteUserAddressMembersInjector;
-import com.garrevio.whitelabel.logic.usecases.addresses.MemberDeliveryAddressesMembersInjector;
+import com.garrevio.whitelabel.logic.usecases.addresses.AddressLookUpInjector;
+import com.garrevio.whitelabel.logic.usecases.addresses.DeleteUserAddressInjector;
+import com.garrevio.whitelabel.logic.usecases.addresses.MemberDeliveryAddressesInjector;
 import com.garrevio.whitelabel.logic.usecases.addresses.UCAddressLookUp;
 import com.garrevio.whitelabel.logic.usecases.addresses.UCDeleteUserAddress;
 import com.garrevio.whitelabel.logic.usecases.addresses.UCGetMemberDeliveryAddresses;
 import com.garrevio.whitelabel.logic.usecases.addresses.UCUpdateUserAddress;
-import com.garrevio.whitelabel.logic.usecases.addresses.UpdateUserAddressMembersInjector;
+import com.garrevio.whitelabel.logic.usecases.addresses.UpdateUserAddressInjector;
 import com.garrevio.whitelabel.logic.usecases.appstyle.UCAppStyleCheckUpdate;
 import com.garrevio.whitelabel.logic.usecases.appstyle.UCAppStyleGet;
 import com.garrevio.whitelabel.logic.usecases.appstyle.AppStyleCheckUpdateMembersInjector;
@@ -242,15 +241,15 @@ import com.garrevio.whitelabel.logic.usecases.stripe.UCUpdateStripeSourceMembers
 import com.garrevio.whitelabel.logic.usecases.user.StoreSelectionUseCase;
 import com.garrevio.whitelabel.logic.usecases.user.StoreSelectionUseCaseMembersInjector;
 import com.garrevio.whitelabel.logic.usecases.user.UCUpdateProfile;
-import com.garrevio.whitelabel.logic.usecases.user.UCUpdateProfileMembersInjector;
+import com.garrevio.whitelabel.logic.usecases.user.UpdateProfileMembersInjector;
 import com.garrevio.whitelabel.logic.usecases.user.UCUserChangeSelectedStore;
 import com.garrevio.whitelabel.logic.usecases.user.UCUserGetMemberSummary;
-import com.garrevio.whitelabel.logic.usecases.user.UCUserGetMemberSummaryMembersInjector;
+import com.garrevio.whitelabel.logic.usecases.user.UserGetMemberSummaryMembersInjector;
 import com.garrevio.whitelabel.logic.usecases.user.UCUserLogin;
 import com.garrevio.whitelabel.logic.usecases.user.UCUserLogout;
 import com.garrevio.whitelabel.logic.usecases.user.UCUserPasswordReset;
 import com.garrevio.whitelabel.logic.usecases.user.UCUserRegisterFCM;
-import com.garrevio.whitelabel.logic.usecases.user.UCUserRegisterFCMMembersInjector;
+import com.garrevio.whitelabel.logic.usecases.user.UserRegisterFCMMembersInjector;
 import com.garrevio.whitelabel.logic.usecases.user.UCUserSendPasswordResetCode;
 import com.garrevio.whitelabel.logic.usecases.user.UCUserSetLocation;
 import com.garrevio.whitelabel.logic.usecases.user.UserChangeSelectedStoreMembersInjector;
@@ -362,7 +361,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private MembersInjector<MainActivity> mainActivityMembersInjector;
 
-  private Provider<Navigator> navigatorProvider;
+  private Provider<com.garrevio.whitelabel.AnalyticsTracker> navigatorProvider;
 
   private Provider<AddressGeocoder> addressGeocoderProvider;
 
@@ -390,7 +389,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private MembersInjector<NetworkChangeReceiver> appMembersInjector1;
 
-  private MembersInjector<ImageLoader> imageLoaderMembersInjector;
+  private MembersInjector<LocationFinder> imageLoaderMembersInjector;
 
   private MembersInjector<OrderMethodPickerDialog> orderMethodPickerDialogMembersInjector;
 
@@ -856,7 +855,7 @@ public final class AppComponentImpl implements AppComponent {
             ucMyOrdersGetProvider,
             resourceProvider,
             driverLocationProvider);
-    // Navigator takes appProvider and sessionProvider. It must be assigned before StartActivity's
+    // The tracker takes appProvider and sessionProvider. It must be assigned before StartActivity's
     // injector at 822, the first injector that lists it.
     this.navigatorProvider =
         DoubleCheck.provider(NavigatorFactory.create(builder.appModule, appProvider, sessionProvider));
@@ -952,7 +951,7 @@ public final class AppComponentImpl implements AppComponent {
     // receives the same utilityProvider as WhitelabelApp (694), so both hold one NetworkSubject.
     this.appMembersInjector1 = NetworkChangeReceiver_MembersInjector.create(utilityProvider);
     this.imageLoaderMembersInjector =
-        ImageLoader_MembersInjector.create(navigationStackProvider);
+        LocationFinder_MembersInjector.create(navigationStackProvider);
     this.orderMethodPickerDialogMembersInjector =
         OrderMethodPickerDialogMembersInjector.create(sessionProvider);
     // SearchSubject is shared between MenuFragment (894) and the UCGlobalSearch injector (1248),
@@ -1265,7 +1264,7 @@ public final class AppComponentImpl implements AppComponent {
     this.galleryImagesFragmentMembersInjector =
         GalleryImagesFragment_MembersInjector.create(galleryCategoriesProvider, picassoProvider);
     this.orderCompleteFragmentMembersInjector =
-        OrderCompleteFragmentMembersInjector.create(sessionProvider, storeDeliveryCacheProvider, navigatorProvider, basketStoreProvider, resourceProvider, analyticsTrackerProvider);
+        OrderCompleteFragment_MembersInjector.create(sessionProvider, storeDeliveryCacheProvider, navigatorProvider, basketStoreProvider, resourceProvider, analyticsTrackerProvider);
     this.loginForAccountFragmentMembersInjector =
         LoginForAccountFragmentInjector.create(navigatorProvider, navigationStackProvider, themeConfigProvider, repositoriesProvider, sessionProvider, ucUserLoginProvider, callbackManagerProvider);
     // Assigned before PastOrderDetailsFragment's injector (1155), the only injector that takes it.
@@ -1279,7 +1278,7 @@ public final class AppComponentImpl implements AppComponent {
     // UCUpdateStripeSource and UCOrderVerifyPayment singletons. Only RealexCardPresenter also
     // takes UCRealexAddCard.
     this.cardPaymentCheckoutFragmentMembersInjector =
-        CardPaymentCheckoutFragmentMembersInjector.create(navigationStackProvider, basketStoreProvider, sessionProvider, storeDeliveryCacheProvider, resourceProvider, themeConfigProvider, addressDetailsProvider, updateStripeSourceUseCaseProvider, ucOrderVerifyPaymentProvider, ucBasketGetProvider, repositoriesProvider);
+        CardPaymentCheckoutFragment_MembersInjector.create(navigationStackProvider, basketStoreProvider, sessionProvider, storeDeliveryCacheProvider, resourceProvider, themeConfigProvider, addressDetailsProvider, updateStripeSourceUseCaseProvider, ucOrderVerifyPaymentProvider, ucBasketGetProvider, repositoriesProvider);
     this.realexCardPresenterMembersInjector =
         RealexCardPresenterInjector.create(sessionProvider, storeDeliveryCacheProvider, basketStoreProvider, navigationStackProvider, addressDetailsProvider, updateStripeSourceUseCaseProvider, resourceProvider, ucOrderVerifyPaymentProvider, ucRealexAddCardProvider);
     this.stripeCardPresenterMembersInjector =
@@ -1370,9 +1369,9 @@ public final class AppComponentImpl implements AppComponent {
         AppStyleCheckUpdateMembersInjector.create(appProvider, configProvider, styleDatabaseHelperProvider, appStyleGetUseCaseProvider);
     this.ucAppStyleGetMembersInjector =
         AppStyleGetMembersInjector.create(appProvider, configProvider, styleDatabaseHelperProvider);
-    this.ucGetBusinessProfileMembersInjector = UCGetBusinessProfileMembersInjector.create(sessionProvider);
+    this.ucGetBusinessProfileMembersInjector = BusinessProfileInjector.create(sessionProvider);
     this.ucRestoreSessionMembersInjector =
-        UCRestoreSessionMembersInjector.create(
+        RestoreSessionInjector.create(
             basketStoreProvider,
             sessionProvider,
             addressDetailsProvider,
@@ -1411,11 +1410,11 @@ public final class AppComponentImpl implements AppComponent {
     this.ucUserPasswordResetMembersInjector =
         UserPasswordResetMembersInjector.create(repositoriesProvider, addressDetailsProvider, resourceProvider);
     this.ucUpdateProfileMembersInjector =
-        UCUpdateProfileMembersInjector.create(repositoriesProvider);
+        UpdateProfileMembersInjector.create(repositoriesProvider);
     this.ucUserSendPasswordResetCodeMembersInjector =
         UserSendPasswordResetCodeMembersInjector.create(sessionProvider, repositoriesProvider);
     this.ucUserRegisterFCMMembersInjector =
-        UCUserRegisterFCMMembersInjector.create(repositoriesProvider, sessionProvider);
+        UserRegisterFCMMembersInjector.create(repositoriesProvider, sessionProvider);
     this.ucUserSetLocationMembersInjector =
         UserSetLocationMembersInjector.create(sessionProvider, repositoriesProvider, storeDeliveryCacheProvider);
     this.storeSelectionUseCaseMembersInjector =
@@ -1436,9 +1435,9 @@ public final class AppComponentImpl implements AppComponent {
     this.ucGetDriverLocationForOrderMembersInjector =
         UCGetDriverLocationForOrderFactory.create(resourceProvider, driverLocationProvider);
     this.ucGalleryGetMembersInjector =
-        UCGalleryGetMembersInjector.create(sessionProvider, galleryCategoriesProvider);
+        GalleryGetMembersInjector.create(sessionProvider, galleryCategoriesProvider);
     this.ucBeaconUpdateMembersInjector =
-        UCBeaconUpdateMembersInjector.create(sessionProvider, storeDeliveryCacheProvider);
+        BeaconUpdateMembersInjector.create(sessionProvider, storeDeliveryCacheProvider);
     this.gridAddersHolderMembersInjector = GridAddersHolderMembersInjector.create(sessionProvider, storeDeliveryCacheProvider);
     this.singleValueViewHolderMembersInjector = SingleValueViewHolderMembersInjector.create(sessionProvider, storeDeliveryCacheProvider);
     this.steppedInjectorMembersInjector = SteppedInjectorMembersInjector.create(sessionProvider, storeDeliveryCacheProvider);
@@ -1449,13 +1448,13 @@ public final class AppComponentImpl implements AppComponent {
     this.cartItemViewHolderMembersInjector = BasketMembersInjector.create(sessionProvider, storeDeliveryCacheProvider, configProvider);
     this.pastOrderLineViewHolderMembersInjector = PastOrderLineViewHolderInjector.create(sessionProvider, storeDeliveryCacheProvider);
     this.pastOrderViewHolderMembersInjector = PastOrderViewHolderInjector.create(sessionProvider, storeDeliveryCacheProvider);
-    this.ucGetMemberDeliveryAddressesMembersInjector = MemberDeliveryAddressesMembersInjector.create(addressCacheProvider, repositoriesProvider);
-    this.ucAddressLookUpMembersInjector = AddressLookUpMembersInjector.create(sessionProvider);
-    this.ucUpdateUserAddressMembersInjector = UpdateUserAddressMembersInjector.create(sessionProvider);
-    this.ucDeleteUserAddressMembersInjector = DeleteUserAddressMembersInjector.create(sessionProvider);
-    this.ucUserGetMemberSummaryMembersInjector = UCUserGetMemberSummaryMembersInjector.create(sessionProvider, storeDeliveryCacheProvider, memberSummarySubjectProvider);
-    this.ucGetStoreTimeSlotsMembersInjector = StoreTimeSlotsMembersInjector.create(sessionProvider, storeDeliveryCacheProvider);
-    this.ucGetStoreTablesMembersInjector = StoreTablesMembersInjector.create(sessionProvider, storeDeliveryCacheProvider);
+    this.ucGetMemberDeliveryAddressesMembersInjector = MemberDeliveryAddressesInjector.create(addressCacheProvider, repositoriesProvider);
+    this.ucAddressLookUpMembersInjector = AddressLookUpInjector.create(sessionProvider);
+    this.ucUpdateUserAddressMembersInjector = UpdateUserAddressInjector.create(sessionProvider);
+    this.ucDeleteUserAddressMembersInjector = DeleteUserAddressInjector.create(sessionProvider);
+    this.ucUserGetMemberSummaryMembersInjector = UserGetMemberSummaryMembersInjector.create(sessionProvider, storeDeliveryCacheProvider, memberSummarySubjectProvider);
+    this.ucGetStoreTimeSlotsMembersInjector = StoreTimeSlotsInjector.create(sessionProvider, storeDeliveryCacheProvider);
+    this.ucGetStoreTablesMembersInjector = StoreTablesInjector.create(sessionProvider, storeDeliveryCacheProvider);
     this.ucGetStripeCustomerMembersInjector = UCGetStripeCustomerMembersInjector.create(storeDeliveryCacheProvider);
     // PaymentSourceSubject is assigned only here, directly before its only reader at 1319, and
     // must stay above it.
@@ -1511,7 +1510,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public void inject(ImageLoader instance) {
+  public void inject(LocationFinder instance) {
     imageLoaderMembersInjector.injectMembers(instance);
   }
 
@@ -2087,6 +2086,14 @@ public final class AppComponentImpl implements AppComponent {
   @Override
   public BusinessProfile getSession() {
     return sessionProvider.get();
+  }
+
+  /**
+   * Returns the SessionStore singleton, the one the use cases keep the session token in.
+   */
+  @Override
+  public SessionStore getSessionStore() {
+    return sessionStoreProvider.get();
   }
 
   /**

@@ -3,7 +3,7 @@ package com.garrevio.whitelabel.fcm;
 import android.app.Activity;
 
 import com.connect5media.dimaggios.R;
-import com.google.android.gms.common.e_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.garrevio.whitelabel.activities.BaseActivity;
 import com.garrevio.whitelabel.di.AppComponentHolder;
 
@@ -12,25 +12,25 @@ public final class GooglePlayServicesChecker {
      * Any non-zero result returns false at once. The dialogs it queues appear later.
      */
     public static boolean isPlayServicesAvailable(Activity activity) {
-        e_2 checker = e_2.a();
-        int errorResult = checker.a(activity);
+        GoogleApiAvailability checker = GoogleApiAvailability.getInstance();
+        int errorResult = checker.isGooglePlayServicesAvailable(activity);
         // 0 means the services are available
         if (errorResult != 0) {
-            if (checker.a(errorResult)) {
-                checker.a(activity, errorResult, 9000).show();
+            if (checker.isUserResolvableError(errorResult)) {
+                checker.getErrorDialog(activity, errorResult, 9000).show();
             }
-            e.a.a_2.a(new Exception("Google Play Services not available"),
+            timber.log.Timber.e(new Exception("Google Play Services not available"),
                     "Google Play Services not available");
             // An error message is queued for the next ready activity whether or not the first
             // dialog was shown. Its callback ends the process through exitApp.
-            AppComponentHolder.getComponent().activityHolder().whenReady().then(GooglePlayServicesChecker::showPlayServicesError);
+            AppComponentHolder.getComponent().getActivityInjector().getActions().whenAvailable(GooglePlayServicesChecker::showPlayServicesError);
             return false;
         }
         return true;
     }
 
     private static void showPlayServicesError(BaseActivity activity) {
-        activity.showMessageDialog(
+        activity.showAlertWithResources(
                 R.string.play_services_check_failed,
                 R.string.play_services_check_failed_body,
                 GooglePlayServicesChecker::exitApp);

@@ -10,13 +10,13 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.z;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.connect5media.dimaggios.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.d_2;
+import com.google.firebase.messaging.RemoteMessage;
 import com.garrevio.whitelabel.ThemeConfig;
 import com.garrevio.whitelabel.activities.BaseActivity;
 import com.garrevio.whitelabel.activities.MainActivity;
@@ -77,30 +77,30 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void b(String token) {
+    public void onNewToken(String token) {
         Log.d("MyFirebaseMsgService", "Refreshed token: " + token);
 
         // sending current token to server
 
-        if ((token != null) && (businessProfile.id > 0)) {
-            registerFcmUseCase.register(token).subscribe(MyFirebaseMessagingService::onDismissed, MyFirebaseMessagingService::logError);
+        if ((token != null) && (businessProfile.businessId > 0)) {
+            registerFcmUseCase.executeIfConnected(token).subscribe(MyFirebaseMessagingService::onDismissed, MyFirebaseMessagingService::logError);
         } else {
             Log.d("MyFirebaseMsgService", "FCM registration token could not be obtained");
         }
     }
 
     private static void logError(Throwable err) {
-        new ErrorHandler(AppComponentHolder.getComponent().activityHolder(), false, null);
+        new ErrorHandler(AppComponentHolder.getComponent().getActivityInjector(), false, null);
     }
 
     /**
      * Called when message is received.
      */
     @Override
-    public void a(d_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         // Messages without any data entries are ignored entirely.
-        if (remoteMessage.a().size() > 0) {
-            Map<String, String> data = remoteMessage.a();
+        if (remoteMessage.getData().size() > 0) {
+            Map<String, String> data = remoteMessage.getData();
 
             for (Map.Entry<String, String> entry : data.entrySet()) {
                 Log.d("FEO22", "Firebase : " + entry.getKey() + "/" + entry.getValue());
@@ -110,7 +110,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String url = data.get("link");
             String phone = data.get("telephone");
 
-            BaseActivity activity = activityProvider.getCurrent();
+            BaseActivity activity = activityProvider.getContext();
             // Only the exact string "1" counts as a tracking flag; values such as "true" or "01"
             // do not.
             boolean shouldTrackOrder = data.containsKey("driverLocation") && ("1".equals(data.get("driverLocation")));
@@ -118,10 +118,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // When an activity is in front, a tracking message only refreshes the driver location.
             // No notification or dialog is shown.
             if (shouldTrackOrder && (activity != null)) {
-                driverLocationController.refresh();
+                driverLocationController.emitOutForDelivery();
             } else {
                 // build a notification to tell the user, and optionally queue up showing a dialog prompt
-                Notification notification = buildNotification(message, ThemeConfig.getPrimaryColor(this));
+                Notification notification = buildNotification(message, ThemeConfig.loadNotificationColor(this));
                 if (notification != null) {
                     // A random id keeps each notification from replacing an earlier one.
                     notificationManager.notify(UUID.randomUUID().hashCode(), notification);
@@ -130,12 +130,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // A tracking message with no activity marks the update as pending instead of
                 // queueing a dialog.
                 if (shouldTrackOrder) {
-                    driverLocationController.setUpdatePending(true);
+                    driverLocationController.setReady(true);
                 } else {
                     MyFirebaseMessagingService self = this;
                     // The dialog waits for a ready activity, because it needs an activity to build
                     // on. message, url and phone are captured now.
-                    activityProvider.whenReady().then((activity1) -> {
+                    activityProvider.getActions().whenAvailable((activity1) -> {
                         self.showNotificationDialog(message, url, phone, activity1);
                     });
                 }
@@ -150,53 +150,53 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     private void showNotificationDialog(String message, String url, String phone, BaseActivity activity) {
 
-        f.a_2 dialogBuilder = DialogHelper.createBuilder(activity)
-                .a(R.string.notification_title)
-                .b(message);
+        MaterialDialog.Builder dialogBuilder = DialogHelper.styledDialogBuilder(activity)
+                .title(R.string.notification_title)
+                .content(message);
 
         if (hasText(url) && hasText(phone) && OrderUtils.canDial(getApplicationContext(), phone)) {
             dialogBuilder
-                    .e(R.string.visit)
-                    .a((dialog, action) -> onVisitClicked(url, dialog, action))
-                    .h(R.string.call)
-                    .b((dialog, action) -> onCallClicked(phone, dialog, action));
+                    .positiveText(R.string.visit)
+                    .onPositive((dialog, action) -> onVisitClicked(url, dialog, action))
+                    .negativeText(R.string.call)
+                    .onNegative((dialog, action) -> onCallClicked(phone, dialog, action));
         } else if (hasText(url)) {
             dialogBuilder
-                    .e(R.string.visit)
-                    .a((dialog, action) -> onVisitTapped(url, dialog, action));
+                    .positiveText(R.string.visit)
+                    .onPositive((dialog, action) -> onVisitTapped(url, dialog, action));
         } else if (hasText(phone) && OrderUtils.canDial(getApplicationContext(), phone)) {
             dialogBuilder
-                    .e(R.string.call)
-                    .a((dialog, action) -> onCallTapped(phone, dialog, action));
+                    .positiveText(R.string.call)
+                    .onPositive((dialog, action) -> onCallTapped(phone, dialog, action));
         } else {
             dialogBuilder
-                    .e(R.string.ok)
-                    .a(MyFirebaseMessagingService::onOkClicked);
+                    .positiveText(R.string.ok)
+                    .onPositive(MyFirebaseMessagingService::onOkClicked);
         }
 
-        dialogBuilder.d();
+        dialogBuilder.show();
     }
 
-    private void onVisitClicked(String url, f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+    private void onVisitClicked(String url, MaterialDialog materialDialog, com.afollestad.materialdialogs.DialogAction dialogAction) {
         openUrl(url);
         materialDialog.dismiss();
     }
 
-    private void onCallClicked(String phone, f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+    private void onCallClicked(String phone, MaterialDialog materialDialog, com.afollestad.materialdialogs.DialogAction dialogAction) {
         OrderUtils.dial(getApplicationContext(), phone);
         materialDialog.dismiss();
     }
 
-    private static void onOkClicked(f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+    private static void onOkClicked(MaterialDialog materialDialog, com.afollestad.materialdialogs.DialogAction dialogAction) {
         materialDialog.dismiss();
     }
 
-    private void onVisitTapped(String url, f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+    private void onVisitTapped(String url, MaterialDialog materialDialog, com.afollestad.materialdialogs.DialogAction dialogAction) {
         openUrl(url);
         materialDialog.dismiss();
     }
 
-    private void onCallTapped(String phone, f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+    private void onCallTapped(String phone, MaterialDialog materialDialog, com.afollestad.materialdialogs.DialogAction dialogAction) {
         OrderUtils.dial(getApplicationContext(), phone);
         materialDialog.dismiss();
     }
@@ -230,7 +230,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     private void showTrackingPromptIfNeeded() {
         if (session.isLoggedIn()) {
-            myOrdersUseCase.execute(null).observe(MyFirebaseMessagingService::onAcknowledged, false, null);
+            myOrdersUseCase.execute(null).subscribe(MyFirebaseMessagingService::onAcknowledged, false, null);
         }
     }
 
@@ -251,19 +251,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // The channel id must match the one created in onCreate.
-        z.c_2 notificationBuilder = new z.c_2(this, "channel_hungrrr_01")
-                .a(R.drawable.ic_notification)  //a resource for your custom small icon
-                .c(color)
-                .a((CharSequence) getString(R.string.app_name)) //the "title" value which is in the top
-                .b(message) //the "text" value which is in the middle
-                .a(true)//automatically dismiss the notification
-                .a(defaultSoundUri) //a sound
-                .a(new z.b_2().a(message))
-                .d(0)
-                .a(contentIntent); //the intent to launch when the user clicks the expanded notification
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "channel_hungrrr_01")
+                .setSmallIcon(R.drawable.ic_notification)  //a resource for your custom small icon
+                .setColor(color)
+                .setContentTitle((CharSequence) getString(R.string.app_name)) //the "title" value which is in the top
+                .setContentText(message) //the "text" value which is in the middle
+                .setAutoCancel(true)//automatically dismiss the notification
+                .setSound(defaultSoundUri) //a sound
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                .setVisibility(0)
+                .setContentIntent(contentIntent); //the intent to launch when the user clicks the expanded notification
 
 
-        return notificationBuilder.a();
+        return notificationBuilder.build();
     }
 
     /**

@@ -11,15 +11,15 @@ import com.garrevio.whitelabel.logic.usecases.user.UCUserRegisterFCM;
 /**
  * Copies one value from each of six providers into the service's fields.
  */
-public final class MyFirebaseMessagingService_MembersInjector implements a.b_2<MyFirebaseMessagingService> {
-    private final javax.a.a_2<BusinessProfile> settingsProvider;
-    private final javax.a.a_2<UCUserRegisterFCM> registerFcmProvider;
-    private final javax.a.a_2<ContextHolder<BaseActivity>> activityProvider;
-    private final javax.a.a_2<UserPrefs> sessionProvider;
-    private final javax.a.a_2<UCMyOrdersGet> myOrdersProvider;
-    private final javax.a.a_2<DeliveryLocationCache> driverLocationProvider;
+public final class MyFirebaseMessagingService_MembersInjector implements dagger.MembersInjector<MyFirebaseMessagingService> {
+    private final javax.inject.Provider<BusinessProfile> settingsProvider;
+    private final javax.inject.Provider<UCUserRegisterFCM> registerFcmProvider;
+    private final javax.inject.Provider<ContextHolder<BaseActivity>> activityProvider;
+    private final javax.inject.Provider<UserPrefs> sessionProvider;
+    private final javax.inject.Provider<UCMyOrdersGet> myOrdersProvider;
+    private final javax.inject.Provider<DeliveryLocationCache> driverLocationProvider;
 
-    public MyFirebaseMessagingService_MembersInjector(javax.a.a_2<BusinessProfile> settingsProvider, javax.a.a_2<UCUserRegisterFCM> registerFcmProvider, javax.a.a_2<ContextHolder<BaseActivity>> activityProvider, javax.a.a_2<UserPrefs> sessionProvider, javax.a.a_2<UCMyOrdersGet> myOrdersProvider, javax.a.a_2<DeliveryLocationCache> driverLocationProvider) {
+    public MyFirebaseMessagingService_MembersInjector(javax.inject.Provider<BusinessProfile> settingsProvider, javax.inject.Provider<UCUserRegisterFCM> registerFcmProvider, javax.inject.Provider<ContextHolder<BaseActivity>> activityProvider, javax.inject.Provider<UserPrefs> sessionProvider, javax.inject.Provider<UCMyOrdersGet> myOrdersProvider, javax.inject.Provider<DeliveryLocationCache> driverLocationProvider) {
         // These asserts run only when assertions are enabled. Otherwise a null provider shows up
         // later, as a NullPointerException during injection.
         assert settingsProvider != null;
@@ -36,12 +36,12 @@ public final class MyFirebaseMessagingService_MembersInjector implements a.b_2<M
         this.driverLocationProvider = driverLocationProvider;
     }
 
-    public static a.b_2<MyFirebaseMessagingService> create(javax.a.a_2<BusinessProfile> settingsProvider, javax.a.a_2<UCUserRegisterFCM> registerFcmProvider, javax.a.a_2<ContextHolder<BaseActivity>> activityProvider, javax.a.a_2<UserPrefs> sessionProvider, javax.a.a_2<UCMyOrdersGet> myOrdersProvider, javax.a.a_2<DeliveryLocationCache> driverLocationProvider) {
+    public static dagger.MembersInjector<MyFirebaseMessagingService> create(javax.inject.Provider<BusinessProfile> settingsProvider, javax.inject.Provider<UCUserRegisterFCM> registerFcmProvider, javax.inject.Provider<ContextHolder<BaseActivity>> activityProvider, javax.inject.Provider<UserPrefs> sessionProvider, javax.inject.Provider<UCMyOrdersGet> myOrdersProvider, javax.inject.Provider<DeliveryLocationCache> driverLocationProvider) {
         return new MyFirebaseMessagingService_MembersInjector(settingsProvider, registerFcmProvider, activityProvider, sessionProvider, myOrdersProvider, driverLocationProvider);
     }
 
     @Override
-    public void a(MyFirebaseMessagingService instance) {
+    public void injectMembers(MyFirebaseMessagingService instance) {
         // A null instance fails at once with a clear message, instead of failing on the first
         // field write.
         if (instance == null) {
@@ -49,11 +49,11 @@ public final class MyFirebaseMessagingService_MembersInjector implements a.b_2<M
         }
         // businessProfile comes from settingsProvider; every other field is taken from the
         // provider with the matching name.
-        instance.businessProfile = settingsProvider.b();
-        instance.registerFcmUseCase = registerFcmProvider.b();
-        instance.activityProvider = activityProvider.b();
-        instance.session = sessionProvider.b();
-        instance.myOrdersUseCase = myOrdersProvider.b();
-        instance.driverLocationController = driverLocationProvider.b();
+        instance.businessProfile = settingsProvider.get();
+        instance.registerFcmUseCase = registerFcmProvider.get();
+        instance.activityProvider = activityProvider.get();
+        instance.session = sessionProvider.get();
+        instance.myOrdersUseCase = myOrdersProvider.get();
+        instance.driverLocationController = driverLocationProvider.get();
     }
 }

@@ -21,14 +21,14 @@ import com.garrevio.whitelabel.views.StyleLookup;
 public abstract class BaseTabFragment extends Fragment {
     private BaseActivity activityHost;
     private int tabIndex;
-    protected rx.i.b_2 subscriptions;
+    protected rx.subscriptions.CompositeSubscription subscriptions;
     public int getTabIndex() {
         return tabIndex;
     }
 
     /**
      * Example: createTabArguments(2) gives a Bundle holding TAB_INDEX = 2, which is the key
-     * a(Bundle) requires.
+     * onCreate(Bundle) requires.
      */
     public static Bundle createTabArguments(int tabIndex) {
         Bundle args = new Bundle();
@@ -37,9 +37,9 @@ public abstract class BaseTabFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle args = k();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         // Missing arguments or a missing TAB_INDEX throw, so every path that creates one of these
         // fragments has to supply that key.
         if (args != null && args.containsKey("TAB_INDEX")) {
@@ -50,19 +50,19 @@ public abstract class BaseTabFragment extends Fragment {
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onResume() {
+        super.onResume();
 
-        // The container is created only if absent and is dropped in d_(), so each D() that follows
-        // a d_() gets a fresh one.
+        // The container is created only if absent and is dropped in onPause(), so each onResume() that follows
+        // an onPause() gets a fresh one.
         if (subscriptions == null) {
-            subscriptions = new rx.i.b_2();
+            subscriptions = new rx.subscriptions.CompositeSubscription();
         }
     }
 
     @Override
-    public void d_() {
-        super.d_();
+    public void onPause() {
+        super.onPause();
 
         if (subscriptions != null) {
             subscriptions.unsubscribe();
@@ -86,9 +86,9 @@ public abstract class BaseTabFragment extends Fragment {
         FragmentTransactionBuilder fb = new FragmentTransactionBuilder()
                 .setSource(this);
 
-        // With no backArgs, the Bundle from k() on this fragment is used as the back arguments.
+        // With no backArgs, the Bundle from getArguments() on this fragment is used as the back arguments.
         fb = fb.setTabIndex(tabIndex)
-                .setBackArguments(backArgs == null ? k() : backArgs);
+                .setBackArguments(backArgs == null ? getArguments() : backArgs);
 
         // With no arguments, the target gets only this tab's index, which is enough to pass its
         // TAB_INDEX check.
@@ -121,17 +121,17 @@ public abstract class BaseTabFragment extends Fragment {
 
         openAddress(new FragmentTransactionBuilder()
                 .goBack()
-                .setBackArguments(this.k())
+                .setBackArguments(this.getArguments())
                 .setTabIndex(tabIndex));
 
         return true;
     }
 
     protected final BaseActivity getHostActivity() {
-        // The host is cached once o() yields a BaseActivity and is not checked again after that.
-        // It stays null while o() yields anything else.
-        if (activityHost == null && this.o() instanceof BaseActivity) {
-            activityHost = (BaseActivity) this.o();
+        // The host is cached once getActivity() yields a BaseActivity and is not checked again after that.
+        // It stays null while getActivity() yields anything else.
+        if (activityHost == null && this.getActivity() instanceof BaseActivity) {
+            activityHost = (BaseActivity) this.getActivity();
         }
 
         return activityHost;
@@ -167,26 +167,26 @@ public abstract class BaseTabFragment extends Fragment {
         showResourceDialog(title, message, null);
     }
 
-    protected final void showResourceDialog(int title, int message, com.afollestad.materialdialogs.f.j listener) {
-        showTextDialog((CharSequence) a(title), (CharSequence) a(message), listener);
+    protected final void showResourceDialog(int title, int message, com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback listener) {
+        showTextDialog((CharSequence) getString(title), (CharSequence) getString(message), listener);
     }
 
-    protected final void showTextDialog(CharSequence title, CharSequence message, com.afollestad.materialdialogs.f.j listener) {
-        DialogHelper.buildConfirmDialog(m(), title, message, null, listener);
+    protected final void showTextDialog(CharSequence title, CharSequence message, com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback listener) {
+        DialogHelper.buildConfirmDialog(getContext(), title, message, null, listener);
     }
 
     protected final void showTextDialogWithButtons(CharSequence title, CharSequence message,
                                                    CharSequence positive, CharSequence negative,
-                                                   boolean singleButton, com.afollestad.materialdialogs.f.b_2 callback) {
-        DialogHelper.buildCallbackDialog(m(), title, message, positive, negative, singleButton, callback);
+                                                   boolean singleButton, com.afollestad.materialdialogs.MaterialDialog.ButtonCallback callback) {
+        DialogHelper.buildCallbackDialog(getContext(), title, message, positive, negative, singleButton, callback);
     }
 
-    protected final void showTextDialog(String title, String message, com.afollestad.materialdialogs.f.j listener) {
-        DialogHelper.buildConfirmDialog(m(), title, message, null, listener);
+    protected final void showTextDialog(String title, String message, com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback listener) {
+        DialogHelper.buildConfirmDialog(getContext(), title, message, null, listener);
     }
 
     protected final void applyTypeface(int key, TextView... views) {
-        Typeface type = StyleLookup.getTypeface(key, m());
+        Typeface type = StyleLookup.getTypeface(key, getContext());
         // A key with no typeface leaves the views unchanged.
         if (type != null) {
             for (TextView view : views) {
@@ -196,13 +196,13 @@ public abstract class BaseTabFragment extends Fragment {
     }
 
     protected final void applyInputStyle(int key, EditText... inputs) {
-        Colour colour = AppComponentHolder.getComponent().getStyles().colours.get(key);
+        Colour colour = AppComponentHolder.getComponent().getConfig().colours.get(key);
         // A key with no colour in the style set leaves the inputs unchanged.
         if (colour != null) {
             int color = colour.value;
 
             for (EditText input : inputs) {
-                com.afollestad.materialdialogs.internal.c_2.a(input, color);
+                com.afollestad.materialdialogs.internal.MDTintHelper.setTint(input, color);
             }
         }
     }

@@ -24,16 +24,16 @@ import com.garrevio.whitelabel.logic.usecases.user.UCUserPasswordReset;
  * itself with the fragment class named in its arguments.
  */
 public final class ForgetPasswordFragment extends BaseTabFragment {
-    @BindView
+    @BindView(R.id.tvEmailAddress)
     TextView tvEmailAddress;
 
-    @BindView
+    @BindView(R.id.etResetCode)
     EditText etResetCode;
 
-    @BindView
+    @BindView(R.id.etNewPassword)
     EditText etNewPassword;
 
-    @BindView
+    @BindView(R.id.etVerifyPassword)
     EditText etVerifyPassword;
 
     NavigationStack progressIndicator;
@@ -58,9 +58,9 @@ public final class ForgetPasswordFragment extends BaseTabFragment {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.forgot_password_fragment, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         // inject self from the app
         AppComponentHolder.getComponent().inject(this);
@@ -69,7 +69,7 @@ public final class ForgetPasswordFragment extends BaseTabFragment {
         // back and skips the keyboard, typeface and email setup below.
         try {
             //noinspection unchecked
-            targetClass = (Class<? extends BaseTabFragment>) Class.forName(k().getString("TARGET_CLASS"));
+            targetClass = (Class<? extends BaseTabFragment>) Class.forName(getArguments().getString("TARGET_CLASS"));
         } catch (ClassNotFoundException ex) {
             ex.printStackTrace();
             handleBack();
@@ -77,10 +77,10 @@ public final class ForgetPasswordFragment extends BaseTabFragment {
         }
 
         int tabIndex = getTabIndex();
-        String headline = a(R.string.forgot_password_title);
+        String headline = getString(R.string.forgot_password_title);
         showMessage(tabIndex, headline);
 
-        new KeyboardHider(m()).register(etResetCode, etNewPassword, etVerifyPassword);
+        new KeyboardHider(getContext()).register(etResetCode, etNewPassword, etVerifyPassword);
         applyTypeface(3, new TextView[]{etResetCode, etNewPassword, etVerifyPassword});
         tvEmailAddress.setText(session.getEmail());
 
@@ -132,7 +132,7 @@ public final class ForgetPasswordFragment extends BaseTabFragment {
         progressIndicator.pushResource(R.string.progress_resetting_password, "pwReset");
 
         passwordResetUseCase.execute(request)
-                .observe(this::onPasswordResetResult, true, this::onPasswordResetFailed);
+                .subscribe(this::onPasswordResetResult, true, this::onPasswordResetFailed);
 
         analytics.logButtonTap("reset_password");
     }

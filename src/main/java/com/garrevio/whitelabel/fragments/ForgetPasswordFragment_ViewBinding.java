@@ -19,18 +19,33 @@ public final class ForgetPasswordFragment_ViewBinding implements Unbinder {
     public ForgetPasswordFragment_ViewBinding(ForgetPasswordFragment target, View source) {
         this.fragment = target;
 
-        target.tvEmailAddress = butterknife.a.b_2.a(source, R.id.tvEmailAddress, "field 'tvEmailAddress'", TextView.class);
-        target.etResetCode = butterknife.a.b_2.a(source, R.id.etResetCode, "field 'etResetCode'", EditText.class);
-        target.etNewPassword = butterknife.a.b_2.a(source, R.id.etNewPassword, "field 'etNewPassword'", EditText.class);
-        target.etVerifyPassword = butterknife.a.b_2.a(source, R.id.etVerifyPassword, "field 'etVerifyPassword'", EditText.class);
+        target.tvEmailAddress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvEmailAddress, "field 'tvEmailAddress'", TextView.class);
+        target.etResetCode = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.etResetCode, "field 'etResetCode'", EditText.class);
+        target.etNewPassword = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.etNewPassword, "field 'etNewPassword'", EditText.class);
+        target.etVerifyPassword = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.etVerifyPassword, "field 'etVerifyPassword'", EditText.class);
 
         // The button is kept only to attach the click listener, which forwards to
         // onResetPasswordAndLogin.
-        resetButton = butterknife.a.b_2.a(source, R.id.btnResetPassword, "method 'onResetPasswordAndLogin'");
-        resetButton.setOnClickListener(new butterknife.a.a_2() {
-            @Override public void a(View clickedView) {
+        resetButton = butterknife.internal.Utils.findRequiredView(source, R.id.btnResetPassword, "method 'onResetPasswordAndLogin'");
+        resetButton.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+            @Override public void doClick(View clickedView) {
                 fragment.onResetPasswordAndLogin();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        final ForgetPasswordFragment target = this.fragment;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.fragment = null;
+
+        target.tvEmailAddress = null;
+        target.etResetCode = null;
+        target.etNewPassword = null;
+        target.etVerifyPassword = null;
+
+        resetButton.setOnClickListener(null);
+        resetButton = null;
     }
 }

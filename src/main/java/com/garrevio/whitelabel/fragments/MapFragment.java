@@ -25,24 +25,24 @@ import com.garrevio.whitelabel.business.profile.Store;
 import com.garrevio.whitelabel.model.style.StyleCache;
 import com.garrevio.whitelabel.user.stores.UserPrefs;
 import com.garrevio.whitelabel.di.AppComponentHolder;
-import com.squareup.picasso.ac;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows one store's address and phone, plus a map with markers for the user and the store.
  */
-public final class MapFragment extends BaseTabFragment implements com.google.android.gms.maps.e_2 {
+public final class MapFragment extends BaseTabFragment implements com.google.android.gms.maps.OnMapReadyCallback {
 
-    @BindView
+    @BindView(R.id.ivMarker)
     ImageView ivMarker;
 
-    @BindView
+    @BindView(R.id.tvStoreAddress)
     TextView tvStoreAddress;
 
-    @BindView
+    @BindView(R.id.cbTelephone)
     Button cbTelephone;
 
-    t picasso;
+    Picasso picasso;
 
     AnalyticsTracker analytics;
 
@@ -65,36 +65,36 @@ public final class MapFragment extends BaseTabFragment implements com.google.and
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         AppComponentHolder.getComponent().inject(this);
 
         // get the store passed in the arguments
-        int selectedStoreId = k().getInt("STORE_ID");
+        int selectedStoreId = getArguments().getInt("STORE_ID");
         store = storeRepository.storeProfiles.get(selectedStoreId);
 
         analytics.logScreen("Store Map: " + store.name);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.map_fragment, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        ButterKnife.a(this, view);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        ButterKnife.bind(this, view);
 
         // The image URL at index 3 is used both for ivMarker and for the store's map pin.
-        markerUrl = appConfig.imageUrls.get(3);
+        markerUrl = appConfig.imagePaths.get(3);
 
         // fill in the details of the store
         cbTelephone.setText(store.contactPhoneNumber);
         tvStoreAddress.setText(formatAddress(store));
 
         // image of the map marker
-        picasso.a(markerUrl).a(ivMarker);
+        picasso.load(markerUrl).into(ivMarker);
 
         // show the store name as the headline
         int tabIndex = getTabIndex();
@@ -106,13 +106,13 @@ public final class MapFragment extends BaseTabFragment implements com.google.and
 
 
     private void initMap() {
-        com.google.android.gms.maps.g mapFragment = new com.google.android.gms.maps.g();
-        r().a()
-                .a(R.id.mapContainer, mapFragment)
-                .c();
+        com.google.android.gms.maps.SupportMapFragment mapFragment = new com.google.android.gms.maps.SupportMapFragment();
+        getChildFragmentManager().beginTransaction()
+                .add(R.id.mapContainer, mapFragment)
+                .commit();
 
         // when the map is ready, we'll add markers and such
-        mapFragment.a(this);
+        mapFragment.getMapAsync(this);
     }
 
     /**
@@ -138,46 +138,46 @@ public final class MapFragment extends BaseTabFragment implements com.google.and
 
 
     @Override
-    public void a(com.google.android.gms.maps.c_2 googleMap) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
         // The user position is read from UserPrefs, not from a live location.
         LatLng userLatLong = new LatLng(userLocation.latitude, userLocation.longitude);
         LatLng latLng = new LatLng(store.latitude, store.longitude);
 
         // add a marker indicating the user's current position
-        com.google.android.gms.maps.model.d_2 markerOptions = new com.google.android.gms.maps.model.d_2();
-        markerOptions.a(userLatLong);
-        markerOptions.a("You");
-        googleMap.a(markerOptions);
+        com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions();
+        markerOptions.position(userLatLong);
+        markerOptions.title("You");
+        googleMap.addMarker(markerOptions);
 
         // add a marker indicating the store's location
-        markerOptions = new com.google.android.gms.maps.model.d_2();
-        markerOptions.a(latLng);
-        markerOptions.a(store.name);
-        com.google.android.gms.maps.model.c_2 storeMarker = googleMap.a(markerOptions);
+        markerOptions = new com.google.android.gms.maps.model.MarkerOptions();
+        markerOptions.position(latLng);
+        markerOptions.title(store.name);
+        com.google.android.gms.maps.model.Marker storeMarker = googleMap.addMarker(markerOptions);
         // The store pin keeps its default look until the image loads; if loading fails, nothing
         // changes.
-        picasso.a(markerUrl).a(new ac() {
+        picasso.load(markerUrl).into(new Target() {
             @Override
-            public void a(Bitmap bitmap, t.d_2 from) {
-                storeMarker.a(com.google.android.gms.maps.model.b_2.a(bitmap));
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                storeMarker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap));
             }
 
             @Override
-            public void a(Drawable errorDrawable) { }
+            public void onBitmapFailed(Exception e, Drawable errorDrawable) { }
 
             @Override
-            public void b(Drawable placeHolderDrawable) { }
+            public void onPrepareLoad(Drawable placeHolderDrawable) { }
         });
 
         // indicate the region of interest to set the view of the map
-        LatLngBounds.a_2 expr = new LatLngBounds.a_2();
-        expr.a(userLatLong);
-        expr.a(latLng);
-        LatLngBounds bounds = expr.a();
+        LatLngBounds.Builder expr = new LatLngBounds.Builder();
+        expr.include(userLatLong);
+        expr.include(latLng);
+        LatLngBounds bounds = expr.build();
 
         // set the view of the map to cover both of these locations
         int padding = 60; // offset from edges of the map in pixels
-        googleMap.a(com.google.android.gms.maps.b_2.a(bounds, padding));
+        googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, padding));
     }
 
     @OnClick
@@ -191,15 +191,15 @@ public final class MapFragment extends BaseTabFragment implements com.google.and
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(sanitisedUri));
             // The dialer is started only if some activity can handle it; otherwise the failure is
             // logged. Any exception, including a null number, is logged and swallowed.
-            int matchingActivityCount = m().getPackageManager().queryIntentActivities(intent, 0).size();
+            int matchingActivityCount = getContext().getPackageManager().queryIntentActivities(intent, 0).size();
             if (matchingActivityCount > 0) {
-                a(intent);
+                startActivity(intent);
             } else {
                 // no activities on your device were found that can handle the intent
-                e.a.a_2.b("no activities on the user's device can handle the intent: %s", intent.getAction());
+                timber.log.Timber.w("no activities on the user's device can handle the intent: %s", intent.getAction());
             }
         } catch (Exception ex) {
-            e.a.a_2.a(ex, "phone call failed: %s", ex.getMessage());
+            timber.log.Timber.e(ex, "phone call failed: %s", ex.getMessage());
         }
     }
 }

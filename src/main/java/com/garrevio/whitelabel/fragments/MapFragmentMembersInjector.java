@@ -4,17 +4,17 @@ import com.garrevio.whitelabel.AnalyticsTracker;
 import com.garrevio.whitelabel.business.profile.BusinessProfile;
 import com.garrevio.whitelabel.model.style.StyleCache;
 import com.garrevio.whitelabel.user.stores.UserPrefs;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fields are matched to providers by type: t to picasso, AnalyticsTracker to analytics,
+ * Fields are matched to providers by type: Picasso to picasso, AnalyticsTracker to analytics,
  * BusinessProfile to storeRepository, StyleCache to appConfig, and UserPrefs to userLocation.
  */
 public final class MapFragmentMembersInjector implements MembersInjector<MapFragment> {
-  private final Provider<t> picassoProvider;
+  private final Provider<Picasso> picassoProvider;
 
   private final Provider<AnalyticsTracker> appProvider;
 
@@ -24,7 +24,7 @@ public final class MapFragmentMembersInjector implements MembersInjector<MapFrag
 
   private final Provider<UserPrefs> resourceProvider;
 
-  public MapFragmentMembersInjector(Provider<t> picassoProvider, Provider<AnalyticsTracker> appProvider, Provider<BusinessProfile> analyticsProvider, Provider<StyleCache> geoProvider, Provider<UserPrefs> resourceProvider) {  
+  public MapFragmentMembersInjector(Provider<Picasso> picassoProvider, Provider<AnalyticsTracker> appProvider, Provider<BusinessProfile> analyticsProvider, Provider<StyleCache> geoProvider, Provider<UserPrefs> resourceProvider) {  
     // These asserts reject null providers only when assertions are enabled.
     assert picassoProvider != null;
     this.picassoProvider = picassoProvider;
@@ -38,7 +38,7 @@ public final class MapFragmentMembersInjector implements MembersInjector<MapFrag
     this.resourceProvider = resourceProvider;
   }
 
-  public static MembersInjector<MapFragment> create(Provider<t> picassoProvider, Provider<AnalyticsTracker> appProvider, Provider<BusinessProfile> analyticsProvider, Provider<StyleCache> geoProvider, Provider<UserPrefs> resourceProvider) {  
+  public static MembersInjector<MapFragment> create(Provider<Picasso> picassoProvider, Provider<AnalyticsTracker> appProvider, Provider<BusinessProfile> analyticsProvider, Provider<StyleCache> geoProvider, Provider<UserPrefs> resourceProvider) {  
       return new MapFragmentMembersInjector(picassoProvider, appProvider, analyticsProvider, geoProvider, resourceProvider);
   }
 

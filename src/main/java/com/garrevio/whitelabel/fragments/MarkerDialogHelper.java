@@ -10,7 +10,7 @@ import com.connect5media.dimaggios.R;
 import com.garrevio.whitelabel.catalog.Item;
 import com.garrevio.whitelabel.catalog.Marker;
 import com.garrevio.whitelabel.views.DialogHelper;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 /**
  * Builds the dialog that lists a catalog item's markers for one category.
@@ -21,7 +21,7 @@ public class MarkerDialogHelper {
 
     // Shows a dialog listing the item's markers of the given category, each with its short name and image.
     public static void showMarkerDialog(Context context, int markerCategoryType,
-                                        t picasso, Item item) {
+                                        Picasso picasso, Item item) {
         LinearLayout dialogView = (LinearLayout) LayoutInflater.from(context)
                 .inflate(R.layout.menu_item_markers_dialog, null);
 
@@ -46,7 +46,7 @@ public class MarkerDialogHelper {
                         ImageView image = (ImageView) rowView.findViewById(R.id.ivMarkerRowImage);
 
                         shortName.setText(currentMarker.shortName);
-                        picasso.a(currentMarker.imageUrl).a(image);
+                        picasso.load(currentMarker.imageUrl).into(image);
 
                         dialogView.addView(rowView);
                     }
@@ -54,19 +54,19 @@ public class MarkerDialogHelper {
             }
         }
 
-        com.afollestad.materialdialogs.f.a_2 dialogBuilder = DialogHelper.styledDialogBuilder(context);
+        com.afollestad.materialdialogs.MaterialDialog.Builder dialogBuilder = DialogHelper.styledDialogBuilder(context);
 
-        dialogBuilder.a(dialogView, true)
-                .h(R.string.complex_item_markers_dialog_cancel)
-                .b((dialog, which) -> dismissDialog(dialog, which));
+        dialogBuilder.customView(dialogView, true)
+                .negativeText(R.string.complex_item_markers_dialog_cancel)
+                .onNegative((dialog, which) -> dismissDialog(dialog, which));
 
-        dialogBuilder.d();
+        dialogBuilder.show();
     }
 
     /**
      * The null check guards the cancel callback; which is ignored.
      */
-    private static void dismissDialog(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b_2 which) {
+    private static void dismissDialog(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         if (dialog != null) {
             dialog.cancel();
         }

@@ -2,7 +2,7 @@ package com.garrevio.whitelabel.fragments;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -19,17 +19,17 @@ import com.garrevio.whitelabel.di.AppComponentHolder;
 /**
  * Offers delivery by the named agent or collection, and reports the choice to the listener.
  */
-public class OrderMethodPickerDialog extends h {
-	@BindView
+public class OrderMethodPickerDialog extends DialogFragment {
+	@BindView(R.id.tvOrderMethodHeadline)
 	TextView tvOrderMethodHeadline;
 
-	@BindView
+	@BindView(R.id.btnOrderMethodDeliveryAgent)
 	Button btnOrderMethodDeliveryAgent;
 
-	@BindView
+	@BindView(R.id.btnOrderMethodCollection)
 	Button btnOrderMethodCollection;
 
-	@BindView
+	@BindView(R.id.btnCancel)
 	Button btnCancel;
 
 	private OrderMethodListener listener;
@@ -53,60 +53,60 @@ public class OrderMethodPickerDialog extends h {
     }
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		d(true);
+		setRetainInstance(true);
 	}
 
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 
 		// create a builder and use my view as the dialog's content view
-		android.support.v7.app.c_2.a_2 builder = new android.support.v7.app.c_2.a_2(o());
-		LayoutInflater inflater = o().getLayoutInflater();
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View view = inflater.inflate(R.layout.order_method_picker_dialog_layout, null);
 
 		// bind views to my fields
-		ButterKnife.a(this, view);
+		ButterKnife.bind(this, view);
 
 		// inject dependencies from the app component
 		AppComponentHolder.getComponent().inject(this);
 
 		// initialise views with localised strings
-		String formattedHeadline = a(R.string.order_method_picker_headline,
-				new Object[]{a(preferences.getOrderTypeNameRes(false)), agentName});
+		String formattedHeadline = getString(R.string.order_method_picker_headline,
+				new Object[]{getString(preferences.getStoreLabelRes(false)), agentName});
 		tvOrderMethodHeadline.setText(formattedHeadline);
-		String formattedAgent = p().getString(R.string.order_method_picker_delivery_agent, agentName);
+		String formattedAgent = getResources().getString(R.string.order_method_picker_delivery_agent, agentName);
 		btnOrderMethodDeliveryAgent.setText(formattedAgent);
 
 		// GONE removes the collection button's space as well as hiding it.
 		btnOrderMethodCollection.setVisibility(!collectionAllowed ? View.GONE : View.VISIBLE);
 
 		// add the picker text and my custom layout
-		builder.b(p().getString(R.string.order_method_picker_message)).b(view);
+		builder.setMessage(getResources().getString(R.string.order_method_picker_message)).setView(view);
 
-		return builder.b();
+		return builder.create();
 	}
 
 
 	@OnClick
 	public void chooseDeliveryAgent() {
-		// The listener is told before d() runs.
+		// The listener is told before dismiss() runs.
 		listener.onDeliveryAgentChosen();
-		d();
+		dismiss();
 	}
 
 	@OnClick
 	public void chooseCollection() {
 		listener.onCollectionChosen();
-		d();
+		dismiss();
 	}
 
 	@OnClick
 	public void cancelDialog() {
-		// Cancel only calls d(); the listener hears nothing.
-		d();
+		// Cancel only calls dismiss(); the listener hears nothing.
+		dismiss();
 	}
 
     public interface OrderMethodListener {

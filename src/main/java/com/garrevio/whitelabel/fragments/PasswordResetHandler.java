@@ -6,7 +6,7 @@ import com.connect5media.dimaggios.R;
 import com.garrevio.whitelabel.di.AppComponentHolder;
 import com.garrevio.whitelabel.lifecycle.NavigationStack;
 import com.garrevio.whitelabel.logic.usecases.user.UCUserSendPasswordResetCode;
-import com.garrevio.whitelabel.util.ValidationUtils;
+import com.garrevio.whitelabel.clock.OrderUtils;
 
 /**
  * Checks an email input and requests a reset code. On success it moves the host, in the same tab,
@@ -37,7 +37,7 @@ public final class PasswordResetHandler {
         if (emailInput.length() == 0) {
             host.showDialog(R.string.forgot_password_empty_email_title,
                     R.string.forgot_password_empty_email_body);
-        } else if (!ValidationUtils.isValidEmail(emailInput.getText())) {
+        } else if (!OrderUtils.isValidEmail(emailInput.getText())) {
             host.showDialog(R.string.forgot_password_email_invalid_title,
                     R.string.forgot_password_email_invalid_body);
         } else {

@@ -13,7 +13,7 @@ import rx.Observable;
 public final class NavigationStack {
 
     private final ArrayList<StackEntry> entries = new ArrayList<>(4);
-    private final rx.h.c_2<String, String> changes = new rx.h.b_2<>(rx.h.a_2.a());
+    private final rx.subjects.Subject<String, String> changes = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
 
     private final Application application;
     

@@ -3,7 +3,7 @@ package com.garrevio.whitelabel.lifecycle;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.g.j;
+import android.support.v4.util.Pair;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ public final class PendingActions<T extends Context> {
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     
-    private final ArrayList<j<Object, Object>> pending = new ArrayList<>(4);
+    private final ArrayList<Pair<Object, Object>> pending = new ArrayList<>(4);
     private final ArrayList<Object> delivered = new ArrayList<>(4);
     private final ContextHolder<T> holder;
 
@@ -30,17 +30,17 @@ public final class PendingActions<T extends Context> {
     void deliverPending(T context) {
         synchronized (pending) {
             synchronized (delivered) {
-                for (j<Object, Object> pair : pending) {
+                for (Pair<Object, Object> pair : pending) {
                     // An entry with a non-null first element passes it to the action and records
                     // it in delivered. whenAvailable always stores null there.
-                    if (pair.a != null) {
+                    if (pair.first != null) {
                         //noinspection unchecked
-                        ((rx.b.c_2) pair.b).a(context, pair.a);
-                        delivered.add(pair.a);
+                        ((rx.functions.Action2) pair.second).call(context, pair.first);
+                        delivered.add(pair.first);
                     }
                     else {
                         //noinspection unchecked
-                        ((rx.b.b_2<T>) pair.b).call(context);
+                        ((rx.functions.Action1<T>) pair.second).call(context);
                     }
                 }
                 pending.clear();
@@ -51,7 +51,7 @@ public final class PendingActions<T extends Context> {
     /**
      * Provide a side effect that takes action on a valid context.
      */
-    public void whenAvailable(final rx.b.b_2<T> action) {
+    public void whenAvailable(final rx.functions.Action1<T> action) {
         // The context is read once, so the posted runnable uses it even if the holder is detached
         // before the runnable runs.
         final T current = holder.getContext();
@@ -65,7 +65,7 @@ public final class PendingActions<T extends Context> {
         }
         else {
             synchronized (pending) {
-                pending.add(new j<Object, Object>(null, action));
+                pending.add(new Pair<Object, Object>(null, action));
             }
         }
     }

@@ -73,7 +73,7 @@ public final class ErrorHandler implements Action1<Throwable> {
         if (showDialog) {
             // The activity is reached through the holder at display time, not kept directly by
             // this handler.
-            view.getActions().perform(baseActivity -> showErrorOn(titleId, bodyId, baseActivity));
+            view.getActions().whenAvailable(baseActivity -> showErrorOn(titleId, bodyId, baseActivity));
         }
     }
 

@@ -9,7 +9,7 @@ import rx.Observable;
  * Holds past orders and error state, and emits a code on each change: 0 error, 1 orders set, 2
  * cleared.
  */
-public final class OrderHistory extends rx.h.b_2<Integer, Integer> {
+public final class OrderHistory extends rx.subjects.SerializedSubject<Integer, Integer> {
 
     private volatile boolean failed;
     private volatile int errorCode;
@@ -18,7 +18,7 @@ public final class OrderHistory extends rx.h.b_2<Integer, Integer> {
     public volatile Surcharge config;
 
     public OrderHistory() {
-        super(rx.h.a_2.a());
+        super(rx.subjects.PublishSubject.create());
 
         this.failed = false;
         this.errorCode = 0;
@@ -65,7 +65,7 @@ public final class OrderHistory extends rx.h.b_2<Integer, Integer> {
     }
 
     public Observable<Integer> observe() {
-        return a(rx.a.b.a_2.a());
+        return observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public PastOrder findOrder(int businessOrderId) {

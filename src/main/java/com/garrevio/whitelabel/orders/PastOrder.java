@@ -3,7 +3,7 @@ package com.garrevio.whitelabel.orders;
 import com.garrevio.whitelabel.model.PaymentMethod;
 import com.garrevio.whitelabel.logic.usecases.orders.UCMyOrdersGet;
 
-import org.joda.time.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Immutable view of one past order built from the response object.
@@ -26,9 +26,10 @@ public final class PastOrder {
     public final String currencyCode;
     public final String currencySymbol;
     public final String storeName;
-    public final b_2 orderTime;
+    public final DateTime orderTime;
     public final int menuGroupId;
     public final String storePostcode;
+    public final UCMyOrdersGet.JPastTracking tracking;
 
     /**
      * jPastOrder must not be null; nested parts are optional.
@@ -108,9 +109,10 @@ public final class PastOrder {
         this.currencySymbol     = jPastOrder.currencyCharSymbol;
 
         this.storeName = jPastOrder.storeName;
-        this.orderTime = new b_2(jPastOrder.orderTime);
+        this.orderTime = new DateTime(jPastOrder.orderTime);
 
         this.menuGroupId = jPastOrder.menuGroupId;
         this.storePostcode = jPastOrder.storePostcode;
+        this.tracking = jPastOrder.tracking;
     }
 }

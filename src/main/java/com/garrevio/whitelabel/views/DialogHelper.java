@@ -17,13 +17,13 @@ public final class DialogHelper
 				backgroundColor = StyleLookup.getColor(colorRes, Color.RED);
 
 		return new MaterialDialog.Builder(context)
-				.a(StyleLookup.getTypeface(4, context),
+				.typeface(StyleLookup.getTypeface(4, context),
 				   StyleLookup.getTypeface(3, context))
-				.d(Color.BLACK)
-				.c(Color.BLACK)
-				.f(backgroundColor)
-				.g(backgroundColor)
-				.i(backgroundColor);
+				.itemsColor(Color.BLACK)
+				.contentColor(Color.BLACK)
+				.positiveColor(backgroundColor)
+				.negativeColor(backgroundColor)
+				.widgetColor(backgroundColor);
 	}
 
 	/**
@@ -33,13 +33,13 @@ public final class DialogHelper
 	public static MaterialDialog buildConfirmDialog(Context context, CharSequence title, CharSequence message, CharSequence buttonText, MaterialDialog.SingleButtonCallback callback)
 	{
 		return styledDialogBuilder(context)
-				.b(false)
-				.a(false)
-				.a(title)
-				.b(message)
-				.c(buttonText != null ? buttonText : context.getString(R.string.ok))
-				.a(callback != null ? callback : DialogHelper::dismissDialog)
-				.d();
+				.canceledOnTouchOutside(false)
+				.cancelable(false)
+				.title(title)
+				.content(message)
+				.positiveText(buttonText != null ? buttonText : context.getString(R.string.ok))
+				.onPositive(callback != null ? callback : DialogHelper::dismissDialog)
+				.show();
 	}
 
 	private static void dismissDialog(MaterialDialog dialog, DialogAction which)
@@ -63,23 +63,23 @@ public final class DialogHelper
 				backgroundColor = StyleLookup.getColor(backgroundResId, Color.RED);
 
 		return styledDialogBuilder(context)
-				.b(cancelable)
-				.a(cancelable)
-				.a(title)
-				.b(message)
-				.f(backgroundColor)
-				.g(backgroundColor)
-				.c(positiveBtn).a(((dialog, which) -> {
+				.canceledOnTouchOutside(cancelable)
+				.cancelable(cancelable)
+				.title(title)
+				.content(message)
+				.positiveColor(backgroundColor)
+				.negativeColor(backgroundColor)
+				.positiveText(positiveBtn).onPositive(((dialog, which) -> {
 					// The dialog is dismissed before the callback runs, so the callback always
 					// sees an already dismissed dialog.
 					dialog.dismiss();
-					callback.b(dialog);
+					callback.onPositive(dialog);
 				}))
-				.d(negativeBtn).b(((dialog, which) -> {
+				.negativeText(negativeBtn).onNegative(((dialog, which) -> {
 					dialog.dismiss();
-					callback.c(dialog);
+					callback.onNegative(dialog);
 				}))
-				.d();
+				.show();
 
 	}
 }

@@ -134,31 +134,31 @@ public final class FacebookShareButton extends FrameLayout {
      */
     void share() {
         if (activityBase == null) {
-            e.a.a_2.a(new NullPointerException("Share button clicked without host activity been set!"));
+            timber.log.Timber.e(new NullPointerException("Share button clicked without host activity been set!"));
             return;
         }
 
         BusinessProfile profile = shareData;
         ShareLinkContent.Builder contentBuilder = new ShareLinkContent.Builder();
 
-        if (profile.shareLinkUrl == null) {
-            e.a.a_2.a(new NullPointerException("Share button pressed, but no data to share in business profile!"));
+        if (profile.facebookShareUrl == null) {
+            timber.log.Timber.e(new NullPointerException("Share button pressed, but no data to share in business profile!"));
             return;
         }
 
         // Uri.parse does not validate the URL, so a malformed value still reaches the dialog.
-        contentBuilder.a(Uri.parse(profile.shareLinkUrl));
+        contentBuilder.setContentUrl(Uri.parse(profile.facebookShareUrl));
 
-        if (profile.shareImageUrl != null) {
-            contentBuilder.b(Uri.parse(profile.shareImageUrl));
+        if (profile.facebookShareImageUrl != null) {
+            contentBuilder.setImageUrl(Uri.parse(profile.facebookShareImageUrl));
         }
 
-        if (profile.shareTitle != null) {
-            contentBuilder.e(profile.shareTitle);
+        if (profile.facebookShareTitle != null) {
+            contentBuilder.setContentTitle(profile.facebookShareTitle);
         }
 
-        if (profile.shareDescription != null) {
-            contentBuilder.d(profile.shareDescription);
+        if (profile.facebookShareDescription != null) {
+            contentBuilder.setContentDescription(profile.facebookShareDescription);
         }
 
         ShareLinkContent content = contentBuilder.build();
@@ -176,18 +176,18 @@ public final class FacebookShareButton extends FrameLayout {
                         OrderUtils::ignore, false, null
                     );
                 } else {
-                    e.a.a_2.b("user did not share anything");
+                    timber.log.Timber.w("user did not share anything");
                 }
             }
 
             @Override
             public void onCancel() {
-                e.a.a_2.b("user canceled facebook sharing operation");
+                timber.log.Timber.w("user canceled facebook sharing operation");
             }
 
             @Override
             public void onError(FacebookException error) {
-                e.a.a_2.a(error, "facebook error occurred during sharing");
+                timber.log.Timber.e(error, "facebook error occurred during sharing");
             }
         });
 

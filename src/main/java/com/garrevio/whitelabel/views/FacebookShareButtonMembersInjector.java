@@ -8,13 +8,13 @@ import com.garrevio.whitelabel.logic.usecases.UCFacebookShare;
 /**
  * Fills the injected fields of a FacebookShareButton from three providers.
  */
-public final class FacebookShareButtonMembersInjector implements a.b_2<FacebookShareButton>
+public final class FacebookShareButtonMembersInjector implements dagger.MembersInjector<FacebookShareButton>
 {
 	private final Provider<BusinessProfile> sessionProvider;
-	private final Provider<com.facebook.f> facebookManagerProvider;
+	private final Provider<com.facebook.CallbackManager> facebookManagerProvider;
 	private final Provider<UCFacebookShare> shareUseCaseProvider;
 
-	public FacebookShareButtonMembersInjector(Provider<BusinessProfile> sessionProvider, Provider<com.facebook.f> facebookManagerProvider, Provider<UCFacebookShare> shareUseCaseProvider)
+	public FacebookShareButtonMembersInjector(Provider<BusinessProfile> sessionProvider, Provider<com.facebook.CallbackManager> facebookManagerProvider, Provider<UCFacebookShare> shareUseCaseProvider)
 	{
 		// These checks are asserts, so they run only when assertions are enabled. Otherwise a null
 		// provider fails only when members are injected.
@@ -28,13 +28,13 @@ public final class FacebookShareButtonMembersInjector implements a.b_2<FacebookS
 		this.shareUseCaseProvider = shareUseCaseProvider;
 	}
 
-	public static a.b_2<FacebookShareButton> create(Provider<BusinessProfile> sessionProvider, Provider<com.facebook.f> facebookManagerProvider, Provider<UCFacebookShare> shareUseCaseProvider)
+	public static dagger.MembersInjector<FacebookShareButton> create(Provider<BusinessProfile> sessionProvider, Provider<com.facebook.CallbackManager> facebookManagerProvider, Provider<UCFacebookShare> shareUseCaseProvider)
 	{
 		return new FacebookShareButtonMembersInjector(sessionProvider, facebookManagerProvider, shareUseCaseProvider);
 	}
 
 	@Override
-	public void a(FacebookShareButton instance)
+	public void injectMembers(FacebookShareButton instance)
 	{
 		if(instance == null)
 			throw new NullPointerException("Cannot inject members into a null reference");

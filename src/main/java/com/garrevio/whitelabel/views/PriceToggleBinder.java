@@ -41,8 +41,8 @@ public final class PriceToggleBinder implements Subscription
 		double price = store.getTotalCost();
 
 		// unless ignored, subtract the applied delivery amount
-		if(!ignoreDiscount && store.delivery != null && store.delivery.applied) {
-			price -= store.delivery.amount;
+		if(!ignoreDiscount && store.delivery != null && store.delivery.isForDelivery) {
+			price -= store.delivery.cost;
 		}
 
 		// Hidden when the basket is empty or the net price is zero or below. For example, a total

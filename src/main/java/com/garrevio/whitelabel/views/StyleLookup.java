@@ -16,7 +16,7 @@ public final class StyleLookup
 {
 	public static Typeface getTypeface(int fontSettingId, Context context)
 	{
-		StyleCache cache = AppComponentHolder.getComponent().getStyleCache();
+		StyleCache cache = AppComponentHolder.getComponent().getConfig();
 
 		// An empty font map is treated like a cache that is not loaded.
 		if(cache != null && cache.fonts.size() > 0) {
@@ -25,10 +25,10 @@ public final class StyleLookup
 			if(setting != null)
 				return TypefaceCache.getTypeface(setting.value, context.getAssets());
 			else
-				e.a.a_2.b("font setting not found for id: %s", fontSettingId);
+				timber.log.Timber.w("font setting not found for id: %s", fontSettingId);
 		}
 		else
-			e.a.a_2.b("app style not initialized, desired font setting id: %s", fontSettingId);
+			timber.log.Timber.w("app style not initialized, desired font setting id: %s", fontSettingId);
 
 		// Callers must handle null when the font cannot be resolved.
 		return null;
@@ -36,7 +36,7 @@ public final class StyleLookup
 
 	public static int getColor(int colourId, int fallback)
 	{
-		StyleCache cache = AppComponentHolder.getComponent().getStyleCache();
+		StyleCache cache = AppComponentHolder.getComponent().getConfig();
 
 		if(cache != null && cache.colours.size() > 0) {
 			Colour colour = cache.colours.get(colourId);
@@ -44,10 +44,10 @@ public final class StyleLookup
 			if(colour != null)
 				return colour.value;
 			else
-				e.a.a_2.b("styled colour id not found: %s", colourId);
+				timber.log.Timber.w("styled colour id not found: %s", colourId);
 		}
 		else
-			e.a.a_2.b("app style not initialized, desired colour id: %s", colourId);
+			timber.log.Timber.w("app style not initialized, desired colour id: %s", colourId);
 
 		// Returned for a missing cache, an empty colour map or an unknown id.
 		return fallback;

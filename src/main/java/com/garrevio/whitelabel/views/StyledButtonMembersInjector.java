@@ -7,7 +7,7 @@ import com.garrevio.whitelabel.model.style.StyleCache;
 /**
  * Sets colorPalette on a StyledButton from the StyleCache provider.
  */
-public final class StyledButtonMembersInjector implements a.b_2<StyledButton>
+public final class StyledButtonMembersInjector implements dagger.MembersInjector<StyledButton>
 {
 	private final Provider<StyleCache> styleProvider;
 
@@ -18,13 +18,13 @@ public final class StyledButtonMembersInjector implements a.b_2<StyledButton>
 		this.styleProvider = styleProvider;
 	}
 
-	public static a.b_2<StyledButton> create(Provider<StyleCache> styleProvider)
+	public static dagger.MembersInjector<StyledButton> create(Provider<StyleCache> styleProvider)
 	{
 		return new StyledButtonMembersInjector(styleProvider);
 	}
 
 	@Override
-	public void a(StyledButton instance)
+	public void injectMembers(StyledButton instance)
 	{
 		if(instance == null)
 			throw new NullPointerException("Cannot inject members into a null reference");

@@ -8,7 +8,7 @@ import com.garrevio.whitelabel.model.style.StyleCache;
 /**
  * Supplies appConfig and colorPalette to a TextViewStyled from two providers.
  */
-public final class TextViewStyledMembersInjector implements a.b_2<TextViewStyled>
+public final class TextViewStyledMembersInjector implements dagger.MembersInjector<TextViewStyled>
 {
 	private final Provider<ThemeConfig> appProvider;
 	private final Provider<StyleCache> styleProvider;
@@ -23,13 +23,13 @@ public final class TextViewStyledMembersInjector implements a.b_2<TextViewStyled
 		this.styleProvider = styleProvider;
 	}
 
-	public static a.b_2<TextViewStyled> create(Provider<ThemeConfig> appProvider, Provider<StyleCache> styleProvider)
+	public static dagger.MembersInjector<TextViewStyled> create(Provider<ThemeConfig> appProvider, Provider<StyleCache> styleProvider)
 	{
 		return new TextViewStyledMembersInjector(appProvider, styleProvider);
 	}
 
 	@Override
-	public void a(TextViewStyled instance)
+	public void injectMembers(TextViewStyled instance)
 	{
 		if(instance == null)
 			throw new NullPointerException("Cannot inject members into a null reference");

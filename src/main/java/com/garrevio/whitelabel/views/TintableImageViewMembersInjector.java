@@ -7,7 +7,7 @@ import com.garrevio.whitelabel.model.style.StyleCache;
 /**
  * Sets colorPalette on a TintableImageView from the StyleCache provider.
  */
-public final class TintableImageViewMembersInjector implements a.b_2<TintableImageView>
+public final class TintableImageViewMembersInjector implements dagger.MembersInjector<TintableImageView>
 {
 	private final Provider<StyleCache> styleProvider;
 
@@ -18,13 +18,13 @@ public final class TintableImageViewMembersInjector implements a.b_2<TintableIma
 		this.styleProvider = styleProvider;
 	}
 
-	public static a.b_2<TintableImageView> create(Provider<StyleCache> styleProvider)
+	public static dagger.MembersInjector<TintableImageView> create(Provider<StyleCache> styleProvider)
 	{
 		return new TintableImageViewMembersInjector(styleProvider);
 	}
 
 	@Override
-	public void a(TintableImageView instance)
+	public void injectMembers(TintableImageView instance)
 	{
 		if(instance == null)
 			throw new NullPointerException("Cannot inject members into a null reference");

@@ -4,7 +4,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.util.SparseArray;
 
-import com.garrevio.whitelabel.clock.text.HtmlTagHandler;
+import com.garrevio.whitelabel.util.html.HtmlTagHandler;
 import com.garrevio.whitelabel.logic.usecases.basket.JBasket;
 
 import java.util.Map;

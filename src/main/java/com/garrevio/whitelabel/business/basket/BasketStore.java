@@ -3,7 +3,7 @@ package com.garrevio.whitelabel.business.basket;
 import android.util.SparseArray;
 
 import com.garrevio.whitelabel.model.PaymentMethod;
-import com.garrevio.whitelabel.business.Surcharge;
+import com.garrevio.whitelabel.model.Surcharge;
 import com.garrevio.whitelabel.business.profile.Store;
 import com.garrevio.whitelabel.business.profile.TimeSegment;
 import com.garrevio.whitelabel.user.stores.StoreDeliveryCache;
@@ -15,7 +15,7 @@ import java.util.HashMap;
 import rx.Observable;
 
 // Emits itself to subscribers whenever the basket contents change.
-public final class BasketStore extends rx.h.b_2<BasketStore, BasketStore> {
+public final class BasketStore extends rx.subjects.SerializedSubject<BasketStore, BasketStore> {
 
     private final AddressDetails address;
     private final SparseArray<BasketLine> linesById = new SparseArray<>();
@@ -26,9 +26,11 @@ public final class BasketStore extends rx.h.b_2<BasketStore, BasketStore> {
     public volatile BasketLine[] lines;
     public volatile Delivery delivery;
     public volatile com.garrevio.whitelabel.business.basket.Surcharge[] surcharges;
-    public volatile com.garrevio.whitelabel.business.Surcharge[] gatewaySurcharges;
+    public volatile com.garrevio.whitelabel.model.Surcharge[] gatewaySurcharges;
     public volatile Discount[] discounts;
     public volatile LoyaltyInfo loyalty;
+    // Set once the user has answered the start screen's offer to change to the nearest store.
+    public volatile boolean storeChangeHandled;
     private volatile double totalCost;
     private volatile double subtotalCost;
     private volatile Coupon coupon;
@@ -36,7 +38,7 @@ public final class BasketStore extends rx.h.b_2<BasketStore, BasketStore> {
     private boolean removalPending;
 
     public BasketStore(AddressDetails address, StoreDeliveryCache storeSettings) {
-        super(rx.h.a_2.a());
+        super(rx.subjects.PublishSubject.create());
         this.address = address;
         this.storeSettings = storeSettings;
         removalPending = false;
@@ -51,7 +53,7 @@ public final class BasketStore extends rx.h.b_2<BasketStore, BasketStore> {
     }
 
     public Observable<BasketStore> observeMain() {
-        return a(rx.a.b.a_2.a());
+        return observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public BasketLine getLineById(int lineId) {
@@ -177,8 +179,9 @@ public final class BasketStore extends rx.h.b_2<BasketStore, BasketStore> {
     }
 
     /**
-     * This empties the lines, indexes, surcharges and totals, then notifies subscribers. Delivery,
-     * coupon, discounts, gateway surcharges and loyalty keep their values.
+     * This empties the lines, indexes, surcharges and totals and clears storeChangeHandled, then
+     * notifies subscribers. Delivery, coupon, discounts, gateway surcharges and loyalty keep their
+     * values.
      */
     public void clear() {
         lines = null;
@@ -189,6 +192,7 @@ public final class BasketStore extends rx.h.b_2<BasketStore, BasketStore> {
         surcharges = null;
         totalCost = 0;
         subtotalCost = 0;
+        storeChangeHandled = false;
         onNext(this);
     }
 

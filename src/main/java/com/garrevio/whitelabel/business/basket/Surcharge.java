@@ -4,7 +4,7 @@ import com.garrevio.whitelabel.logic.usecases.basket.JBasket;
 
 /**
  * This is a basket surcharge line. It is a separate type from the payment-gateway Surcharge in the
- * business package.
+ * model package.
  */
 public final class Surcharge {
 

@@ -125,14 +125,14 @@ public final class BusinessProfile {
     /**
      * Notifies when the profile has been loaded
      */
-    private final Subject<Boolean, Boolean> readySubject = new SerializedSubject<>(rx.h.a_2.a());
+    private final Subject<Boolean, Boolean> readySubject = new SerializedSubject<>(rx.subjects.PublishSubject.create());
 
     /**
      * readySubject receives true at the end of every applyProfile call that completes, so a
      * subscriber can be notified more than once.
      */
     public Observable<Boolean> observeReady() {
-        return readySubject.a(AndroidSchedulers.mainThread());
+        return readySubject.observeOn(AndroidSchedulers.mainThread());
     }
 
     public int getLoyaltyCategory5() {

@@ -7,7 +7,7 @@ import com.garrevio.whitelabel.model.SurchargeGateway;
 import com.garrevio.whitelabel.clock.OrderUtils;
 import com.garrevio.whitelabel.logic.usecases.UCGetBusinessProfile;
 
-import org.joda.time.b_2;
+import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -138,7 +138,7 @@ public final class Store
 		else {
 			// The error is handed on, not thrown, so the store is still built with both tables
 			// null. Callers that reach storeDays or storeTimes must allow for that.
-			e.a.a_2.a(new IllegalArgumentException("Store(id=" + id + ") doesn't have any timeTables!"));
+			timber.log.Timber.e(new IllegalArgumentException("Store(id=" + id + ") doesn't have any timeTables!"));
 			storeTimes = null;
 			storeDays = null;
 		}
@@ -156,7 +156,7 @@ public final class Store
 		}
 
 		if (jsonStore.logo != null && allowedLogoPaths != null) {
-			logoUrl = _appConfig.getAuthToken() + findLogoPath(allowedLogoPaths, _appConfig.densityScale) + jsonStore.logo;
+			logoUrl = _appConfig.getBaseUrl() + findLogoPath(allowedLogoPaths, _appConfig.screenDensity) + jsonStore.logo;
 		}
 		else {
 			logoUrl = null;
@@ -382,7 +382,7 @@ public final class Store
 	/**
 	 * Needs storeTimes or storeDays to be set; with storeTimes null it goes straight to storeDays.
 	 */
-	public boolean isOpenAt(boolean delivery, b_2 time)
+	public boolean isOpenAt(boolean delivery, DateTime time)
 	{
 		if (storeTimes != null) {
 			// regular store times table
@@ -396,10 +396,10 @@ public final class Store
 
 	public TimeTable timeTableFor(boolean delivery, int dayOffset)
 	{
-		return timeTableAt(delivery, OrderUtils.now().b(dayOffset));
+		return timeTableAt(delivery, OrderUtils.now().plusMinutes(dayOffset));
 	}
 
-	public TimeTable timeTableAt(boolean delivery, b_2 dateTime)
+	public TimeTable timeTableAt(boolean delivery, DateTime dateTime)
 	{
 		if (storeTimes != null) {
 			// Returns the whole storeTimes table, but only when it has a segment matching

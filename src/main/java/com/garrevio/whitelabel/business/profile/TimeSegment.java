@@ -2,42 +2,42 @@ package com.garrevio.whitelabel.business.profile;
 
 import com.garrevio.whitelabel.logic.usecases.UCGetBusinessProfile;
 
-import org.joda.time.b_2;
+import org.joda.time.DateTime;
 
 /**
- * overnight is set when start.i() and end.i() differ. Both constructors parse the two ends the
+ * overnight is set when start.getDayOfMonth() and end.getDayOfMonth() differ. Both constructors parse the two ends the
  * same way.
  */
 public final class TimeSegment
 {
-	public final b_2 start;
-	public final b_2 end;
+	public final DateTime start;
+	public final DateTime end;
 	public final boolean overnight;
 
-	public boolean containsTime(b_2 time)
+	public boolean containsTime(DateTime time)
 	{
-		return (start.a(time) || start.d(time)) && (end.c(time) || end.d(time));
+		return (start.isBefore(time) || start.isEqual(time)) && (end.isAfter(time) || end.isEqual(time));
 	}
 
-	public boolean endsAfter(b_2 time)
+	public boolean endsAfter(DateTime time)
 	{
-		return end.c(time);
+		return end.isAfter(time);
 	}
 
 	public TimeSegment(String _start, String _end)
 	{
-		start = new b_2(_start);
-		end = new b_2(_end);
+		start = new DateTime(_start);
+		end = new DateTime(_end);
 
-		overnight = start.i() != end.i();
+		overnight = start.getDayOfMonth() != end.getDayOfMonth();
 	}
 
 	public TimeSegment(UCGetBusinessProfile.JStoreTimeSegment timeSegment)
 	{
-		start = new b_2(timeSegment.startTime);
-		end = new b_2(timeSegment.endTime);
+		start = new DateTime(timeSegment.startTime);
+		end = new DateTime(timeSegment.endTime);
 
-		overnight = start.i() != end.i();
+		overnight = start.getDayOfMonth() != end.getDayOfMonth();
 	}
 
 	@Override

@@ -3,8 +3,8 @@ package com.garrevio.whitelabel.business.profile;
 import com.garrevio.whitelabel.clock.OrderUtils;
 import com.garrevio.whitelabel.logic.usecases.UCGetBusinessProfile;
 
-import org.joda.time.b_2;
-import org.joda.time.l;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 /**
  * One day's delivery and collection segments. Empty JSON arrays become null, so every accessor
@@ -12,20 +12,20 @@ import org.joda.time.l;
  */
 final public class TimeTable
 {
-	final public l date;
+	final public LocalDate date;
 	final public String holidayMessage;
 	final public TimeSegment[] deliverySegments;
 	final public TimeSegment[] collectionSegments;
 	final public int dayOffset;
 
-	public boolean containsTime(boolean delivery, b_2 time)
+	public boolean containsTime(boolean delivery, DateTime time)
 	{
 		TimeSegment[] segments = delivery ? deliverySegments : collectionSegments;
 		if (segments != null) {
 			for (TimeSegment segment : segments) {
-				// Besides the segment's own test, the extra check on end.c(dayOffset) must also
+				// Besides the segment's own test, the extra check on end.minusDays(dayOffset) must also
 				// hold, so dayOffset narrows which segments match.
-				if (segment.containsTime(time) && segment.end.c(dayOffset).c(time)) {
+				if (segment.containsTime(time) && segment.end.minusDays(dayOffset).isAfter(time)) {
 					return true;
 				}
 			}
@@ -33,7 +33,7 @@ final public class TimeTable
 		return false;
 	}
 
-	public boolean hasSegmentAtOrAfter(boolean delivery, b_2 time)
+	public boolean hasSegmentAtOrAfter(boolean delivery, DateTime time)
 	{
 		TimeSegment[] segments = delivery ? deliverySegments : collectionSegments;
 		if (segments != null) {
@@ -47,18 +47,18 @@ final public class TimeTable
 		return false;
 	}
 
-	public TimeSegment findSegment(boolean delivery, b_2 time)
+	public TimeSegment findSegment(boolean delivery, DateTime time)
 	{
 		return findSegmentAt(delivery, time);
 	}
 
-	public TimeSegment findSegmentAt(boolean delivery, b_2 time)
+	public TimeSegment findSegmentAt(boolean delivery, DateTime time)
 	{
 		TimeSegment[] segments = delivery ? deliverySegments : collectionSegments;
 		if (segments != null) {
 			for (TimeSegment segment : segments) {
 				// The first matching segment in array order wins.
-				if (segment.endsAfter(time) && segment.end.c(dayOffset).c(time)) {
+				if (segment.endsAfter(time) && segment.end.minusDays(dayOffset).isAfter(time)) {
 					return segment;
 				}
 			}
@@ -72,16 +72,16 @@ final public class TimeTable
 				|| deliverySegments != null && deliverySegments.length > 0;
 	}
 
-	public b_2 nextOpeningTime(boolean delivery, int businessUTCOffsetMins, int deliveryLeadTimeMins, int orderBuildTimeMins, OrderTimeModel orderTimeModel)
+	public DateTime nextOpeningTime(boolean delivery, int businessUTCOffsetMins, int deliveryLeadTimeMins, int orderBuildTimeMins, OrderTimeModel orderTimeModel)
 	{
 		// The probe time adds build time, and for delivery lead time; the candidate start adds
 		// only offset and lead time. With offset 60, build 15 and lead 30, a delivery probe is
 		// shifted by 105 and the start by 90.
-		b_2 time = OrderUtils.now().b(businessUTCOffsetMins + orderBuildTimeMins + (delivery ? deliveryLeadTimeMins : 0));
+		DateTime time = OrderUtils.now().plusMinutes(businessUTCOffsetMins + orderBuildTimeMins + (delivery ? deliveryLeadTimeMins : 0));
 		TimeSegment currentSegment = findSegmentAt(delivery, time);
 		if (currentSegment != null) {
-			b_2 _nextOpeningTime =
-					currentSegment.start.b(businessUTCOffsetMins + (delivery ? deliveryLeadTimeMins : 0));
+			DateTime _nextOpeningTime =
+					currentSegment.start.plusMinutes(businessUTCOffsetMins + (delivery ? deliveryLeadTimeMins : 0));
 
 			switch (orderTimeModel) {
 				case TIMETABLE_HOURS_ONLY:
@@ -90,7 +90,7 @@ final public class TimeTable
 				case PREORDER_NEXT_SEGMENT:
 				case NEXT_WORKING_DAYS:
 				case NEXT_WORKING_DAYS_WITHOUT_SELECT:
-					return (time.c(_nextOpeningTime) ? time : _nextOpeningTime);
+					return (time.isAfter(_nextOpeningTime) ? time : _nextOpeningTime);
 			}
 		}
 
@@ -98,13 +98,13 @@ final public class TimeTable
 		return null;
 	}
 
-	public b_2 nextOpenTime(boolean delivery)
+	public DateTime nextOpenTime(boolean delivery)
 	{
 		// Unshifted: returns now or the start of the matching segment.
-		b_2 time = OrderUtils.now();
+		DateTime time = OrderUtils.now();
 		TimeSegment currentSegment = findSegmentAt(delivery, time);
 		if (currentSegment != null) {
-			return currentSegment.start.a(time) ? time : currentSegment.start;
+			return currentSegment.start.isBefore(time) ? time : currentSegment.start;
 		}
 
 		return null;
@@ -112,7 +112,7 @@ final public class TimeTable
 
 	TimeTable(UCGetBusinessProfile.JStoreTimeTableNormal tableJSON, int _dayOffset)
 	{
-		date = new l(tableJSON.date);
+		date = new LocalDate(tableJSON.date);
 		holidayMessage = tableJSON.holidayMessage;
 
 		if (tableJSON.deliveryTimes != null && tableJSON.deliveryTimes.length > 0) {

@@ -3,7 +3,7 @@ package com.garrevio.whitelabel.business.profile;
 import com.garrevio.whitelabel.clock.OrderUtils;
 import com.garrevio.whitelabel.logic.usecases.UCGetBusinessProfile;
 
-import org.joda.time.b_2;
+import org.joda.time.DateTime;
 
 final public class TimeTableSet
 {
@@ -11,13 +11,13 @@ final public class TimeTableSet
 
 	public TimeTable timeTableFor(boolean delivery, int dayOffset)
 	{
-		return findTimeTable(delivery, OrderUtils.now().b(dayOffset));
+		return findTimeTable(delivery, OrderUtils.now().plusMinutes(dayOffset));
 	}
 
 	/**
 	 * Tables are searched in array order, and the first with a matching segment is returned.
 	 */
-	public TimeTable findTimeTable(boolean delivery, b_2 time)
+	public TimeTable findTimeTable(boolean delivery, DateTime time)
 	{
 		for (TimeTable timeTable : timeTables) {
 			if (timeTable.findSegmentAt(delivery, time) != null) {

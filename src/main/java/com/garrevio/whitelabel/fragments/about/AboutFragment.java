@@ -117,7 +117,7 @@ public final class AboutFragment extends BaseTabFragment implements StoreSelecti
         try {
             startActivity(intent);
         } catch (Exception x) {
-            e.a.a_2.a(x);
+            timber.log.Timber.e(x);
         }
     }
 

@@ -124,7 +124,7 @@ public final class AccountFragment extends BaseTabFragment {
 
         // SRC_IN keeps the background's shape and alpha but replaces its colour with the logout
         // red.
-        final int logoutBackground = ContextCompat.getColor(m(), R.color.logout_red);
+        final int logoutBackground = ContextCompat.getColor(getContext(), R.color.logout_red);
         btnLogout.getBackground().setColorFilter(logoutBackground, PorterDuff.Mode.SRC_IN);
 
         showMessage(getTabIndex(), null);
@@ -153,11 +153,11 @@ public final class AccountFragment extends BaseTabFragment {
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onResume() {
+        super.onResume();
         // The subscription is added to subscriptions. Only an emitted 0 re-reads the cached
         // summary.
-        subscriptions.a(loyaltyRepository.observe().a(integer -> onPointsUpdated(integer)));
+        subscriptions.add(loyaltyRepository.observe().subscribe(integer -> onPointsUpdated(integer)));
         // The cached summary is shown at once, then a fresh member summary is requested.
         loadLoyaltyPoints();
         loadMemberSummary();

@@ -99,15 +99,15 @@ public final class DeliveryAddressesListFragment extends BaseTabFragment impleme
 
 	private void onAddClicked(View v) {
 		// The postcode entered in the dialog is passed on to showAddressLookup.
-		dialogHelper.showPostcodeInput(m(), resourceHelper.locationLabel, this::showAddressLookup);
+		dialogHelper.showPostcodeInput(getContext(), resourceHelper.locationLabel, this::showAddressLookup);
 	}
 
 	private void setupRecyclerView(RecyclerView rvAddresses) {
-		rvAddresses.setLayoutManager(new LinearLayoutManager(m()));
+		rvAddresses.setLayoutManager(new LinearLayoutManager(getContext()));
 		// The adapter reads the shared cache and gets this fragment as its tap and long-press
 		// listener.
 		addressAdapter = new AddressListAdapter(addressData, this);
-		rvAddresses.addItemDecoration(new DividerItemDecoration(m(), LinearLayoutManager.VERTICAL));
+		rvAddresses.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
 		rvAddresses.setAdapter(addressAdapter);
 	}
 
@@ -132,7 +132,7 @@ public final class DeliveryAddressesListFragment extends BaseTabFragment impleme
 		updateEmptyState();
 		// The empty state is recomputed on failure too, so the hint matches what the cache still
 		// holds.
-		Toast.makeText(m(), "Couldn't refresh addresses list", Toast.LENGTH_SHORT).show();
+		Toast.makeText(getContext(), "Couldn't refresh addresses list", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -141,7 +141,7 @@ public final class DeliveryAddressesListFragment extends BaseTabFragment impleme
 
 		// Subscribes and refreshes on every resume, so the list reloads each time it returns to
 		// the foreground, e.g. back from UpdateAddressFragment.
-		subscriptions.a(addressData.observe().a(this::onAddressCountChanged));
+		subscriptions.add(addressData.observe().subscribe(this::onAddressCountChanged));
 		refresh();
 	}
 
@@ -171,7 +171,7 @@ public final class DeliveryAddressesListFragment extends BaseTabFragment impleme
 
 	@Override
 	public void showAddressActions(MemberAddress address) {
-		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(m());
+		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
 		dialogBuilder.setTitle("Choose action");
 		// Index 0 is "Edit" and any other index deletes, so adding items means changing
 		// onActionSelected to match.

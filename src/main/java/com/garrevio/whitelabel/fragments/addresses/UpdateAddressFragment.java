@@ -30,7 +30,7 @@ import com.garrevio.whitelabel.fragments.BaseTabFragment;
 import com.garrevio.whitelabel.lifecycle.NavigationStack;
 import com.garrevio.whitelabel.logic.usecases.addresses.UCUpdateUserAddress;
 import com.garrevio.whitelabel.logic.usecases.basket.UCBasketSetAddress;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 /**
  * Form to add or update a member address. Arguments come from newInstance, and saving sends the
@@ -54,7 +54,7 @@ public class UpdateAddressFragment extends BaseTabFragment {
 	@Inject
 	AnalyticsTracker analytics;
 	@Inject
-	t picasso;
+	Picasso picasso;
 	@Inject
 	UCBasketSetAddress setBasketAddress;
 	@Inject
@@ -98,7 +98,7 @@ public class UpdateAddressFragment extends BaseTabFragment {
 		super.onCreate(savedInstanceState);
 		AppComponentHolder.getComponent().inject(this);
 
-		Bundle args = k();
+		Bundle args = getArguments();
 		// A missing flag defaults to add mode.
 		isAddMode = args.getBoolean(TAG_IS_ADD, true);
 		address = args.getParcelable(TAG_PARCELABLE);
@@ -136,9 +136,9 @@ public class UpdateAddressFragment extends BaseTabFragment {
 		});
 
 		applyTypeface(3, fields);
-		applyInputStyle(appNavigator.baseLighterColor.color, fields);
+		applyInputStyle(appNavigator.baseLighterColor.resourceId, fields);
 
-		new KeyboardHider(m())
+		new KeyboardHider(getContext())
 				.register(fields);
 
 		analytics.logScreen("Update Address Fragment");

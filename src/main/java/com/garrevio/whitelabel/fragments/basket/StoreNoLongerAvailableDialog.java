@@ -1,7 +1,7 @@
 package com.garrevio.whitelabel.fragments.basket;
 
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import com.connect5media.dimaggios.R;
  * Offers two ways forward: a new search or collection. The header and content texts are applied
  * once the view is bound.
  */
-public class StoreNoLongerAvailableDialog extends h {
+public class StoreNoLongerAvailableDialog extends DialogFragment {
     @BindView(R.id.tvContent)
     TextView tvContent;
     @BindView(R.id.tvHeader)
@@ -33,19 +33,19 @@ public class StoreNoLongerAvailableDialog extends h {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        this.d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setRetainInstance(true);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.store_no_longer_available_dialog, container, false);
         return v;
     }
 
     @Override
-    public void a(View v, Bundle savedInstanceState) {
+    public void onViewCreated(View v, Bundle savedInstanceState) {
         // The fields are bound here, so tvHeader and tvContent can be used only from this point
         // on.
         ButterKnife.bind(this, v);
@@ -56,8 +56,8 @@ public class StoreNoLongerAvailableDialog extends h {
 
     @OnClick(R.id.btnNewSearch)
     public void onNewSearchClicked() {
-        // d() runs before the listener is told. With no listener set, the click only runs d().
-        this.d();
+        // dismiss() runs before the listener is told. With no listener set, the click only runs dismiss().
+        this.dismiss();
 
         if (this.listener != null)
             this.listener.onNewSearch();
@@ -65,8 +65,8 @@ public class StoreNoLongerAvailableDialog extends h {
 
     @OnClick(R.id.btnUseCollection)
     public void onUseCollectionClicked() {
-        // Same order as onNewSearchClicked: d() first, then the listener if one is set.
-        this.d();
+        // Same order as onNewSearchClicked: dismiss() first, then the listener if one is set.
+        this.dismiss();
 
         if (this.listener != null)
             this.listener.onUseCollection();

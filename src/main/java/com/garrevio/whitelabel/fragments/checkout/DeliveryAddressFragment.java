@@ -29,8 +29,8 @@ import com.garrevio.whitelabel.activities.BaseActivity;
 import com.garrevio.whitelabel.clock.AddressGeocoder;
 import com.garrevio.whitelabel.clock.OrderUtils;
 import com.garrevio.whitelabel.clock.PriceFormatter;
-import com.garrevio.whitelabel.clock.location.ImageLoader;
-import com.garrevio.whitelabel.clock.location.LocationCallback;
+import com.garrevio.whitelabel.util.location.LocationFinder;
+import com.garrevio.whitelabel.util.location.LocationResultCallback;
 import com.garrevio.whitelabel.model.address.AddressCache;
 import com.garrevio.whitelabel.model.address.MemberAddress;
 import com.garrevio.whitelabel.business.basket.AddressDetails;
@@ -53,7 +53,7 @@ import com.garrevio.whitelabel.logic.usecases.basket.UCBasketSetAddress;
 import com.garrevio.whitelabel.logic.usecases.user.UCUserSetLocation;
 import com.garrevio.whitelabel.views.GrayToggleButton;
 
-import reporting.log.AppLogger;
+import logging.log.AppLogger;
 
 import java.util.Arrays;
 import java.util.List;
@@ -209,7 +209,7 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
 				public void onNoAddressesFound() {
 					showDialog(R.string.user_details_fragment_no_addresses_found_title, R.string.user_details_fragment_no_addresses_found_body);
 				}
-			}).search(postcode, true);
+			}).lookup(postcode, true);
 		} else {
 			showResourceDialog(
 					checkoutRepository.pickPostcodeValue(
@@ -252,13 +252,13 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
 		if (showFinder) {
 			rootAddressFinder.setVisibility(View.VISIBLE);
 			rootEnterAddress.setVisibility(View.GONE);
-			btnAddressFinder.setToggled(true, false);
-			btnEnterAddress.setToggled(false, false);
+			btnAddressFinder.animateToState(true, false);
+			btnEnterAddress.animateToState(false, false);
 		} else {
 			rootAddressFinder.setVisibility(View.GONE);
 			rootEnterAddress.setVisibility(View.VISIBLE);
-			btnAddressFinder.setToggled(false, false);
-			btnEnterAddress.setToggled(true, false);
+			btnAddressFinder.animateToState(false, false);
+			btnEnterAddress.animateToState(true, false);
 		}
 	}
 
@@ -266,9 +266,9 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
 	void onUseCurrentLocation() {
 		// Every outcome other than a location fix clears the geocode progress entry. A fix goes to
 		// geocodeLocation, which pushes the entry; fillFromAddresses removes it.
-		new ImageLoader((BaseActivity) getActivity(), new LocationCallback() {
+		new LocationFinder((BaseActivity) getActivity(), new LocationResultCallback() {
 			@Override
-			public void onLocationResult(Location location) {
+			public void onLocationFound(Location location) {
 				if (location != null) {
 					geocodeLocation(location);
 				} else {
@@ -278,18 +278,19 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
 			}
 
 			@Override
-			public void onPermissionDenied() {
+			public void onLocationFailed() {
 				progress.remove(PROGRESS_GEOCODE);
 			}
 
 			@Override
-			public void onProviderDisabled() {
+			public void onConnectionSuspended() {
 				progress.remove(PROGRESS_GEOCODE);
 			}
 
 			@Override
-			public void onCancelled() {
+			public void onLocationTimeout() {
 				progress.remove(PROGRESS_GEOCODE);
+				showDialog(R.string.gps_dialog_timeout_error_title, R.string.gps_dialog_timeout_error_body);
 			}
 		});
 
@@ -300,10 +301,10 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
 		this.progress.pushResource(R.string.progress_geocode_address_from_location, PROGRESS_GEOCODE);
 
 		// The lookup result arrives in fillFromAddresses.
-		Single.a(() -> lookupAddresses(location))
-				.b(rx.f.a_2.b())
-				.a(rx.a.b.a_2.a())
-				.a(this::fillFromAddresses);
+		Single.fromCallable(() -> lookupAddresses(location))
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(this::fillFromAddresses);
 	}
 
     private List lookupAddresses(Location location) throws Exception {
@@ -558,7 +559,7 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
 		int partySize = 1;
 		if (deliveries != null) {
 			// Taken once so every store is checked against the same instant.
-			org.joda.time.b_2 now = OrderUtils.now();
+			org.joda.time.DateTime now = OrderUtils.now();
 			for (StoreDelivery d : deliveries) {
 				Store store = d.deliveryRules;
 				if (!store.hasHolidayMessage() && d.canFulfil(partySize, now)) {
@@ -639,11 +640,11 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
 		super.onResume();
 
 		// Return to the basket once it no longer has any lines
-		subscriptions.a(basket.observeMain().a(this::onBasketChanged));
+		subscriptions.add(basket.observeMain().subscribe(this::onBasketChanged));
 		// Re-applies the selected-tab rule for the saved-address button; the emitted value is
 		// ignored.
-		subscriptions.a(customer.observeDetailsChanges().a(this::updateSavedAddressVisibility));
-		subscriptions.a(customer.observeLoginState().a(this::returnToBasket));
+		subscriptions.add(customer.observeDetailsChanges().subscribe(this::updateSavedAddressVisibility));
+		subscriptions.add(customer.observeLoginState().subscribe(this::returnToBasket));
 	}
 
 	private void onBasketChanged(BasketStore basketStore) {

@@ -125,7 +125,7 @@ public final class LoginForCheckoutFragment extends BaseTabFragment {
             fbLoginButton.registerCallback(this.callbackManager, new FacebookCallback<LoginResult>() {
                 @Override
                 public void onSuccess(final LoginResult loginResult) {
-                    final Set<String> grantedPerms = loginResult.getAccessToken().g();
+                    final Set<String> grantedPerms = loginResult.getAccessToken().getPermissions();
 
                     // Both permissions requested above must be in the granted set. If the user
                     // declines either one, a dialog is shown and no app login starts.
@@ -133,7 +133,7 @@ public final class LoginForCheckoutFragment extends BaseTabFragment {
                             grantedPerms.contains("public_profile")) {
                         // A value from the access token is passed on as the Facebook credential
                         // for the app's own login.
-                        loginWithFacebook(loginResult.getAccessToken().d());
+                        loginWithFacebook(loginResult.getAccessToken().getToken());
                     } else {
                         showDialog(R.string.login_facebook_failed_privileges_title, R.string.login_facebook_failed_privileges_body);
                     }

@@ -1,6 +1,6 @@
 package com.garrevio.whitelabel.fragments.checkout;
 
-import com.facebook.f;
+import com.facebook.CallbackManager;
 import com.garrevio.whitelabel.AnalyticsTracker;
 import com.garrevio.whitelabel.ThemeConfig;
 import com.garrevio.whitelabel.business.profile.BusinessProfile;
@@ -30,13 +30,13 @@ public final class LoginForCheckoutFragmentMembersInjector implements MembersInj
 
   private final Provider<UserPrefs> basketProvider;
 
-  private final Provider<f> facebookProvider;
+  private final Provider<CallbackManager> facebookProvider;
 
   /**
    * Same ordering as create. The constructor only stores providers and calls none of them, so no
    * dependency is built until injectMembers.
    */
-  public LoginForCheckoutFragmentMembersInjector(Provider<BusinessProfile> settingsProvider, Provider<NavigationStack> configProvider, Provider<AnalyticsTracker> appProvider, Provider<ThemeConfig> themeConfigProvider, Provider<BasketStore> addressProvider, Provider<UCUserLogin> userLoginUseCase, Provider<UserPrefs> basketProvider, Provider<f> facebookProvider) {  
+  public LoginForCheckoutFragmentMembersInjector(Provider<BusinessProfile> settingsProvider, Provider<NavigationStack> configProvider, Provider<AnalyticsTracker> appProvider, Provider<ThemeConfig> themeConfigProvider, Provider<BasketStore> addressProvider, Provider<UCUserLogin> userLoginUseCase, Provider<UserPrefs> basketProvider, Provider<CallbackManager> facebookProvider) {  
     // Enforced only when assertions are enabled.
     assert settingsProvider != null;
     this.settingsProvider = settingsProvider;
@@ -56,7 +56,7 @@ public final class LoginForCheckoutFragmentMembersInjector implements MembersInj
     this.facebookProvider = facebookProvider;
   }
 
-  public static MembersInjector<LoginForCheckoutFragment> create(Provider<BusinessProfile> settingsProvider, Provider<NavigationStack> configProvider, Provider<AnalyticsTracker> appProvider, Provider<ThemeConfig> themeConfigProvider, Provider<BasketStore> addressProvider, Provider<UCUserLogin> userLoginUseCase, Provider<UserPrefs> basketProvider, Provider<f> facebookProvider) {  
+  public static MembersInjector<LoginForCheckoutFragment> create(Provider<BusinessProfile> settingsProvider, Provider<NavigationStack> configProvider, Provider<AnalyticsTracker> appProvider, Provider<ThemeConfig> themeConfigProvider, Provider<BasketStore> addressProvider, Provider<UCUserLogin> userLoginUseCase, Provider<UserPrefs> basketProvider, Provider<CallbackManager> facebookProvider) {  
       return new LoginForCheckoutFragmentMembersInjector(settingsProvider, configProvider, appProvider, themeConfigProvider, addressProvider, userLoginUseCase, basketProvider, facebookProvider);
   }
 
@@ -68,7 +68,7 @@ public final class LoginForCheckoutFragmentMembersInjector implements MembersInj
     // Values are fetched in declaration order, one get() per provider per call. Injecting the same
     // fragment again overwrites every field with whatever the providers return at that time.
     instance.featureFlags = settingsProvider.get();
-    instance.progressIndicator = configProvider.get();
+    instance.navigationStack = configProvider.get();
     instance.analyticsTracker = appProvider.get();
     // themeConfigProvider yields a ThemeConfig, held by the userSession field. basketProvider's
     // UserPrefs goes to loginStateManager.

@@ -154,56 +154,56 @@ public final class OrderTimeFragment extends BaseTabFragment
     /**
      * Formatter for the dates shown in the date picker
      */
-    private static final DateTimeFormatter dateFormatter = DateTimeFormat.d();
+    private static final DateTimeFormatter dateFormatter = DateTimeFormat.longDate();
     private static final DateTimeFormatter timeFormatter = DateTimeFormat.forPattern("HH:mm");
 
-    @BindView
+    @BindView(R.id.llTimeAndDatePickers)
     View llTimeAndDatePickers;
 
-    @BindView
+    @BindView(R.id.tvSelectedDate)
     TextView tvSelectedDate;
 
-    @BindView
+    @BindView(R.id.etAdditionalInformation)
     EditText etAdditionalInformation;
 
-    @BindView
+    @BindView(R.id.llProgressBarContainer)
     View llProgressBarContainer;
 
-    @BindView
+    @BindView(R.id.bPayCash)
     Button cashButton;
 
-    @BindView
+    @BindView(R.id.bPayWithStripe)
     Button stripeButton;
 
-    @BindView
+    @BindView(R.id.bPayWithRealex)
     Button realexButton;
 
-    @BindView
+    @BindView(R.id.bPayPal)
     Button paypalButton;
 
     private PaymentMethod selectedPaymentMethod;
 
-    @BindView
+    @BindView(R.id.llPaypalImages)
     View llPaypalImages;
 
-    @BindView
+    @BindView(R.id.acceptedCardsLayoutRoot)
     View acceptedCardsLayoutRoot;
 
-    @BindView
+    @BindView(R.id.acceptedCardsImagesRoot)
     View acceptedCardsImagesRoot;
 
-    @BindView
+    @BindView(R.id.divDatePicker)
     View divDatePicker;
 
     private OrderTimeModel datePickerMode;
 
-    @BindView
+    @BindView(R.id.tvSelectTime)
     TextView tvSelectTime;
 
-    @BindView
+    @BindView(R.id.cbAllowSubstitutions)
     CheckBox cbAllowSubstitutions;
 
-    @BindView
+    @BindView(R.id.divAdditionalInfo)
     View divAdditionalInfo;
 
     @Inject
@@ -245,7 +245,7 @@ public final class OrderTimeFragment extends BaseTabFragment
     @Inject
     AppConfig resources;
 
-    @BindView
+    @BindView(R.id.llButtonLayout)
     LinearLayout llButtonLayout;
 
 
@@ -260,19 +260,19 @@ public final class OrderTimeFragment extends BaseTabFragment
 
     private boolean isDelivery = false;
 
-    @BindView
+    @BindView(R.id.llDatePicker)
     View llDatePicker;
 
-    @BindView
+    @BindView(R.id.llTimePeriod)
     View llTimePeriod;
 
-    @BindView
+    @BindView(R.id.tvTimePeriod)
     TextView tvTimePeriod;
 
-    @BindView
+    @BindView(R.id.ivDatePickerArrow)
     ImageView ivDatePickerArrow;
 
-    @BindView
+    @BindView(R.id.ivTimePickerArrow)
     ImageView ivTimePickerArrow;
 
     private Bundle orderArguments = null;
@@ -287,21 +287,21 @@ public final class OrderTimeFragment extends BaseTabFragment
      */
     private boolean timeUnset;
 
-    @BindView
+    @BindView(R.id.tvItemCount)
     TextView topTotalItemCountView;
 
-    @BindView
+    @BindView(R.id.tvTotalCost)
     TextView topTotalCostView;
 
-    @BindView
+    @BindView(R.id.bPayLoyaltyPoints)
     Button bPayLoyaltyPoints;
 
-    @BindView
+    @BindView(R.id.googlePayButtonRoot)
     FrameLayout googlePayButtonRoot;
 
     View googlePayButton;
 
-    @BindView
+    @BindView(R.id.ivGooglePayIcon)
     ImageView ivGooglePayIcon;
 
     private PaymentsClient paymentsClient;
@@ -321,7 +321,7 @@ public final class OrderTimeFragment extends BaseTabFragment
     {
         // Views are bound first and dependencies injected next, because the rest of this method
         // uses both.
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         AppComponentHolder.getComponent().inject(this);
 
         ((MainActivity) getActivity()).setOrderTimeFragment(this);
@@ -335,7 +335,7 @@ public final class OrderTimeFragment extends BaseTabFragment
 
         if (basket.hasSubstitutableLine())
         {
-            com.afollestad.materialdialogs.internal.c_2.a(cbAllowSubstitutions, themeColors.styles.get(colorBase).color);
+            com.afollestad.materialdialogs.internal.MDTintHelper.setTint(cbAllowSubstitutions, themeColors.colours.get(colorBase).value);
             cbAllowSubstitutions.setTypeface(StyleLookup.getTypeface(3, getContext()));
             cbAllowSubstitutions.setVisibility(View.VISIBLE);
         }
@@ -354,7 +354,7 @@ public final class OrderTimeFragment extends BaseTabFragment
 
         this.selectedStore = selectedStore;
 
-        isDelivery = basket.delivery.isDelivery;
+        isDelivery = basket.delivery.isForDelivery;
         if (isDelivery)
         {
             tvSelectTime.setText(R.string.select_time_fragment_label_delivery_time);
@@ -463,9 +463,9 @@ public final class OrderTimeFragment extends BaseTabFragment
         else selectDefaultTime(null);
 
         // environment 1 when Google Pay is live, 3 otherwise
-        paymentsClient = Wallet.a(getActivity(),
+        paymentsClient = Wallet.getPaymentsClient(getActivity(),
                 new Wallet.WalletOptions.Builder()
-                        .a(!selectedStore.deliveryRules.isGooglePayLive() ? 3 : 1).a());
+                        .setEnvironment(!selectedStore.deliveryRules.isGooglePayLive() ? 3 : 1).build());
 
         updateTotals();
 
@@ -743,7 +743,7 @@ public final class OrderTimeFragment extends BaseTabFragment
 
             earliestOrderCompletion = OrderUtils.roundUpToInterval(nextOpeningTime, 5);
 
-            slotInfo = timeTable.findSegmentAt(isDelivery, OrderUtils.now().b(storeInfo.getTotalTimeMins(isDelivery)));
+            slotInfo = timeTable.findSegmentAt(isDelivery, OrderUtils.now().plusMinutes(storeInfo.getTotalTimeMins(isDelivery)));
         }
         else
         {
@@ -765,15 +765,15 @@ public final class OrderTimeFragment extends BaseTabFragment
 
         // Nothing is selected when there is no segment or the checks against earliest completion
         // fail. The previous selection is kept.
-        if (slotInfo == null || !slotInfo.end.c(earliestOrderCompletion)) return;
+        if (slotInfo == null || !slotInfo.end.isAfter(earliestOrderCompletion)) return;
 
         DateTime start;
 
         //if the time segment starts before the earliest completion time, start at the earliest completion time instead
-        if (slotInfo.start.a(earliestOrderCompletion)) start = new DateTime(earliestOrderCompletion);
+        if (slotInfo.start.isBefore(earliestOrderCompletion)) start = new DateTime(earliestOrderCompletion);
         else start = slotInfo.start;
 
-        DateTime end = start.b(checkoutConfig.orderRequestTimeMinutesWindow);
+        DateTime end = start.plusMinutes(checkoutConfig.orderRequestTimeMinutesWindow);
         // The working-days modes never mark the default slot as ASAP. Every other mode does.
         boolean asSoonAsPossible = datePickerMode == OrderTimeModel.NEXT_WORKING_DAYS || datePickerMode == OrderTimeModel.NEXT_WORKING_DAYS_WITHOUT_SELECT ? false : true;
 
@@ -781,13 +781,13 @@ public final class OrderTimeFragment extends BaseTabFragment
 
         if (llDatePicker.getVisibility() == View.VISIBLE)
         {
-            final LocalDate timeTableDate = earliestOrderCompletion.s_();
+            final LocalDate timeTableDate = earliestOrderCompletion.toLocalDate();
 
-            selectedDateText = earliestOrderCompletion.a(dateFormatter);
+            selectedDateText = earliestOrderCompletion.toString(dateFormatter);
 
             tvSelectedDate.setText(selectedDateText);
 
-            TimeTable[] timeTables = selectedStore.deliveryRules.storeDays.days;
+            TimeTable[] timeTables = selectedStore.deliveryRules.storeDays.timeTables;
             final int timeTableCount = timeTables.length;
 
             //remember which store day matches the earliest completion date
@@ -811,8 +811,8 @@ public final class OrderTimeFragment extends BaseTabFragment
     {
         super.onResume();
 
-        subscriptions.a(basket.observeMain().a((BasketStore changedBasket) -> onBasketChanged(changedBasket)));
-        subscriptions.a(userSession.observeLoginState().a((Boolean v) -> onSessionChanged(v)));
+        subscriptions.add(basket.observeMain().subscribe((BasketStore changedBasket) -> onBasketChanged(changedBasket)));
+        subscriptions.add(userSession.observeLoginState().subscribe((Boolean v) -> onSessionChanged(v)));
 
         //only react while visible, otherwise whatever is on screen would be replaced
         if (getUserVisibleHint()) checkBasketChanged();
@@ -877,11 +877,11 @@ public final class OrderTimeFragment extends BaseTabFragment
             // Only NEXT_WORKING_DAYS reads the picked day from storeDays, and it needs
             // selectedDateIndex to be set. Every other mode uses the store's single-day
             // storeTimes.
-            TimeTable timeNow = checkoutConfig.orderTimeModel != OrderTimeModel.NEXT_WORKING_DAYS ? sdi.deliveryRules.storeTimes : selectedDateIndex != -1 && sdi.deliveryRules.storeDays != null ? sdi.deliveryRules.storeDays.days[selectedDateIndex] : null;
+            TimeTable timeNow = checkoutConfig.orderTimeModel != OrderTimeModel.NEXT_WORKING_DAYS ? sdi.deliveryRules.storeTimes : selectedDateIndex != -1 && sdi.deliveryRules.storeDays != null ? sdi.deliveryRules.storeDays.timeTables[selectedDateIndex] : null;
 
             // This local value shadows the field earliestOrderTime. It is now plus the store's
             // total build time, rounded to the request interval, and is used only for this dialog.
-            DateTime earliestOrderTime = OrderUtils.roundUpToInterval(OrderUtils.now().b(sdi.getTotalTimeMins(isDelivery)), checkoutConfig.orderRequestTimeMinutesInterval);
+            DateTime earliestOrderTime = OrderUtils.roundUpToInterval(OrderUtils.now().plusMinutes(sdi.getTotalTimeMins(isDelivery)), checkoutConfig.orderRequestTimeMinutesInterval);
 
             TimeSegment[] timeSegments = getTimeSegments(timeNow, earliestOrderTime);
             if (timeSegments == null) return;
@@ -890,15 +890,15 @@ public final class OrderTimeFragment extends BaseTabFragment
             {
                 if (timeSegment == null || timeSegment.end == null) continue;
 
-                if (!timeSegment.end.c(earliestOrderTime)) continue;
+                if (!timeSegment.end.isAfter(earliestOrderTime)) continue;
 
                 DateTime startTime;
 
                 //if the time segment starts before the earliest order time, start at the earliest order time instead
-                if (timeSegment.start.a(earliestOrderTime)) startTime = new DateTime(earliestOrderTime);
-                else startTime = timeSegment.start.b(sdi.getTotalTimeMins(isDelivery));
+                if (timeSegment.start.isBefore(earliestOrderTime)) startTime = new DateTime(earliestOrderTime);
+                else startTime = timeSegment.start.plusMinutes(sdi.getTotalTimeMins(isDelivery));
 
-                DateTime endTime = startTime.b(checkoutConfig.orderRequestTimeMinutesWindow);
+                DateTime endTime = startTime.plusMinutes(checkoutConfig.orderRequestTimeMinutesWindow);
 
                 // This is a do-while, so every segment that passes the checks above adds at least
                 // one slot, even a short one. Start and end are both stepped by the same
@@ -911,10 +911,10 @@ public final class OrderTimeFragment extends BaseTabFragment
 
                     timeSlotsList.add(t);
 
-                    startTime = startTime.b(checkoutConfig.orderRequestTimeMinutesInterval);
-                    endTime = endTime.b(checkoutConfig.orderRequestTimeMinutesInterval);
+                    startTime = startTime.plusMinutes(checkoutConfig.orderRequestTimeMinutesInterval);
+                    endTime = endTime.plusMinutes(checkoutConfig.orderRequestTimeMinutesInterval);
                 }
-                while (timeSegment.end.c(endTime));
+                while (timeSegment.end.isAfter(endTime));
             }
 
             //with a date picker the first slot isn't necessarily 'now', so only mark it as ASAP otherwise
@@ -948,12 +948,12 @@ public final class OrderTimeFragment extends BaseTabFragment
         int selectedIndex = defaultIndex;
         final ArrayList<TimeSlot> loadedSlots = timeSlotsList;
 
-        DialogHelper.styledDialogBuilder(getContext()).a(R.string.select_time_picker_title).a(timeSlotsList).e(R.string.ok).a((singleChoiceDialog, which) -> onTimeSlotPicked(loadedSlots, singleChoiceDialog, which)).h(R.string.cancel).b((dialog, action) -> onTimeDialogCancelled(dialog, action)).a(selectedIndex, (dialog, itemView, which, text) -> isTimeSlotSelectable(dialog, itemView, which, text)).d();
+        DialogHelper.styledDialogBuilder(getContext()).title(R.string.select_time_picker_title).items(timeSlotsList).positiveText(R.string.ok).onPositive((singleChoiceDialog, which) -> onTimeSlotPicked(loadedSlots, singleChoiceDialog, which)).negativeText(R.string.cancel).onNegative((dialog, action) -> onTimeDialogCancelled(dialog, action)).itemsCallbackSingleChoice(selectedIndex, (dialog, itemView, which, text) -> isTimeSlotSelectable(dialog, itemView, which, text)).show();
     }
 
     private void onTimeSlotPicked(ArrayList loadedSlots, MaterialDialog materialDialog, DialogAction action)
     {
-        int selected = materialDialog.i();
+        int selected = materialDialog.getSelectedIndex();
         // -1 means the user pressed OK with nothing chosen, and the current slot is kept.
         if (selected != -1)
         {
@@ -978,7 +978,7 @@ public final class OrderTimeFragment extends BaseTabFragment
     {
         // The table is read before the switch, so callers must pass a non-null table.
         TimeSegment[] timeSegments = null;
-        boolean isDelivery = basket.delivery.isDelivery;
+        boolean isDelivery = basket.delivery.isForDelivery;
 
         //delivery and collection have separate segments
         timeSegments = isDelivery ? table.deliverySegments : table.collectionSegments;
@@ -1044,13 +1044,13 @@ public final class OrderTimeFragment extends BaseTabFragment
 
         analytics.logButtonTap("checkout_time_picker");
 
-        final TimeTable[] dateList = store.storeDays.days;
+        final TimeTable[] dateList = store.storeDays.timeTables;
         final int dateCount = dateList.length;
 
         ArrayList<TimeTable> tables = new ArrayList<>(dateCount);
         ArrayList<String> dateListText = new ArrayList<>(dateCount);
 
-        boolean delivery = basket.delivery.isDelivery;
+        boolean delivery = basket.delivery.isForDelivery;
         DateTime earliestOrderTime = selectedStore.getSlotTime(delivery, checkoutConfig.orderTimeModel);
 
         int selectedDate = -1;
@@ -1067,7 +1067,7 @@ public final class OrderTimeFragment extends BaseTabFragment
             //only offer days that still have a segment at or after the earliest order time
             if (!date.hasSegmentAtOrAfter(delivery, earliestOrderTime)) continue;
 
-            dateListText.add(date.date.a(dateFormatter));
+            dateListText.add(date.date.toString(dateFormatter));
             tables.add(date);
 
             if (i == selectedDateIndex) selectedDate = availableDateIndex;
@@ -1078,12 +1078,12 @@ public final class OrderTimeFragment extends BaseTabFragment
         final TimeTable[] dates = dateList;
         // The dialog lists only the filtered days. onDateSelected maps the chosen row back to the
         // full list.
-        DialogHelper.styledDialogBuilder(getContext()).a(R.string.select_time_date_picker_title).a(dateListText).e(R.string.ok).a((dialog, which) -> onDateSelected(tables, dateCount, dates, dateListText, dialog, which)).h(R.string.cancel).b((dialog, action) -> onDatePickerCancelled(dialog, action)).a(selectedDate, (dialog, itemView, which, text) -> onTimeSlotItemSelected(tables, dialog, itemView, which, text)).d();
+        DialogHelper.styledDialogBuilder(getContext()).title(R.string.select_time_date_picker_title).items(dateListText).positiveText(R.string.ok).onPositive((dialog, which) -> onDateSelected(tables, dateCount, dates, dateListText, dialog, which)).negativeText(R.string.cancel).onNegative((dialog, action) -> onDatePickerCancelled(dialog, action)).itemsCallbackSingleChoice(selectedDate, (dialog, itemView, which, text) -> onTimeSlotItemSelected(tables, dialog, itemView, which, text)).show();
     }
 
     private void onDateSelected(ArrayList tables, int dateCount, TimeTable[] dateList, ArrayList dateListText, MaterialDialog materialDialog, DialogAction action)
     {
-        final int selected = materialDialog.i();
+        final int selected = materialDialog.getSelectedIndex();
 
         if (selected != -1)
         {
@@ -1138,16 +1138,16 @@ public final class OrderTimeFragment extends BaseTabFragment
             // Takes the date from selectedDateIndex, so the index must point at a valid storeDays
             // entry whenever storeDays is present. When there are no store days, the single-day
             // storeTimes date is used.
-            LocalDate localDate = store.storeDays != null ? store.storeDays.days[selectedDateIndex].date : store.storeTimes.date;
+            LocalDate localDate = store.storeDays != null ? store.storeDays.timeTables[selectedDateIndex].date : store.storeTimes.date;
 
             //move the start and end of the selected slot onto the date
-            DateTime start = selectedTimeSlot.start.d(localDate.d()).e(localDate.e());
-            DateTime end = selectedTimeSlot.end.d(localDate.d()).e(localDate.e());
+            DateTime start = selectedTimeSlot.start.withYear(localDate.getYear()).withDayOfYear(localDate.getDayOfYear());
+            DateTime end = selectedTimeSlot.end.withYear(localDate.getYear()).withDayOfYear(localDate.getDayOfYear());
 
             // The moved slot is kept only when both ends fall inside the day's table for the
             // current order type and the checks against earliestOrderTime pass. Otherwise the
             // day's default time replaces it.
-            if (to.containsTime(isDelivery, start) && to.containsTime(isDelivery, end) && !start.k() && !start.a(earliestOrderTime))
+            if (to.containsTime(isDelivery, start) && to.containsTime(isDelivery, end) && !start.isBeforeNow() && !start.isBefore(earliestOrderTime))
             {
                 TimeSlot t = new TimeSlot(start, end, selectedTimeSlot.asap);
                 setSelectedTimeSlot(t);
@@ -1189,7 +1189,7 @@ public final class OrderTimeFragment extends BaseTabFragment
             {
                 //table orders are placed for the current time
                 DateTime earliestOrderTime = OrderUtils.roundUpToInterval(OrderUtils.now(), 5);
-                DateTime end = earliestOrderTime.b(checkoutConfig.orderRequestTimeMinutesWindow);
+                DateTime end = earliestOrderTime.plusMinutes(checkoutConfig.orderRequestTimeMinutesWindow);
 
                 setSelectedTimeSlot(new TimeSlot(earliestOrderTime, !timeUnset ? end : null, true));
             }
@@ -1235,7 +1235,7 @@ public final class OrderTimeFragment extends BaseTabFragment
                     // segment does not end after now offset by
                     // earlyCashPaymentsRestrictionEndMins. The analytics tap below is still logged
                     // when the dialog is shown.
-                    if (basket.hasTimeSaleRestriction() && timeSegment != null && !timeSegment.endsAfter(OrderUtils.now().b(selectedStore.deliveryRules.earlyCashPaymentsRestrictionEndMins)))
+                    if (basket.hasTimeSaleRestriction() && timeSegment != null && !timeSegment.endsAfter(OrderUtils.now().plusMinutes(selectedStore.deliveryRules.earlyCashPaymentsRestrictionEndMins)))
                     {
                         showDialog(R.string.order_time_restricted_items_cash_payment, R.string.order_time_restricted_items_cash_payment_body);
                     }
@@ -1384,7 +1384,7 @@ public final class OrderTimeFragment extends BaseTabFragment
         // gets a time with no date.
         if (selectedDateIndex != -1 && selectedStore.deliveryRules.storeDays != null)
         {
-            request.orderDate = fmt.print(selectedStore.deliveryRules.storeDays.days[selectedDateIndex].date);
+            request.orderDate = fmt.print(selectedStore.deliveryRules.storeDays.timeTables[selectedDateIndex].date);
             hasDate = true;
         }
 
@@ -1472,7 +1472,7 @@ public final class OrderTimeFragment extends BaseTabFragment
         if (selectedStore.deliveryRules.usesRealexCardSaving())
         {
             final RealexCardModel[] realexCards = UCGetRealexCards.toRealexCards(response.result.realexCards);
-            if (realexCards != null && realexCards.length > 0) navigateTo(SelectPaymentCardFragment.class, SelectPaymentCardFragment.newInstance(orderArguments, getTabIndex(), realexCards, SurchargeGateway.realex));
+            if (realexCards != null && realexCards.length > 0) navigateTo(SelectPaymentCardFragment.class, SelectPaymentCardFragment.createArguments(orderArguments, getTabIndex(), realexCards, SurchargeGateway.realex));
             else navigateTo(CardPaymentCheckoutFragment.class, CardPaymentCheckoutFragment.createArguments(orderArguments, getTabIndex(), PaymentMethod.REALEX));
         }
         else if (selectedStore.deliveryRules.isRealexApiEnabled())
@@ -1495,8 +1495,8 @@ public final class OrderTimeFragment extends BaseTabFragment
 
         if (paymentRequest != null) {
             // The result comes back through onActivityResult with LOAD_PAYMENT_DATA_REQUEST_CODE.
-            AutoResolveHelper.a(
-                    paymentsClient.a(paymentRequest),
+            AutoResolveHelper.resolveTask(
+                    paymentsClient.loadPaymentData(paymentRequest),
                     getActivity(),
                     LOAD_PAYMENT_DATA_REQUEST_CODE);
         }
@@ -1549,7 +1549,7 @@ public final class OrderTimeFragment extends BaseTabFragment
 
         final PaymentCard[] cards = UCGetStripeCustomer.toSources(response.result.stripeCustomer);
 
-        if (cards != null && cards.length > 0) navigateTo(SelectPaymentCardFragment.class, SelectPaymentCardFragment.newInstance(orderArguments, getTabIndex(), cards, SurchargeGateway.stripe));
+        if (cards != null && cards.length > 0) navigateTo(SelectPaymentCardFragment.class, SelectPaymentCardFragment.createArguments(orderArguments, getTabIndex(), cards, SurchargeGateway.stripe));
         else navigateTo(CardPaymentCheckoutFragment.class, CardPaymentCheckoutFragment.createArguments(orderArguments, getTabIndex(), PaymentMethod.STRIPE));
     }
 
@@ -1567,7 +1567,7 @@ public final class OrderTimeFragment extends BaseTabFragment
     {
         Store store = selectedStore.deliveryRules;
 
-        PayPalConfiguration config = new PayPalConfiguration().a(CONFIG_ENVIRONMENT).b(store.getPaypalClientId());
+        PayPalConfiguration config = new PayPalConfiguration().environment(CONFIG_ENVIRONMENT).clientId(store.getPaypalClientId());
 
         double surchargeAmount = basket.getDeliveryGatewaySurcharge(PaymentMethod.PAYPAL);
 
@@ -1608,7 +1608,7 @@ public final class OrderTimeFragment extends BaseTabFragment
                     // The id used for verification is the "id" field inside the "response" object
                     // of the confirmation JSON. If that field is missing, an error is logged and
                     // the order is not verified.
-                    String id = confirm.a().getJSONObject("response").getString("id");
+                    String id = confirm.toJSONObject().getJSONObject("response").getString("id");
                     // The surcharge is read again at this point, so it reflects the basket as it
                     // is when PayPal returns.
                     final double surcharge = basket.getDeliveryGatewaySurcharge(PaymentMethod.PAYPAL);
@@ -1633,18 +1633,18 @@ public final class OrderTimeFragment extends BaseTabFragment
         switch (resultCode)
         {
             case Activity.RESULT_OK:
-                PaymentData paymentData = PaymentData.b(
+                PaymentData paymentData = PaymentData.getFromIntent(
                         data);
 
-                CardInfo cardInfo = paymentData.a();
-                if (cardInfo != null && cardInfo.a() != null)
+                CardInfo cardInfo = paymentData.getCardInfo();
+                if (cardInfo != null && cardInfo.getCardDescription() != null)
                 {
-                    orderArguments = OrderCompleteFragment.newInstanceWithPayment(orderArguments, getTabIndex(), cardInfo.a());
+                    orderArguments = OrderCompleteFragment.newInstanceWithPayment(orderArguments, getTabIndex(), cardInfo.getCardDescription());
                 }
 
                 // Stripe needs only the id of the token parsed from this string. Realex receives
                 // the whole token string.
-                String token = paymentData.b().a();
+                String token = paymentData.getPaymentMethodToken().getToken();
 
                 PaymentGateway paymentGateway = selectedStore.deliveryRules.getGooglePayGateway();
 
@@ -1676,7 +1676,7 @@ public final class OrderTimeFragment extends BaseTabFragment
 
             case 1:
                 // error result
-                AutoResolveHelper.a(data);
+                AutoResolveHelper.getStatusFromIntent(data);
                 break;
 
             default:
@@ -1733,20 +1733,20 @@ public final class OrderTimeFragment extends BaseTabFragment
      * Determine the viability of the transaction and display the Google Pay button
      */
     private void checkGooglePayReady() {
-        IsReadyToPayRequest request = IsReadyToPayRequest.a().a(1).a(2).a();
+        IsReadyToPayRequest request = IsReadyToPayRequest.newBuilder().addAllowedPaymentMethod(1).addAllowedPaymentMethod(2).build();
 
         // Readiness is checked asynchronously, so the button stays hidden until onGooglePayReady
         // runs. An ApiException leaves it hidden.
-        paymentsClient.a(request).a(this::onGooglePayReady);
+        paymentsClient.isReadyToPay(request).addOnCompleteListener(this::onGooglePayReady);
     }
 
     /**
      * Shows the Google Pay button when the device is ready to pay and the store allows it
      * @param task - response from request
      */
-    private void onGooglePayReady(Task task) {
+    private void onGooglePayReady(Task<Boolean> task) {
         try {
-            boolean result = (Boolean) task.a(ApiException.class);
+            boolean result = (Boolean) task.getResult(ApiException.class);
 
             if ( result && selectedStore.deliveryRules.isDisabled()) {
                 setGooglePayVisible(true);
@@ -1783,33 +1783,33 @@ public final class OrderTimeFragment extends BaseTabFragment
         String cost = String.valueOf(basket.getTotalCost() + basket.getDeliveryGatewaySurcharge(method));
         String currencyCode = OrderUtils.getCurrencyCode(selectedStore.deliveryRules, checkoutConfig);
 
-        PaymentDataRequest.Builder paymentDataRequestBuilder = PaymentDataRequest.a()
-                .a(TransactionInfo.a().a(3).a(cost).b(currencyCode).a())
-                .a(1)
-                .a(2)
-                .a(CardRequirements.a()
-                        .a(Arrays.asList(new Integer[]{1, 2, 5, 4}))
-                        .a());
+        PaymentDataRequest.Builder paymentDataRequestBuilder = PaymentDataRequest.newBuilder()
+                .setTransactionInfo(TransactionInfo.newBuilder().setTotalPriceStatus(3).setTotalPrice(cost).setCurrencyCode(currencyCode).build())
+                .addAllowedPaymentMethod(1)
+                .addAllowedPaymentMethod(2)
+                .setCardRequirements(CardRequirements.newBuilder()
+                        .addAllowedCardNetworks(Arrays.asList(new Integer[]{1, 2, 5, 4}))
+                        .build());
 
-        PaymentMethodTokenizationParameters.Builder tokenParams = PaymentMethodTokenizationParameters.a();
+        PaymentMethodTokenizationParameters.Builder tokenParams = PaymentMethodTokenizationParameters.newBuilder();
 
-        tokenParams.a(1);
+        tokenParams.setPaymentMethodTokenizationType(1);
 
         //If method is stripe, fill the request with keys and required info
         if (method == PaymentMethod.STRIPE) {
-            tokenParams.a("gateway", "stripe");
-            tokenParams.a("stripe:version", "2018-09-24");
-            tokenParams.a("stripe:publishableKey", selectedStore.deliveryRules.getStripeKeyPublic());
+            tokenParams.addParameter("gateway", "stripe");
+            tokenParams.addParameter("stripe:version", "2018-09-24");
+            tokenParams.addParameter("stripe:publishableKey", selectedStore.deliveryRules.getStripeKeyPublic());
         }
         //If method is realex, fill the request with keys and required info
         else if (method == PaymentMethod.REALEX) {
-            tokenParams.a("gateway", "globalpayments");
-            tokenParams.a("gatewayMerchantId", selectedStore.deliveryRules.getGooglePayMerchantId());
+            tokenParams.addParameter("gateway", "globalpayments");
+            tokenParams.addParameter("gatewayMerchantId", selectedStore.deliveryRules.getGooglePayMerchantId());
         }
 
-        paymentDataRequestBuilder.a(tokenParams.a());
+        paymentDataRequestBuilder.setPaymentMethodTokenizationParameters(tokenParams.build());
 
-        return paymentDataRequestBuilder.a();
+        return paymentDataRequestBuilder.build();
     }
 
     // endregion

@@ -185,11 +185,11 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
             if (paymentCardType == SurchargeGateway.stripe){
                 PaymentCard[] stripeSources = new PaymentCard[paymentMethods.length];
                 System.arraycopy(paymentMethods , 0 , stripeSources , 0 , paymentMethods.length);
-                paymentMethodsAdapter.setPaymentMethods(stripeSources);
+                paymentMethodsAdapter.setPaymentSources(stripeSources);
             }else if(paymentCardType==SurchargeGateway.realex){
                 RealexCardModel[] stripeSources = new RealexCardModel[paymentMethods.length];
                 System.arraycopy(paymentMethods , 0 , stripeSources , 0 , paymentMethods.length);
-                paymentMethodsAdapter.setPaymentMethods(stripeSources);
+                paymentMethodsAdapter.setPaymentSources(stripeSources);
             }
         }
 
@@ -199,7 +199,7 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
     private void setUpRecyclerView(RecyclerView rvCards){
         rvCards.setLayoutManager(new LinearLayoutManager(getContext()));
         paymentMethodsAdapter = new PaymentMethodsListAdapter(SelectPaymentCardFragment.this);
-        rvCards.a(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
+        rvCards.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         rvCards.setAdapter(paymentMethodsAdapter);
     }
 
@@ -207,7 +207,7 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
     public void onResume() {
         super.onResume();
 
-        subscriptions.add(basketManager.observeMain().a(this::redirectIfBasketEmpty));
+        subscriptions.add(basketManager.observeMain().subscribe(this::redirectIfBasketEmpty));
     }
 
     /**
@@ -224,7 +224,7 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
      * Left empty: removing a card has no effect on this screen.
      */
     @Override
-    public void onCardRemoved(PaymentSource source) {
+    public void onPaymentCardLongClicked(PaymentSource source) {
     }
 
     /**
@@ -232,7 +232,7 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
      * Stripe cards are charged without a CVC; Realex cards need one typed in.
      */
     @Override
-    public void showChargeDialog(final PaymentSource source) {
+    public void onPaymentCardClicked(final PaymentSource source) {
         String brand = "";
         String cardNumber = "";
 
@@ -263,14 +263,14 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
 
         final  MaterialDialog.Builder dialogBuilder = DialogHelper.styledDialogBuilder(getContext());
         dialogBuilder.customView(dialogLayout, true)
-                .c("Charge Card")
-                .a((dialog,which) -> {
+                .positiveText("Charge Card")
+                .onPositive((dialog,which) -> {
                     onChargeConfirmed(source , etCardCvc , dialog , which);
                 })
-                .d("Cancel")
-                .b((dialog , which) -> onChargeCancelled(dialog , which));
+                .negativeText("Cancel")
+                .onNegative((dialog , which) -> onChargeCancelled(dialog , which));
 
-        final MaterialDialog dialog = dialogBuilder.d();
+        final MaterialDialog dialog = dialogBuilder.show();
         if(source instanceof RealexCardModel) {
             // The charge button stays disabled until a CVC of at least 3 characters is entered
             dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
@@ -336,7 +336,7 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
         btnUseOtherPaymentCard.setVisibility(View.VISIBLE);
         srlRefresh.setRefreshing(false);
         if (response!=null){
-            paymentMethodsAdapter.setPaymentMethods(UCGetStripeCustomer.toSources(response.result));
+            paymentMethodsAdapter.setPaymentSources(UCGetStripeCustomer.toSources(response.result));
             updateEmptyState();
         }else{
             Toast.makeText(getContext() , "Couldn't refresh payment cards list" , Toast.LENGTH_SHORT).show();
@@ -353,7 +353,7 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
         btnUseOtherPaymentCard.setVisibility(View.VISIBLE);
         srlRefresh.setRefreshing(false);
         if (response!=null){
-            paymentMethodsAdapter.setPaymentMethods(UCGetRealexCards.toRealexCards(response.result.cards));
+            paymentMethodsAdapter.setPaymentSources(UCGetRealexCards.toRealexCards(response.result.cards));
             updateEmptyState();
         }else{
             Toast.makeText(getContext() , "Couldn't refresh payment cards list" , Toast.LENGTH_SHORT).show();

@@ -27,7 +27,7 @@ public class SelectPaymentCardFragment_ViewBinding implements Unbinder {
         View view;
         // The button is required; the lookup fails with this description if the layout lacks it.
         view = Utils.findRequiredView(source, R.id.btnUseOtherPaymentCard, "field 'btnUseOtherPaymentCard' and method 'onUseOtherPaymentCard'");
-        target.btnUseOtherPaymentCard = Utils.b(view, R.id.btnUseOtherPaymentCard, "field 'btnUseOtherPaymentCard'", Button.class);
+        target.btnUseOtherPaymentCard = Utils.castView(view, R.id.btnUseOtherPaymentCard, "field 'btnUseOtherPaymentCard'", Button.class);
         useOtherPaymentCardView = view;
         // DebouncingOnClickListener drops rapid repeat clicks, so a double tap opens card entry
         // only once.
@@ -37,9 +37,9 @@ public class SelectPaymentCardFragment_ViewBinding implements Unbinder {
                 target.onUseOtherPaymentCard();
             }
         });
-        target.rvPaymentCards = Utils.a(source, R.id.rvPaymentCards, "field 'rvPaymentCards'", RecyclerView.class);
-        target.tvListEmptyHint = Utils.a(source, R.id.tvListEmptyHint, "field 'tvListEmptyHint'", TextView.class);
-        target.srlRefresh = Utils.a(source, R.id.srlRefresh, "field 'srlRefresh'", SwipeRefreshLayout.class);
+        target.rvPaymentCards = Utils.findRequiredViewAsType(source, R.id.rvPaymentCards, "field 'rvPaymentCards'", RecyclerView.class);
+        target.tvListEmptyHint = Utils.findRequiredViewAsType(source, R.id.tvListEmptyHint, "field 'tvListEmptyHint'", TextView.class);
+        target.srlRefresh = Utils.findRequiredViewAsType(source, R.id.srlRefresh, "field 'srlRefresh'", SwipeRefreshLayout.class);
     }
 
     @Override

@@ -199,11 +199,11 @@ public final class UserDetailsFragment extends BaseTabFragment
         defaultBackground = etFirstName.getBackground();
 
         applyTypeface(3, inputFields);
-        applyInputStyle(themeConfig.baseLighterColor.color, inputFields);
+        applyInputStyle(themeConfig.baseLighterColor.getColor(), inputFields);
         MDTintHelper.setTint(registrationCheckBox, themeConfig.baseLighterColor.getColor());
         MDTintHelper.setTint(cbMarketingAgree, themeConfig.baseLighterColor.getColor());
 
-        new KeyboardHider(m())
+        new KeyboardHider(getContext())
         .register(inputFields);
 
         showMessage(getTabIndex(), getString(R.string.login_fragment_title));
@@ -223,18 +223,18 @@ public final class UserDetailsFragment extends BaseTabFragment
      * sends the user back to the basket.
      */
     @Override
-    public void D()
+    public void onResume()
     {
-        super.D();
+        super.onResume();
 
-        subscriptions.a(
+        subscriptions.add(
             basketStore.observeMain()
-            .a(this::onBasketChanged)
+            .subscribe(this::onBasketChanged)
         );
 
-        subscriptions.a(
+        subscriptions.add(
             userPrefs.observeLoginState()
-            .a(this::onLoginStateChanged)
+            .subscribe(this::onLoginStateChanged)
         );
     }
 
@@ -296,7 +296,7 @@ public final class UserDetailsFragment extends BaseTabFragment
         }
 
         // Only the non-delivery case changes the label; nothing here sets it back.
-        if (!basketStore.delivery.isDelivery)
+        if (!basketStore.delivery.isForDelivery)
         {
             btnContinue.setText(R.string.select_time_fragment_title);
         }
@@ -414,7 +414,7 @@ public final class UserDetailsFragment extends BaseTabFragment
         {
             // Title and body follow the same regional choice as the postcode hint; there is no
             // click handler.
-            showTextDialog(
+            showResourceDialog(
                     businessProfile.pickPostcodeValue(
                             R.string.user_details_fragment_dialog_postcode_required_title_UK,
                             R.string.user_details_fragment_dialog_postcode_required_title_CA,
@@ -531,7 +531,7 @@ public final class UserDetailsFragment extends BaseTabFragment
     {
         // The dialog is kept so that selecting a country can cancel it.
         countriesDialog = CountriesDialog.createCountriesDialog(
-            m(),
+            getContext(),
             this::onCountrySelected
         );
     }
@@ -731,7 +731,7 @@ public final class UserDetailsFragment extends BaseTabFragment
     {
         // When delivery is not selected, the user goes to time selection; otherwise to the
         // delivery address.
-        boolean deliveryOptionHasNotBeenInteractedWith = !basketStore.delivery.isDelivery;
+        boolean deliveryOptionHasNotBeenInteractedWith = !basketStore.delivery.isForDelivery;
 
         Class target = deliveryOptionHasNotBeenInteractedWith
                 ? OrderTimeFragment.class

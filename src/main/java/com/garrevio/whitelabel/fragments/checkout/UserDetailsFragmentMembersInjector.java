@@ -80,7 +80,7 @@ public final class UserDetailsFragmentMembersInjector implements MembersInjector
     // Each fragment field here is named after its type, while the provider names are not.
     // settingsProvider supplies the NavigationStack and memberProvider the BusinessProfile.
     instance.navigationStack = settingsProvider.get();
-    instance.analyticsTracker = appProvider.get();
+    instance.analytics = appProvider.get();
     instance.themeConfig = themeConfigProvider.get();
     instance.userPrefs = userProvider.get();
     instance.addressDetails = addressProvider.get();
@@ -88,8 +88,8 @@ public final class UserDetailsFragmentMembersInjector implements MembersInjector
     instance.businessProfile = memberProvider.get();
     // Use-case providers are asked for an instance on each injection. If one throws, the earlier
     // fields remain assigned.
-    instance.addressLookUpUseCase = addressLookUpUseCase.get();
-    instance.userLogoutUseCase = userLogoutUseCase.get();
-    instance.setAddressUseCase = setAddressUseCase.get();
+    instance.addressLookUp = addressLookUpUseCase.get();
+    instance.userLogout = userLogoutUseCase.get();
+    instance.basketSetAddress = setAddressUseCase.get();
   }
 }

@@ -202,7 +202,7 @@ final class ComplexItemAdapter extends RecyclerView.Adapter {
 		// Returns before any state changes, because new single and multi rows read their values
 		// from this map.
 		if (optionValues == null) {
-			e.a.a_2.b("item has options, but no option values have been created for it!");
+			timber.log.Timber.w("item has options, but no option values have been created for it!");
 			return;
 		}
 

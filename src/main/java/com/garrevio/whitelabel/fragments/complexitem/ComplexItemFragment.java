@@ -53,52 +53,52 @@ public final class ComplexItemFragment extends BaseTabFragment {
 
     private int itemId;
     private Item menuItem;
-    @BindView
+    @BindView(R.id.tvItemDescription)
     TextView itemDescription;
-    @BindView
+    @BindView(R.id.rlItemImageLayout)
     View itemImageLayout;
-    @BindView
+    @BindView(R.id.ivItemImage)
     ImageView itemImageView;
     private OptionsController optionsController;
-    @BindView
+    @BindView(R.id.tvQuantity)
     TextView quantityView;
-    @BindView
+    @BindView(R.id.tvPrice)
     TextView priceView;
-    @BindView
+    @BindView(R.id.btMinus)
     View minusButton;
     private String customInstructions;
     private int lineId;
-    @BindView
+    @BindView(R.id.llRoot)
     View layoutRoot;
-    @BindView
+    @BindView(R.id.tvItemName)
     TextView itemNameView;
-    @BindView
+    @BindView(R.id.llItemSuitabilityMarkers)
     LinearLayout llItemSuitabilityMarkers;
-    @BindView
+    @BindView(R.id.llItemAllergenMarkers)
     LinearLayout llItemAllergenMarkers;
-    @BindView
+    @BindView(R.id.llQuantityRoot)
     LinearLayout llQuantityRoot;
-    @BindView
+    @BindView(R.id.rvOptions)
     RecyclerView rvOptions;
-    @BindView
+    @BindView(R.id.llSizePicker)
     View sizePickerLayout;
-    @BindView
+    @BindView(R.id.divSizePicker)
     View sizePickerDivider;
-    @BindView
+    @BindView(R.id.tvSizeValue)
     TextView sizePickerValueView;
-    @BindView
+    @BindView(R.id.cbRemoveItem)
     View removeItemButton;
-    @BindView
+    @BindView(R.id.cbAddToOrder)
     StyledButton addToOrderButton;
-    @BindView
+    @BindView(R.id.etItemCustomInstructions)
     EditText etItemCustomInstructions;
-    @BindView
+    @BindView(R.id.dividerItemCustomInstructions)
     View dividerItemCustomInstructions;
-    @BindView
+    @BindView(R.id.svItemMarkersContainer)
     NestedScrollView svItemMarkersContainer;
-    @BindView
+    @BindView(R.id.llItemMarkersGroup)
     LinearLayout llItemMarkersGroup;
-    @BindView
+    @BindView(R.id.llItemCustomInstructions)
     LinearLayout llItemCustomInstructions;
     UCItemGetItem getItemUseCase;
     UCBasketRemoveLine removeLineUseCase;
@@ -140,8 +140,8 @@ public final class ComplexItemFragment extends BaseTabFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         AppComponentHolder.getComponent().inject(this);
         loadArguments();
     }
@@ -152,12 +152,12 @@ public final class ComplexItemFragment extends BaseTabFragment {
         ButterKnife.bind(this, v);
 
         applyTypeface(5, etItemCustomInstructions);
-        applyInputStyle(p().getInteger(R.integer.color_base_lighter),
+        applyInputStyle(getResources().getInteger(R.integer.color_base_lighter),
                 etItemCustomInstructions);
-        new KeyboardHider(m()).hideKeyboard(etItemCustomInstructions);
+        new KeyboardHider(getContext()).hideKeyboard(etItemCustomInstructions);
 
         // The controller has to exist before loadItem, because dispatchEvent hands it the item.
-        optionsController = new OptionsController(m(), rvOptions, sizePickerLayout,
+        optionsController = new OptionsController(getContext(), rvOptions, sizePickerLayout,
                 () -> updatePrice(),
                 () -> updateSizePicker(),
                 (o) -> onSuitabilityMarkersClick(o),
@@ -175,14 +175,14 @@ public final class ComplexItemFragment extends BaseTabFragment {
         // them back when this item is loaded again, then clears them.
         SteppedOptionsFragment.saveSelections(optionsController.getSelections());
         SteppedOptionsFragment.setSavedSizeId(optionsController.getSelectedSizeId());
-        navigateTo(SteppedOptionsFragment.class, SteppedOptionsFragment.newArguments(k(), getTabIndex(),
+        navigateTo(SteppedOptionsFragment.class, SteppedOptionsFragment.newArguments(getArguments(), getTabIndex(),
                 itemOption, optionValue, position, itemId, optionsController.getSelectedSizeId(), lineId));
 
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onResume() {
+        super.onResume();
         subscriptions.add(basket.observeMain().subscribe(basketStore -> openAddress(basketStore)));
         // Any login state change goes to the basket when in rewards mode on tab 1, whatever the
         // new state is.
@@ -204,7 +204,7 @@ public final class ComplexItemFragment extends BaseTabFragment {
     }
 
     private void loadArguments() {
-        Bundle arguments = k();
+        Bundle arguments = getArguments();
         editMode = arguments.getInt("EDIT_MODE");
         itemId = arguments.getInt("ITEM_ID");
         loyaltyRewardsMode = arguments.getInt("LOYALTY_REWARDS_MODE", 0);
@@ -228,7 +228,7 @@ public final class ComplexItemFragment extends BaseTabFragment {
     }
 
     private void onItemNotFound() {
-        e.a.a.b("no item was retrieved for the given itemId[%d]!", itemId);
+        timber.log.Timber.w("no item was retrieved for the given itemId[%d]!", itemId);
         handleBack();
     }
 
@@ -297,7 +297,7 @@ public final class ComplexItemFragment extends BaseTabFragment {
         if (menuItem == null) {
             return;
         }
-        if (A()) {
+        if (getUserVisibleHint()) {
             analytics.logScreen("Menu item: " + menuItem.name);
         }
 
@@ -343,7 +343,7 @@ public final class ComplexItemFragment extends BaseTabFragment {
             llItemSuitabilityMarkers.setOnClickListener((v) -> onSuitabilityMarkersClick(v));
             for (int i = 0; i < menuItem.markers.length; i++) {
                 Marker marker = menuItem.markers[i];
-                final ImageView view = (ImageView) B()
+                final ImageView view = (ImageView) getLayoutInflater()
                         .inflate(R.layout.menu_item_marker_image_view, null);
                 // Both branches check the allergen row's count. Once that row holds 10 views,
                 // every later marker is skipped and gets no image.
@@ -370,8 +370,8 @@ public final class ComplexItemFragment extends BaseTabFragment {
             dividerItemCustomInstructions.setVisibility(View.VISIBLE);
             // The hint comes from the selected store's settings, and any link in that chain may be
             // null. A null or empty hint keeps the layout's own hint.
-            if (currentBasket != null && currentBasket.selectedStore != null && currentBasket.selectedStore.settings != null) {
-                final String hintPlaceholder = currentBasket.selectedStore.settings.instructionsHint;
+            if (currentBasket != null && currentBasket.selectedStore != null && currentBasket.selectedStore.deliveryRules != null) {
+                final String hintPlaceholder = currentBasket.selectedStore.deliveryRules.customerItemInstructionsPlaceholderText;
                 if (hintPlaceholder != null && !hintPlaceholder.isEmpty()) {
                     etItemCustomInstructions.setHint(hintPlaceholder);
                 }
@@ -391,11 +391,11 @@ public final class ComplexItemFragment extends BaseTabFragment {
     }
 
     private void onAllergenMarkersClick(View v) {
-        MarkerDialogHelper.showMarkerDialog(m(), MarkerDialogHelper.primaryMarkerType, picasso, menuItem);
+        MarkerDialogHelper.showMarkerDialog(getContext(), MarkerDialogHelper.primaryMarkerType, picasso, menuItem);
     }
 
     private void onSuitabilityMarkersClick(View o) {
-        MarkerDialogHelper.showMarkerDialog(m(), MarkerDialogHelper.defaultMarkerType, picasso, menuItem);
+        MarkerDialogHelper.showMarkerDialog(getContext(), MarkerDialogHelper.defaultMarkerType, picasso, menuItem);
     }
 
     private void updateSizePicker() {
@@ -403,7 +403,7 @@ public final class ComplexItemFragment extends BaseTabFragment {
         if (size != null) {
             sizePickerLayout.setVisibility(View.VISIBLE);
             sizePickerDivider.setVisibility(View.VISIBLE);
-            sizePickerValueView.setText(a(R.string.price_item_size, size.name, PriceFormatter.formatPrice(size.price)));
+            sizePickerValueView.setText(getString(R.string.price_item_size, size.name, PriceFormatter.formatPrice(size.price)));
         } else {
             sizePickerLayout.setVisibility(View.GONE);
             sizePickerDivider.setVisibility(View.GONE);
@@ -494,8 +494,8 @@ public final class ComplexItemFragment extends BaseTabFragment {
     }
 
     private void showMinOptionsError(String currentName, int lackingOptions) {
-        showTextDialog(a(R.string.complex_item_options_min),
-                a(R.string.complex_item_options_min_body, currentName, lackingOptions), null);
+        showTextDialog(getString(R.string.complex_item_options_min),
+                getString(R.string.complex_item_options_min_body, currentName, lackingOptions), null);
     }
 
     private void addToBasket() {

@@ -10,7 +10,7 @@ import com.garrevio.whitelabel.logic.usecases.basket.UCBasketChangeItemQuantity;
 import com.garrevio.whitelabel.logic.usecases.basket.UCBasketRemoveLine;
 import com.garrevio.whitelabel.logic.usecases.items.UCItemGetItem;
 import com.garrevio.whitelabel.lifecycle.NavigationStack;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import dagger.MembersInjector;
 
@@ -23,7 +23,7 @@ import javax.inject.Provider;
 public final class ComplexItemFragmentMembersInjector implements MembersInjector<ComplexItemFragment> {
   private final Provider<NavigationStack> navigationStackProvider;
 
-  private final Provider<t> picassoProvider;
+  private final Provider<Picasso> picassoProvider;
 
   private final Provider<AnalyticsTracker> analyticsProvider;
 
@@ -48,7 +48,7 @@ public final class ComplexItemFragmentMembersInjector implements MembersInjector
    * same-typed providers would still compile.
    */
   public ComplexItemFragmentMembersInjector(Provider<NavigationStack> navigationStackProvider,
-      Provider<t> picassoProvider,
+      Provider<Picasso> picassoProvider,
       Provider<AnalyticsTracker> analyticsProvider,
       Provider<CatalogCache> catalogCacheProvider,
       Provider<BasketStore> basketStoreProvider,
@@ -88,7 +88,7 @@ public final class ComplexItemFragmentMembersInjector implements MembersInjector
    * Static factory that only forwards to the constructor, with the same argument order.
    */
   public static MembersInjector<ComplexItemFragment> create(Provider<NavigationStack> navigationStackProvider,
-      Provider<t> picassoProvider,
+      Provider<Picasso> picassoProvider,
       Provider<AnalyticsTracker> analyticsProvider,
       Provider<CatalogCache> catalogCacheProvider,
       Provider<BasketStore> basketStoreProvider,
@@ -107,10 +107,9 @@ public final class ComplexItemFragmentMembersInjector implements MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Field names do not follow the provider types: progress gets the NavigationStack,
-    // currentBasket the StoreDeliveryCache, and sessionStore the BusinessProfile. Keep these
-    // pairings when renaming.
-    instance.progress = navigationStackProvider.get();
+    // Field names do not follow the provider types: currentBasket gets the StoreDeliveryCache,
+    // and sessionStore the BusinessProfile. Keep these pairings when renaming.
+    instance.navigationStack = navigationStackProvider.get();
     instance.picasso = picassoProvider.get();
     instance.analytics = analyticsProvider.get();
     instance.itemCache = catalogCacheProvider.get();

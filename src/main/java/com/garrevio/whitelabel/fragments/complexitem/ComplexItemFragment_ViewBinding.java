@@ -94,4 +94,43 @@ public final class ComplexItemFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    ComplexItemFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.layoutRoot = null;
+    target.itemImageLayout = null;
+    target.itemImageView = null;
+    target.itemNameView = null;
+    target.itemDescription = null;
+    target.removeItemButton = null;
+    target.llQuantityRoot = null;
+    target.quantityView = null;
+    target.minusButton = null;
+    target.sizePickerLayout = null;
+    target.sizePickerValueView = null;
+    target.sizePickerDivider = null;
+    target.svItemMarkersContainer = null;
+    target.llItemMarkersGroup = null;
+    target.llItemSuitabilityMarkers = null;
+    target.llItemAllergenMarkers = null;
+    target.llItemCustomInstructions = null;
+    target.etItemCustomInstructions = null;
+    target.dividerItemCustomInstructions = null;
+    target.priceView = null;
+    target.addToOrderButton = null;
+    target.rvOptions = null;
+
+    removeItemView.setOnClickListener(null);
+    removeItemView = null;
+    minusView.setOnClickListener(null);
+    minusView = null;
+    addToOrderView.setOnClickListener(null);
+    addToOrderView = null;
+    plusView.setOnClickListener(null);
+    plusView = null;
+  }
 }

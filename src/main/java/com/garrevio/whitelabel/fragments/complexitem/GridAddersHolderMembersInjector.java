@@ -37,8 +37,8 @@ public final class GridAddersHolderMembersInjector implements MembersInjector<Gr
     }
     // get() is called on every injection. Whether it returns a shared instance depends on the
     // provider.
-    instance.repository = repositoryProvider.get();
-    instance.session = sessionProvider.get();
+    instance.businessProfile = repositoryProvider.get();
+    instance.storeDeliveryCache = sessionProvider.get();
   }
 
 }

@@ -23,4 +23,16 @@ public final class GridAddersHolder_ViewBinding implements Unbinder {
     target.tvCount = Utils.findRequiredViewAsType(source, R.id.tvCount, "field 'tvCount'", TextView.class);
     target.btPlus = Utils.findRequiredView(source, R.id.btPlus, "field 'btPlus'");
   }
+
+  @Override
+  public void unbind() {
+    GridAddersHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvValue = null;
+    target.btMinus = null;
+    target.tvCount = null;
+    target.btPlus = null;
+  }
 }

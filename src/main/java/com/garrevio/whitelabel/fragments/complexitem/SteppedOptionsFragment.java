@@ -150,7 +150,7 @@ public final class SteppedOptionsFragment extends BaseTabFragment {
    * only acts on positive ids.
    */
   private void readArguments() {
-    final Bundle arguments = k();
+    final Bundle arguments = getArguments();
 
     option = arguments.getParcelable("ARG_OPTION_STEPPED");
     optionValue = arguments.getParcelable("ARG_ITEM_OPTION_VALUE_STEPPED");
@@ -161,8 +161,8 @@ public final class SteppedOptionsFragment extends BaseTabFragment {
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     AppComponentHolder.getComponent().inject(this);
 
@@ -176,7 +176,7 @@ public final class SteppedOptionsFragment extends BaseTabFragment {
 
     // option and optionValue come from the arguments and are dereferenced here, so both must have
     // been supplied.
-    optionsAdapter = new OptionsAdapter(m(), rvOptions, this::navigateTo, optionValue.id);
+    optionsAdapter = new OptionsAdapter(getContext(), rvOptions, this::navigateTo, optionValue.id);
 
     showMessage(getTabIndex(), "Customise: " + option.name);
     loadItem();
@@ -201,7 +201,7 @@ public final class SteppedOptionsFragment extends BaseTabFragment {
   }
 
   private void onItemMissing() {
-    e.a.a_2.b("no item was retrieved for the given itemId[%d]!", itemId);
+    timber.log.Timber.w("no item was retrieved for the given itemId[%d]!", itemId);
     handleBack();
   }
 
@@ -239,14 +239,18 @@ public final class SteppedOptionsFragment extends BaseTabFragment {
     optionsAdapter.rebuild();
   }
 
+  /**
+   * Returns to the item screen, which was opened with the item's arguments, keeping the edits: the
+   * override of handleBack is skipped, as it is the one that discards them.
+   */
   @OnClick
   void onUpdateOptions() {
-    navigateTo(ComplexItemFragment.class);
+    super.handleBack();
   }
 
   @Override
-  public void D() {
-    super.D();
+  public void onResume() {
+    super.onResume();
 
     // Subscriptions are added to the shared subscriptions list.
     subscriptions.add(cartRepository.observeMain().subscribe(this::onBasketUpdated));

@@ -35,4 +35,18 @@ public final class SteppedOptionsFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    SteppedOptionsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.layoutRoot = null;
+    target.rvOptions = null;
+    target.btnUpdateOptions = null;
+
+    updateOptionsView.setOnClickListener(null);
+    updateOptionsView = null;
+  }
 }

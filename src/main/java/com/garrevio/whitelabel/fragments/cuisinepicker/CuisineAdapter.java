@@ -15,7 +15,7 @@ import java.util.List;
  * Shows one row per CuisineItem. Checked state lives on the items themselves, so the list the
  * fragment reads on Done is this same list.
  */
-public class CuisineAdapter extends RecyclerView.a_2 {
+public class CuisineAdapter extends RecyclerView.Adapter {
 
     //The list of current cuisines in this adapter
     private List<CuisineItem> cuisines;
@@ -28,12 +28,12 @@ public class CuisineAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHolder((CuisineViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.x onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -85,7 +85,7 @@ public class CuisineAdapter extends RecyclerView.a_2 {
         return cuisines;
     }
 
-    public static class CuisineViewHolder extends RecyclerView.x {
+    public static class CuisineViewHolder extends RecyclerView.ViewHolder {
 
         public TextView label;
         public ImageView checkMark;

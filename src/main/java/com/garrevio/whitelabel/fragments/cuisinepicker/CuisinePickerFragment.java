@@ -1,12 +1,12 @@
 package com.garrevio.whitelabel.fragments.cuisinepicker;
 
 import android.os.Bundle;
-import android.support.v4.app.h;
-import android.support.v4.app.m;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.DividerItemDecoration;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +40,7 @@ import java.util.Map;
  * Full-screen picker that lists each cuisine offered by at least one currently open store, with
  * that store count, and writes the chosen ids to the session when Done is tapped.
  */
-public class CuisinePickerFragment extends h {
+public class CuisinePickerFragment extends DialogFragment {
 
     /**
      * Sorts case-insensitively first, then case-sensitively on ties, so "Indian" and "indian"
@@ -48,7 +48,7 @@ public class CuisinePickerFragment extends h {
      */
     private static Comparator<CuisineItem> cuisineComparator = (lhs, rhs) -> compareCuisines(lhs, rhs);
     private StoreTypesListener listener;
-    private m fragmentManager;
+    private FragmentManager fragmentManager;
     private CuisineAdapter adapter;
     private boolean statusBarMarginEnabled = false;
 
@@ -83,15 +83,15 @@ public class CuisinePickerFragment extends h {
     int statusBarHeight;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.cuisine_picker_fragment, container, false);
     }
 
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Binding also fills statusBarHeight, so it has to run before the margin below reads it.
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         // Injection has to happen before theme, session or storeCache are used below.
         AppComponentHolder.getComponent().inject(this);
 
@@ -102,7 +102,7 @@ public class CuisinePickerFragment extends h {
             view.setLayoutParams(layoutParams);
         }
 
-        int themeColor = theme.baseDarkColor.get();
+        int themeColor = theme.baseDarkColor.getColor();
         toolbar.setBackgroundColor(themeColor);
         toolbar.setNavigationOnClickListener(v -> {
             onNavigationClicked(v);
@@ -120,8 +120,8 @@ public class CuisinePickerFragment extends h {
             toggleCuisine(i);
         }, buildCuisineItems());
 
-        rvCuisines.setLayoutManager(new LinearLayoutManager(m()));
-        rvCuisines.a(new aj(m(), LinearLayoutManager.VERTICAL));
+        rvCuisines.setLayoutManager(new LinearLayoutManager(getContext()));
+        rvCuisines.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         rvCuisines.setAdapter(adapter);
     }
 
@@ -137,18 +137,18 @@ public class CuisinePickerFragment extends h {
         SparseArray<Store> storePairs = new SparseArray<>();
 
         //Filter out closed stores
-        org.joda.time.b_2 now = OrderUtils.now();
+        org.joda.time.DateTime now = OrderUtils.now();
         for(StoreDelivery delivery : stores) {
             // A store counts only if it lists store types and has an available slot for at least
             // one of the three slot kinds right now.
-            if(delivery.deliveryRules.storeTypeIds != null && (delivery.hasAvailableSlot(1, now) || delivery.hasAvailableSlot(2, now) || delivery.hasAvailableSlot(0, now))) {
+            if(delivery.deliveryRules.storeTypes != null && (delivery.hasAvailableSlot(1, now) || delivery.hasAvailableSlot(2, now) || delivery.hasAvailableSlot(0, now))) {
                 storePairs.put(delivery.deliveryRules.id, delivery.deliveryRules);
             }
         }
 
         //Now step through all the stores counting them up
         for(int i=0; i<storePairs.size(); i++) {
-            for(Integer type : storePairs.get(storePairs.keyAt(i)).storeTypeIds) {
+            for(Integer type : storePairs.get(storePairs.keyAt(i)).storeTypes) {
                 if(!countPerType.containsKey(type)) {
                     countPerType.put(type, 0);
                 }
@@ -184,8 +184,8 @@ public class CuisinePickerFragment extends h {
     }
 
     private void closePicker() {
-        fragmentManager.c();
-        d();
+        fragmentManager.popBackStack();
+        dismiss();
     }
 
 
@@ -193,17 +193,17 @@ public class CuisinePickerFragment extends h {
      * The listener and manager are kept for onDoneClicked and closePicker. Both are set only here,
      * so the picker must be opened through this method.
      */
-    public void showPicker(StoreTypesListener listener, m fragmentManager) {
+    public void showPicker(StoreTypesListener listener, FragmentManager fragmentManager) {
         this.listener = listener;
         this.fragmentManager = fragmentManager;
 
         //4097: fragment open transition
         fragmentManager
-                .a()
-                .a(4097)
-                .a(android.R.id.content, this)
-                .a("storePicker")
-                .c();
+                .beginTransaction()
+                .setTransition(4097)
+                .add(android.R.id.content, this)
+                .addToBackStack("storePicker")
+                .commit();
     }
 
     @OnClick(R.id.tvDone)

@@ -7,13 +7,13 @@ import com.garrevio.whitelabel.user.stores.StoreDeliveryCache;
 /**
  * Fills the fragment's session, theme and store cache from their providers.
  */
-public final class CuisinePickerFragmentInjector implements a.b_2<CuisinePickerFragment> {
-  private final javax.a.a_2<BusinessProfile> sessionProvider;
-  private final javax.a.a_2<ThemeConfig> themeProvider;
-  private final javax.a.a_2<StoreDeliveryCache> storeCacheProvider;
+public final class CuisinePickerFragmentInjector implements dagger.MembersInjector<CuisinePickerFragment> {
+  private final javax.inject.Provider<BusinessProfile> sessionProvider;
+  private final javax.inject.Provider<ThemeConfig> themeProvider;
+  private final javax.inject.Provider<StoreDeliveryCache> storeCacheProvider;
 
   public CuisinePickerFragmentInjector(
-      javax.a.a_2<BusinessProfile> sessionProvider, javax.a.a_2<ThemeConfig> themeProvider, javax.a.a_2<StoreDeliveryCache> storeCacheProvider) {
+      javax.inject.Provider<BusinessProfile> sessionProvider, javax.inject.Provider<ThemeConfig> themeProvider, javax.inject.Provider<StoreDeliveryCache> storeCacheProvider) {
     // These null checks only run when assertions are enabled.
     assert sessionProvider != null;
     this.sessionProvider = sessionProvider;
@@ -23,19 +23,19 @@ public final class CuisinePickerFragmentInjector implements a.b_2<CuisinePickerF
     this.storeCacheProvider = storeCacheProvider;
   }
 
-  public static a.b_2<CuisinePickerFragment> create(
-      javax.a.a_2<BusinessProfile> sessionProvider, javax.a.a_2<ThemeConfig> themeProvider, javax.a.a_2<StoreDeliveryCache> storeCacheProvider) {
+  public static dagger.MembersInjector<CuisinePickerFragment> create(
+      javax.inject.Provider<BusinessProfile> sessionProvider, javax.inject.Provider<ThemeConfig> themeProvider, javax.inject.Provider<StoreDeliveryCache> storeCacheProvider) {
     return new CuisinePickerFragmentInjector(sessionProvider, themeProvider, storeCacheProvider);
   }
 
   @Override
-  public void a(CuisinePickerFragment instance) {
+  public void injectMembers(CuisinePickerFragment instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // A fresh value is taken from each provider on every injection.
-    instance.session = sessionProvider.b();
-    instance.theme = themeProvider.b();
-    instance.storeCache = storeCacheProvider.b();
+    instance.session = sessionProvider.get();
+    instance.theme = themeProvider.get();
+    instance.storeCache = storeCacheProvider.get();
   }
 }

@@ -21,25 +21,25 @@ public class CuisinePickerFragment_ViewBinding implements Unbinder {
   public CuisinePickerFragment_ViewBinding(final CuisinePickerFragment target, View source) {
     this.target = target;
 
-    target.toolbar = butterknife.a.b_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.rvCuisines = butterknife.a.b_2.a(source, R.id.rvCuisines, "field 'rvCuisines'", RecyclerView.class);
+    target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.rvCuisines = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rvCuisines, "field 'rvCuisines'", RecyclerView.class);
     View view;
     // tvDone is bound both as a field and as a click target.
-    view = butterknife.a.b_2.a(source, R.id.tvDone, "field 'tvDone' and method 'onDoneClicked'");
-    target.tvDone = butterknife.a.b_2.b(view, R.id.tvDone, "field 'tvDone'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.tvDone, "field 'tvDone' and method 'onDoneClicked'");
+    target.tvDone = butterknife.internal.Utils.castView(view, R.id.tvDone, "field 'tvDone'", TextView.class);
     doneView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onDoneClicked();
       }
     });
     // tvClear gets only a click handler and has no field on the fragment.
-    view = butterknife.a.b_2.a(source, R.id.tvClear, "method 'onClearClicked'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.tvClear, "method 'onClearClicked'");
     clearView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClearClicked();
       }
     });
@@ -49,5 +49,21 @@ public class CuisinePickerFragment_ViewBinding implements Unbinder {
     // The dimension is read in pixels when binding happens, before the fragment's view setup uses
     // it.
     target.statusBarHeight = res.getDimensionPixelSize(R.dimen.status_bar_height);
+  }
+
+  @Override
+  public void unbind() {
+    CuisinePickerFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.rvCuisines = null;
+    target.tvDone = null;
+
+    doneView.setOnClickListener(null);
+    doneView = null;
+    clearView.setOnClickListener(null);
+    clearView = null;
   }
 }

@@ -11,7 +11,7 @@ import rx.Observable;
  * Holds the last known delivery, store and driver positions for one order. It emits an Integer
  * whenever they change: 0 for new data, 1 for out for delivery, 2 for delivery finished.
  */
-public class DeliveryLocationCache extends rx.h.b_2<Integer, Integer>
+public class DeliveryLocationCache extends rx.subjects.SerializedSubject<Integer, Integer>
 {
     /**
      * Volatile so a position written on one thread is seen by readers on another. Each one is null
@@ -29,7 +29,7 @@ public class DeliveryLocationCache extends rx.h.b_2<Integer, Integer>
 
     public DeliveryLocationCache()
     {
-        super( rx.h.a_2.a() );
+        super( rx.subjects.PublishSubject.create() );
     }
 
     public void setReady( boolean ready )
@@ -158,7 +158,7 @@ public class DeliveryLocationCache extends rx.h.b_2<Integer, Integer>
 
     public Observable<Integer> observe()
     {
-        return a( rx.a.b.a_2.a() );
+        return observeOn( rx.android.schedulers.AndroidSchedulers.mainThread() );
     }
 
     public String getAppKey()

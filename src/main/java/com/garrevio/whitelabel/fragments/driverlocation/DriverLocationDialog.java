@@ -5,7 +5,7 @@ import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.DialogFragment;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.connect5media.dimaggios.R;
-import com.google.android.gms.maps.g;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.gson.Gson;
 import com.garrevio.whitelabel.ThemeConfig;
@@ -32,21 +32,21 @@ import com.garrevio.whitelabel.model.style.StyleCache;
 import com.garrevio.whitelabel.di.AppComponentHolder;
 import com.garrevio.whitelabel.logic.usecases.orders.UCGetDriverLocationForOrder;
 import com.garrevio.whitelabel.logic.usecases.orders.UCMyOrdersGet;
-import com.squareup.picasso.ac;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
-public class DriverLocationDialog extends h implements com.google.android.gms.maps.e_2, DriverLocationSubscription.DriverLocationListener {
+public class DriverLocationDialog extends DialogFragment implements com.google.android.gms.maps.OnMapReadyCallback, DriverLocationSubscription.DriverLocationListener {
 
     BusinessProfile session;
     ThemeConfig theme;
     DeliveryLocationCache presenter;
-    t picasso;
+    Picasso picasso;
     UCGetDriverLocationForOrder driverLocationUseCase;
     StyleCache appConfig;
     Gson gson;
 
     /**
-     * One dialog is shared by all callers; d() clears it so the next show builds a new one.
+     * One dialog is shared by all callers; dismiss() clears it so the next show builds a new one.
      */
     private static DriverLocationDialog sharedInstance = null;
 
@@ -56,13 +56,13 @@ public class DriverLocationDialog extends h implements com.google.android.gms.ma
     @BindView(R.id.tvDriverLocationClose) TextView tvDriverLocationClose;
     @BindView(R.id.tvDriverLocationHeader) TextView tvDriverLocationHeader;
 
-    private g mapFragment;
-    private com.google.android.gms.maps.c_2 map;
-    private com.google.android.gms.maps.model.c_2 storeMarker;
-    private com.google.android.gms.maps.model.c_2 driverMarker;
-    private com.google.android.gms.maps.model.c_2 userMarker;
+    private SupportMapFragment mapFragment;
+    private com.google.android.gms.maps.GoogleMap map;
+    private com.google.android.gms.maps.model.Marker storeMarker;
+    private com.google.android.gms.maps.model.Marker driverMarker;
+    private com.google.android.gms.maps.model.Marker userMarker;
     private PastOrder order;
-    private rx.i.b_2 subscription;
+    private rx.subscriptions.CompositeSubscription subscription;
     private DriverLocationSubscription routeTracker;
 
     /**
@@ -93,8 +93,8 @@ public class DriverLocationDialog extends h implements com.google.android.gms.ma
 
     public static void show(BaseActivity activity, PastOrder order) {
         DriverLocationDialog instance = getInstance(order);
-        if(!instance.u() && !instance.x()) {
-            instance.a(activity.getSupportFragmentManager(), DriverLocationDialog.class.getSimpleName());
+        if(!instance.isAdded() && !instance.isVisible()) {
+            instance.show(activity.getSupportFragmentManager(), DriverLocationDialog.class.getSimpleName());
         }
     }
 
@@ -115,27 +115,27 @@ public class DriverLocationDialog extends h implements com.google.android.gms.ma
      * One-time initialisation code.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.driver_location_dialog, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         AppComponentHolder.getComponent().inject(this);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
-        int lighter_color = theme.baseLighterColor.get();
+        int lighter_color = theme.baseLighterColor.getColor();
         progressBar.getIndeterminateDrawable().setColorFilter(lighter_color, PorterDuff.Mode.SRC_IN);
 
-        int themeColor = theme.baseLighterColor.get();
-        int color = theme.baseDarkColor.get();
-        int foreground = theme.foregroundColor.get();
+        int themeColor = theme.baseLighterColor.getColor();
+        int color = theme.baseDarkColor.getColor();
+        int foreground = theme.foregroundColor.getColor();
 
         tvDriverLocationHeader.setBackgroundColor(themeColor);
         tvDriverLocationHeader.setTextColor(foreground);
@@ -159,28 +159,28 @@ public class DriverLocationDialog extends h implements com.google.android.gms.ma
     }
 
     private void initMap() {
-        g fragment = new g();
-        r().a().a(R.id.mapContainer, fragment).c();
+        SupportMapFragment fragment = new SupportMapFragment();
+        getChildFragmentManager().beginTransaction().add(R.id.mapContainer, fragment).commit();
         mapFragment = fragment;
-        mapFragment.a(this);
+        mapFragment.getMapAsync(this);
     }
 
     @OnClick(R.id.tvDriverLocationClose)
     public void cancelDialog() {
-        d();
+        dismiss();
     }
 
     @Override
-    public void d() {
+    public void dismiss() {
         // Cleared before dismissing, so a later show can't reuse a closing dialog.
         sharedInstance = null;
-        super.d();
+        super.dismiss();
     }
 
     @Override
-    public void D() {
+    public void onResume() {
         final double PERCENT_OF_SCREEN = 0.90;
-        Window window = e().getWindow();
+        Window window = getDialog().getWindow();
         Point size = new Point();
         Display display = window.getWindowManager().getDefaultDisplay();
         display.getSize(size);
@@ -190,15 +190,15 @@ public class DriverLocationDialog extends h implements com.google.android.gms.ma
         window.setLayout(width, height);
         window.setGravity(Gravity.CENTER);
 
-        super.D();
+        super.onResume();
 
-        // d_ unsubscribes and nulls this, so a fresh holder is created each time here.
+        // onPause unsubscribes and nulls this, so a fresh holder is created each time here.
         if(subscription == null) {
-            subscription = new rx.i.b_2();
+            subscription = new rx.subscriptions.CompositeSubscription();
         }
 
-        subscription.a(
-                presenter.observe().a(status -> onStatusChanged(status)));
+        subscription.add(
+                presenter.observe().subscribe(status -> onStatusChanged(status)));
     }
 
     private void onStatusChanged(Integer status) {
@@ -219,8 +219,8 @@ public class DriverLocationDialog extends h implements com.google.android.gms.ma
     }
 
     @Override
-    public void d_() {
-        super.d_();
+    public void onPause() {
+        super.onPause();
 
         if(subscription != null) {
             subscription.unsubscribe();
@@ -232,14 +232,14 @@ public class DriverLocationDialog extends h implements com.google.android.gms.ma
      * The map is ready: display a progress spinner and request the locations
      */
     @Override
-    public void a(com.google.android.gms.maps.c_2 map) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap map) {
         this.map = map;
-        this.map.a();
+        this.map.clear();
         progressBarContainer.setVisibility(View.VISIBLE);
 
         //Start a delivery location request
         driverLocationUseCase
-                .execute(UCGetDriverLocationForOrder.createRequest(order.businessOrderId))
+                .execute(UCGetDriverLocationForOrder.byBusinessOrderId(order.businessOrderId))
                 .subscribe(
                     b -> onStoreLocationLoaded(b),
                     true,
@@ -260,22 +260,22 @@ public class DriverLocationDialog extends h implements com.google.android.gms.ma
             // Each marker is created once, then only moved. Until its icon loads (or if loading
             // fails) it keeps the default look.
             if(userMarker != null) {
-                userMarker.a(presenter.deliveryLatLng);
+                userMarker.setPosition(presenter.deliveryLatLng);
             } else {
-                userMarker = map.a(new com.google.android.gms.maps.model.d_2().a(presenter.deliveryLatLng).a("You"));
+                userMarker = map.addMarker(new com.google.android.gms.maps.model.MarkerOptions().position(presenter.deliveryLatLng).title("You"));
                 // All three markers use the same image path entry, index 3.
                 String url = appConfig.imagePaths.get(3);
-                picasso.a(url).a(new ac() {
+                picasso.load(url).into(new Target() {
                     @Override
-                    public void a(Bitmap bitmap, t.d_2 from) {
-                        userMarker.a(com.google.android.gms.maps.model.b_2.a(bitmap));
+                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                        userMarker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap));
                     }
 
                     @Override
-                    public void a(Drawable errorDrawable) {}
+                    public void onBitmapFailed(Exception e, Drawable errorDrawable) {}
 
                     @Override
-                    public void b(Drawable placeHolderDrawable) {}
+                    public void onPrepareLoad(Drawable placeHolderDrawable) {}
                 });
             }
         }
@@ -283,21 +283,21 @@ public class DriverLocationDialog extends h implements com.google.android.gms.ma
         //Update the store marker
         if(presenter.storeLatLng != null) {
             if(storeMarker != null) {
-                storeMarker.a(presenter.storeLatLng);
+                storeMarker.setPosition(presenter.storeLatLng);
             } else {
-                storeMarker = map.a(new com.google.android.gms.maps.model.d_2().a(presenter.storeLatLng).a("Store"));
+                storeMarker = map.addMarker(new com.google.android.gms.maps.model.MarkerOptions().position(presenter.storeLatLng).title("Store"));
                 String url = appConfig.imagePaths.get(3);
-                picasso.a(url).a(new ac() {
+                picasso.load(url).into(new Target() {
                     @Override
-                    public void a(Bitmap bitmap, t.d_2 from) {
-                        storeMarker.a(com.google.android.gms.maps.model.b_2.a(bitmap));
+                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                        storeMarker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap));
                     }
 
                     @Override
-                    public void a(Drawable errorDrawable) {}
+                    public void onBitmapFailed(Exception e, Drawable errorDrawable) {}
 
                     @Override
-                    public void b(Drawable placeHolderDrawable) {}
+                    public void onPrepareLoad(Drawable placeHolderDrawable) {}
                 });
             }
         }
@@ -305,44 +305,44 @@ public class DriverLocationDialog extends h implements com.google.android.gms.ma
         //Update the driver marker
         if(presenter.driverLatLng != null) {
             if(driverMarker != null) {
-                driverMarker.a(presenter.driverLatLng);
+                driverMarker.setPosition(presenter.driverLatLng);
             } else {
-                driverMarker = map.a(new com.google.android.gms.maps.model.d_2().a(presenter.driverLatLng).a("Driver"));
+                driverMarker = map.addMarker(new com.google.android.gms.maps.model.MarkerOptions().position(presenter.driverLatLng).title("Driver"));
                 String url = appConfig.imagePaths.get(3);
-                picasso.a(url).a(new ac() {
+                picasso.load(url).into(new Target() {
                     @Override
-                    public void a(Bitmap bitmap, t.d_2 from) {
-                        driverMarker.a(com.google.android.gms.maps.model.b_2.a(bitmap));
+                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                        driverMarker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap));
                     }
 
                     @Override
-                    public void a(Drawable errorDrawable) {}
+                    public void onBitmapFailed(Exception e, Drawable errorDrawable) {}
 
                     @Override
-                    public void b(Drawable placeHolderDrawable) {}
+                    public void onPrepareLoad(Drawable placeHolderDrawable) {}
                 });
             }
         }
 
         //Pull the camera in to frame the action
-        com.google.android.gms.maps.model.LatLngBounds.a_2 builder = new com.google.android.gms.maps.model.LatLngBounds.a_2();
+        com.google.android.gms.maps.model.LatLngBounds.Builder builder = new com.google.android.gms.maps.model.LatLngBounds.Builder();
         // The camera frames only the user and driver markers; the store marker is not included.
         if(userMarker != null) {
-            builder.a(userMarker.a());
+            builder.include(userMarker.getPosition());
         }
 
         if(driverMarker != null) {
-            builder.a(driverMarker.a());
+            builder.include(driverMarker.getPosition());
         }
 
-        LatLngBounds bounds = builder.a();
+        LatLngBounds bounds = builder.build();
 
         //Attempt to show the whole route on screen but if the pads are too big they will throw an exception
         try {
             // Padding is 120 px on each side; 0 is the fallback.
-            map.a(com.google.android.gms.maps.b_2.a(bounds, 120));
+            map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, 120));
         } catch(Exception e) {
-            map.a(com.google.android.gms.maps.b_2.a(bounds, 0));
+            map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, 0));
         }
     }
 
@@ -354,7 +354,7 @@ public class DriverLocationDialog extends h implements com.google.android.gms.ma
         int orderId = presenter.getOrderId();
         if(orderId > 0) {
             progressBarContainer.setVisibility(View.VISIBLE);
-            driverLocationUseCase.execute(UCGetDriverLocationForOrder.createReconnectRequest(orderId)).subscribe(
+            driverLocationUseCase.execute(UCGetDriverLocationForOrder.byOrderId(orderId)).subscribe(
                     b -> onDriverLocationLoaded(b),
                     true,
                     () -> hideProgressBarOnError()
@@ -371,7 +371,7 @@ public class DriverLocationDialog extends h implements com.google.android.gms.ma
     }
 
     @Override
-    public void onLocationUpdate(DriverLocationUpdate message) {
+    public void onLocationUpdate(DriverLocationEvent message) {
         // The pushed location goes to the presenter; this dialog keeps no state of its own for it.
         presenter.updateFromPusherEvent(message);
     }

@@ -8,29 +8,29 @@ import com.google.gson.Gson;
  */
 public class DriverLocationSubscription {
 
-    private com.pusher.client.a_2 pusherClient;
+    private com.pusher.client.Pusher pusherClient;
     private DriverLocationListener cache;
 
     public DriverLocationSubscription(int orderId, String clusterServer, String appKey, DriverLocationListener cache){
         this.cache = cache;
 
-        com.pusher.client.b_2 clientOptions = new com.pusher.client.b_2();
-        clientOptions.a(clusterServer);
+        com.pusher.client.PusherOptions clientOptions = new com.pusher.client.PusherOptions();
+        clientOptions.setCluster(clusterServer);
 
-        this.pusherClient = new com.pusher.client.a_2(appKey, clientOptions);
+        this.pusherClient = new com.pusher.client.Pusher(appKey, clientOptions);
 
         // A DISCONNECTED state change and an error report both count as a lost connection. Other
         // states are ignored.
-        this.pusherClient.a(new com.pusher.client.b.b_2() {
+        this.pusherClient.connect(new com.pusher.client.connection.ConnectionEventListener() {
             @Override
-            public void a(com.pusher.client.b.d_2 state) {
-                if ((state.a() == com.pusher.client.b.c_2.DISCONNECTED)&&(cache != null)){
+            public void onConnectionStateChange(com.pusher.client.connection.ConnectionStateChange state) {
+                if ((state.getCurrentState() == com.pusher.client.connection.ConnectionState.DISCONNECTED)&&(cache != null)){
                     cache.onConnectionLost();
                 }
             }
 
             @Override
-            public void a(String message, String code, Exception ex) {
+            public void onError(String message, String code, Exception ex) {
                 if (cache != null){
                     cache.onConnectionLost();
                 }
@@ -39,7 +39,7 @@ public class DriverLocationSubscription {
 
         // For order 42 the channel is order_42. Only driver_location_update events are bound.
         String channelName = "order_" + orderId;
-        this.pusherClient.a(channelName).a("driver_location_update", (channelName1, eventName, data) -> DriverLocationSubscription.onLocationMessage(cache, channelName1, eventName, data));
+        this.pusherClient.subscribe(channelName).bind("driver_location_update", (channelName1, eventName, data) -> DriverLocationSubscription.onLocationMessage(cache, channelName1, eventName, data));
     }
 
     private static void onLocationMessage(DriverLocationSubscription.DriverLocationListener cache, String channelName, String event, String data)

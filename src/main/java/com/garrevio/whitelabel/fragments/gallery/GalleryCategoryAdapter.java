@@ -14,7 +14,7 @@ import com.garrevio.whitelabel.gallery.GalleryCategories;
  * notifyDataSetChanged.
  */
 final class GalleryCategoryAdapter
-extends RecyclerView.a_2 {
+extends RecyclerView.Adapter {
     private final GalleryCategories categories;
     private final LayoutInflater inflater;
     private final OnCategoryClickListener listener;
@@ -26,12 +26,12 @@ extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.x onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return this.createCategoryViewHolder( parent, viewType );
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         this.bindCategory( (GalleryCategoryViewHolder) holder, position );
     }
 

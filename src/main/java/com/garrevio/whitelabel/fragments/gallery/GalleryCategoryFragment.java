@@ -41,7 +41,7 @@ implements OnCategoryClickListener {
     public static GalleryCategoryFragment newInstance(int tabIndex) {
         GalleryCategoryFragment fragment = new GalleryCategoryFragment();
         Bundle args = BaseTabFragment.createTabArguments( tabIndex );
-        fragment.g( args );
+        fragment.setArguments( args );
         return fragment;
     }
 
@@ -50,12 +50,12 @@ implements OnCategoryClickListener {
      * categoryStore. Injection must also precede reading appConfig for the spinner tint.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.gallery_category_fragment, container, false);
         AppComponentHolder.getComponent().inject(this);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         this.setupRecycler(this.rv);
-        int color = this.appConfig.baseLighterColor.a();
+        int color = this.appConfig.baseLighterColor.getColor();
         this.pbIndeterminate.getIndeterminateDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);
 
         this.showMessage( this.getTabIndex(), null );
@@ -75,8 +75,8 @@ implements OnCategoryClickListener {
     }
 
     private void setupRecycler(RecyclerView recyclerView) {
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.m()));
-        this.categoryAdapter = new GalleryCategoryAdapter(this.m(), this.categoryStore, this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
+        this.categoryAdapter = new GalleryCategoryAdapter(this.getContext(), this.categoryStore, this);
         recyclerView.setAdapter(this.categoryAdapter);
     }
 

@@ -10,16 +10,16 @@ import com.garrevio.whitelabel.logic.usecases.UCGalleryGet;
  * of them.
  */
 public final class GalleryCategoryFragment_MembersInjector
-implements a.b_2<GalleryCategoryFragment> {
-    private final javax.a.a_2<ThemeConfig> appProvider;
-    private final javax.a.a_2<AnalyticsTracker> analyticsProvider;
-    private final javax.a.a_2<GalleryCategories> categoryStoreProvider;
-    private final javax.a.a_2<UCGalleryGet> galleryGetProvider;
+implements dagger.MembersInjector<GalleryCategoryFragment> {
+    private final javax.inject.Provider<ThemeConfig> appProvider;
+    private final javax.inject.Provider<AnalyticsTracker> analyticsProvider;
+    private final javax.inject.Provider<GalleryCategories> categoryStoreProvider;
+    private final javax.inject.Provider<UCGalleryGet> galleryGetProvider;
 
-    public GalleryCategoryFragment_MembersInjector(javax.a.a_2<ThemeConfig> appProvider,
-            javax.a.a_2<AnalyticsTracker> analyticsProvider,
-            javax.a.a_2<GalleryCategories> categoryStoreProvider,
-            javax.a.a_2<UCGalleryGet> galleryGetProvider) {
+    public GalleryCategoryFragment_MembersInjector(javax.inject.Provider<ThemeConfig> appProvider,
+            javax.inject.Provider<AnalyticsTracker> analyticsProvider,
+            javax.inject.Provider<GalleryCategories> categoryStoreProvider,
+            javax.inject.Provider<UCGalleryGet> galleryGetProvider) {
         // These checks run only when assertions are enabled.
         assert (appProvider != null);
         this.appProvider = appProvider;
@@ -31,24 +31,24 @@ implements a.b_2<GalleryCategoryFragment> {
         this.galleryGetProvider = galleryGetProvider;
     }
 
-    public static a.b_2<GalleryCategoryFragment> create(javax.a.a_2<ThemeConfig> appProvider,
-            javax.a.a_2<AnalyticsTracker> analyticsProvider,
-            javax.a.a_2<GalleryCategories> categoryStoreProvider,
-            javax.a.a_2<UCGalleryGet> galleryGetProvider) {
+    public static dagger.MembersInjector<GalleryCategoryFragment> create(javax.inject.Provider<ThemeConfig> appProvider,
+            javax.inject.Provider<AnalyticsTracker> analyticsProvider,
+            javax.inject.Provider<GalleryCategories> categoryStoreProvider,
+            javax.inject.Provider<UCGalleryGet> galleryGetProvider) {
         return new GalleryCategoryFragment_MembersInjector(appProvider, analyticsProvider, categoryStoreProvider, galleryGetProvider);
     }
 
     @Override
-    public void a(GalleryCategoryFragment galleryCategoryFragment) {
+    public void injectMembers(GalleryCategoryFragment galleryCategoryFragment) {
         // A null target is rejected before any provider is read.
         if (galleryCategoryFragment == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        galleryCategoryFragment.appConfig = this.appProvider.b();
-        galleryCategoryFragment.analytics = this.analyticsProvider.b();
+        galleryCategoryFragment.appConfig = this.appProvider.get();
+        galleryCategoryFragment.analytics = this.analyticsProvider.get();
         // GalleryImagesFragment indexes its own GalleryCategories with positions taken from this
         // store, so both must see the same galleries array.
-        galleryCategoryFragment.categoryStore = this.categoryStoreProvider.b();
-        galleryCategoryFragment.galleryGet = this.galleryGetProvider.b();
+        galleryCategoryFragment.categoryStore = this.categoryStoreProvider.get();
+        galleryCategoryFragment.galleryGet = this.galleryGetProvider.get();
     }
 }

@@ -18,9 +18,19 @@ implements Unbinder {
 
     public GalleryCategoryFragment_ViewBinding(GalleryCategoryFragment fragment, View view) {
         this.fragment = fragment;
-        fragment.rv = butterknife.a.b_2.a(view, R.id.recyclerView, "field 'rv'", RecyclerView.class);
-        fragment.llProgressBarContainer = butterknife.a.b_2.a(view, R.id.llProgressBarContainer, "field 'llProgressBarContainer'");
-        fragment.pbIndeterminate = butterknife.a.b_2.a(view, R.id.pbIndeterminate, "field 'pbIndeterminate'", ProgressBar.class);
+        fragment.rv = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'rv'", RecyclerView.class);
+        fragment.llProgressBarContainer = butterknife.internal.Utils.findRequiredView(view, R.id.llProgressBarContainer, "field 'llProgressBarContainer'");
+        fragment.pbIndeterminate = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.pbIndeterminate, "field 'pbIndeterminate'", ProgressBar.class);
     }
 
+    @Override
+    public void unbind() {
+        final GalleryCategoryFragment target = this.fragment;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.fragment = null;
+
+        target.rv = null;
+        target.llProgressBarContainer = null;
+        target.pbIndeterminate = null;
+    }
 }

@@ -11,7 +11,7 @@ import com.garrevio.whitelabel.gallery.GalleryCategory;
  * Keeps the bound category and position so a click reports the item currently shown, even after
  * recycling.
  */
-final class GalleryCategoryViewHolder extends RecyclerView.x {
+final class GalleryCategoryViewHolder extends RecyclerView.ViewHolder {
     private GalleryCategory category;
     private int position;
     private final TextView nameView;

@@ -8,31 +8,31 @@ import android.view.ViewGroup;
 
 import com.connect5media.dimaggios.R;
 import com.garrevio.whitelabel.gallery.GalleryCategory;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows the images of the category passed to setCategory. There are no items until that call.
  */
 final class GalleryImageAdapter
-extends RecyclerView.a_2 {
+extends RecyclerView.Adapter {
     private GalleryCategory category;
     private final LayoutInflater inflater;
     private final OnImageClickListener listener;
-    private final t picasso;
+    private final Picasso picasso;
 
-    public GalleryImageAdapter(Context context, t picasso, OnImageClickListener listener) {
+    public GalleryImageAdapter(Context context, Picasso picasso, OnImageClickListener listener) {
         this.inflater = LayoutInflater.from( context );
         this.listener = listener;
         this.picasso = picasso;
     }
 
     @Override
-    public RecyclerView.x onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return this.createImageViewHolder( parent, viewType );
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         this.bindImageViewHolder( (GalleryImageViewHolder) holder, position );
     }
 

@@ -6,20 +6,20 @@ import android.widget.ImageView;
 
 import com.connect5media.dimaggios.R;
 import com.garrevio.whitelabel.gallery.GalleryImage;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows one gallery image loaded from its URL and reports clicks with the bound image and
  * position.
  */
 final class GalleryImageViewHolder
-extends RecyclerView.x {
+extends RecyclerView.ViewHolder {
     private GalleryImage image;
     private int position;
     private final ImageView imageView;
-    private final t picasso;
+    private final Picasso picasso;
 
-    GalleryImageViewHolder(View v, t picasso, OnImageClickListener listener) {
+    GalleryImageViewHolder(View v, Picasso picasso, OnImageClickListener listener) {
         super( v );
         this.picasso = picasso;
         this.imageView = (ImageView)v.findViewById( R.id.ivGalleryImage );
@@ -40,6 +40,6 @@ extends RecyclerView.x {
         this.position = position;
         // Starts a load of image.imageUrl into this holder's ImageView on every bind, including
         // after recycling.
-        this.picasso.a(image.imageUrl).a(this.imageView);
+        this.picasso.load(image.imageUrl).into(this.imageView);
     }
 }

@@ -15,7 +15,7 @@ import com.garrevio.whitelabel.gallery.GalleryCategory;
 import com.garrevio.whitelabel.gallery.GalleryImage;
 import com.garrevio.whitelabel.di.AppComponentHolder;
 import com.garrevio.whitelabel.fragments.BaseTabFragment;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 /**
  * Two-column grid of one category's images. The category is chosen by the galCatIdx argument.
@@ -23,7 +23,7 @@ import com.squareup.picasso.t;
 public final class GalleryImagesFragment extends BaseTabFragment
 implements OnImageClickListener {
     GalleryCategories repository;
-    t picasso;
+    Picasso picasso;
     private GalleryCategory category;
 
     /**
@@ -36,21 +36,21 @@ implements OnImageClickListener {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         AppComponentHolder.getComponent().inject(this);
         // A missing key reads as 0. The index must be valid for repository.galleries, which must
         // already be loaded at this point.
-        int index = this.k().getInt("galCatIdx");
+        int index = this.getArguments().getInt("galCatIdx");
         this.category = this.repository.galleries[index];
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.gallery_images_fragment, container, false);
         RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new GridLayoutManager(this.m(), 2));
-        GalleryImageAdapter adapter = new GalleryImageAdapter(this.m(), this.picasso, this);
+        recyclerView.setLayoutManager(new GridLayoutManager(this.getContext(), 2));
+        GalleryImageAdapter adapter = new GalleryImageAdapter(this.getContext(), this.picasso, this);
         recyclerView.setAdapter(adapter);
         // The adapter is given the category before the first layout pass, so no notify call is
         // needed.
@@ -61,7 +61,7 @@ implements OnImageClickListener {
 
     @Override
     public void onImageClick(GalleryImage image, int position) {
-        Intent intent = new Intent(this.m(), ImageDetailActivity.class);
+        Intent intent = new Intent(this.getContext(), ImageDetailActivity.class);
         intent.putExtra("imgIdx", position);
         // Finds the category by reference, not by its stored index. If nothing matches, galleryIdx
         // is left out. If several entries match, the last one wins.
@@ -73,6 +73,6 @@ implements OnImageClickListener {
             }
             ++i;
         }
-        this.a(intent);
+        this.startActivity(intent);
     }
 }

@@ -1,18 +1,18 @@
 package com.garrevio.whitelabel.fragments.gallery;
 
 import com.garrevio.whitelabel.gallery.GalleryCategories;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 /**
  * Sets repository and picasso. onCreate injects before reading repository.
  */
 public final class GalleryImagesFragment_MembersInjector
-implements a.b_2<GalleryImagesFragment> {
-    private final javax.a.a_2<GalleryCategories> repositoryProvider;
-    private final javax.a.a_2<t> picassoProvider;
+implements dagger.MembersInjector<GalleryImagesFragment> {
+    private final javax.inject.Provider<GalleryCategories> repositoryProvider;
+    private final javax.inject.Provider<Picasso> picassoProvider;
 
-    public GalleryImagesFragment_MembersInjector(javax.a.a_2<GalleryCategories> repositoryProvider,
-            javax.a.a_2<t> picassoProvider) {
+    public GalleryImagesFragment_MembersInjector(javax.inject.Provider<GalleryCategories> repositoryProvider,
+            javax.inject.Provider<Picasso> picassoProvider) {
         // These checks run only when assertions are enabled.
         assert (repositoryProvider != null);
         this.repositoryProvider = repositoryProvider;
@@ -20,18 +20,18 @@ implements a.b_2<GalleryImagesFragment> {
         this.picassoProvider = picassoProvider;
     }
 
-    public static a.b_2<GalleryImagesFragment> create(javax.a.a_2<GalleryCategories> repositoryProvider,
-            javax.a.a_2<t> picassoProvider) {
+    public static dagger.MembersInjector<GalleryImagesFragment> create(javax.inject.Provider<GalleryCategories> repositoryProvider,
+            javax.inject.Provider<Picasso> picassoProvider) {
         return new GalleryImagesFragment_MembersInjector(repositoryProvider, picassoProvider);
     }
 
     @Override
-    public void a(GalleryImagesFragment galleryImagesFragment) {
+    public void injectMembers(GalleryImagesFragment galleryImagesFragment) {
         // A null target is rejected before any provider is read.
         if (galleryImagesFragment == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        galleryImagesFragment.repository = this.repositoryProvider.b();
-        galleryImagesFragment.picasso = this.picassoProvider.b();
+        galleryImagesFragment.repository = this.repositoryProvider.get();
+        galleryImagesFragment.picasso = this.picassoProvider.get();
     }
 }

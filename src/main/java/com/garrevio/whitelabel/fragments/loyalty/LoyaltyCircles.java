@@ -12,7 +12,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 
 import com.connect5media.dimaggios.R;
-import com.garrevio.whitelabel.di.ComponentHolder;
+import com.garrevio.whitelabel.di.AppComponentHolder;
 import com.garrevio.whitelabel.business.profile.BusinessProfile;
 import com.garrevio.whitelabel.business.profile.Store;
 import com.garrevio.whitelabel.drawing.PaintedPath;
@@ -51,7 +51,7 @@ public class LoyaltyCircles {
     public LoyaltyCircles(Context context, RectF bounds, int currentStep) {
         // Injection must run first, because buildCircles reads loyaltySettings and
         // orderRepository.
-        ComponentHolder.getComponent().inject(this);
+        AppComponentHolder.getComponent().inject(this);
         // The typeface, paints and circleBounds must all be ready before buildCircles, since
         // createCircle reads them.
         typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Bold.ttf");

@@ -82,9 +82,9 @@ public class LoyaltyCirclesFragment extends BaseTabFragment
         AppComponentHolder.getComponent().inject(this);
         ButterKnife.bind(this, view);
 
-        if (k() != null)
+        if (getArguments() != null)
         {
-            pointsCount = k().getInt("POINTS_COUNT", 0);
+            pointsCount = getArguments().getInt("POINTS_COUNT", 0);
         }
         else
         {
@@ -96,17 +96,17 @@ public class LoyaltyCirclesFragment extends BaseTabFragment
         double spendAmountForReward5 = 0;
         if (basket != null && basket.loyalty != null)
         {
-            spendAmountForReward5 = basket.loyalty.minimumRedeemValue;
+            spendAmountForReward5 = basket.loyalty.minimumBasketValue;
         }
 
         // The adapter captures the point count here, so changing pointsCount later does not redraw
         // the circles.
-        drawingsAdapter = new LoyaltyDrawingsAdapter(m(), pointsCount);
+        drawingsAdapter = new LoyaltyDrawingsAdapter(getContext(), pointsCount);
         loyaltyCirclesLayout.setLoyaltyDrawingsAdapter(drawingsAdapter);
         showMessage(getTabIndex(), getString(R.string.loyalty_circles_fragment_toolbar_title));
 
-        btnRedeem5Points.getBackground().setColorFilter(ContextCompat.getColor(m(), R.color.colorCircleGreen), PorterDuff.Mode.SRC_IN);
-        btnRedeem10Points.getBackground().setColorFilter(ContextCompat.getColor(m(), R.color.colorCircleGreen), PorterDuff.Mode.SRC_IN);
+        btnRedeem5Points.getBackground().setColorFilter(ContextCompat.getColor(getContext(), R.color.colorCircleGreen), PorterDuff.Mode.SRC_IN);
+        btnRedeem10Points.getBackground().setColorFilter(ContextCompat.getColor(getContext(), R.color.colorCircleGreen), PorterDuff.Mode.SRC_IN);
 
         tvLoyaltyPointsHeader.setText(getString(R.string.loyalty_circles_fragment_header, loyaltyConfig.loyaltyPointsName));
         String formatDiscount5 = PriceFormatter.formatPrice(Float.valueOf(loyaltyConfig.loyaltyOrders5), true);
@@ -250,12 +250,12 @@ public class LoyaltyCirclesFragment extends BaseTabFragment
     }
 
     @Override
-    public void D()
+    public void onResume()
     {
-        super.D();
+        super.onResume();
 
         // Every login-state emission, whatever its value, navigates to the basket.
-        subscriptions.a(sessionManager.observeLoginState().a(this::navigateToBasket));
+        subscriptions.add(sessionManager.observeLoginState().subscribe(this::navigateToBasket));
     }
 
     private void navigateToBasket(Boolean loginState)
@@ -274,7 +274,7 @@ public class LoyaltyCirclesFragment extends BaseTabFragment
         // it by that key. All three uses must use the same string.
         progressIndicator.pushResource(R.string.progress_basket_change, "basket");
         redeemPointsUseCase.execute(points)
-                .a(this::onBasketUpdated, true, this::hideProgress);
+                .subscribe(this::onBasketUpdated, true, this::hideProgress);
     }
 
     private void onBasketUpdated(Boolean successful)

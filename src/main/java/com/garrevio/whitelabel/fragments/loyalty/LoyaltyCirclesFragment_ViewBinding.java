@@ -59,4 +59,25 @@ public class LoyaltyCirclesFragment_ViewBinding implements Unbinder
         });
         target.tvSumUpInfo = Utils.findRequiredViewAsType(source, R.id.tvSumUpInfo, "field 'tvSumUpInfo'", TextView.class);
     }
+
+    @Override
+    public void unbind()
+    {
+        LoyaltyCirclesFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvLoyaltyPointsHeader = null;
+        target.tvLoyaltyPointsDescription = null;
+        target.loyaltyCirclesLayout = null;
+        target.llSumUpInfo = null;
+        target.btnRedeem5Points = null;
+        target.btnRedeem10Points = null;
+        target.tvSumUpInfo = null;
+
+        redeem5PointsView.setOnClickListener(null);
+        redeem5PointsView = null;
+        redeem10PointsView.setOnClickListener(null);
+        redeem10PointsView = null;
+    }
 }

@@ -189,11 +189,11 @@ public final class EditMemberProfileFragment extends BaseTabFragment {
         // a field is filled in after being marked red.
         defaultBackground = etFirstName.getBackground();
         applyTypeface(3, formFields);
-        applyInputStyle(appConfig.baseLighterColor.color, formFields);
+        applyInputStyle(appConfig.baseLighterColor.resourceId, formFields);
 
         MDTintHelper.setTint(cbMarketingAgree, appConfig.baseLighterColor.getColor().intValue());
 
-        new KeyboardHider(m()).register(formFields);
+        new KeyboardHider(getContext()).register(formFields);
 
         btnAddressFinder.setOnClickListener(v -> onAddressFinderClicked(v));
         btnEnterAddress.setOnClickListener(v -> onEnterAddressClicked(v));
@@ -266,14 +266,14 @@ public final class EditMemberProfileFragment extends BaseTabFragment {
                 }
 
                 @Override
-                public void onNoAddresses() {
+                public void onNoAddressesFound() {
                     showDialog(R.string.user_details_fragment_no_addresses_found_title, R.string.user_details_fragment_no_addresses_found_body);
                 }
             };
             AddressLookup addressLookup = new AddressLookup(this, addressLookupListener);
-            addressLookup.search(postCode, false);
+            addressLookup.lookup(postCode, false);
         } else {
-            showTextDialog(
+            showResourceDialog(
                     preferenceStore.pickPostcodeValue(R.string.user_details_fragment_dialog_postcode_required_title_UK, R.string.user_details_fragment_dialog_postcode_required_title_CA, R.string.user_details_fragment_dialog_postcode_required_title_US),
                     preferenceStore.pickPostcodeValue(R.string.user_details_fragment_dialog_postcode_required_body_UK, R.string.user_details_fragment_dialog_postcode_required_body_CA, R.string.user_details_fragment_dialog_postcode_required_body_US),
                     null);
@@ -326,7 +326,7 @@ public final class EditMemberProfileFragment extends BaseTabFragment {
     @OnClick(R.id.etCountry)
     void onCountryFieldClicked() {
         // Create country dialog
-        countryDialog = CountriesDialog.createCountriesDialog(m(), (final Country address) -> onCountrySelected(address));
+        countryDialog = CountriesDialog.createCountriesDialog(getContext(), (final Country address) -> onCountrySelected(address));
     }
 
     /**

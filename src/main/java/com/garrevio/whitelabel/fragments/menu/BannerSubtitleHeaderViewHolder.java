@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.connect5media.dimaggios.R;
 import com.garrevio.whitelabel.catalog.Category;
 import com.garrevio.whitelabel.model.style.StyleCache;
 import com.squareup.picasso.Picasso;
@@ -17,9 +18,9 @@ import com.squareup.picasso.Picasso;
  * Header row showing a category's list-header image with an optional subtitle over it.
  */
 public class BannerSubtitleHeaderViewHolder extends RecyclerView.ViewHolder {
-    @BindView FrameLayout root;
-    @BindView ImageView imageView;
-    @BindView TextView textViewSubtitle;
+    @BindView(R.id.root) FrameLayout root;
+    @BindView(R.id.imageView) ImageView imageView;
+    @BindView(R.id.textViewSubtitle) TextView textViewSubtitle;
 
     final Picasso picasso;
     final StyleCache placeholders;

@@ -19,10 +19,11 @@ import com.squareup.picasso.Picasso;
  * Full banner row for a category. Tapping it opens that category through the callbacks.
  */
 final class CategoryBannerViewHolder extends RecyclerView.ViewHolder {
-	@BindView FrameLayout root;
-	@BindView ImageView imageView;
-	@BindView TextView textViewTitle, textViewSubtitle;
-	@BindView LinearLayout llMenuBannerTextContainer;
+	@BindView(R.id.root) FrameLayout root;
+	@BindView(R.id.imageView) ImageView imageView;
+	@BindView(R.id.textViewTitle) TextView textViewTitle;
+	@BindView(R.id.textViewSubtitle) TextView textViewSubtitle;
+	@BindView(R.id.llMenuBannerTextContainer) LinearLayout llMenuBannerTextContainer;
 
 	final Picasso picasso;
 	final StyleCache placeholders;

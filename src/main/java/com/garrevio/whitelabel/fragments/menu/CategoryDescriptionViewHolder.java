@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.connect5media.dimaggios.R;
 import com.garrevio.whitelabel.catalog.Category;
 import com.garrevio.whitelabel.model.style.StyleCache;
 
@@ -14,7 +15,7 @@ import com.garrevio.whitelabel.model.style.StyleCache;
  * Row that shows a category's description text.
  */
 final class CategoryDescriptionViewHolder extends RecyclerView.ViewHolder {
-	@BindView TextView tvCategoryDescription;
+	@BindView(R.id.tvCategoryDescription) TextView tvCategoryDescription;
 
 	final StyleCache placeholders;
 	Category category;

@@ -31,7 +31,7 @@ final class CategoryViewHolder extends RecyclerView.ViewHolder {
     iconView = (ImageView) itemView.findViewById(R.id.ivIcon);
     labelView = (TextView) itemView.findViewById(R.id.label);
 
-    itemView.setBackgroundColor(appearance.listCategoryBackgroundColor.get());
+    itemView.setBackgroundColor(appearance.listCategoryBackgroundColor.getColor());
     itemView.setOnClickListener(v -> onClick(listener, v));
   }
 

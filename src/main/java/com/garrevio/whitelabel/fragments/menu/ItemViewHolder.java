@@ -31,29 +31,29 @@ import com.squareup.picasso.Picasso;
  * suitability markers.
  */
 final class ItemViewHolder extends RecyclerView.ViewHolder {
-    @BindView TextView tvItemName;
+    @BindView(R.id.tvItemName) TextView tvItemName;
 
-    @BindView TextView tvItemPrice;
+    @BindView(R.id.tvItemPrice) TextView tvItemPrice;
 
-    @BindView TextView tvFrom;
+    @BindView(R.id.tvFrom) TextView tvFrom;
 
-    @BindView TextView tvCompatibleMethod;
+    @BindView(R.id.tvCompatibleMethod) TextView tvCompatibleMethod;
 
-    @BindView View llDescription;
+    @BindView(R.id.llDescription) View llDescription;
 
-    @BindView TextView tvDescription;
+    @BindView(R.id.tvDescription) TextView tvDescription;
 
-    @BindView ImageView ivArrow;
+    @BindView(R.id.ivArrow) ImageView ivArrow;
 
-    @BindView ImageView ivMenuItemImage;
+    @BindView(R.id.ivMenuItemImage) ImageView ivMenuItemImage;
 
-    @BindView NestedScrollView svItemMarkersContainer;
+    @BindView(R.id.svItemMarkersContainer) NestedScrollView svItemMarkersContainer;
 
-    @BindView LinearLayout llItemMarkersGroup;
+    @BindView(R.id.llItemMarkersGroup) LinearLayout llItemMarkersGroup;
 
-    @BindView LinearLayout llItemSuitabilityMarkers;
+    @BindView(R.id.llItemSuitabilityMarkers) LinearLayout llItemSuitabilityMarkers;
 
-    @BindView ImageButton btPlus;
+    @BindView(R.id.btPlus) ImageButton btPlus;
 
     private final MenuCallbacks listener;
 
@@ -125,7 +125,7 @@ final class ItemViewHolder extends RecyclerView.ViewHolder {
         // Both branches set a filter because rows are reused between search results and the normal
         // menu. SRC_IN keeps the background's shape and replaces its color.
         if (itemView.getBackground() != null) {
-            itemView.getBackground().setColorFilter(isSearchResult ? theme.globalSearchResultColor.get() : Color.WHITE, android.graphics.PorterDuff.Mode.SRC_IN);
+            itemView.getBackground().setColorFilter(isSearchResult ? theme.globalSearchResultColor.getColor() : Color.WHITE, android.graphics.PorterDuff.Mode.SRC_IN);
         }
 
         this.item = item;

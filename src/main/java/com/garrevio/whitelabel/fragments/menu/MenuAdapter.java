@@ -97,7 +97,7 @@ final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             for (Category category : categories) {
                 String headerUrl = category.listHeaderImageUrl;
                 if (headerUrl != null && !headerUrl.isEmpty()) {
-                    this.picasso.load(headerUrl).b();
+                    this.picasso.load(headerUrl).fetch();
                 }
             }
         }

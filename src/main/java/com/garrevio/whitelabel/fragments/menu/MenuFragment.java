@@ -59,7 +59,7 @@ import com.garrevio.whitelabel.model.style.StyleCache;
 import com.garrevio.whitelabel.lifecycle.NavigationStack;
 import com.garrevio.whitelabel.clock.OrderUtils;
 import com.garrevio.whitelabel.views.DialogHelper;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.Locale;
 
@@ -79,7 +79,7 @@ public final class MenuFragment
 
     /********** injection ************/
 
-    @Inject t                    picasso;
+    @Inject Picasso                    picasso;
     @Inject ThemeConfig          session;
     @Inject BusinessProfile      settings;
     @Inject StoreDeliveryCache   basketRepository;
@@ -161,21 +161,21 @@ public final class MenuFragment
     public static MenuFragment newInstance(int tabIndex)
     {
         MenuFragment fragment = new MenuFragment();
-        fragment.g(BaseTabFragment.createTabArguments(tabIndex));
+        fragment.setArguments(BaseTabFragment.createTabArguments(tabIndex));
         return fragment;
     }
 
-    @Override public void a(Bundle savedInstanceState)
+    @Override public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         AppComponentHolder.getComponent().inject(this);
 
         // Without arguments the fragment starts at the root category (0) with loyalty mode off.
-        if (k() != null)
+        if (getArguments() != null)
         {
-            categoryId = k().getInt(CAT_ID);
-            loyaltyRewardsMode = k().getInt(LOYALTY_REWARDS_MODE, 0);
+            categoryId = getArguments().getInt(CAT_ID);
+            loyaltyRewardsMode = getArguments().getInt(LOYALTY_REWARDS_MODE, 0);
         }
         else
         {
@@ -184,13 +184,13 @@ public final class MenuFragment
         }
     }
 
-    @Override public View a(LayoutInflater inflater, final ViewGroup container,
+    @Override public View onCreateView(LayoutInflater inflater, final ViewGroup container,
         Bundle savedInstanceState)
     {
         return inflater.inflate(R.layout.menu_fragment, container, false);
     }
 
-    @Override public void a(final View view, Bundle savedInstanceState)
+    @Override public void onViewCreated(final View view, Bundle savedInstanceState)
     {
         // Binding must come first, because setupLayoutManagers and both search helpers use the
         // bound views.
@@ -202,9 +202,9 @@ public final class MenuFragment
         int colorX900 = session.foregroundDarkerColor.getColor();
         final int colorX700 = session.baseDarkColor.getColor();
 
-        int colorSearchFadeout = ContextCompat.getColor(m(),
+        int colorSearchFadeout = ContextCompat.getColor(getContext(),
             R.color.global_search_fadeout);
-        int colorWhite = ContextCompat.getColor(m(), R.color.white);
+        int colorWhite = ContextCompat.getColor(getContext(), R.color.white);
 
         // The global search bar and the local filter controller both implement HintTarget, so
         // later code calls setHint without knowing which one is in use.
@@ -223,7 +223,7 @@ public final class MenuFragment
                 }
             };
 
-            menuAdapter = new SearchBar(listener, m(), etSearch, colorX500, colorX900,
+            menuAdapter = new SearchBar(listener, getContext(), etSearch, colorX500, colorX900,
                 ivClose, ivSearchIcon, searchLayout, colorX700, recyclerView,
                 rvSearchResults, tvGlobalSearchCancel, colorSearchFadeout, searchHistory,
                 colorWhite, tvSearchResultsLabel, llLastSearchRoot,
@@ -260,7 +260,7 @@ public final class MenuFragment
                 }
             };
 
-            menuAdapter = new SearchController(listener, m(), etSearch, colorX500,
+            menuAdapter = new SearchController(listener, getContext(), etSearch, colorX500,
                 colorX900, ivClose, ivSearchIcon, searchLayout, colorX700);
         }
 
@@ -339,11 +339,11 @@ public final class MenuFragment
      */
     private void setupLayoutManagers(RecyclerView view)
     {
-        linearLayoutManager = new LinearLayoutManager(m());
+        linearLayoutManager = new LinearLayoutManager(getContext());
 
         // multilayouts
-        gridMultiLayoutManager = new GridLayoutManager(m(), 2);
-        gridSingleLayoutManager = new GridLayoutManager(m(), 1);
+        gridMultiLayoutManager = new GridLayoutManager(getContext(), 2);
+        gridSingleLayoutManager = new GridLayoutManager(getContext(), 1);
 
 
         // initial view
@@ -401,14 +401,14 @@ public final class MenuFragment
     /**
      * Each call subscribes four observers and then reloads the current category.
      */
-    @Override public void D()
+    @Override public void onResume()
     {
-        super.D();
-        subscriptions.a(basket.observeMain().a(basketObserver));
-        subscriptions.a(networkState.observeLoginState().a(result -> onLoyaltyModeChanged(result)));
-        subscriptions.a(basketRepository.observe().a(p ->
+        super.onResume();
+        subscriptions.add(basket.observeMain().subscribe(basketObserver));
+        subscriptions.add(networkState.observeLoginState().subscribe(result -> onLoyaltyModeChanged(result)));
+        subscriptions.add(basketRepository.observe().subscribe(p ->
             onBasketCountChanged(p)));
-        subscriptions.a(searchHistory.observe().a(p ->
+        subscriptions.add(searchHistory.observe().subscribe(p ->
             onBasketCountUpdated(p)));
 
         loadCategory(categoryId);
@@ -560,8 +560,8 @@ public final class MenuFragment
                 // one updateAdapters just installed. The difference of the two values feeds the
                 // threshold below. For example, a difference of 9 gives (9 + 1) * 1.2 = 12, so the
                 // local filter bar shows only when there are more than 12 entries.
-                visibleItemListCount = manager.n()
-                    - manager.m();
+                visibleItemListCount = manager.findLastVisibleItemPosition()
+                    - manager.findFirstVisibleItemPosition();
 
                 // the global search bar always shows; the local filter only when the list overflows the screen
                 if ((menuAdapter instanceof SearchBar) ||
@@ -577,14 +577,14 @@ public final class MenuFragment
         });
 
 
-        if (A())
+        if (getUserVisibleHint())
         {
             analytics.logScreen(analyticsScreenName());
         }
         recyclerView.setVisibility(View.VISIBLE);
 
         if (selectedResult != null &&
-            selectedResult.type == SearchResult.ResultType.ITEM)
+            selectedResult.type2 == SearchResult.ResultType.ITEM)
         {
             int itemPosition = -1;
 
@@ -605,7 +605,7 @@ public final class MenuFragment
             // on when it was found.
             if (itemPosition != -1)
             {
-                recyclerView.a(itemPosition);
+                recyclerView.scrollToPosition(itemPosition);
             }
 
             // open complex item
@@ -623,7 +623,7 @@ public final class MenuFragment
         }
         else
         {
-            recyclerView.a(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 
@@ -978,11 +978,11 @@ public final class MenuFragment
             if (!withinRange)
             {
                 // The body format takes the segment end first and the start second.
-                showTextDialog( a(R.string.basket_restricted_items_title),
+                showTextDialog( getString(R.string.basket_restricted_items_title),
                     (CharSequence) String.format(Locale.getDefault(),
-                    a(R.string.basket_restricted_items_add_body),
-                    OrderUtils.TIME_FORMAT.format(restrictedHours.end),
-                    OrderUtils.TIME_FORMAT.format(restrictedHours.start)),
+                    getString(R.string.basket_restricted_items_add_body),
+                    OrderUtils.TIME_FORMAT.print(restrictedHours.end),
+                    OrderUtils.TIME_FORMAT.print(restrictedHours.start)),
                     (MaterialDialog.SingleButtonCallback) null);
                 return true;
             }
@@ -993,16 +993,16 @@ public final class MenuFragment
 
     private void showAgeRestrictionDialog(Item item, MaterialDialog.SingleButtonCallback callback)
     {
-        DialogHelper.styledDialogBuilder(m())
-            .a(R.string.age_restricted_item)
-            .a(R.string.age_restricted_item_body, item.ageRestrictionYears)
-            .c(a(R.string.i_am_at_least, item.ageRestrictionYears))
-            .a(callback)
-            .h(R.string.cancel)
-            .b((dialog, action) -> MenuFragment.this.dismissDialog(dialog, action))
-            .a(true)
-            .b(true)
-            .d();
+        DialogHelper.styledDialogBuilder(getContext())
+            .title(R.string.age_restricted_item)
+            .content(R.string.age_restricted_item_body, item.ageRestrictionYears)
+            .positiveText(getString(R.string.i_am_at_least, item.ageRestrictionYears))
+            .onPositive(callback)
+            .negativeText(R.string.cancel)
+            .onNegative((dialog, action) -> MenuFragment.this.dismissDialog(dialog, action))
+            .cancelable(true)
+            .canceledOnTouchOutside(true)
+            .show();
     }
 
     private static void dismissDialog(MaterialDialog dialog, DialogAction action)

@@ -128,7 +128,7 @@ final class MenuItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
       // The tint and the click listeners are set once per holder. Handlers read the current item
       // at click time, so they follow rebinding.
-      availabilityIcon.setColorFilter(config.baseLighterColor.get(), PorterDuff.Mode.SRC_IN);
+      availabilityIcon.setColorFilter(config.baseLighterColor.getColor(), PorterDuff.Mode.SRC_IN);
 
       availabilityIcon.setOnClickListener(this::showAvailabilityInfo);
       plusButton.setOnClickListener(this::onPlusClick);
@@ -140,9 +140,9 @@ final class MenuItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
       String message = item.availabilityDescription != null ? item.availabilityDescription : "";
 
       DialogHelper.styledDialogBuilder(view.getContext())
-              .setTitle(R.string.menu_item_availability_dialog_title)
-              .setPositiveButton("OK")
-              .setMessage(message)
+              .title(R.string.menu_item_availability_dialog_title)
+              .positiveText("OK")
+              .content(message)
               .show();
     }
 
@@ -188,7 +188,7 @@ final class MenuItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
       // The tint is applied only when the layout has a background. Non-highlighted rows are reset
       // to white because holders are reused.
       if (itemView.getBackground() != null) {
-        int backgroundColor = highlighted ? config.globalSearchResultColor.get() : Color.WHITE;
+        int backgroundColor = highlighted ? config.globalSearchResultColor.getColor() : Color.WHITE;
 
         itemView.getBackground().setColorFilter(backgroundColor, PorterDuff.Mode.SRC_IN);
       }
@@ -197,7 +197,7 @@ final class MenuItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         picasso.load(item.appGridImageUrl).into(imageView);
       }
       else {
-        picasso.load(config.multiColumnPlaceholder.get()).into(imageView);
+        picasso.load(config.multiColumnPlaceholder.getImageUrl()).into(imageView);
       }
 
       this.item = item;

@@ -29,16 +29,16 @@ import com.garrevio.whitelabel.fragments.basket.BasketItemsAdapter;
 import com.garrevio.whitelabel.fragments.basket.DiscountsAdapter;
 import com.garrevio.whitelabel.fragments.basket.SurchargesAdapter;
 import com.garrevio.whitelabel.orders.OrderHistory;
-import com.garrevio.whitelabel.prefs.AppPreferences;
+import com.garrevio.whitelabel.AnalyticsTracker;
 import com.garrevio.whitelabel.user.stores.StoreDeliveryCache;
 import com.garrevio.whitelabel.views.FacebookShareButton;
 
-import app.logging.AppLogger;
+import logging.log.AppLogger;
 
-import org.joda.time.l;
+import org.joda.time.LocalDate;
 
 public final class OrderCompleteFragment extends BaseTabFragment {
-    private static final org.joda.time.e.b_2 dateFormatter = org.joda.time.e.a_2.c();
+    private static final org.joda.time.format.DateTimeFormatter dateFormatter = org.joda.time.format.DateTimeFormat.mediumDate();
 
     /**
      * Builds the argument Bundle that onCreate reads back. The time is always stored, even when
@@ -86,7 +86,7 @@ public final class OrderCompleteFragment extends BaseTabFragment {
     AnalyticsTracker appConfig;
     BasketStore basket;
     OrderHistory dataStore;
-    AppPreferences analytics;
+    AnalyticsTracker analytics;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -115,7 +115,7 @@ public final class OrderCompleteFragment extends BaseTabFragment {
         // alone.
         final String requestedDateString = getArguments().getString(EXTRA_ORDER_DATE, null);
         if (requestedDateString != null) {
-            requestedDate = dateFormatter.a(new l(requestedDateString));
+            requestedDate = dateFormatter.print(new LocalDate(requestedDateString));
         }
 
         paymentMethodDescription = getArguments().getString(EXTRA_PAYMENT_METHOD_DESCRIPTION, null);
@@ -123,7 +123,7 @@ public final class OrderCompleteFragment extends BaseTabFragment {
 
     @OnClick
     void onRateOurApp() {
-        AppRater.promptRating(getContext(), false);
+        AppRater.show(getContext(), false);
     }
 
     @Override
@@ -186,7 +186,7 @@ public final class OrderCompleteFragment extends BaseTabFragment {
             tvRequestedTable.setText(requestedTable);
         }
 
-        final Delivery deliveryMethod = basket.deliveryMethod;
+        final Delivery deliveryMethod = basket.delivery;
         // The delivery row appears only for delivery orders with a cost above zero. Otherwise the
         // row keeps its layout visibility.
         if (deliveryMethod.cost > 0.0f && deliveryMethod.isForDelivery)  {
@@ -194,7 +194,7 @@ public final class OrderCompleteFragment extends BaseTabFragment {
             deliveryCostDivider.setVisibility(View.VISIBLE);
 
             deliveryMethodName.setText(deliveryMethod.cost > 0 ? "Delivery" : "Free Delivery");
-            deliveryMethodCost.setText(PriceFormatter.format(deliveryMethod.cost));
+            deliveryMethodCost.setText(PriceFormatter.formatPrice(deliveryMethod.cost));
         }
 
         // The flag is cleared as soon as the message is shown, so it appears once per due flag and
@@ -222,14 +222,14 @@ public final class OrderCompleteFragment extends BaseTabFragment {
             couponName.setText(coupon.name);
             // The coupon amount is prefixed with "-" and no space; the loyalty amount below uses
             // "- ".
-            final String deductPrice = "-" + PriceFormatter.format(coupon.deductCost);
+            final String deductPrice = "-" + PriceFormatter.formatPrice(coupon.deductCost);
             couponDeductCost.setText(deductPrice);
         }
 
         // With no config the extra charge is 0. Otherwise it is added to the basket total, e.g.
         // 20.00 + 1.50 shows 21.50.
         final double orderCharge = dataStore.config != null ? dataStore.config.cost: 0.0;
-        bottomTotalCostView.setText(PriceFormatter.format(basket.getTotalCost() + orderCharge));
+        bottomTotalCostView.setText(PriceFormatter.formatPrice(basket.getTotalCost() + orderCharge));
 
         final LoyaltyInfo loyaltyInfo = basket.loyalty;
         if (loyaltyInfo != null && loyaltyInfo.loyaltyPoints > 0) {
@@ -240,7 +240,7 @@ public final class OrderCompleteFragment extends BaseTabFragment {
             // The points name is followed by the points in brackets, e.g. "Points (120)".
             final String loyaltyPointsName = String.format("%s (%s)", session.loyaltyPointsName, loyaltyInfo.loyaltyPoints);
             tvLoyaltyDeductionName.setText(loyaltyPointsName);
-            final String loyaltyDeductCost = "- " + PriceFormatter.format(loyaltyInfo.deductCost);
+            final String loyaltyDeductCost = "- " + PriceFormatter.formatPrice(loyaltyInfo.deductCost);
             tvLoyaltyDeductionCost.setText(loyaltyDeductCost);
         } else {
             llLoyaltyDeduction.setVisibility(View.GONE);
@@ -260,7 +260,7 @@ public final class OrderCompleteFragment extends BaseTabFragment {
         // would fill those rows from an emptied basket.
         basket.clear();
 
-        setToolbarTitle(getTabIndex(), getString(R.string.order_complete_toolbar_title));
+        showMessage(getTabIndex(), getString(R.string.order_complete_toolbar_title));
         // Returns the view to the top.
         view.scrollTo(0, 0);
         appConfig.logScreen("Order Complete");
@@ -337,7 +337,7 @@ public final class OrderCompleteFragment extends BaseTabFragment {
 
     @Override
     public boolean handleBack() {
-        showFragment(BasketFragment.class);
+        replaceWith(BasketFragment.class);
         return true;
     }
 }

@@ -9,7 +9,7 @@ import com.garrevio.whitelabel.business.basket.BasketStore;
 import com.garrevio.whitelabel.business.profile.BusinessProfile;
 import com.garrevio.whitelabel.orders.OrderHistory;
 import com.garrevio.whitelabel.user.stores.StoreDeliveryCache;
-import com.garrevio.whitelabel.prefs.AppPreferences;
+import com.garrevio.whitelabel.AnalyticsTracker;
 
 /**
  * Fills the fragment's six injected fields, each from its own provider.
@@ -25,9 +25,9 @@ public final class OrderCompleteFragment_MembersInjector implements MembersInjec
 
   private final Provider<OrderHistory> dataStoreProvider;
 
-  private final Provider<AppPreferences> analyticsProvider;
+  private final Provider<AnalyticsTracker> analyticsProvider;
 
-  public OrderCompleteFragment_MembersInjector(Provider<BusinessProfile> sessionProvider, Provider<StoreDeliveryCache> settingsProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<BasketStore> basketProvider, Provider<OrderHistory> dataStoreProvider, Provider<AppPreferences> analyticsProvider) {  
+  public OrderCompleteFragment_MembersInjector(Provider<BusinessProfile> sessionProvider, Provider<StoreDeliveryCache> settingsProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<BasketStore> basketProvider, Provider<OrderHistory> dataStoreProvider, Provider<AnalyticsTracker> analyticsProvider) {  
     // These checks run only when assertions are enabled; otherwise a null provider is stored
     // without error.
     assert sessionProvider != null;
@@ -44,7 +44,7 @@ public final class OrderCompleteFragment_MembersInjector implements MembersInjec
     this.analyticsProvider = analyticsProvider;
   }
 
-  public static MembersInjector<OrderCompleteFragment> create(Provider<BusinessProfile> sessionProvider, Provider<StoreDeliveryCache> settingsProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<BasketStore> basketProvider, Provider<OrderHistory> dataStoreProvider, Provider<AppPreferences> analyticsProvider) {  
+  public static MembersInjector<OrderCompleteFragment> create(Provider<BusinessProfile> sessionProvider, Provider<StoreDeliveryCache> settingsProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<BasketStore> basketProvider, Provider<OrderHistory> dataStoreProvider, Provider<AnalyticsTracker> analyticsProvider) {  
       return new OrderCompleteFragment_MembersInjector(sessionProvider, settingsProvider, appConfigProvider, basketProvider, dataStoreProvider, analyticsProvider);
   }
 

@@ -67,7 +67,7 @@ public final class LoginForAccountFragment extends BaseTabFragment {
     public static LoginForAccountFragment newInstance(int tabIndex) {
         LoginForAccountFragment fragment = new LoginForAccountFragment();
         Bundle arguments = BaseTabFragment.createTabArguments(tabIndex);
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -82,10 +82,10 @@ public final class LoginForAccountFragment extends BaseTabFragment {
         // callbackManager and loadingIndicator.
         AppComponentHolder.getComponent().inject(this);
         applyTypeface(3, etEmail, etPassword);
-        final int lightColor = p().getInteger(R.integer.color_base_lighter);
+        final int lightColor = getResources().getInteger(R.integer.color_base_lighter);
         applyInputStyle(lightColor, etEmail, etPassword);
 
-        KeyboardHider keyboardLiberator = new KeyboardHider(m());
+        KeyboardHider keyboardLiberator = new KeyboardHider(getContext());
         keyboardLiberator.register(etEmail, etPassword);
 
         fragmentNavigator = new PasswordResetHandler(this, getTabIndex(), AccountFragment.class);
@@ -107,12 +107,12 @@ public final class LoginForAccountFragment extends BaseTabFragment {
 
                 @Override
                 public void onSuccess(LoginResult loginResult) {
-                    Set<String> perms = loginResult.a().g();
+                    Set<String> perms = loginResult.getAccessToken().getPermissions();
 
                     // A login that grants only some of the permissions does not proceed. It shows
                     // the privileges dialog instead.
                     if (perms.contains("email") && perms.contains("public_profile")) {
-                        loginWithFacebook(loginResult.a().d());
+                        loginWithFacebook(loginResult.getAccessToken().getToken());
 
                     } else {
                         showDialog(R.string.login_facebook_failed_privileges_title, R.string.login_facebook_failed_privileges_body);

@@ -26,13 +26,13 @@ public final class LoginForAccountFragmentInjector implements MembersInjector<Lo
 
     private final Provider<UCUserLogin> userLoginProvider;
 
-    private final Provider<com.facebook.f> facebookProvider;
+    private final Provider<com.facebook.CallbackManager> facebookProvider;
 
     /**
      * Each provider is stored under the name given here. Its type, not its name, decides which
      * fragment field it fills in injectMembers.
      */
-    public LoginForAccountFragmentInjector(Provider<AnalyticsTracker> appProvider, Provider<NavigationStack> preferencesProvider, Provider<ThemeConfig> serviceProvider, Provider<UserPrefs> loaderProvider, Provider<BusinessProfile> formatterProvider, Provider<UCUserLogin> userLoginProvider, Provider<com.facebook.f> facebookProvider) {
+    public LoginForAccountFragmentInjector(Provider<AnalyticsTracker> appProvider, Provider<NavigationStack> preferencesProvider, Provider<ThemeConfig> serviceProvider, Provider<UserPrefs> loaderProvider, Provider<BusinessProfile> formatterProvider, Provider<UCUserLogin> userLoginProvider, Provider<com.facebook.CallbackManager> facebookProvider) {
         // These asserts run only when assertions are enabled. Otherwise a null provider is stored
         // and fails only at its get() call in injectMembers.
         assert appProvider != null;
@@ -54,7 +54,7 @@ public final class LoginForAccountFragmentInjector implements MembersInjector<Lo
     /**
      * Static factory with the same parameter order as the constructor.
      */
-    public static MembersInjector<LoginForAccountFragment> create(Provider<AnalyticsTracker> appProvider, Provider<NavigationStack> preferencesProvider, Provider<ThemeConfig> serviceProvider, Provider<UserPrefs> loaderProvider, Provider<BusinessProfile> formatterProvider, Provider<UCUserLogin> userLoginProvider, Provider<com.facebook.f> facebookProvider) {
+    public static MembersInjector<LoginForAccountFragment> create(Provider<AnalyticsTracker> appProvider, Provider<NavigationStack> preferencesProvider, Provider<ThemeConfig> serviceProvider, Provider<UserPrefs> loaderProvider, Provider<BusinessProfile> formatterProvider, Provider<UCUserLogin> userLoginProvider, Provider<com.facebook.CallbackManager> facebookProvider) {
         return new LoginForAccountFragmentInjector(appProvider, preferencesProvider, serviceProvider, loaderProvider, formatterProvider, userLoginProvider, facebookProvider);
     }
 

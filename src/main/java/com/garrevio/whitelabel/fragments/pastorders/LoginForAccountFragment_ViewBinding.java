@@ -25,12 +25,12 @@ public final class LoginForAccountFragment_ViewBinding implements Unbinder {
     public LoginForAccountFragment_ViewBinding(LoginForAccountFragment target, View source) {
         this.target = target;
 
-        target.etEmail = Utils.a(source, R.id.etEmailLoginForAccount, "field 'etEmail'", EditText.class);
-        target.etPassword = Utils.a(source, R.id.etPasswordLoginForAccount, "field 'etPassword'", EditText.class);
+        target.etEmail = Utils.findRequiredViewAsType(source, R.id.etEmailLoginForAccount, "field 'etEmail'", EditText.class);
+        target.etPassword = Utils.findRequiredViewAsType(source, R.id.etPasswordLoginForAccount, "field 'etPassword'", EditText.class);
         // tvForgotPassword is both a field and a click target, so it is looked up once and then
-        // cast with Utils.b.
-        View tvp = Utils.a(source, R.id.tvForgotPassword, "field 'tvForgotPassword' and method 'onForgotPassword'");
-        target.tvForgotPassword = Utils.b(tvp, R.id.tvForgotPassword, "field 'tvForgotPassword'", TextView.class);
+        // cast with Utils.castView.
+        View tvp = Utils.findRequiredView(source, R.id.tvForgotPassword, "field 'tvForgotPassword' and method 'onForgotPassword'");
+        target.tvForgotPassword = Utils.castView(tvp, R.id.tvForgotPassword, "field 'tvForgotPassword'", TextView.class);
         forgotPasswordView = tvp;
         // The debouncing listener ignores rapid repeated taps, so one gesture does not call
         // onForgotPassword twice.
@@ -40,10 +40,10 @@ public final class LoginForAccountFragment_ViewBinding implements Unbinder {
                 target.onForgotPassword();
             }
         });
-        target.fbLoginButton = Utils.a(source, R.id.fbLoginButton, "field 'fbLoginButton'", LoginButton.class);
-        target.llFacebookLoginArea = Utils.a(source, R.id.llFacebookLoginArea, "field 'llFacebookLoginArea'", LinearLayout.class);
+        target.fbLoginButton = Utils.findRequiredViewAsType(source, R.id.fbLoginButton, "field 'fbLoginButton'", LoginButton.class);
+        target.llFacebookLoginArea = Utils.findRequiredViewAsType(source, R.id.llFacebookLoginArea, "field 'llFacebookLoginArea'", LinearLayout.class);
         // cbLogin is bound only for its click; no fragment field holds it, only loginButtonView.
-        View loginView = Utils.a(source, R.id.cbLogin, "method 'onLogin'");
+        View loginView = Utils.findRequiredView(source, R.id.cbLogin, "method 'onLogin'");
         loginButtonView = loginView;
         loginView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,7 +52,7 @@ public final class LoginForAccountFragment_ViewBinding implements Unbinder {
             }
         });
         // tvRegister is also click-only and is kept in registerView.
-        View tvp2 = Utils.a(source, R.id.tvRegister, "method 'onRegister'");
+        View tvp2 = Utils.findRequiredView(source, R.id.tvRegister, "method 'onRegister'");
         registerView = tvp2;
         tvp2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,5 +60,25 @@ public final class LoginForAccountFragment_ViewBinding implements Unbinder {
                 target.onRegister();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        LoginForAccountFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.etEmail = null;
+        target.etPassword = null;
+        target.tvForgotPassword = null;
+        target.fbLoginButton = null;
+        target.llFacebookLoginArea = null;
+
+        forgotPasswordView.setOnClickListener(null);
+        forgotPasswordView = null;
+        loginButtonView.setOnClickListener(null);
+        loginButtonView = null;
+        registerView.setOnClickListener(null);
+        registerView = null;
     }
 }

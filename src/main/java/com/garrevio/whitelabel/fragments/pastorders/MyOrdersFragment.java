@@ -76,7 +76,7 @@ public final class MyOrdersFragment extends BaseTabFragment implements OnOrderCl
         AppComponentHolder.getComponent().inject(this);
         this.setupRecyclerView(this.rv);
         ProgressBar spinner = (ProgressBar)ButterKnife.findById(view, R.id.pbIndeterminate);
-        int progressColor = this.theme.baseLighterColor.get();
+        int progressColor = this.theme.baseLighterColor.getColor();
         spinner.getIndeterminateDrawable().setColorFilter(progressColor, PorterDuff.Mode.SRC_IN);
         PastOrder[] orders = this.orderStore.orders;
         // Cached orders are reused only if the store has not failed and holds at least one order.
@@ -93,7 +93,7 @@ public final class MyOrdersFragment extends BaseTabFragment implements OnOrderCl
     }
 
     private void setupRecyclerView(RecyclerView recyclerView) {
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.m()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         this.ordersAdapter = new PastOrderAdapter(this.orderStore, this);
         recyclerView.setAdapter(this.ordersAdapter);
     }
@@ -111,11 +111,11 @@ public final class MyOrdersFragment extends BaseTabFragment implements OnOrderCl
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onResume() {
+        super.onResume();
         // The store subscription is added to subscriptions, so store changes reach
         // onOrdersChanged.
-        this.subscriptions.a(this.orderStore.observe().a((Action1<Integer>) (changeType) -> {
+        this.subscriptions.add(this.orderStore.observe().subscribe((Action1<Integer>) (changeType) -> {
             this.onOrdersChanged(changeType);
         }));
     }
@@ -136,15 +136,15 @@ public final class MyOrdersFragment extends BaseTabFragment implements OnOrderCl
         // The options dialog needs a host activity, a delivery with tracking enabled and the
         // status "enRoute". The null checks come before each dereference. In every other case the
         // tap goes straight to the details.
-        if (this.getHostActivity() != null && order.delivery != null && !order.delivery.trackingDisabled && order.checkOutStatus != null && order.checkOutStatus.equals("enRoute")) {
+        if (this.getHostActivity() != null && order.delivery != null && order.tracking != null && !order.tracking.disabled && order.checkOutStatus != null && order.checkOutStatus.equals("enRoute")) {
             PastOrderOptionsDialog dialog = PastOrderOptionsDialog.newInstance(new PastOrderOptionsDialog.OptionsListener() {
                 @Override
-                public void onTrackDriver() {
+                public void onDriverLocationSelected() {
                     DriverLocationDialog.show(MyOrdersFragment.this.getHostActivity(), order);
                 }
 
                 @Override
-                public void onViewDetails() {
+                public void onOrderSelected() {
                     // The adapter position is passed on as the order's index.
                     Bundle args = PastOrderDetailsFragment.createArguments(MyOrdersFragment.this.getTabIndex(), position);
                     MyOrdersFragment.this.navigateTo(PastOrderDetailsFragment.class, args);

@@ -17,7 +17,17 @@ public final class MyOrdersFragment_ViewBinding implements Unbinder {
     public MyOrdersFragment_ViewBinding(MyOrdersFragment target, View source) {
         this.target = target;
 
-        target.rv = Utils.a(source, R.id.recyclerView, "field 'rv'", RecyclerView.class);
-        target.progressBarContainer = Utils.a(source, R.id.llProgressBarContainer, "field 'progressBarContainer'");
+        target.rv = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'rv'", RecyclerView.class);
+        target.progressBarContainer = Utils.findRequiredView(source, R.id.llProgressBarContainer, "field 'progressBarContainer'");
+    }
+
+    @Override
+    public void unbind() {
+        MyOrdersFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rv = null;
+        target.progressBarContainer = null;
     }
 }

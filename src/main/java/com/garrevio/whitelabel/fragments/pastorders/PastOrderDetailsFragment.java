@@ -37,7 +37,7 @@ import com.garrevio.whitelabel.user.stores.UserPrefs;
 import com.garrevio.whitelabel.clock.PriceFormatter;
 import com.garrevio.whitelabel.views.DialogHelper;
 
-import logging.reporting.AppLogger;
+import logging.log.AppLogger;
 
 import java.util.Locale;
 
@@ -177,7 +177,7 @@ public final class PastOrderDetailsFragment extends BaseTabFragment {
             // current store's. Otherwise the button is hidden and the source store is shown.
             // Without menu groups these views keep their layout visibility.
             if (settings.useMenuGroups) {
-                if (pastOrder.menuGroupId != orderStatusHolder.store.details.menuGroupId) {
+                if (pastOrder.menuGroupId != orderStatusHolder.getDeliveryRules().menuGroupId) {
                     btRepeatOrder.setVisibility(View.GONE);
                     llPreviousOrderFromRoot.setVisibility(View.VISIBLE);
                     tvCannotRepeatOrder.setVisibility(View.VISIBLE);
@@ -281,7 +281,7 @@ public final class PastOrderDetailsFragment extends BaseTabFragment {
                 // as no date.
                 if (delivery.requestedDate != null && !"0000-00-00".equals(delivery.requestedDate) && !showingPolicy) {
                     llRequestedForDate.setVisibility(View.VISIBLE);
-                    tvRequestedForDate.setText(org.joda.time.e.a_2.c().a(new org.joda.time.l(delivery.requestedDate)));
+                    tvRequestedForDate.setText(org.joda.time.format.DateTimeFormat.mediumDate().print(new org.joda.time.LocalDate(delivery.requestedDate)));
                 } else {
                     llRequestedForDate.setVisibility(View.GONE);
                 }
@@ -301,8 +301,8 @@ public final class PastOrderDetailsFragment extends BaseTabFragment {
             // The adapter was attached before the history check, so this only fills it.
             cartItems.setLines(pastOrder.lines);
             // set the title label...
-            String orderDate = org.joda.time.e.a_2.b()
-                    .a(Locale.getDefault()).a(pastOrder.orderTime);
+            String orderDate = org.joda.time.format.DateTimeFormat.shortDateTime()
+                    .withLocale(Locale.getDefault()).print(pastOrder.orderTime);
             // The order time, formatted in the device locale, becomes this tab's title message.
             showMessage(getTabIndex(), orderDate);
 
@@ -399,10 +399,10 @@ public final class PastOrderDetailsFragment extends BaseTabFragment {
         }
 
         // set the list up...
-        itemsListView.setLayoutManager(new LinearLayoutManager(m()));
+        itemsListView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // set the adapter up...
-        PastOrderLinesAdapter adapter = new PastOrderLinesAdapter(m());
+        PastOrderLinesAdapter adapter = new PastOrderLinesAdapter(getContext());
         itemsListView.setAdapter(adapter);
 
         return adapter;
@@ -412,7 +412,7 @@ public final class PastOrderDetailsFragment extends BaseTabFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             discountsListView.setNestedScrollingEnabled(false);
         }
-        discountsListView.setLayoutManager(new LinearLayoutManager(m()));
+        discountsListView.setLayoutManager(new LinearLayoutManager(getContext()));
         PastOrderDiscountsAdapter adapter = new PastOrderDiscountsAdapter();
         discountsListView.setAdapter(adapter);
         return adapter;
@@ -422,7 +422,7 @@ public final class PastOrderDetailsFragment extends BaseTabFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             surchargesListView.setNestedScrollingEnabled(false);
         }
-        surchargesListView.setLayoutManager(new LinearLayoutManager(m()));
+        surchargesListView.setLayoutManager(new LinearLayoutManager(getContext()));
         SurchargesAdapter adapter = new SurchargesAdapter(null);
         surchargesListView.setAdapter(adapter);
         return adapter;
@@ -437,21 +437,21 @@ public final class PastOrderDetailsFragment extends BaseTabFragment {
 
         // Offers replacing the basket or merging into it. Each choice dismisses the dialog and
         // then repeats the order. The tap is logged after the dialog is built.
-        MaterialDialog.Builder builder = DialogHelper.styledDialogBuilder(m());
-        builder.a(R.string.past_order_repeat_dialog_title);
-        builder.b(R.string.past_order_repeat_dialog_body);
+        MaterialDialog.Builder builder = DialogHelper.styledDialogBuilder(getContext());
+        builder.title(R.string.past_order_repeat_dialog_title);
+        builder.content(R.string.past_order_repeat_dialog_body);
 
-        builder.e(R.string.past_order_repeat_dialog_clear);
-        builder.a((dialog, which) -> {
+        builder.positiveText(R.string.past_order_repeat_dialog_clear);
+        builder.onPositive((dialog, which) -> {
             onReplaceBasketConfirmed(dialog, which);
         });
 
-        builder.h(R.string.past_order_repeat_dialog_merge);
-        builder.b((dialog, which) -> {
+        builder.negativeText(R.string.past_order_repeat_dialog_merge);
+        builder.onNegative((dialog, which) -> {
             onMergeBasketConfirmed(dialog, which);
         });
 
-        builder.d();
+        builder.show();
         analytics.logButtonTap("repeat_order");
     }
 
@@ -473,7 +473,7 @@ public final class PastOrderDetailsFragment extends BaseTabFragment {
     private void repeatOrder(boolean clearBasket) {
         UCMyOrdersRepeatOrder.Request request = new UCMyOrdersRepeatOrder.Request();
         request.clearBasket = clearBasket;
-        request.delivery = basketState.delivery.current;
+        request.delivery = basketState.delivery.isForDelivery;
         request.pastOrder = pastOrder;
         progressController.pushResource(R.string.progress_basket_change, "basket");
         repeatOrderUseCase.execute(request).subscribe(

@@ -51,20 +51,20 @@ public class PastOrderOptionsDialog extends DialogFragment {
     Button btnViewOrder;
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(o());
-        View root = o().getLayoutInflater().inflate(R.layout.past_order_options_dialog, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        View root = getActivity().getLayoutInflater().inflate(R.layout.past_order_options_dialog, null);
         ButterKnife.bind(this, root);
         AppComponentHolder.getComponent().inject(this);
-        builder.b(root);
-        return builder.b();
+        builder.setView(root);
+        return builder.create();
     }
 
     @OnClick(R.id.btnViewDriverLocation)
@@ -73,7 +73,7 @@ public class PastOrderOptionsDialog extends DialogFragment {
         if(listener != null){
             listener.onDriverLocationSelected();
         }
-        d();
+        dismiss();
     }
 
     @OnClick(R.id.btnViewOrder)
@@ -81,6 +81,6 @@ public class PastOrderOptionsDialog extends DialogFragment {
         if(listener != null){
             listener.onOrderSelected();
         }
-        d();
+        dismiss();
     }
 }

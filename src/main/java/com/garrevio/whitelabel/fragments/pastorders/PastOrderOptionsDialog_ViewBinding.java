@@ -25,7 +25,7 @@ public class PastOrderOptionsDialog_ViewBinding implements Unbinder {
         // The description names both the field and the method, so a missing view fails here with
         // that text rather than later as a null field.
         view = Utils.findRequiredView(source, R.id.btnViewDriverLocation, "field 'btnViewDriverLocation' and method 'onViewDriverLocation'");
-        target.btnViewDriverLocation = Utils.b(view, R.id.btnViewDriverLocation, "field 'btnViewDriverLocation'", Button.class);
+        target.btnViewDriverLocation = Utils.castView(view, R.id.btnViewDriverLocation, "field 'btnViewDriverLocation'", Button.class);
         driverLocationView = view;
         // Debounced, so a quick double tap runs the handler once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,7 +35,7 @@ public class PastOrderOptionsDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btnViewOrder, "field 'btnViewOrder' and method 'onViewOrder'");
-        target.btnViewOrder = Utils.b(view, R.id.btnViewOrder, "field 'btnViewOrder'", Button.class);
+        target.btnViewOrder = Utils.castView(view, R.id.btnViewOrder, "field 'btnViewOrder'", Button.class);
         orderView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -21,7 +21,7 @@ public final class PastOrderViewHolder extends RecyclerView.ViewHolder {
      * Built once when the class loads, using the default locale at that moment. A later locale
      * change is not reflected.
      */
-    private static final DateTimeFormatter DATE_FORMATTER = DateTimeFormat.b().withLocale(Locale.getDefault());
+    private static final DateTimeFormatter DATE_FORMATTER = DateTimeFormat.shortDateTime().withLocale(Locale.getDefault());
 
     StoreDeliveryCache helper;
 

@@ -6,6 +6,6 @@ import com.garrevio.whitelabel.payment.PaymentSource;
  * Callbacks for choosing or removing a saved payment source.
  */
 public interface PaymentCardActions {
-    void onSourceSelected(PaymentSource paymentSource);
-    void onSourceRemoved(PaymentSource paymentSource);
+    void onPaymentCardClicked(PaymentSource paymentSource);
+    void onPaymentCardLongClicked(PaymentSource paymentSource);
 }

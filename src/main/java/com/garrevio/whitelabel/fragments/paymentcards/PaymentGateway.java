@@ -21,7 +21,7 @@ public class PaymentGateway {
         this.stores = new ArrayList<>();
     }
 
-    public SurchargeGateway getGateway() {
+    public SurchargeGateway getGatewayType() {
         return gateway;
     }
 
@@ -32,7 +32,7 @@ public class PaymentGateway {
         stores.add(index, store);
     }
 
-    public String getName() {
+    public String getGatewayKey() {
         return name;
     }
 
@@ -59,7 +59,7 @@ public class PaymentGateway {
     /**
      * Returns -1 when there are no stores. getFirstCurrencyCode returns null in the same case.
      */
-    public int getFirstStoreId() {
+    public int getStoreId() {
         if (stores != null && !stores.isEmpty()) {
             return stores.get(0).id;
         }

@@ -25,7 +25,7 @@ import com.connect5media.dimaggios.R;
 import com.garrevio.whitelabel.AnalyticsTracker;
 import com.garrevio.whitelabel.ThemeConfig;
 import com.garrevio.whitelabel.di.AppComponentHolder;
-import com.garrevio.whitelabel.fragments.BaseFragment;
+import com.garrevio.whitelabel.fragments.BaseTabFragment;
 import com.garrevio.whitelabel.lifecycle.NavigationStack;
 import com.garrevio.whitelabel.logic.usecases.addresses.UCAddressLookUp;
 import com.garrevio.whitelabel.logic.usecases.addresses.UCDeleteUserAddress;
@@ -55,7 +55,7 @@ import javax.inject.Inject;
 
 // Responsible for providing ability to manage stored payment cards
 
-public final class StoredPaymentCardsFragment extends BaseFragment implements PaymentCardActions {
+public final class StoredPaymentCardsFragment extends BaseTabFragment implements PaymentCardActions {
 
     // Inject services
 	@Inject ThemeConfig themeConfig;
@@ -139,13 +139,13 @@ public final class StoredPaymentCardsFragment extends BaseFragment implements Pa
     private void setupRecyclerView(RecyclerView recyclerView)
     {
         // Setup layout manager
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // Setup adapter
         adapter = new PaymentMethodsListAdapter(this);
 
         // Setup trivial divider between items
-        recyclerView.addItemDecoration(new DividerItemDecoration(m(), DividerItemDecoration.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
 
         // Provide adapter to recyclerView
         recyclerView.setAdapter(adapter);
@@ -256,20 +256,20 @@ public final class StoredPaymentCardsFragment extends BaseFragment implements Pa
         }
 
         // Build and show dialog
-        String message = a(R.string.stored_payment_cards_fragment_store_picker_dialog_header,
-                a(businessProfile.getStoreLabelRes(false)));
-		DialogHelper.styledDialogBuilder(m())
-			  .a(message)
-			  .a(gatewayList)
-			  .e(R.string.ok).a(this::onStorePickerConfirmed)
-			  .h(R.string.cancel).b(StoredPaymentCardsFragment::onStorePickerCancelled)
-			  .a(selectedIndex, StoredPaymentCardsFragment::onStorePickerItemSelected)
-			  .d();
+        String message = getString(R.string.stored_payment_cards_fragment_store_picker_dialog_header,
+                getString(businessProfile.getStoreLabelRes(false)));
+		DialogHelper.styledDialogBuilder(getContext())
+			  .title(message)
+			  .items(gatewayList)
+			  .positiveText(R.string.ok).onPositive(this::onStorePickerConfirmed)
+			  .negativeText(R.string.cancel).onNegative(StoredPaymentCardsFragment::onStorePickerCancelled)
+			  .itemsCallbackSingleChoice(selectedIndex, StoredPaymentCardsFragment::onStorePickerItemSelected)
+			  .show();
 	}
 
 	private void onStorePickerConfirmed(MaterialDialog dialog, DialogAction which)
     {
-        int index = dialog.i();
+        int index = dialog.getSelectedIndex();
         // -1 leaves the selection unchanged and triggers no reload.
         if (index != -1)
         {
@@ -301,12 +301,12 @@ public final class StoredPaymentCardsFragment extends BaseFragment implements Pa
         // Update view with store label
         if (selectedGateway != null)
         {
-            etStorePicker.setText(selectedGateway.getLabel());
+            etStorePicker.setText(selectedGateway.getDisplayName());
         }
         else
         {
-            String message = a(R.string.stored_payment_cards_fragment_store_picker_select_value,
-                    a(businessProfile.getStoreLabelRes(false)));
+            String message = getString(R.string.stored_payment_cards_fragment_store_picker_select_value,
+                    getString(businessProfile.getStoreLabelRes(false)));
             etStorePicker.setText(message);
         }
     }
@@ -346,10 +346,10 @@ public final class StoredPaymentCardsFragment extends BaseFragment implements Pa
             llStoredPaymentCardsManageArea.setVisibility(View.VISIBLE);
 
             //Show error message
-            String header = a(R.string.stored_payment_cards_fragment_no_selected_store_dialog_header,
-                    a(businessProfile.getStoreLabelRes(false)));
-            String content = a(R.string.stored_payment_cards_fragment_no_selected_store_dialog_content,
-                    a(businessProfile.getStoreLabelRes(false)));
+            String header = getString(R.string.stored_payment_cards_fragment_no_selected_store_dialog_header,
+                    getString(businessProfile.getStoreLabelRes(false)));
+            String content = getString(R.string.stored_payment_cards_fragment_no_selected_store_dialog_content,
+                    getString(businessProfile.getStoreLabelRes(false)));
             showTextDialog(header, content, null);
         }
 	}
@@ -370,7 +370,7 @@ public final class StoredPaymentCardsFragment extends BaseFragment implements Pa
             updateEmptyState();
 		}
 		else
-			Toast.makeText(m(), "Couldn't refresh payment cards list", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getContext(), "Couldn't refresh payment cards list", Toast.LENGTH_SHORT).show();
 	}
 
 	private void onStripeCardsFailed()
@@ -382,7 +382,7 @@ public final class StoredPaymentCardsFragment extends BaseFragment implements Pa
         srlRefresh.setRefreshing(false);
 
         //No data failure
-        Toast.makeText(m(), "Couldn't refresh payment cards list", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), "Couldn't refresh payment cards list", Toast.LENGTH_SHORT).show();
     }
 
 	private void onRealexCardsLoaded(UCGetRealexCards.Response reply)
@@ -402,7 +402,7 @@ public final class StoredPaymentCardsFragment extends BaseFragment implements Pa
         }
         else
         {
-            Toast.makeText(m(), "Couldn't refresh payment cards list", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Couldn't refresh payment cards list", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -415,7 +415,7 @@ public final class StoredPaymentCardsFragment extends BaseFragment implements Pa
         srlRefresh.setRefreshing(false);
 
         //No data failure
-        Toast.makeText(m(), "Couldn't refresh payment cards list", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), "Couldn't refresh payment cards list", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -452,7 +452,7 @@ public final class StoredPaymentCardsFragment extends BaseFragment implements Pa
                     getTabIndex(),
                     selectedGateway.getStoreId(),
                     selectedGateway.getGatewayKey(),
-                    selectedGateway.getStores());
+                    selectedGateway.getFirstCurrencyCode());
             navigateTo(UpdatePaymentCardFragment.class, args);
         }
         // If using realex, navigate to realex fragment
@@ -462,14 +462,14 @@ public final class StoredPaymentCardsFragment extends BaseFragment implements Pa
                     getTabIndex(),
                     selectedGateway.getStoreId(),
                     selectedGateway.getGatewayKey(),
-                    selectedGateway.getStores());
+                    selectedGateway.getFirstCurrencyCode());
             navigateTo(UpdateRealexCardFragment.class, args);
         }
         // ...otherwise show error
         else
         {
             //Show error
-            Toast.makeText(m(), "Error occurred", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Error occurred", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -491,7 +491,7 @@ public final class StoredPaymentCardsFragment extends BaseFragment implements Pa
                     getTabIndex(),
                     selectedGateway.getStoreId(),
                     selectedGateway.getGatewayKey(),
-                    selectedGateway.getStores(),
+                    selectedGateway.getFirstCurrencyCode(),
                     card);
             navigateTo(UpdatePaymentCardFragment.class, args);
         }
@@ -504,7 +504,7 @@ public final class StoredPaymentCardsFragment extends BaseFragment implements Pa
         else
         {
             //Show error
-            Toast.makeText(m(), "Error occurred", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Error occurred", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -528,28 +528,28 @@ public final class StoredPaymentCardsFragment extends BaseFragment implements Pa
         // If using stripe, offer edit or delete
         if (selectedGateway.getGatewayType() == SurchargeGateway.stripe && source instanceof PaymentCard)
         {
-            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(m());
-            builder.a("Choose action");
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getContext());
+            builder.setTitle("Choose action");
             builder.setItems(new CharSequence[] {"Edit", "Delete"},
                     (dialog, which) -> onEditOrDeleteChosen(source, dialog, which)
             );
-            builder.b().show();
+            builder.create().show();
         }
         // If using realex it's actually delete only
         else if (selectedGateway.getGatewayType() == SurchargeGateway.realex && source instanceof RealexCardModel)
         {
-            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(m());
-            builder.a("Choose action");
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getContext());
+            builder.setTitle("Choose action");
             builder.setItems(new CharSequence[] {"Delete"},
                 (dialog, which) -> onDeleteChosen(source, dialog, which)
             );
-            builder.b().show();
+            builder.create().show();
         }
         // ...otherwise show error
         else
         {
             //Show error
-            Toast.makeText(m(), "Error occurred", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Error occurred", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -609,7 +609,7 @@ public final class StoredPaymentCardsFragment extends BaseFragment implements Pa
             RealexCardModel card = (RealexCardModel) source;
 
             // Build request
-            UCRealexDeleteCard.Request request = UCRealexDeleteCard.buildRequest(selectedGateway.getStoreId(), card.cardReference);
+            UCRealexDeleteCard.Request request = UCRealexDeleteCard.buildRequest(selectedGateway.getStoreId(), card.cardId);
 
             // Show progress
             navigationStack.pushResource(R.string.progress_updating_card, "removecard");
@@ -619,7 +619,7 @@ public final class StoredPaymentCardsFragment extends BaseFragment implements Pa
         }
         else
         {
-            Toast.makeText(m(), "Card type not found", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Card type not found", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -645,13 +645,13 @@ public final class StoredPaymentCardsFragment extends BaseFragment implements Pa
 			{
 				// A gateway error code is turned into a user message. Without one, a generic
 				// message is used.
-				message = UCUpdateStripeSource.toUserMessage(reply.result.error.code);
+				message = UCUpdateStripeSource.toUserMessage(reply.result.error.message);
 			}
 			else
-				message = a(R.string.update_payment_card_fragment_update_card_issue_message);
+				message = getString(R.string.update_payment_card_fragment_update_card_issue_message);
 
 			//Show alert dialog
-			showTextDialog(a(R.string.update_payment_card_fragment_update_card_issue_title), message,  null);
+			showTextDialog(getString(R.string.update_payment_card_fragment_update_card_issue_title), message,  null);
 		}
 	}
 
@@ -684,10 +684,10 @@ public final class StoredPaymentCardsFragment extends BaseFragment implements Pa
                 message = reply.result.message;
             }
             else
-                message = a(R.string.update_payment_card_fragment_update_card_issue_message);
+                message = getString(R.string.update_payment_card_fragment_update_card_issue_message);
 
             //Show alert dialog
-            showTextDialog(a(R.string.update_payment_card_fragment_update_card_issue_title), message,  null);
+            showTextDialog(getString(R.string.update_payment_card_fragment_update_card_issue_title), message,  null);
         }
     }
 

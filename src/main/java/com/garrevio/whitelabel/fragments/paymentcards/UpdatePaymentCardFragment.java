@@ -105,7 +105,7 @@ public final class UpdatePaymentCardFragment extends BaseTabFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Views must be bound before loadArguments, because it writes into the text fields.
         ButterKnife.bind(this, view);
-        AppComponentHolder.getComponent().init(this);
+        AppComponentHolder.getComponent().inject(this);
 
         // Must run before the title is chosen, since editMode is only set here.
         loadArguments();

@@ -59,8 +59,8 @@ public final class UpdatePaymentCardFragmentMembersInjector implements MembersIn
     }
     // If a provider throws, the fields assigned after it stay unset.
     instance.analytics = analyticsProvider.get();
-    instance.businessProfile = businessProfileProvider.get();
-    instance.navigationStack = navigationStackProvider.get();
-    instance.updateStripeSource = updateStripeSourceProvider.get();
+    instance.countryHelper = businessProfileProvider.get();
+    instance.progressIndicator = navigationStackProvider.get();
+    instance.updateStripeSourceUseCase = updateStripeSourceProvider.get();
   }
 }

@@ -85,7 +85,7 @@ public final class UpdateRealexCardFragment extends BaseTabFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         ButterKnife.bind(this, view);
-        AppComponentHolder.getComponent().init(this);
+        AppComponentHolder.getComponent().inject(this);
 
         Bundle arguments = getArguments();
         currencyCode = arguments.getString("TAG_CURRENCY_CODE");

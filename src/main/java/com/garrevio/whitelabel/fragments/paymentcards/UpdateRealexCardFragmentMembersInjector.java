@@ -11,7 +11,7 @@ import javax.inject.Provider;
 
 /**
  * Injects UpdateRealexCardFragment. Its card use case is UCRealexAddCard, stored in the field
- * named addCard.
+ * named addCardUseCase.
  */
 public final class UpdateRealexCardFragmentMembersInjector implements MembersInjector<UpdateRealexCardFragment> {
   private final Provider<AnalyticsTracker> analyticsProvider;
@@ -59,8 +59,8 @@ public final class UpdateRealexCardFragmentMembersInjector implements MembersInj
     }
     // If a provider throws, the fields assigned after it stay unset.
     instance.analytics = analyticsProvider.get();
-    instance.businessProfile = businessProfileProvider.get();
-    instance.navigationStack = navigationStackProvider.get();
-    instance.addCard = addCardProvider.get();
+    instance.countryHelper = businessProfileProvider.get();
+    instance.progressIndicator = navigationStackProvider.get();
+    instance.addCardUseCase = addCardProvider.get();
   }
 }

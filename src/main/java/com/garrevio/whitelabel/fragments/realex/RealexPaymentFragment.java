@@ -62,8 +62,8 @@ public class RealexPaymentFragment extends BaseTabFragment {
         hppRequest = new HppManager();
         // The producer and consumer URLs both use the same prefix and both carry the order id, so
         // they always refer to the same order.
-        hppRequest.setProducerUrl(apiConfig.getAuthCredentials() + "getRealexHPPProducerData.json?order_id=" + orderId);
-        String processRealexDataServer = apiConfig.getAuthCredentials() + "processRealexHPPConsumerData/realexconsumer/" + orderId;
+        hppRequest.setProducerUrl(apiConfig.getApiBaseUrl() + "getRealexHPPProducerData.json?order_id=" + orderId);
+        String processRealexDataServer = apiConfig.getApiBaseUrl() + "processRealexHPPConsumerData/realexconsumer/" + orderId;
         // Any mode other than live sends the payment to the sandbox page.
         if (paymentMode == PaymentMode.live) {
             hppRequest.setHppUrl("https://pay.realexpayments.com/pay");
@@ -95,6 +95,14 @@ public class RealexPaymentFragment extends BaseTabFragment {
         }
     }
 
+    /**
+     * The hosted payment page was closed without paying, so the user goes back to pick a payment
+     * again.
+     */
+    public void onPaymentCancelled() {
+        handleBack();
+    }
+
     public void onPaymentError(HPPError hppError) {
         showDialog(com.connect5media.dimaggios.R.string.realex_payment_general_error_dialog_title, com.connect5media.dimaggios.R.string.realex_payment_general_error_dialog_body);
     }
@@ -111,7 +119,7 @@ public class RealexPaymentFragment extends BaseTabFragment {
                     pointsEarned = Integer.parseInt(parameters.get("pointsEarned"));
                 }
             } catch (Exception x) {
-                e.a.a_2.a(x);
+                timber.log.Timber.e(x);
             }
             // Overwritten even when the result has no sessionToken, in which case null is stored.
             sessionStore.setSessionToken(parameters.get("sessionToken"));

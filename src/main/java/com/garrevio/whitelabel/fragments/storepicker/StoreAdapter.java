@@ -162,7 +162,7 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             // There are three layouts. Collection shows only the earliest time, own delivery adds
             // the cost, and a delivery redirect shows only the agent name.
-            org.joda.time.b_2 targetTime;
+            org.joda.time.DateTime targetTime;
             if (!isDelivery) {
                 this.tvStoreDeliveryAgentLabel.setVisibility(8);
                 this.tvStoreDeliveryAgent.setVisibility(8);
@@ -261,8 +261,8 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(itemView);
             ButterKnife.bind(this, itemView);
             AppComponentHolder.getComponent().inject(this);
-            appSettings.primaryColor.getValue().intValue();
-            this.defaultLogoUrl = appSettings.logoPlaceholder.getValue();
+            appSettings.baseDarkColor.getColor().intValue();
+            this.defaultLogoUrl = appSettings.logoPlaceholder.getImageUrl();
             this.listener = listener;
             // A tap anywhere on the row reports the store, mode and basket flag saved by the most
             // recent bind.
@@ -290,12 +290,12 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (context.getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
                     context.startActivity(intent);
                 } else {
-                    e.a.a_2.b("no activities on the user's device can handle the intent: %s", intent.getAction());
+                    timber.log.Timber.w("no activities on the user's device can handle the intent: %s", intent.getAction());
                 }
             } catch (Exception ex) {
                 // Any failure, including a null number, is logged here instead of propagating out
                 // of the click.
-                e.a.a_2.a(ex, "phone call failed: %s", ex.getMessage());
+                timber.log.Timber.e(ex, "phone call failed: %s", ex.getMessage());
             }
         }
 
@@ -342,7 +342,7 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 this.ivSelectedMark.setVisibility(8);
                 this.basketWipeAlertView.setVisibility(0);
             }
-            org.joda.time.b_2 targetTime;
+            org.joda.time.DateTime targetTime;
             if (!isDelivery) {
                 this.tvStoreDeliveryAgentLabel.setVisibility(8);
                 this.tvStoreDeliveryAgent.setVisibility(8);
@@ -358,8 +358,8 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     String[] parts = store.earliestCollectionSlot.split(" - ");
                     // The slot must contain " - " with a parsable time on each side, or this
                     // parsing throws.
-                    org.joda.time.b_2 startTime = new org.joda.time.b_2(parts[0]);
-                    new org.joda.time.b_2(parts[1]);
+                    org.joda.time.DateTime startTime = new org.joda.time.DateTime(parts[0]);
+                    new org.joda.time.DateTime(parts[1]);
                     this.tvStoreEarliestOrder.setText(timeFormat.print(startTime));
                 } else {
                     targetTime = store.getSlotTime(false, this.deliveryConfig.orderTimeModel);
@@ -384,8 +384,8 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // The delivery slot follows the same "start - end" format rule as the
                     // collection slot.
                     String[] parts = store.earliestDeliverySlot.split(" - ");
-                    org.joda.time.b_2 startTime = new org.joda.time.b_2(parts[0]);
-                    new org.joda.time.b_2(parts[1]);
+                    org.joda.time.DateTime startTime = new org.joda.time.DateTime(parts[0]);
+                    new org.joda.time.DateTime(parts[1]);
                     this.tvStoreEarliestOrder.setText(timeFormat.print(startTime));
                 } else {
                     targetTime = store.getSlotTime(true, this.deliveryConfig.orderTimeModel);
@@ -505,7 +505,7 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public ArrayList<StoreDelivery> partitionAndSort(ArrayList<StoreDelivery> stores, boolean isDelivery) {
         ArrayList<StoreDelivery> inRange = new ArrayList<>();
         ArrayList<StoreDelivery> outOfRange = new ArrayList<>();
-        org.joda.time.b_2 now = OrderUtils.now();
+        org.joda.time.DateTime now = OrderUtils.now();
         for (StoreDelivery store : stores) {
             // Collection checks type 0 and delivery checks type 1 only.
             if (store.canFulfil(isDelivery ? 1 : 0, now)) {
@@ -546,7 +546,7 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         StoreDelivery[] stores = this.storeCatalog.stores;
         // With no catalog, this logs and notifies without building any rows.
         if (stores == null) {
-            e.a.a_2.b("store picker called with 0 available stores!");
+            timber.log.Timber.w("store picker called with 0 available stores!");
             notifyDataSetChanged();
             return;
         }
@@ -560,7 +560,7 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 StoreDelivery s = stores[i];
                 Store deliveryRules = s.deliveryRules;
                 if (deliveryRules != null) {
-                    if (!Collections.disjoint(deliveryRules.typeIds, selectedStoreTypeIds)) {
+                    if (!Collections.disjoint(deliveryRules.storeTypes, selectedStoreTypeIds)) {
                         deliveryStoresFilteredByType.add(s);
                     }
                 }
@@ -576,7 +576,7 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // when it has a type 0 slot.
         if (this.hasTimeWindows) {
             int length = stores.length;
-            org.joda.time.b_2 now = OrderUtils.now();
+            org.joda.time.DateTime now = OrderUtils.now();
             for (int i = 0; i < length; i++) {
                 store = stores[i];
                 if (store.hasAvailableSlot(1, now) || store.hasAvailableSlot(2, now)) {
@@ -594,7 +594,7 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // the first pass looks for a store that can deliver now, the second for any delivery slot
             StoreDelivery bestStore = null;
             boolean deliveryOK = false;
-            org.joda.time.b_2 now = OrderUtils.now();
+            org.joda.time.DateTime now = OrderUtils.now();
             // The break in pass 0 leaves only the inner loop, so pass 1 still runs and fills the
             // collection section. Pass 1 takes the first store with a delivery slot only when pass
             // 0 found none, so at most one store enters the delivery section.

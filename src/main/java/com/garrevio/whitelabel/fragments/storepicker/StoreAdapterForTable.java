@@ -18,7 +18,7 @@ import com.garrevio.whitelabel.business.profile.BusinessProfile;
 import com.garrevio.whitelabel.business.profile.Store;
 import com.garrevio.whitelabel.user.stores.StoreDelivery;
 import com.garrevio.whitelabel.user.stores.StoreDeliveryCache;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -81,7 +81,7 @@ public final class StoreAdapterForTable extends RecyclerView.Adapter<RecyclerVie
             // delivery information is known: order by distance
             List<StoreDelivery> deliveriesCopy = new ArrayList<>();
             for (StoreDelivery storeDelivery : deliveries) {
-                if (!storeDelivery.store.canOrderAtTable())
+                if (!storeDelivery.deliveryRules.canOrderAtTable())
                     continue;
 
                 deliveriesCopy.add(storeDelivery);
@@ -91,7 +91,7 @@ public final class StoreAdapterForTable extends RecyclerView.Adapter<RecyclerVie
             Collections.sort(deliveriesCopy, distanceComparator);
 
             for (StoreDelivery storeDelivery : deliveriesCopy) {
-                stores.add(storeDelivery.store);
+                stores.add(storeDelivery.deliveryRules);
             }
         } else {
             // no delivery information: order by name
@@ -175,7 +175,7 @@ public final class StoreAdapterForTable extends RecyclerView.Adapter<RecyclerVie
         @BindView(R.id.tvStoreTableAddressLine) TextView tvStoreTableAddressLine;
         @BindView(R.id.tvStoreTableDistance) TextView tvStoreTableDistance;
 
-        @Inject t picasso;
+        @Inject Picasso picasso;
         @Inject BusinessProfile businessProfile;
 
         final StoreSelectionListener listener;

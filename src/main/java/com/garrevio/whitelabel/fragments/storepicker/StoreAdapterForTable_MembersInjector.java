@@ -51,11 +51,9 @@ public final class StoreAdapterForTable_MembersInjector implements MembersInject
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        // The field names don't follow the types: stores gets the BusinessProfile, storeSearch the
-        // StoreDeliveryCache, app the ThemeConfig and imageLoader the BasketStore.
-        instance.stores = storeRepositoryProvider.get();
-        instance.storeSearch = locationProvider.get();
-        instance.app = appConfigProvider.get();
-        instance.imageLoader = basketProvider.get();
+        instance.businessProfile = storeRepositoryProvider.get();
+        instance.storeDeliveryCache = locationProvider.get();
+        instance.themeConfig = appConfigProvider.get();
+        instance.basketStore = basketProvider.get();
     }
 }

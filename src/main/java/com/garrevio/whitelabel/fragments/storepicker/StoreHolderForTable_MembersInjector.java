@@ -37,7 +37,6 @@ public final class StoreHolderForTable_MembersInjector implements MembersInjecto
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         instance.picasso = picassoProvider.get();
-        // storeRepository receives the BusinessProfile.
-        instance.storeRepository = storeRepositoryProvider.get();
+        instance.businessProfile = storeRepositoryProvider.get();
     }
 }

@@ -5,8 +5,8 @@ import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.h;
-import android.support.v4.app.m;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -28,7 +28,7 @@ import butterknife.OnClick;
 import com.connect5media.dimaggios.R;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.garrevio.whitelabel.AppTheme;
+import com.garrevio.whitelabel.ThemeConfig;
 import com.garrevio.whitelabel.business.basket.BasketStore;
 import com.garrevio.whitelabel.business.profile.BusinessProfile;
 import com.garrevio.whitelabel.catalog.CatalogCache;
@@ -42,13 +42,13 @@ import com.garrevio.whitelabel.lifecycle.NavigationStack;
 import com.garrevio.whitelabel.logic.usecases.basket.UCBasketClear;
 import com.garrevio.whitelabel.logic.usecases.user.UCUserChangeSelectedStore;
 import com.garrevio.whitelabel.views.DialogHelper;
-import com.squareup.picasso.ac;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
-import logging.errors.AppLogger;
+import logging.log.AppLogger;
 
-public class StorePickerFragment extends h implements com.google.android.gms.maps.e, StoreSelector {
-	@Inject t picasso;
+public class StorePickerFragment extends DialogFragment implements com.google.android.gms.maps.OnMapReadyCallback, StoreSelector {
+	@Inject Picasso picasso;
 
 	@Inject NavigationStack progressController;
 	@Inject BasketStore sessionState;
@@ -59,7 +59,7 @@ public class StorePickerFragment extends h implements com.google.android.gms.map
 	@Inject UCBasketClear clearBasket;
 	@Inject StoreDeliveryCache selectedStoreHolder;
 	@Inject StyleCache storeImages;
-	@Inject AppTheme theme;
+	@Inject ThemeConfig theme;
 
 	@BindView(R.id.mapContainer) View mapContainer;
 	@BindView(R.id.tvLocationName) TextView tvLocationName;
@@ -77,7 +77,7 @@ public class StorePickerFragment extends h implements com.google.android.gms.map
 	private StoreAdapter storeAdapter;
 
 	private LatLng userLatLng;
-	private com.google.android.gms.maps.model.c userMarker;
+	private com.google.android.gms.maps.model.Marker userMarker;
 
 
 
@@ -94,11 +94,11 @@ public class StorePickerFragment extends h implements com.google.android.gms.map
 
 
 	private boolean mapExpanded = false;
-	private com.google.android.gms.maps.g mapFragment;
+	private com.google.android.gms.maps.SupportMapFragment mapFragment;
 
-	private m fragmentManager;
+	private FragmentManager fragmentManager;
 
-	private com.google.android.gms.maps.c googleMap;
+	private com.google.android.gms.maps.GoogleMap googleMap;
 	private boolean hasStatusBarPadding = false;
 
 
@@ -108,14 +108,14 @@ public class StorePickerFragment extends h implements com.google.android.gms.map
 
 
 	//// INITIALIZATION / TEARDOWN ///////////////////////////
-	@Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	@Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.store_picker_fragment, container, false);
 	}
 
-	@Override public void a(View view, Bundle savedInstanceState) {
+	@Override public void onViewCreated(View view, Bundle savedInstanceState) {
 		ButterKnife.bind(this, view);
 		// Injection must run before the injected fields are read below.
-		AppComponentHolder.getComponent().init(this);
+		AppComponentHolder.getComponent().inject(this);
 
 		// This margin applies only if enableStatusBarPadding was called before the view was
 		// created. It assumes the parent gives FrameLayout params.
@@ -126,8 +126,8 @@ public class StorePickerFragment extends h implements com.google.android.gms.map
 		}
 
 		// configure title and colors for toolbar
-		tvStoreTitle.setText(a(R.string.store_picker_toolbar_title, a(storeFilter.getStoreLabelRes(true, true))));
-		final int headerColor = theme.baseDarkColor.get();
+		tvStoreTitle.setText(getString(R.string.store_picker_toolbar_title, getString(storeFilter.getStoreLabelRes(true, true))));
+		final int headerColor = theme.baseDarkColor.getColor();
 		LinearLayout llMapExpanderLayout = ButterKnife.findById(view, R.id.llMapExpanderLayout);
 		llMapExpanderLayout.setBackgroundColor(headerColor);
 
@@ -151,7 +151,7 @@ public class StorePickerFragment extends h implements com.google.android.gms.map
 
 		// The delivery or collection choice starts from the session's current value, so toggling
 		// back to it counts as no change.
-		pendingFlag = sessionState.delivery.value;
+		pendingFlag = sessionState.delivery.isForDelivery;
 		previousFlag = pendingFlag;
 
 		styleToolbar(view, headerColor);
@@ -170,10 +170,10 @@ public class StorePickerFragment extends h implements com.google.android.gms.map
 
 		// The local variable shadows the field, which is assigned only after the map fragment is
 		// added.
-		com.google.android.gms.maps.g mapFragment = new com.google.android.gms.maps.g();
-		r().a().a(R.id.mapContainer, mapFragment).c();
+		com.google.android.gms.maps.SupportMapFragment mapFragment = new com.google.android.gms.maps.SupportMapFragment();
+		getChildFragmentManager().beginTransaction().add(R.id.mapContainer, mapFragment).commit();
 		this.mapFragment = mapFragment;
-		mapFragment.a(this);
+		mapFragment.getMapAsync(this);
 	}
 
 	/**
@@ -203,8 +203,8 @@ public class StorePickerFragment extends h implements com.google.android.gms.map
 		// Stores are compared by reference, so picking a different object for the same store still
 		// counts as a change. If nothing changed, the picker closes with no server call.
 		if((previousStore != pendingStore) || (previousFlag != pendingFlag)) {
-			UCUserChangeSelectedStore.RequestWrapper request = UCUserChangeSelectedStore.createRequest(pendingStore.storeId, pendingFlag);
-			String pushMessage = a(R.string.progress_selecting_store, a(storeFilter.getStoreLabelRes(false)));
+			UCUserChangeSelectedStore.RequestWrapper request = UCUserChangeSelectedStore.createStoreRequest(pendingStore.storeId, pendingFlag);
+			String pushMessage = getString(R.string.progress_selecting_store, getString(storeFilter.getStoreLabelRes(false)));
 			// The "selectingStore" tag must match the removals in both result handlers.
 			progressController.push(pushMessage, "selectingStore");
 
@@ -230,7 +230,7 @@ public class StorePickerFragment extends h implements com.google.android.gms.map
 			if(pendingBasketFlag) {
 				changeBasketAndPick();
 			} else {
-				if(previousStore.details.companyId != pendingStore.details.companyId) {
+				if(previousStore.deliveryRules.businessId != pendingStore.deliveryRules.businessId) {
 					// reset when switching to a store of another company
 					basketManager.reset();
 				}
@@ -287,8 +287,8 @@ public class StorePickerFragment extends h implements com.google.android.gms.map
 	 * Recycler view to reference for setting adapter
 	 */
 	private void setupStoreList(RecyclerView recyclerView) {
-		recyclerView.setLayoutManager(new LinearLayoutManager(m()));
-		storeAdapter = new StoreAdapter(m(), this);
+		recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+		storeAdapter = new StoreAdapter(getContext(), this);
 		recyclerView.setAdapter(storeAdapter);
 	}
 
@@ -298,43 +298,43 @@ public class StorePickerFragment extends h implements com.google.android.gms.map
 
 	//// USER INTERACTIONS ///////////////////////////////////
 
-	public void showPicker(StorePickedListener pickedListener, m fragmentManager) {
+	public void showPicker(StorePickedListener pickedListener, FragmentManager fragmentManager) {
 		this.pickedListener = pickedListener;
 		this.fragmentManager = fragmentManager;
 
 		// 4097: fragment open transition
-		fragmentManager.a().a(4097).a(android.R.id.content, this).a("storePicker").c();
+		fragmentManager.beginTransaction().setTransition(4097).add(android.R.id.content, this).addToBackStack("storePicker").commit();
 	}
 
 	private void dismissPicker() {
 		// fragmentManager is set only by showPicker, so the picker must be shown through
 		// showPicker.
-		fragmentManager.c();
-		d();
+		fragmentManager.popBackStack();
+		dismiss();
 	}
 
-	@Override public void a(com.google.android.gms.maps.c googleMap) {
+	@Override public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
 		this.googleMap = googleMap;
 
-		googleMap.a(new com.google.android.gms.maps.model.d().a(userLatLng).a("You"));
+		googleMap.addMarker(new com.google.android.gms.maps.model.MarkerOptions().position(userLatLng).title("You"));
 
 		// store marker; its icon is set once the image has loaded
-		LatLng selectedLatLng = new LatLng(pendingStore.details.latitude, pendingStore.details.longitude);
+		LatLng selectedLatLng = new LatLng(pendingStore.deliveryRules.latitude, pendingStore.deliveryRules.longitude);
 		// Despite its name, userMarker holds the store marker. zoomToStore moves and renames it,
 		// so zoomToStore needs this callback to have run first.
-		userMarker = googleMap.a(new com.google.android.gms.maps.model.d().a(selectedLatLng));
+		userMarker = googleMap.addMarker(new com.google.android.gms.maps.model.MarkerOptions().position(selectedLatLng));
 		// The image path at index 3 is used as the store marker icon. The list must hold at least
 		// four entries.
 		String profilePicUrl = storeImages.imagePaths.get(3);
 		// The icon is set only on a successful load. On error the marker keeps its default icon.
-		picasso.a(profilePicUrl).a(new ac() {
-			@Override public void a(Bitmap bitmap, t.d loadedFrom) {
-				userMarker.a(com.google.android.gms.maps.model.b.a(bitmap));
+		picasso.load(profilePicUrl).into(new Target() {
+			@Override public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
+				userMarker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap));
 			}
 
-			@Override public void a(Drawable errorDrawable) {}
+			@Override public void onBitmapFailed(Exception e, Drawable errorDrawable) {}
 
-			@Override public void b(Drawable placeHolderDrawable) {}
+			@Override public void onPrepareLoad(Drawable placeHolderDrawable) {}
 		});
 	}
 
@@ -345,15 +345,15 @@ public class StorePickerFragment extends h implements com.google.android.gms.map
 		// A true compatibility flag for another store asks for confirmation first. Cancel leaves
 		// the pending store, flag and basket flag unchanged.
 		if(isBasketCompatible && isStoreChanged) {
-			String bodyText = a(R.string.store_picker_incompatible, a(storeFilter.getStoreLabelRes(true)));
-			DialogHelper.styledDialogBuilder(m())
-					.a(R.string.store_picker_incompatible_basket_selection)
-					.b(bodyText)
-					.e(R.string.ok).a((d, which) -> confirmSelect(delivery, isDelivery, isBasketCompatible, d, which))
-					.h(R.string.cancel).b(StorePickerFragment::dismissDialog)
-					.b(true)
-					.a(true)
-					.d();
+			String bodyText = getString(R.string.store_picker_incompatible, getString(storeFilter.getStoreLabelRes(true)));
+			DialogHelper.styledDialogBuilder(getContext())
+					.title(R.string.store_picker_incompatible_basket_selection)
+					.content(bodyText)
+					.positiveText(R.string.ok).onPositive((d, which) -> confirmSelect(delivery, isDelivery, isBasketCompatible, d, which))
+					.negativeText(R.string.cancel).onNegative(StorePickerFragment::dismissDialog)
+					.canceledOnTouchOutside(true)
+					.cancelable(true)
+					.show();
 		} else {
 			pendingStore = delivery;
 			pendingFlag = isDelivery;
@@ -362,7 +362,7 @@ public class StorePickerFragment extends h implements com.google.android.gms.map
 			storeAdapter.updateStores(delivery, isDelivery, true);
 
 			if(mapExpanded) {
-				tvLocationName.setText(pendingStore.details.name);
+				tvLocationName.setText(pendingStore.deliveryRules.name);
 				zoomToStore(delivery);
 			}
 
@@ -370,14 +370,14 @@ public class StorePickerFragment extends h implements com.google.android.gms.map
 		}
 	}
 
-	private void confirmSelect(StoreDelivery delivery, boolean isDelivery, boolean isBasketCompatible, com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b which) {
+	private void confirmSelect(StoreDelivery delivery, boolean isDelivery, boolean isBasketCompatible, com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
 		pendingStore = delivery;
 		pendingFlag = isDelivery;
 		pendingBasketFlag = isBasketCompatible;
 
 		storeAdapter.updateStores(delivery, isDelivery, true);
 		if(mapExpanded) {
-			tvLocationName.setText(pendingStore.details.name);
+			tvLocationName.setText(pendingStore.deliveryRules.name);
 			zoomToStore(delivery);
 		}
 		commitStoreSelection();
@@ -385,7 +385,7 @@ public class StorePickerFragment extends h implements com.google.android.gms.map
 		dialog.dismiss();
 	}
 
-	private static void dismissDialog(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b which) {
+	private static void dismissDialog(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
 		dialog.dismiss();
 	}
 
@@ -397,7 +397,7 @@ public class StorePickerFragment extends h implements com.google.android.gms.map
 		} else { // transition open
 			ivArrow.setScaleY(1f);
 			animateMapExpansion(0f, 1f);
-			tvLocationName.setText(pendingStore.details.name);
+			tvLocationName.setText(pendingStore.deliveryRules.name);
 		}
 		// The flag flips after the animation starts, so each branch above reads the state from
 		// before the tap.
@@ -410,14 +410,14 @@ public class StorePickerFragment extends h implements com.google.android.gms.map
 		animator.addUpdateListener((a) -> applyMapWeight(params, a));
 		animator.addListener(new Animator.AnimatorListener() {
 			@Override public void onAnimationStart(Animator animation) {
-				mapFragment.d_();
+				mapFragment.onPause();
 			}
 
 			@Override public void onAnimationEnd(Animator animation) {
 				// Zooming waits for the end of an expand so the bounds fit the map's final size.
 				// Collapsing never zooms.
 				if(end > start) {
-					mapFragment.D();
+					mapFragment.onResume();
 					zoomToStore(pendingStore);
 				}
 			}
@@ -436,19 +436,19 @@ public class StorePickerFragment extends h implements com.google.android.gms.map
 	}
 
 	private void zoomToStore(StoreDelivery store) {
-		LatLng latLng = new LatLng(store.details.latitude, store.details.longitude);
-		userMarker.a(latLng);
-		userMarker.a(store.details.name);
+		LatLng latLng = new LatLng(store.deliveryRules.latitude, store.deliveryRules.longitude);
+		userMarker.setPosition(latLng);
+		userMarker.setTitle(store.deliveryRules.name);
 
-		LatLngBounds bounds = new LatLngBounds.a()
-				.a(userLatLng)
-				.a(latLng)
-				.a();
+		LatLngBounds bounds = new LatLngBounds.Builder()
+				.include(userLatLng)
+				.include(latLng)
+				.build();
 		// If the padded camera update throws, the same bounds are retried with zero padding.
 		try {
-			googleMap.a(com.google.android.gms.maps.b.a(bounds, 60));
+			googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, 60));
 		} catch(Exception ignored) {
-			googleMap.a(com.google.android.gms.maps.b.a(bounds, 0));
+			googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, 0));
 		}
 	}
 
@@ -472,7 +472,7 @@ public class StorePickerFragment extends h implements com.google.android.gms.map
 	}
 
 	public void updateCuisineFilter() {
-		final int baseLighterColor = theme.baseLighterColor.get();
+		final int baseLighterColor = theme.baseLighterColor.getColor();
 
 		// A null or empty storeTypes hides the filter row entirely.
 		if((storeFilter.storeTypes == null) || storeFilter.storeTypes.isEmpty()) {
@@ -488,7 +488,7 @@ public class StorePickerFragment extends h implements com.google.android.gms.map
 			int filterCount = (storeFilter.storeTypeIds != null) ? storeFilter.storeTypeIds.size() : 0;
 			if((storeFilter.storeTypeIds != null) && (filterCount > 1)) {
 				// customized number of cuisines
-				filterText = a(R.string.store_picker_cuisines_header_customized, filterCount);
+				filterText = getString(R.string.store_picker_cuisines_header_customized, filterCount);
 			} else if((storeFilter.storeTypeIds != null) && (filterCount == 1)) {
 				// single cuisine
 				int storeTypeId = storeFilter.storeTypeIds.get(0);
@@ -496,7 +496,7 @@ public class StorePickerFragment extends h implements com.google.android.gms.map
 				filterText = storeFilter.storeTypes.get(storeTypeId);
 			} else {
 				// no cuisines
-				filterText = a(R.string.store_picker_cuisines_header_all_cuisines);
+				filterText = getString(R.string.store_picker_cuisines_header_all_cuisines);
 			}
 			tvStoreFilterLabel.setText(filterText);
 		}

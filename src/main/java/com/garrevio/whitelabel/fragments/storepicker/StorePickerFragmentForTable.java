@@ -140,9 +140,9 @@ public class StorePickerFragmentForTable extends Fragment implements OnMapReadyC
             view.setLayoutParams(lp);
         }
 
-        String title = getString(R.string.store_picker_toolbar_title, a(businessProfile.getStoreLabelRes(true, true)));
+        String title = getString(R.string.store_picker_toolbar_title, getString(businessProfile.getStoreLabelRes(true, true)));
         tvStoreTitle.setText(title);
-        int toolbarColour = theme.baseDarkColor.get();
+        int toolbarColour = theme.baseDarkColor.getColor();
 
         LinearLayout llMapExpanderLayout = ButterKnife.findById(view, R.id.llMapExpanderLayout);
         llMapExpanderLayout.setBackgroundColor(toolbarColour);
@@ -169,7 +169,7 @@ public class StorePickerFragmentForTable extends Fragment implements OnMapReadyC
 
     private void addMapFragment() {
         SupportMapFragment f = new SupportMapFragment();
-        r().a().a(R.id.mapContainer, f).c();
+        getChildFragmentManager().beginTransaction().add(R.id.mapContainer, f).commit();
         mapFragment = f;
         f.getMapAsync(this);
     }
@@ -232,7 +232,7 @@ public class StorePickerFragmentForTable extends Fragment implements OnMapReadyC
      */
     public void sendStoreChange(Store store) {
         final UCUserChangeSelectedStore.RequestWrapper request = UCUserChangeSelectedStore.createTableServiceRequest(store.id);
-        String title = getString(R.string.progress_selecting_store, a(businessProfile.getStoreLabelRes(false)));
+        String title = getString(R.string.progress_selecting_store, getString(businessProfile.getStoreLabelRes(false)));
         navigationStack.push(title, "sendChangeStoreRequest");
         changeStoreUseCase.execute(request).subscribe(b -> onStoreChangeResult(b),
                 true,
@@ -259,9 +259,9 @@ public class StorePickerFragmentForTable extends Fragment implements OnMapReadyC
     }
 
     private void setupRecyclerView(RecyclerView recyclerView) {
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        adapter = new StoreAdapterForTable(m(), this);
+        adapter = new StoreAdapterForTable(getContext(), this);
         recyclerView.setAdapter(adapter);
     }
 
@@ -273,16 +273,15 @@ public class StorePickerFragmentForTable extends Fragment implements OnMapReadyC
         this.listener = listener;
         this.fragmentManager = fragmentManager;
         fragmentManager
-                .a()
-                .a(4097) // fragment open transition
-                .a(android.R.id.content, this)
-                .a("storePicker")
-                .c();
+                .beginTransaction()
+                .setTransition(4097) // fragment open transition
+                .add(android.R.id.content, this)
+                .addToBackStack("storePicker")
+                .commit();
     }
 
     private void dismiss() {
-        fragmentManager.c();
-        d();
+        fragmentManager.popBackStack();
     }
 
     @Override
@@ -299,7 +298,7 @@ public class StorePickerFragmentForTable extends Fragment implements OnMapReadyC
                 final LatLng latLng = new LatLng(store.latitude, store.longitude);
                 Marker marker =
                         googleMap.addMarker(new MarkerOptions().position(latLng));
-                marker.a(store.name);
+                marker.setTitle(store.name);
 
                 markers.add(marker);
             }
@@ -307,7 +306,7 @@ public class StorePickerFragmentForTable extends Fragment implements OnMapReadyC
 
         if (userPrefs.latitude != null && userPrefs.longitude != null) {
             userLatLng = new LatLng(userPrefs.latitude, userPrefs.longitude);
-            googleMap.addMarker(new MarkerOptions().position(userLatLng).a("You"));
+            googleMap.addMarker(new MarkerOptions().position(userLatLng).title("You"));
         }
 
         String pinUrl = styleCache.imagePaths.get(3);
@@ -322,12 +321,12 @@ public class StorePickerFragmentForTable extends Fragment implements OnMapReadyC
             }
 
             @Override
-            public void a(Drawable errorDrawable) {
+            public void onBitmapFailed(Exception e, Drawable errorDrawable) {
 
             }
 
             @Override
-            public void b(Drawable placeHolderDrawable) {
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
 
             }
         });
@@ -355,17 +354,17 @@ public class StorePickerFragmentForTable extends Fragment implements OnMapReadyC
         } else if (showAlert) {
             // With stores and a location already known, showAlert asks for confirmation. The
             // change is requested only from the dialog callback.
-            DialogHelper.buildTwoButtonDialog(m(),
-                    a(R.string.table_order_select_query_distance_title),
+            DialogHelper.buildTwoButtonDialog(getContext(),
+                    getString(R.string.table_order_select_query_distance_title),
                     getString(R.string.table_order_select_query_distance_body,
-                            a(businessProfile.getStoreLabelRes(false))),
+                            getString(businessProfile.getStoreLabelRes(false))),
                     getString(R.string.table_order_select_query_distance_select_button,
                             store.name),
-                    a(R.string.cancel),
+                    getString(R.string.cancel),
                     new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void b(MaterialDialog dialog) {
-                            super.b(dialog);
+                        public void onPositive(MaterialDialog dialog) {
+                            super.onPositive(dialog);
                             requestStoreChange(store);
                         }
                     });
@@ -417,14 +416,14 @@ public class StorePickerFragmentForTable extends Fragment implements OnMapReadyC
         valueAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                mapFragment.d_();
+                mapFragment.onPause();
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Bounds are fitted only after an expand, once the container has its full size.
                 if (endWeight > startWeight) {
-                    mapFragment.D();
+                    mapFragment.onResume();
                     fitMapBounds();
                 }
             }
@@ -479,7 +478,7 @@ public class StorePickerFragmentForTable extends Fragment implements OnMapReadyC
         while (margin >= 0) {
             try {
                 LatLngBounds bounds = boundsBuilder.build();
-                googleMap.a(CameraUpdateFactory.newLatLngBounds(bounds, margin));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, margin));
                 break;
             } catch (Exception e) {
                 margin -= 5;

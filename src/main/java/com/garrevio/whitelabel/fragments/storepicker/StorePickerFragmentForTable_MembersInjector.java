@@ -138,19 +138,19 @@ public final class StorePickerFragmentForTable_MembersInjector implements Member
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Fields are paired with providers by type, not by name. For example, BusinessProfile fills
-    // storeRepository, UserPrefs fills userLocation and CatalogCache fills basketCache.
-    instance.storeRepository = sessionStoreProvider.get();
-    instance.appConfig = appSettingsProvider.get();
-    instance.locationPolicy = userProfileStoreProvider.get();
-    instance.userLocation = featureFlagsProvider.get();
-    instance.imageConfig = appDataStoreProvider.get();
+    // businessProfile, UserPrefs fills userPrefs and CatalogCache fills catalogCache.
+    instance.businessProfile = sessionStoreProvider.get();
+    instance.theme = appSettingsProvider.get();
+    instance.storeDeliveryCache = userProfileStoreProvider.get();
+    instance.userPrefs = featureFlagsProvider.get();
+    instance.styleCache = appDataStoreProvider.get();
     instance.picasso = picassoProvider.get();
     instance.changeStoreUseCase = changeSelectedStoreProvider.get();
-    instance.progressHandler = progressIndicatorProvider.get();
+    instance.navigationStack = progressIndicatorProvider.get();
     instance.basketGetUseCase = basketGetProvider.get();
     instance.basketClearUseCase = basketClearProvider.get();
     instance.setLocationUseCase = setLocationProvider.get();
     instance.basket = basketProvider.get();
-    instance.basketCache = orderSummaryProvider.get();
+    instance.catalogCache = orderSummaryProvider.get();
   }
 }

@@ -24,14 +24,14 @@ public class StorePickerFragmentForTable_ViewBinding implements Unbinder {
     public StorePickerFragmentForTable_ViewBinding(final StorePickerFragmentForTable target, View source) {
         this.target = target;
 
-        target.ivArrow = Utils.a(source, R.id.ivArrow, "field 'ivArrow'", ImageView.class);
-        target.tvLocationName = Utils.a(source, R.id.tvLocationName, "field 'tvLocationName'", TextView.class);
+        target.ivArrow = Utils.findRequiredViewAsType(source, R.id.ivArrow, "field 'ivArrow'", ImageView.class);
+        target.tvLocationName = Utils.findRequiredViewAsType(source, R.id.tvLocationName, "field 'tvLocationName'", TextView.class);
         // findRequiredView throws if the layout lacks this id, and the quoted text names the
         // field.
         target.mapContainer = Utils.findRequiredView(source, R.id.mapContainer, "field 'mapContainer'");
-        target.tvStoreTitle = Utils.a(source, R.id.tvStoreTitle, "field 'tvStoreTitle'", TextView.class);
-        target.storeFilterRoot = Utils.a(source, R.id.storeFilterRoot, "field 'storeFilterRoot'", FrameLayout.class);
-        target.tvStoreFilterLabel = Utils.a(source, R.id.tvStoreFilterLabel, "field 'tvStoreFilterLabel'", TextView.class);
+        target.tvStoreTitle = Utils.findRequiredViewAsType(source, R.id.tvStoreTitle, "field 'tvStoreTitle'", TextView.class);
+        target.storeFilterRoot = Utils.findRequiredViewAsType(source, R.id.storeFilterRoot, "field 'storeFilterRoot'", FrameLayout.class);
+        target.tvStoreFilterLabel = Utils.findRequiredViewAsType(source, R.id.tvStoreFilterLabel, "field 'tvStoreFilterLabel'", TextView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.llMapExpanderLayout, "method 'onMapExpanderTapped'");
         mapExpanderView = view;
@@ -46,5 +46,22 @@ public class StorePickerFragmentForTable_ViewBinding implements Unbinder {
         final Resources res = source.getContext().getResources();
         // A size in pixels, used directly as the fragment's top margin.
         target.statusBarHeight = res.getDimensionPixelSize(R.dimen.status_bar_height);
+    }
+
+    @Override
+    public void unbind() {
+        StorePickerFragmentForTable target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivArrow = null;
+        target.tvLocationName = null;
+        target.mapContainer = null;
+        target.tvStoreTitle = null;
+        target.storeFilterRoot = null;
+        target.tvStoreFilterLabel = null;
+
+        mapExpanderView.setOnClickListener(null);
+        mapExpanderView = null;
     }
 }

@@ -23,16 +23,16 @@ public class StorePickerFragment_ViewBinding implements Unbinder {
     public StorePickerFragment_ViewBinding(final StorePickerFragment target, View source) {
         this.target = target;
 
-        target.ivArrow = Utils.a(source, R.id.ivArrow, "field 'ivArrow'", ImageView.class);
-        target.tvLocationName = Utils.a(source, R.id.tvLocationName, "field 'tvLocationName'", TextView.class);
+        target.ivArrow = Utils.findRequiredViewAsType(source, R.id.ivArrow, "field 'ivArrow'", ImageView.class);
+        target.tvLocationName = Utils.findRequiredViewAsType(source, R.id.tvLocationName, "field 'tvLocationName'", TextView.class);
         target.mapContainer = Utils.findRequiredView(source, R.id.mapContainer, "field 'mapContainer'");
-        target.tvStoreTitle = Utils.a(source, R.id.tvStoreTitle, "field 'tvStoreTitle'", TextView.class);
+        target.tvStoreTitle = Utils.findRequiredViewAsType(source, R.id.tvStoreTitle, "field 'tvStoreTitle'", TextView.class);
         View view;
         // storeFilterRoot is looked up once and serves as both the field and the click target, so
         // the layout must contain it.
         view = Utils.findRequiredView(source, R.id.storeFilterRoot,
                 "field 'storeFilterRoot' and method 'onStoreFilterClicked'");
-        target.storeFilterRoot = Utils.b(view, R.id.storeFilterRoot, "field 'storeFilterRoot'", FrameLayout.class);
+        target.storeFilterRoot = Utils.castView(view, R.id.storeFilterRoot, "field 'storeFilterRoot'", FrameLayout.class);
         storeFilterView = view;
         // A tap on the filter calls onStoreFilterClicked on the fragment.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class StorePickerFragment_ViewBinding implements Unbinder {
                 target.onStoreFilterClicked();
             }
         });
-        target.tvStoreFilterLabel = Utils.a(source, R.id.tvStoreFilterLabel, "field 'tvStoreFilterLabel'", TextView.class);
+        target.tvStoreFilterLabel = Utils.findRequiredViewAsType(source, R.id.tvStoreFilterLabel, "field 'tvStoreFilterLabel'", TextView.class);
         view = Utils.findRequiredView(source, R.id.llMapExpanderLayout, "method 'onMapExpanderTapped'");
         mapExpanderView = view;
         // Debounced like the filter, so repeated taps in quick succession are dropped.
@@ -54,5 +54,24 @@ public class StorePickerFragment_ViewBinding implements Unbinder {
 
         final Resources res = source.getContext().getResources();
         target.statusBarHeight = res.getDimensionPixelSize(R.dimen.status_bar_height);
+    }
+
+    @Override
+    public void unbind() {
+        StorePickerFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivArrow = null;
+        target.tvLocationName = null;
+        target.mapContainer = null;
+        target.tvStoreTitle = null;
+        target.storeFilterRoot = null;
+        target.tvStoreFilterLabel = null;
+
+        storeFilterView.setOnClickListener(null);
+        storeFilterView = null;
+        mapExpanderView.setOnClickListener(null);
+        mapExpanderView = null;
     }
 }

@@ -124,13 +124,13 @@ public final class CardPaymentCheckoutFragment extends BaseTabFragment implement
     public void onViewCreated(View view, Bundle savedInstanceState) {
         ButterKnife.bind(this, view);
 
-        MDTintHelper.setTint(cbSaveCardForFutureCheckout, appSettings.baseLighterColor.get());
+        MDTintHelper.setTint(cbSaveCardForFutureCheckout, appSettings.baseLighterColor.getColor());
 
         view.setOnTouchListener((v, event)
                 -> hideKeyboardOnTouch(v, event)
         );
 
-        setTabTitle(getTabIndex(), getString(R.string.stripe_fragment_title));
+        showMessage(getTabIndex(), getString(R.string.stripe_fragment_title));
 
         StoreDelivery delivery = userProfileStore.selectedStore;
 
@@ -150,11 +150,11 @@ public final class CardPaymentCheckoutFragment extends BaseTabFragment implement
                 paymentHandler = new StripeCardPresenter(getActivity(), this);
                 // delivery is dereferenced here, so a store must already be selected when this
                 // screen opens.
-                shouldSaveSelection = delivery.deliveryRules.canSaveStripeCards();
+                shouldSaveSelection = delivery.deliveryRules.usesStripeCardSaving();
 
             } else if (paymentMethod == PaymentMethod.REALEX) {
                 paymentHandler = new RealexCardPresenter(getActivity(), this);
-                shouldSaveSelection = delivery.deliveryRules.canSaveRealexCards();
+                shouldSaveSelection = delivery.deliveryRules.usesRealexCardSaving();
             }
 
             // Always starts unchecked, so saving the card is an explicit choice on each visit.

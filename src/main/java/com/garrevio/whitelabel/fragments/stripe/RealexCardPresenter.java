@@ -45,11 +45,11 @@ public class RealexCardPresenter implements PaymentHandler {
     public RealexCardPresenter(Context context, CardPaymentCheckoutView view) {
         // Injection must come first, because userSession is read below and stays null until the
         // members are set.
-        AppComponentHolder.getComponent().injectMembers(this);
+        AppComponentHolder.getComponent().inject(this);
 
         this.context = context;
         this.view = view;
-        this.settings = userSession.current.store;
+        this.settings = userSession.getDeliveryRules();
     }
 
     @Override

@@ -50,11 +50,11 @@ public class StripeCardPresenter implements PaymentHandler {
     public StripeCardPresenter(Context context, CardPaymentCheckoutView view) {
         // Injection must come first, because the store settings, the currency, the key and the
         // Stripe client are all built from userSession.
-        AppComponentHolder.getComponent().injectMembers(this);
+        AppComponentHolder.getComponent().inject(this);
 
         this.context = context;
         this.view = view;
-        this.settings = userSession.current.store;
+        this.settings = userSession.getDeliveryRules();
         currency = settings.currencyCode;
         publishableKey = settings.getStripeKeyPublic();
         // The client is bound to this store's publishable key, which is read only once here. A new

@@ -25,7 +25,7 @@ public final class UCBeaconUpdate extends UseCase<Boolean, Void> {
             onRequestPrepared(request);
             return api.beaconUpdate(getEndpointUrl(), request);
         } else {
-            return Single.a(new NullPointerException("updating beacon for null store!"));
+            return Single.error(new NullPointerException("updating beacon for null store!"));
         }
     }
 

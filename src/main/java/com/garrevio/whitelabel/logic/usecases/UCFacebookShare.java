@@ -4,6 +4,7 @@ import android.support.annotation.Keep;
 
 import com.garrevio.whitelabel.logic.BaseResponse;
 import com.garrevio.whitelabel.logic.BaseResult;
+import com.garrevio.whitelabel.model.SessionStore;
 
 import rx.Single;
 
@@ -15,7 +16,7 @@ public final class UCFacebookShare extends UseCase<Void, Void> {
     @Override
     public Single<Void> run(final Void parameter) {
         Request request = new Request();
-        SessionStore sessionStore = SessionHolder.getSessionStore();
+        SessionStore sessionStore = this.sessionStore.get();
         request.sessionToken = sessionStore.getSessionToken();
         request.businessId = endpoints.businessId;
         request.deviceIdentifier = endpoints.deviceIdentifier;

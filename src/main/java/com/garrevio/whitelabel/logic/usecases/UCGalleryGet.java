@@ -63,8 +63,8 @@ public final class UCGalleryGet extends UseCase<Void, Boolean> {
         onRequestPrepared(request);
 
         return api.galleryGet(getEndpointUrl(), request)
-                .b(rx.f.a_2.b())
-                .b(response -> handleGalleryResponse(response));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(response -> handleGalleryResponse(response));
     }
 
     private Boolean handleGalleryResponse(Response response) {

@@ -30,7 +30,7 @@ public final class UCGetBusinessProfile extends UseCase<Void, Boolean> {
         onRequestPrepared(request);
 
         return api.getBusinessProfile(getEndpointUrl(), request)
-                .b(response -> handleProfileResponse(response));
+                .map(response -> handleProfileResponse(response));
     }
 
     private Boolean handleProfileResponse(Response response) {

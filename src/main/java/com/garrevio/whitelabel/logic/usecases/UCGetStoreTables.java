@@ -6,6 +6,7 @@ import com.garrevio.whitelabel.di.AppComponentHolder;
 import com.garrevio.whitelabel.business.profile.BusinessProfile;
 import com.garrevio.whitelabel.logic.BaseResponse;
 import com.garrevio.whitelabel.logic.BaseResult;
+import com.garrevio.whitelabel.model.SessionStore;
 import com.garrevio.whitelabel.user.stores.StoreDelivery;
 import com.garrevio.whitelabel.user.stores.StoreDeliveryCache;
 
@@ -46,7 +47,7 @@ public class UCGetStoreTables extends UseCase<UCGetStoreTables.Request, UCGetSto
 
     @Override
     public Single<Response> run(Request request) {
-        SessionStore sessionStore = SessionHolder.getSessionStore();
+        SessionStore sessionStore = this.sessionStore.get();
         request.sessionToken = sessionStore.getSessionToken();
 
         StoreDelivery store = storeSelection.selectedStore;
@@ -55,9 +56,9 @@ public class UCGetStoreTables extends UseCase<UCGetStoreTables.Request, UCGetSto
             onRequestPrepared(request);
 
             return api.getStoreTables(getEndpointUrl(), request)
-                    .b(this::handleTablesResponse);
+                    .map(this::handleTablesResponse);
         } else {
-            return Single.a(new NullPointerException("no store selected"));
+            return Single.error(new NullPointerException("no store selected"));
         }
     }
 

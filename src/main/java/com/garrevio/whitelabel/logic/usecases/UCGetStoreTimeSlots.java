@@ -5,6 +5,7 @@ import android.support.annotation.Keep;
 import com.garrevio.whitelabel.di.AppComponentHolder;
 import com.garrevio.whitelabel.business.profile.BusinessProfile;
 import com.garrevio.whitelabel.model.OrderType;
+import com.garrevio.whitelabel.model.SessionStore;
 import com.garrevio.whitelabel.logic.BaseResponse;
 import com.garrevio.whitelabel.logic.BaseResult;
 import com.garrevio.whitelabel.user.stores.StoreDelivery;
@@ -47,7 +48,7 @@ public class UCGetStoreTimeSlots extends UseCase<UCGetStoreTimeSlots.Request, UC
 
     @Override
     public Single<Response> run(Request ts) {
-        SessionStore sessionStore = SessionHolder.getSessionStore();
+        SessionStore sessionStore = this.sessionStore.get();
         ts.sessionToken = sessionStore.getSessionToken();
         ts.iso8601 = true;
         ts.businessId = business.businessId;
@@ -60,7 +61,7 @@ public class UCGetStoreTimeSlots extends UseCase<UCGetStoreTimeSlots.Request, UC
             return api.getStoreTimeSlots(getEndpointUrl(), ts);
 
         } else {
-            return Single.a(new NullPointerException("no store selected"));
+            return Single.error(new NullPointerException("no store selected"));
         }
     }
 

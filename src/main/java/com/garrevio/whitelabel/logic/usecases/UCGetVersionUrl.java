@@ -18,7 +18,7 @@ public class UCGetVersionUrl extends UseCase<Void, Void> {
         onRequestPrepared(request);
 
         return api.getVersionUrl(request)
-                .b(response -> handleVersionResponse(response));
+                .map(response -> handleVersionResponse(response));
     }
 
     private Void handleVersionResponse(Response response) {

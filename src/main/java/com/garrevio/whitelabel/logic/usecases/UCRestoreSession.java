@@ -9,6 +9,7 @@ import com.garrevio.whitelabel.business.basket.BasketStore;
 import com.garrevio.whitelabel.logic.BaseResponse;
 import com.garrevio.whitelabel.logic.BaseResult;
 import com.garrevio.whitelabel.logic.NonceResponse;
+import com.garrevio.whitelabel.model.SessionStore;
 import com.garrevio.whitelabel.logic.usecases.basket.JBasket;
 import com.garrevio.whitelabel.user.stores.UserPrefs;
 
@@ -56,7 +57,7 @@ public final class UCRestoreSession extends UseCase<Boolean, Boolean> {
         boolean credentialsSaved = sessionStore2.isLoggedIn();
 
         if (macPassUp) {
-            SessionStore sessionStore = SessionHolder.getSessionStore();
+            SessionStore sessionStore = this.sessionStore.get();
             request.sessionToken = sessionStore.getSessionToken();
             String facebookToken = sessionStore2.getFacebookToken();
             if (credentialsSaved && facebookToken != null && !facebookToken.isEmpty()) {
@@ -71,15 +72,15 @@ public final class UCRestoreSession extends UseCase<Boolean, Boolean> {
         }
         final UCRestoreSession self = this;
 
-        rx.b.e_2 responseHandler = (rx.b.e_2<Response, Boolean>) (Response response) -> handleRestoreResponse(response);
+        rx.functions.Func1 responseHandler = (rx.functions.Func1<Response, Boolean>) (Response response) -> handleRestoreResponse(response);
 
         if (credentialsSaved && macPassUp) {
             return api.getNonce(getNonceUrl())
-                    .a((NonceResponse response) -> self.restoreWithNonce(request, response))
-                    .b(responseHandler);
+                    .flatMap((NonceResponse response) -> self.restoreWithNonce(request, response))
+                    .map(responseHandler);
         } else {
             onRequestPrepared(request);
-            return api.restoreSession(getEndpointUrl(), request).b(rx.f.a_2.b()).b(responseHandler);
+            return api.restoreSession(getEndpointUrl(), request).subscribeOn(rx.schedulers.Schedulers.io()).map(responseHandler);
         }
     }
 
@@ -118,8 +119,8 @@ public final class UCRestoreSession extends UseCase<Boolean, Boolean> {
             }
 
             if (response.result.submissionId != null) {
-                SessionStore sessionStore = SessionHolder.getSessionStore();
-                sessionStore.setSubmissionId(response.result.submissionId);
+                SessionStore sessionStore = this.sessionStore.get();
+                sessionStore.setCounter(response.result.submissionId);
             }
 
             return true;

@@ -62,9 +62,9 @@ public abstract class UseCase<T, R> {
     // isConnectedOrConnecting also accepts a link that is still connecting, so the call may start
     // before it is fully up.
     if (activeNetwork == null || !activeNetwork.isConnectedOrConnecting()) {
-      return Single.a(new NoNetworkException());
+      return Single.error(new NoNetworkException());
     } else {
-      return run(input).b(rx.f.a_2.b()).a(rx.a.b.a_2.a());
+      return run(input).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
   }
 
@@ -97,7 +97,7 @@ public abstract class UseCase<T, R> {
     final boolean gAttach =
         response.minAndroidAppVersion > 1072700;
     if (gAttach) {
-      activityConsumers.getActions().a(UseCase::showAppUpdateNotice);
+      activityConsumers.getActions().whenAvailable(UseCase::showAppUpdateNotice);
     }
     return gAttach;
   }
@@ -110,7 +110,7 @@ public abstract class UseCase<T, R> {
     return new ErrorHandler(activityConsumers);
   }
 
-  public ErrorHandler createSubscriber(boolean showPopup, rx.b.a_2 reThrow) {
+  public ErrorHandler createSubscriber(boolean showPopup, rx.functions.Action0 reThrow) {
     return new ErrorHandler(activityConsumers, showPopup, reThrow);
   }
 

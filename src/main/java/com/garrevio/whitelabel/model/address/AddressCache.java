@@ -4,13 +4,13 @@ import com.garrevio.whitelabel.logic.usecases.addresses.UCGetMemberDeliveryAddre
 
 import rx.Observable;
 
-public class AddressCache extends rx.h.b_2<Integer,Integer> {
+public class AddressCache extends rx.subjects.SerializedSubject<Integer,Integer> {
 
     public volatile MemberAddress[] addresses;
 
 
     public AddressCache() {
-        super(rx.h.a_2.a());
+        super(rx.subjects.PublishSubject.create());
     }
 
 
@@ -30,5 +30,5 @@ public class AddressCache extends rx.h.b_2<Integer,Integer> {
     }
 
 
-    public Observable<Integer> observe(){ return this.a(rx.a.b.a_2.a()); }
+    public Observable<Integer> observe(){ return this.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()); }
 }

@@ -220,9 +220,9 @@ public final class StyleCache {
             for (UCAppStyleGet.JImagePath path : style.imagePaths) {
                 pathMap.put(path.scale, path.path);
             }
-            double targetScale = config.densityScale;
+            double targetScale = config.screenDensity;
 
-            String imageServer = config.getAuthToken();
+            String imageServer = config.getBaseUrl();
             for (UCAppStyleGet.JImage image : style.images) {
                 double densityScale = targetScale;
                 boolean mdpi1_0x = image.mdpi_1x_available == 1;
@@ -269,13 +269,13 @@ public final class StyleCache {
                     }
                 }
 
-                // The URL is getAuthToken() followed by the matched scale's path, '/', and the
+                // The URL is getBaseUrl() followed by the matched scale's path, '/', and the
                 // filename. Unmatched images get no entry.
                 if (matched) {
                     imagePaths.put(image.image_id,
                             imageServer + pathMap.get(densityScale) + '/' + image.filename);
                 } else {
-                    e.a.a_2.b("no image scaling available for image: %s", image.filename);
+                    timber.log.Timber.w("no image scaling available for image: %s", image.filename);
                 }
             }
         }

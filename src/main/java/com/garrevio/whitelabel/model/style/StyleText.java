@@ -3,7 +3,7 @@ package com.garrevio.whitelabel.model.style;
 import android.text.Html;
 import android.text.Spanned;
 
-import com.garrevio.whitelabel.utils.html.HtmlUtils;
+import com.garrevio.whitelabel.util.html.HtmlTagHandler;
 
 /**
  * A text entry whose HTML is parsed once, at construction, with the shared tag handler.
@@ -20,7 +20,7 @@ public final class StyleText {
         this.htmlString = htmlString;
         // A null htmlString leaves html null, so readers of html must handle null.
         if(htmlString != null) {
-            html = Html.fromHtml(htmlString, null, HtmlUtils.TAG_HANDLER);
+            html = Html.fromHtml(htmlString, null, HtmlTagHandler.INSTANCE);
         } else {
             html = null;
         }

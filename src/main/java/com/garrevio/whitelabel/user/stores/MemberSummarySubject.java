@@ -4,12 +4,12 @@ import com.garrevio.whitelabel.logic.usecases.user.UCUserGetMemberSummary;
 
 import rx.Observable;
 
-public class MemberSummarySubject extends rx.h.b_2<Integer, Integer> {
+public class MemberSummarySubject extends rx.subjects.SerializedSubject<Integer, Integer> {
 	private MemberSummary summary;
 
 
 	public MemberSummarySubject() {
-		super(rx.h.a_2.a());
+		super(rx.subjects.PublishSubject.create());
 	}
 
 	public MemberSummary getSummary() {
@@ -27,6 +27,6 @@ public class MemberSummarySubject extends rx.h.b_2<Integer, Integer> {
 
 
 	public Observable<Integer> observe() {
-		return a(rx.a.b.a_2.a());
+		return observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 	}
 }

@@ -91,7 +91,7 @@ public final class StoreDelivery {
 	 * @param time      The time for which the check will be done
 	 * @return <em>true</em> if the order can be fulfilled at the given time
 	 */
-	public boolean canFulfil(int orderType, org.joda.time.b_2 time) {
+	public boolean canFulfil(int orderType, org.joda.time.DateTime time) {
 		boolean delivery = (orderType == 1 || orderType == 2);
 		if (this.deliveryRules.hasHolidayMessage())
 			return false;
@@ -99,7 +99,7 @@ public final class StoreDelivery {
 		if ((orderType == 1 && this.deliveryRules.hasDelivers && this.canDeliver && this.deliveryRules.deliveryRedirect == null) ||
 			(orderType == 2 && this.deliveryRules.deliveryRedirect != null) ||
 			(orderType == 0 && this.deliveryRules.hasCollections)) {
-			org.joda.time.b_2 openingTime = time.b(timeMins);
+			org.joda.time.DateTime openingTime = time.plusMinutes(timeMins);
 			switch (this.deliveryRules.orderTimeMode) {
 				case PREORDER_SAME_DAY:
 					return this.deliveryRules.storeTimes != null && this.deliveryRules.storeTimes.hasSegmentAtOrAfter(delivery, time);
@@ -123,13 +123,13 @@ public final class StoreDelivery {
 	 * @param time      The time from which the check will be done
 	 * @return <em>true</em> if a slot is available
 	 */
-	public boolean hasAvailableSlot(int orderType, org.joda.time.b_2 time) {
+	public boolean hasAvailableSlot(int orderType, org.joda.time.DateTime time) {
 		boolean delivery = orderType == 1 || orderType == 2;
 		if ((orderType == 1 && this.deliveryRules.hasDelivers && this.canDeliver && this.deliveryRules.deliveryRedirect == null) ||
 			(orderType == 2 && this.deliveryRules.deliveryRedirect != null) ||
 			(orderType == 0 && this.deliveryRules.hasCollections)) {
 			int timeMins = getTotalTimeMins(delivery);
-			org.joda.time.b_2 openingTime = time.b(timeMins);
+			org.joda.time.DateTime openingTime = time.plusMinutes(timeMins);
 			switch (this.deliveryRules.orderTimeMode) {
 				case NEXT_WORKING_DAYS:
 					if (this.deliveryRules.storeDays != null) {
@@ -149,13 +149,13 @@ public final class StoreDelivery {
 		return false;
 	}
 
-	public org.joda.time.b_2 getEarliestSlotTime(boolean delivery) {
+	public org.joda.time.DateTime getEarliestSlotTime(boolean delivery) {
 		int timeMins = getTotalTimeMins(delivery);
 		TimeTable slots = this.deliveryRules.timeTableFor(delivery, timeMins);
 		return slots != null ? slots.nextOpenTime(delivery) : null;
 	}
 
-	public org.joda.time.b_2 getSlotTime(boolean delivery, OrderTimeModel orderTimeModel) {
+	public org.joda.time.DateTime getSlotTime(boolean delivery, OrderTimeModel orderTimeModel) {
 		int timeMins = getTotalTimeMins(delivery);
 		TimeTable slots = this.deliveryRules.timeTableFor(delivery, timeMins);
 		return slots != null ? slots.nextOpeningTime(delivery, this.buildTimeMins, this.deliveryTimeMins, this.advanceDelayMins, orderTimeModel) : null;
@@ -168,7 +168,7 @@ public final class StoreDelivery {
 	 * */
 	public TimeSegment getSlotInfo(boolean delivery) {
 		int timeMins = getTotalTimeMins(delivery);
-		org.joda.time.b_2 openingTime = OrderUtils.now().b(timeMins);
+		org.joda.time.DateTime openingTime = OrderUtils.now().plusMinutes(timeMins);
 		TimeTable slots = this.deliveryRules.timeTableAt(delivery, openingTime);
 		return slots != null ? slots.findSegment(delivery, openingTime) : null;
 	}

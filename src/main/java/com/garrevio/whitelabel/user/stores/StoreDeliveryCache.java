@@ -11,7 +11,7 @@ import rx.Observable;
  * Reference copy of stores in the vicinity of the current location, not saved.
  *
  */
-public final class StoreDeliveryCache extends rx.h.b_2<Integer, Integer> {
+public final class StoreDeliveryCache extends rx.subjects.SerializedSubject<Integer, Integer> {
 	public volatile StoreDelivery[] stores;
 	public volatile StoreDelivery selectedStore;
 	public volatile StoreDelivery preferredStore;
@@ -20,7 +20,7 @@ public final class StoreDeliveryCache extends rx.h.b_2<Integer, Integer> {
 
 
 	public StoreDeliveryCache() {
-		super(rx.h.a_2.a());
+		super(rx.subjects.PublishSubject.create());
 	}
 
 	public Store getDeliveryRules() {
@@ -33,7 +33,7 @@ public final class StoreDeliveryCache extends rx.h.b_2<Integer, Integer> {
 	}
 
 	public Observable<Integer> observe() {
-		return a(rx.a.b.a_2.a());
+		return observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 	}
 
 	public StoreDelivery getStore(int storeId) {
@@ -76,7 +76,7 @@ public final class StoreDeliveryCache extends rx.h.b_2<Integer, Integer> {
 	public boolean hasDeliverySlot(boolean delivery) {
 		StoreDelivery[] stores = this.stores;
 		if (stores != null) {
-			org.joda.time.b_2 now = OrderUtils.now();
+			org.joda.time.DateTime now = OrderUtils.now();
 			for (StoreDelivery store : stores) {
 				if (delivery) {
 					if (store.canFulfil(1, now))
@@ -105,7 +105,7 @@ public final class StoreDeliveryCache extends rx.h.b_2<Integer, Integer> {
 		StoreDelivery[] stores = this.stores;
 		int n = 0;
 		if (stores != null) {
-			org.joda.time.b_2 now = OrderUtils.now();
+			org.joda.time.DateTime now = OrderUtils.now();
 			for (StoreDelivery store : stores) {
 				if (delivery) {
 					if (store.canFulfil(0, now))

@@ -2,7 +2,7 @@ package com.garrevio.whitelabel.user.stores;
 
 import android.content.SharedPreferences;
 
-import com.facebook.login.m;
+import com.facebook.login.LoginManager;
 import com.garrevio.whitelabel.logic.usecases.basket.JBasket;
 
 import rx.Observable;
@@ -13,8 +13,8 @@ public final class UserPrefs {
 	public volatile Double latitude, longitude;
 	public volatile String locationLabel;
 	private String firstName = "", lastName = "", addressLine1 = "", addressLine2 = "", town = "", postcode = "", country = "", telephone = "", email, password, facebookToken;
-	private final rx.h.c_2<Boolean, Boolean> loginChanges = new rx.h.b_2<Boolean, Boolean>(rx.h.a_2.a());
-	private final rx.h.c_2<Boolean, Boolean> detailsChanges = new rx.h.b_2<Boolean, Boolean>(rx.h.a_2.a());
+	private final rx.subjects.Subject<Boolean, Boolean> loginChanges = new rx.subjects.SerializedSubject<Boolean, Boolean>(rx.subjects.PublishSubject.create());
+	private final rx.subjects.Subject<Boolean, Boolean> detailsChanges = new rx.subjects.SerializedSubject<Boolean, Boolean>(rx.subjects.PublishSubject.create());
 	private String deliveryNote;
 	private int selectedTab;
 	private boolean guestCheckout;
@@ -180,12 +180,12 @@ public final class UserPrefs {
 	}
 
 	public Observable<Boolean> observeLoginState() {
-		return this.loginChanges.a(rx.a.b.a_2.a());
+		return this.loginChanges.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 	}
 
 
 	public Observable<Boolean> observeDetailsChanges() {
-		return this.detailsChanges.a(rx.a.b.a_2.a());
+		return this.detailsChanges.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 	}
 
 	public synchronized void logout() {
@@ -201,7 +201,7 @@ public final class UserPrefs {
 		this.password = "";
 		this.facebookToken = "";
 		this.guestCheckout = false;
-		m.a().b();
+		LoginManager.getInstance().logOut();
 		savePreferences(true);
 		this.notifyLoginState();
 		this.detailsChanges.onNext(true);

@@ -3,7 +3,7 @@ package com.garrevio.whitelabel.fragments.checkout.address;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
@@ -24,14 +24,14 @@ public class CountriesDialog {
         RVCountriesAdapter adapter = new RVCountriesAdapter(listener);
         RecyclerView rvAddresses = (RecyclerView) dialogLayout.findViewById(R.id.rvAddresses);
         rvAddresses.setLayoutManager(new LinearLayoutManager(context));
-        rvAddresses.a(new aj(context, LinearLayoutManager.VERTICAL));
+        rvAddresses.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
         rvAddresses.setAdapter(adapter);
         MaterialDialog.Builder builder = DialogHelper.styledDialogBuilder(context);
         // The true flag makes MaterialDialogs wrap the custom view in a scroll view.
         builder.customView(dialogLayout, true);
-        builder.h(R.string.complex_item_markers_dialog_cancel)
-                .b((dialog, which) -> onDialogCancel(dialog, which));
-        return builder.d();
+        builder.negativeText(R.string.complex_item_markers_dialog_cancel)
+                .onNegative((dialog, which) -> onDialogCancel(dialog, which));
+        return builder.show();
     }
 
     /**

@@ -23,4 +23,13 @@ public class CategorySearchResultVH_ViewBinding implements Unbinder {
         target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        CategorySearchResultVH target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivIcon = null;
+        target.tvName = null;
+    }
 }

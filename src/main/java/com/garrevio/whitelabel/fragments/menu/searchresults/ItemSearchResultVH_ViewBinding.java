@@ -25,4 +25,15 @@ public class ItemSearchResultVH_ViewBinding implements Unbinder {
         target.tvItemPrice = Utils.findRequiredViewAsType(source, R.id.tvItemPrice, "field 'tvItemPrice'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        ItemSearchResultVH target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivIcon = null;
+        target.tvName = null;
+        target.tvFrom = null;
+        target.tvItemPrice = null;
+    }
 }

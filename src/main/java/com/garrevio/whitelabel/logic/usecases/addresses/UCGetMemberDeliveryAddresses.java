@@ -31,7 +31,7 @@ public final class UCGetMemberDeliveryAddresses
     final Request request = new Request();
     request.sessionToken = sessionStore.get().getSessionToken();
     onRequestPrepared(request);
-    return api.getMemberDeliveryAddresses(getEndpointUrl(), request).b(this::handleResponse);
+    return api.getMemberDeliveryAddresses(getEndpointUrl(), request).map(this::handleResponse);
   }
 
   /**

@@ -30,7 +30,7 @@ public class UCUpdateUserAddress
     // addressId.
     input.sessionToken = sessionStore.get().getSessionToken();
     onRequestPrepared(input);
-    return api.updateMemberAddress(getEndpointUrl(), input).b(this::handleResponse);
+    return api.updateMemberAddress(getEndpointUrl(), input).map(this::handleResponse);
   }
 
   /**

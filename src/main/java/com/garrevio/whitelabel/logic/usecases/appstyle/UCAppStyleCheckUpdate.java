@@ -74,7 +74,7 @@ public final class UCAppStyleCheckUpdate extends UseCase<Void, Boolean> {
             if(response.result.lastUpdated.equals(lastUpdated)){
                 // The style is unchanged, so the cache is rebuilt from the database copy instead
                 // of being downloaded again.
-                styleRepository.loadFromDatabase(dbHelper.getReadableDatabase());
+                styleRepository.load(dbHelper.getReadableDatabase());
                 AppStateFlags.appStyleUpdated = true;
                 return true;
             }

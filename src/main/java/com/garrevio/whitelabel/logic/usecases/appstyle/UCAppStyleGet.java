@@ -94,7 +94,7 @@ public final class UCAppStyleGet extends UseCase<Void, Boolean> {
             PreferenceManager.getDefaultSharedPreferences(app).edit()
                     .putString("styleLastUpdated", response.result.lastUpdated).apply();
         } catch (Exception exception) {
-            e.a.a_2.a(exception, "writing to sqlite database failed!");
+            timber.log.Timber.e(exception, "writing to sqlite database failed!");
         }
     }
 

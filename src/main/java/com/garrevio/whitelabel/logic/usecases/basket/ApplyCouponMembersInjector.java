@@ -61,7 +61,7 @@ public final class ApplyCouponMembersInjector implements MembersInjector<UCBaske
     }
     // Provider names differ from their targets: accountManagerProvider fills apiClient and
     // businessConfigProvider fills storeNameResolver. Keep the types matched when editing.
-    instance.sessionStore = sessionStoreProvider.get();
+    instance.sessionStore3 = sessionStoreProvider.get();
     instance.basketStore = basketStoreProvider.get();
     instance.app = appProvider.get();
     instance.apiClient = accountManagerProvider.get();

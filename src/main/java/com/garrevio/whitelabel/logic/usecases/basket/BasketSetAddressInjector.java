@@ -50,9 +50,9 @@ public final class BasketSetAddressInjector implements dagger.MembersInjector<UC
     // set and the later ones keep their old values.
     instance.sessionStore = sessionStore.get();
     instance.basketStore = basketStore.get();
-    instance.addressDetails = addressDetails.get();
-    instance.userPrefs = userPrefs.get();
-    instance.businessProfile = businessProfile.get();
+    instance.userDetailsStore = addressDetails.get();
+    instance.accountManager = userPrefs.get();
+    instance.businessConfig = businessProfile.get();
     instance.app = app.get();
   }
 

@@ -70,7 +70,7 @@ public final class UCBasketChangeItemQuantity extends UseCase<UCBasketChangeItem
     @Override
     public Single<Boolean> run(Request request) {
         ApiRequest apiRequest = new ApiRequest();
-        apiRequest.sessionToken = sessionHolder.getSessionStore().getSessionToken();
+        apiRequest.sessionToken = sessionStore.get().getSessionToken();
         apiRequest.deviceIdentifier = endpoints.deviceIdentifier;
         apiRequest.itemId = request.itemId;
         apiRequest.quantityChange = request.quantityChange;
@@ -92,7 +92,7 @@ public final class UCBasketChangeItemQuantity extends UseCase<UCBasketChangeItem
         }
 
         // Set the request id
-        apiRequest.submissionId = sessionHolder.getSessionStore().nextRequestId();
+        apiRequest.submissionId = sessionStore.get().nextRequestId();
 
         // The request id is taken after every field is filled and before onRequestPrepared, so
         // each run uses exactly one id even if the call later fails.
@@ -124,7 +124,7 @@ public final class UCBasketChangeItemQuantity extends UseCase<UCBasketChangeItem
             // Only this exact message raises the stock alert; any other failure just emits false.
             // The alert shows when the activity stream delivers an activity, not inline.
             if ("INSUFFICIENT_STOCK".equals(response.result.message)) {
-                activityConsumers.getActivity().subscribe(UCBasketChangeItemQuantity::showAppUpdateNotice);
+                activityConsumers.getActions().whenAvailable(UCBasketChangeItemQuantity::showAppUpdateNotice);
             }
 
             return false;

@@ -36,7 +36,7 @@ public final class UCBasketChangeLineQuantity extends UseCase<UCBasketChangeLine
 
     @Override
     public Single<Boolean> run(Request request) {
-        // This reads the injected sessionStore rather than sessionHolder, so injection must happen
+        // This reads the injected sessionStore rather than the base class's lazy one, so injection must happen
         // before run.
         request.sessionToken = sessionStore.getSessionToken();
 
@@ -70,7 +70,7 @@ public final class UCBasketChangeLineQuantity extends UseCase<UCBasketChangeLine
             return true;
         } else {
             if ("INSUFFICIENT_STOCK".equals(response.result.message)) {
-                activityConsumers.getActivity().subscribe(UCBasketChangeLineQuantity::showAppUpdateNotice);
+                activityConsumers.getActions().whenAvailable(UCBasketChangeLineQuantity::showAppUpdateNotice);
             }
 
             return false;

@@ -28,7 +28,7 @@ public final class UCBasketClear extends UseCase<Void, Void> {
     @Override
     public Single<Void> run(Void input) {
         Request request = new Request();
-        request.sessionToken = sessionHolder.getSessionStore().getSessionToken();
+        request.sessionToken = sessionStore.get().getSessionToken();
 
         onRequestPrepared(request);
 

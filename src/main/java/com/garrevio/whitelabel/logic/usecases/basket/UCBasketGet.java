@@ -29,7 +29,7 @@ public final class UCBasketGet extends UseCase<Void, Boolean> {
     @Override
     public Single<Boolean> run(Void _void) {
         Request request = new Request();
-        request.sessionToken = sessionHolder.getSessionStore().getSessionToken();
+        request.sessionToken = sessionStore.get().getSessionToken();
 
         onRequestPrepared(request);
 

@@ -34,7 +34,7 @@ public final class UCBasketRedeemLoyaltyPoints extends UseCase<Integer, Boolean>
         Request request = new Request();
         // A null points value throws NullPointerException on unboxing, before any request is made.
         request.loyaltyPoints = points;
-        request.sessionToken = sessionHolder.getSessionStore().getSessionToken();
+        request.sessionToken = sessionStore.get().getSessionToken();
 
         onRequestPrepared(request);
 
@@ -59,7 +59,7 @@ public final class UCBasketRedeemLoyaltyPoints extends UseCase<Integer, Boolean>
             return true;
         } else {
             // Every false status shows the generic unknown-error alert, whatever the message says.
-            activityConsumers.getActivity().subscribe(UCBasketRedeemLoyaltyPoints::showAppUpdateNotice);
+            activityConsumers.getActions().whenAvailable(UCBasketRedeemLoyaltyPoints::showAppUpdateNotice);
 
             return false;
         }

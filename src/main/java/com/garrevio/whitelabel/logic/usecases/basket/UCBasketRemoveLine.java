@@ -33,7 +33,7 @@ public final class UCBasketRemoveLine extends UseCase<Integer, Boolean> {
         Request request = new Request();
         // A null lineId throws NullPointerException on unboxing, before the request is sent.
         request.lineId = lineId;
-        // The token comes from the injected sessionStore, not from sessionHolder.
+        // The token comes from the injected sessionStore, not from the base class's lazy one.
         request.sessionToken = sessionStore.getSessionToken();
 
         onRequestPrepared(request);

@@ -28,7 +28,7 @@ public final class UCBasketRemoveLoyaltyPoints extends UseCase<Void, Boolean> {
     @Override
     public Single<Boolean> run(Void input) {
         Request request = new Request();
-        request.sessionToken = sessionHolder.getSessionStore().getSessionToken();
+        request.sessionToken = sessionStore.get().getSessionToken();
 
         return api.basketRemoveLoyaltyPoints(
                 getEndpointUrl(),

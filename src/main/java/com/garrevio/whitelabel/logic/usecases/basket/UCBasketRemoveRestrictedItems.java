@@ -29,7 +29,7 @@ public final class UCBasketRemoveRestrictedItems extends UseCase<Void, Boolean> 
     @Override
     public Single<Boolean> run(Void v) {
         Request request = new Request();
-        request.sessionToken = sessionHolder.getSessionStore().getSessionToken();
+        request.sessionToken = sessionStore.get().getSessionToken();
 
         onRequestPrepared(request);
 

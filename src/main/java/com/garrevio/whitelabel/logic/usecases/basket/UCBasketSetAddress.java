@@ -185,7 +185,7 @@ public final class UCBasketSetAddress extends UseCase<UCBasketSetAddress.Request
                     // locals.
                     String finalTitle = title;
                     String finalBody = body;
-                    activityConsumers.getActivity().subscribe(baseActivity -> showUserErrorDialog(finalTitle, finalBody, baseActivity));
+                    activityConsumers.getActions().whenAvailable(baseActivity -> showUserErrorDialog(finalTitle, finalBody, baseActivity));
                 }
             }
 

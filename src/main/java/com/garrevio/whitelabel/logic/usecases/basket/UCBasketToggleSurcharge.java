@@ -29,7 +29,7 @@ public final class UCBasketToggleSurcharge extends UseCase<UCBasketToggleSurchar
 
     @Override
     public Single<Boolean> run(Request request) {
-        request.sessionToken = sessionHolder.getSessionStore().getSessionToken();
+        request.sessionToken = sessionStore.get().getSessionToken();
 
         onRequestPrepared(request);
 

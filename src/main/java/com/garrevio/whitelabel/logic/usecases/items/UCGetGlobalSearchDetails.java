@@ -41,7 +41,7 @@ public class UCGetGlobalSearchDetails extends UseCase<Integer, Boolean> {
     public Single<Boolean> run(Integer categoryId) {
 
         Request request = new Request();
-        request.sessionToken = SessionHolder.getSession().getSessionToken();
+        request.sessionToken = sessionStore.get().getSessionToken();
         request.businessId = endpoints.businessId;
 
         // With menu groups on, the request needs the selected store's menu group. Without a

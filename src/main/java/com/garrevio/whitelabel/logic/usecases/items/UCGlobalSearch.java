@@ -39,7 +39,7 @@ public class UCGlobalSearch extends UseCase<String, Boolean> {
 	public Single<Boolean> run(String searchTerm) {
 
 		Request request = new Request();
-		request.sessionToken = SessionHolder.getSession().getSessionToken();
+		request.sessionToken = sessionStore.get().getSessionToken();
 		request.businessId = endpoints.businessId;
 
 		// With menu groups on, a missing selected store fails the Single before any request is

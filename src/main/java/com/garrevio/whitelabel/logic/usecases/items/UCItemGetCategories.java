@@ -41,7 +41,7 @@ public final class UCItemGetCategories extends UseCase<Integer, Boolean> {
 	public Single<Boolean> run(Integer categoryId) {
 
 		Request request = new Request();
-		request.sessionToken = SessionHolder.getSession().getSessionToken();
+		request.sessionToken = sessionStore.get().getSessionToken();
 
 		// Only one of menuGroupId and businessId is set: the store's menu group when menu groups
 		// are on, and the business id from settings otherwise.

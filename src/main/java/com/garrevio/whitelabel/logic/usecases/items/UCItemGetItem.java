@@ -33,7 +33,7 @@ public final class UCItemGetItem extends UseCase<Integer, Item> {
         request.itemId = itemId;
         // Session token and business id are read on each run, so every request carries the current
         // session.
-        request.sessionToken = SessionHolder.get().getSessionToken();
+        request.sessionToken = sessionStore.get().getSessionToken();
         request.businessId = sessionProvider.businessId;
         onRequestPrepared(request);
         return api.itemGetItem(getEndpointUrl(), request).map(this::toItemDetails);
@@ -49,9 +49,9 @@ public final class UCItemGetItem extends UseCase<Integer, Item> {
         storeSessionToken(response);
         if (response.result.status) {
             // The URL is the configured base plus the path UCItemGetCategories picks for
-            // AppConfig.imageSize. The marker URL below follows the same rule.
-            String imageUrl = AppConfig.getImageBaseUrl() + UCItemGetCategories.getImageUrl(response.result.imagePaths, AppConfig.imageSize);
-            String markerImageUrl = AppConfig.getImageBaseUrl() + UCItemGetCategories.getImageUrl(response.result.markerImagePaths, AppConfig.imageSize);
+            // endpoints.screenDensity. The marker URL below follows the same rule.
+            String imageUrl = endpoints.getBaseUrl() + UCItemGetCategories.getImageUrl(response.result.imagePaths, endpoints.screenDensity);
+            String markerImageUrl = endpoints.getBaseUrl() + UCItemGetCategories.getImageUrl(response.result.markerImagePaths, endpoints.screenDensity);
             Item catalogItem = new Item(response.result.item, imageUrl, markerImageUrl);
             // Only successful items reach the cache.
             itemRepository.cacheItem(catalogItem);

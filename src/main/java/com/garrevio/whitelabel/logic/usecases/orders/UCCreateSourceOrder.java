@@ -55,8 +55,8 @@ public final class UCCreateSourceOrder
         // NullPointerException carrying "no store selected".
         if (selectedStore != null) {
             request.storeId = selectedStore.storeId;
-            request.sessionToken = SessionHolder.get().getSessionToken();
-            request.deviceIdentifier = AppConfig.deviceIdentifier;
+            request.sessionToken = sessionStore.get().getSessionToken();
+            request.deviceIdentifier = endpoints.deviceIdentifier;
             // Any values the caller put in the fields set here are overwritten. registerId comes
             // from getDeliveryNote.
             request.registerId = registerProvider.getDeliveryNote();
@@ -108,10 +108,10 @@ public final class UCCreateSourceOrder
         } else {
             // The two checks are independent, so one response can queue both alerts.
             if (response.result.store_time_slot_full) {
-                activityConsumers.get().accept(UCCreateSourceOrder::showAppUpdateNotice);
+                activityConsumers.getActions().whenAvailable(UCCreateSourceOrder::showAppUpdateNotice);
             }
             if ("POS_PRINTER_FAULT".equals(response.result.message)) {
-                activityConsumers.get().accept(activity -> showPosPrinterError(storeDelivery, request, activity));
+                activityConsumers.getActions().whenAvailable(activity -> showPosPrinterError(storeDelivery, request, activity));
             }
             // Failure clears the surcharge, the selected id and the status code, so no values from
             // an earlier attempt remain.
@@ -136,7 +136,7 @@ public final class UCCreateSourceOrder
         String alertTitle = activity.getString(R.string.pos_printer_error_title);
 
         String storeLabel = activity.getString(sessionProvider.getStoreLabelRes(false));
-        String supportTelephone = storeDelivery.deliveryRules.phone;
+        String supportTelephone = storeDelivery.deliveryRules.contactPhoneNumber;
 
         String alertContent;
 

@@ -29,9 +29,9 @@ public final class UCGetDriverLocationForOrder extends UseCase<UCGetDriverLocati
 
     @Override
     public Single<Boolean> run(Request request) {
-        request.sessionToken = SessionHolder.get().getSessionToken();
+        request.sessionToken = sessionStore.get().getSessionToken();
         // businessId comes from AppConfig, not from an injected profile.
-        request.businessId = AppConfig.businessId;
+        request.businessId = endpoints.businessId;
 
         onRequestPrepared(request);
         return api.getDriverLocationForOrder(getEndpointUrl(), request).map(this::handleResponse);

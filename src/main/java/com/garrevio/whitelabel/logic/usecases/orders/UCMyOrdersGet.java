@@ -27,7 +27,7 @@ public final class UCMyOrdersGet extends UseCase<Void, Boolean> {
     @Override
     public Single<Boolean> run(Void aVoid) {
         Request request = new Request();
-        request.sessionToken = SessionHolder.get().getSessionToken();
+        request.sessionToken = sessionStore.get().getSessionToken();
         // Every request asks for checkout state.
         request.includeCheckoutState = true;
 
@@ -89,6 +89,7 @@ public final class UCMyOrdersGet extends UseCase<Void, Boolean> {
         public JPastOrderDiscount[] discounts;
         public JPastLoyaltyPoints loyaltyPoints;
         public JPastLoyaltyOrders loyaltyOrders;
+        public JPastTracking tracking;
 
     }
 
@@ -150,6 +151,13 @@ public final class UCMyOrdersGet extends UseCase<Void, Boolean> {
         public int pointsEarned;
         public int pointsUsed;
         public double deductCost;
+    }
+
+    /**
+     * Driver tracking state of the order; absent when the order is not tracked.
+     */
+    @Keep public static final class JPastTracking {
+        public boolean disabled;
     }
 
 }

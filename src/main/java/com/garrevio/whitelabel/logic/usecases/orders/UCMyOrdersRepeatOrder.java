@@ -33,7 +33,7 @@ public final class UCMyOrdersRepeatOrder extends UseCase<UCMyOrdersRepeatOrder.R
     @Override
     public Single<Boolean> run(Request request) {
         ApiRequest apiRequest = new ApiRequest();
-        apiRequest.sessionToken = SessionHolder.get().getSessionToken();
+        apiRequest.sessionToken = sessionStore.get().getSessionToken();
         apiRequest.businessId = storeProvider.businessId;
         apiRequest.clearBasket = request.clearBasket;
         // true maps to "delivery" and false to "collection".

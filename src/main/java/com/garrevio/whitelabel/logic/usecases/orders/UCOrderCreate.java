@@ -93,8 +93,8 @@ public final class UCOrderCreate extends UseCase<UCOrderCreate.Request, Boolean>
     public Single<Boolean> run(UCOrderCreate.Request request) {
         final ApiRequest requestData = new ApiRequest();
         requestData.storeId = 0;
-        requestData.sessionToken = sessionHolder.getSession().getToken();
-        requestData.deviceIdentifier = deviceInfo.identifier;
+        requestData.sessionToken = sessionStore.get().getSessionToken();
+        requestData.deviceIdentifier = endpoints.deviceIdentifier;
         requestData.registerId = register.getDeliveryNote();
         requestData.orderMessage = request.orderMessage;
         requestData.orderTime = request.orderTime;
@@ -135,7 +135,7 @@ public final class UCOrderCreate extends UseCase<UCOrderCreate.Request, Boolean>
         }
 
         if (response.result.status) {
-            orderState.config = basketManager.getDeliveryGatewaySurcharge(request.paymentGateway);
+            orderState.config = basketManager.getGatewaySurchargeByName(request.paymentGateway);
 
             // A non-null businessOrderId passes pointsEarned to setError and leaves selectedId
             // unchanged. Otherwise only orderId is recorded.
@@ -149,7 +149,7 @@ public final class UCOrderCreate extends UseCase<UCOrderCreate.Request, Boolean>
             // Only this exact message raises the printer-fault alert. The failure state is cleared
             // either way.
             if ("POS_PRINTER_FAULT".equals(response.result.message)) {
-                activityConsumers.get().accept(UCOrderCreate::showAppUpdateNotice);
+                activityConsumers.getActions().whenAvailable(UCOrderCreate::showAppUpdateNotice);
             }
 
             orderState.config = null;

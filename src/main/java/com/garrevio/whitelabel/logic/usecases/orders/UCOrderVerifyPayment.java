@@ -95,7 +95,7 @@ public final class UCOrderVerifyPayment extends UseCase<UCOrderVerifyPayment.Req
     public Single<Boolean> run(Request request) {
         // The caller's Request is mutated. Its token is overwritten here, and its nonce is set
         // later, after onRequestPrepared has already seen it.
-        request.sessionToken = sessionHolder.getSession().getToken();
+        request.sessionToken = sessionStore.get().getSessionToken();
 
         onRequestPrepared(request);
         // If the nonce fetch fails, the Single errors and verification is never sent.
@@ -129,7 +129,7 @@ public final class UCOrderVerifyPayment extends UseCase<UCOrderVerifyPayment.Req
             String message = response.result.message;
             // A null or empty message shows no alert, but the result is still false.
             if (message != null && !message.isEmpty()) {
-                activityConsumers.get().accept((activity) -> showVerifyError(message, activity));
+                activityConsumers.getActions().whenAvailable((activity) -> showVerifyError(message, activity));
             }
             return false;
         }

@@ -45,11 +45,11 @@ public class UCGetRealexCards extends UseCase<Integer, UCGetRealexCards.Response
     }
 
     @Override
-    public Single<Response> execute(Integer storeId) {
+    public Single<Response> run(Integer storeId) {
 
         Request request = new Request();
 
-        request.sessionToken = SessionHolder.getSession().getToken();
+        request.sessionToken = sessionStore.get().getSessionToken();
         request.storeId = storeId;
 
         onRequestPrepared(request);

@@ -46,9 +46,9 @@ public class UCRealexAddCard extends UseCase<UCRealexAddCard.Request, UCRealexAd
     }
 
     @Override
-    public Single<Response> execute(Request request) {
+    public Single<Response> run(Request request) {
 
-        request.sessionToken = SessionHolder.getSession().getToken();
+        request.sessionToken = sessionStore.get().getSessionToken();
 
         onRequestPrepared(request);
 

@@ -35,9 +35,9 @@ public class UCRealexDeleteCard extends UseCase<UCRealexDeleteCard.Request, UCRe
     }
 
     @Override
-    public Single<Response> execute(Request request) {
+    public Single<Response> run(Request request) {
 
-        request.sessionToken = SessionHolder.getSession().getToken();
+        request.sessionToken = sessionStore.get().getSessionToken();
 
         onRequestPrepared(request);
 

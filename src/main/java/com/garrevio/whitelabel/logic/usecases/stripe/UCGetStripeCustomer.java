@@ -53,11 +53,11 @@ public class UCGetStripeCustomer extends UseCase<Integer, UCGetStripeCustomer.Re
     }
 
     @Override
-    public Single<Response> execute(Integer storeId) {
+    public Single<Response> run(Integer storeId) {
 
         Request request = new Request();
 
-        request.sessionToken = SessionHolder.getSession().getToken();
+        request.sessionToken = sessionStore.get().getSessionToken();
         request.storeId = storeId;
 
         onRequestPrepared(request);

@@ -89,9 +89,9 @@ public class UCUpdateStripeSource extends UseCase<UCUpdateStripeSource.Request, 
     }
 
     @Override
-    public Single<Response> execute(Request request) {
+    public Single<Response> run(Request request) {
 
-        request.sessionToken = SessionHolder.getSession().getToken();
+        request.sessionToken = sessionStore.get().getSessionToken();
 
         onRequestPrepared(request);
 

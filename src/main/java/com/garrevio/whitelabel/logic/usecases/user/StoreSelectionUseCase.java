@@ -15,7 +15,7 @@ import com.garrevio.whitelabel.logic.usecases.UseCaseDependencies;
 
 import javax.inject.Inject;
 
-import org.joda.time.b_2;
+import org.joda.time.DateTime;
 import rx.Single;
 
 /**
@@ -61,7 +61,7 @@ public final class StoreSelectionUseCase extends UseCase<Void, StoreSelectionUse
 
         if (stores != null) {
             // find first open store in the menu group
-            final b_2 now = OrderUtils.now();
+            final DateTime now = OrderUtils.now();
             for (StoreDelivery store : stores) {
                 final Store delivery = store.deliveryRules;
 
@@ -165,16 +165,16 @@ public final class StoreSelectionUseCase extends UseCase<Void, StoreSelectionUse
             profile.preferredStore = chosenStore;
 
             UCUserChangeSelectedStore.RequestWrapper store = UCUserChangeSelectedStore.createStoreRequest(chosenStore.storeId, isDeliveryStore);
-            rx.g.a_2.a(selectedStoreHolder.execute(store)).a();
+            rx.singles.BlockingSingle.from(selectedStoreHolder.run(store)).value();
         } else {
             // Both the selected and the preferred store are cleared, so no earlier store stays
             // selected.
             profile.selectedStore = null;
             profile.preferredStore = null;
 
-            // The alert is shown only once a current activity is emitted.
-            activityConsumers.currentActivity()
-                    .subscribe(this::showAppUpdateNotice);
+            // The alert is shown only once a current activity is available.
+            activityConsumers.getActions()
+                    .whenAvailable(this::showAppUpdateNotice);
         }
         return new Result(chosenStore, openStore, firstStoreWithGroup);
     }

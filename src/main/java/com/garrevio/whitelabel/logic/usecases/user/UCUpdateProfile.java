@@ -50,9 +50,9 @@ public final class UCUpdateProfile extends UseCase<UCUpdateProfile.Request, Bool
     }
 
 
-    @Override public Single<Boolean> execute(final Request request)
+    @Override public Single<Boolean> run(final Request request)
     {
-        request.sessionToken = SessionHolder.getSession().getSessionToken();
+        request.sessionToken = sessionStore.get().getSessionToken();
 
         return api
             .getNonce(getNonceUrl())
@@ -61,7 +61,7 @@ public final class UCUpdateProfile extends UseCase<UCUpdateProfile.Request, Bool
     }
 
 
-    private Single updateProfileWithNonce(Request request,
+    private Single<Response> updateProfileWithNonce(Request request,
         NonceResponse nonceResponse)
     {
         request.nonce = nonceResponse.result.nonce;

@@ -102,10 +102,10 @@ public final class UCUserChangeSelectedStore extends UseCase<
     // region Execution
 
     @Override
-    public Single<Boolean> execute(final RequestWrapper requestWrapper)
+    public Single<Boolean> run(final RequestWrapper requestWrapper)
     {
         final Request request = new Request();
-        request.sessionToken = SessionHolder.getSession().getSessionToken();
+        request.sessionToken = sessionStore.get().getSessionToken();
         request.businessId = businessConfig.businessId;
         request.storeId = requestWrapper.storeId;
         request.method = requestWrapper.method;

@@ -81,10 +81,10 @@ public class UCUserGetMemberSummary extends UseCase<Void, Boolean>
     }
 
 
-    @Override public Single<Boolean> execute(Void input)
+    @Override public Single<Boolean> run(Void input)
     {
         final Request request = new Request();
-        request.sessionToken = SessionHolder.getSession().getSessionToken();
+        request.sessionToken = sessionStore.get().getSessionToken();
 
         onRequestPrepared(request);
 

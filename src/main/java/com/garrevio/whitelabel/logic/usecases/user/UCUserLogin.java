@@ -65,9 +65,9 @@ public final class UCUserLogin extends UseCase<UCUserLogin.Request, Boolean>
     }
 
 
-    @Override public Single<Boolean> execute(final Request request)
+    @Override public Single<Boolean> run(final Request request)
     {
-        request.sessionToken = SessionHolder.getSession().getSessionToken();
+        request.sessionToken = sessionStore.get().getSessionToken();
         request.businessId = endpoints.businessId;
         request.registerId = userProfile.getDeliveryNote();
 
@@ -78,7 +78,7 @@ public final class UCUserLogin extends UseCase<UCUserLogin.Request, Boolean>
     }
 
 
-    private Single loginWithNonce(Request request, NonceResponse nonceResponse)
+    private Single<Response> loginWithNonce(Request request, NonceResponse nonceResponse)
     {
         request.nonce = nonceResponse.result.nonce;
         return api
@@ -121,11 +121,11 @@ public final class UCUserLogin extends UseCase<UCUserLogin.Request, Boolean>
             String message = response.result.message;
             if ("Login credentials invalid".equals(message))
             {
-                activityConsumers.get().accept(UCUserLogin::showInvalidCredentialsDialog);
+                activityConsumers.getActions().whenAvailable(UCUserLogin::showInvalidCredentialsDialog);
             }
             else if ("Facebook login failed".equals(message))
             {
-                activityConsumers.get().accept(UCUserLogin::showFacebookLoginFailedDialog);
+                activityConsumers.getActions().whenAvailable(UCUserLogin::showFacebookLoginFailedDialog);
             }
 
             return false;

@@ -46,10 +46,10 @@ public final class UCUserLogout extends UseCase<Void, Boolean>
     }
 
 
-    @Override public Single<Boolean> execute(Void input)
+    @Override public Single<Boolean> run(Void input)
     {
         final Request request = new Request();
-        request.sessionToken = SessionHolder.getSession().getSessionToken();
+        request.sessionToken = sessionStore.get().getSessionToken();
         request.registerId = userProfile.getDeliveryNote();
 
         onRequestPrepared(request);

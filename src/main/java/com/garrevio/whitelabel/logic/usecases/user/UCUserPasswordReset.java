@@ -63,9 +63,9 @@ public final class UCUserPasswordReset
     }
 
 
-    @Override public Single<Boolean> execute(final Request request)
+    @Override public Single<Boolean> run(final Request request)
     {
-        request.sessionToken = SessionHolder.getSession().getSessionToken();
+        request.sessionToken = sessionStore.get().getSessionToken();
 
         return api
             .getNonce(getNonceUrl())
@@ -74,7 +74,7 @@ public final class UCUserPasswordReset
     }
 
 
-    private Single resetPasswordWithNonce(Request request, NonceResponse result)
+    private Single<Response> resetPasswordWithNonce(Request request, NonceResponse result)
     {
         request.nonce = result.result.nonce;
         onRequestPrepared(request);
@@ -117,11 +117,11 @@ public final class UCUserPasswordReset
             String errorCode = result.result.message;
             if ("INVALIDPASSWORD".equals(errorCode))
             {
-                activityConsumers.get().accept(UCUserPasswordReset::showInvalidPasswordDialog);
+                activityConsumers.getActions().whenAvailable(UCUserPasswordReset::showInvalidPasswordDialog);
             }
             else if ("INVALIDRESETCODE".equals(errorCode))
             {
-                activityConsumers.get().accept(UCUserPasswordReset::showInvalidResetCodeDialog);
+                activityConsumers.getActions().whenAvailable(UCUserPasswordReset::showInvalidResetCodeDialog);
             }
 
             userProfile.setEmail((String)null);

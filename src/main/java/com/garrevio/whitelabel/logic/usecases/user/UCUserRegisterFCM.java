@@ -57,11 +57,11 @@ public final class UCUserRegisterFCM extends UseCase<String, Boolean>
     }
 
 
-    @Override public Single<Boolean> execute(String token)
+    @Override public Single<Boolean> run(String token)
     {
         final Request request = new Request();
         request.registerId = token;
-        request.sessionToken = SessionHolder.getSession().getSessionToken();
+        request.sessionToken = sessionStore.get().getSessionToken();
         request.businessId = businessConfig.businessId;
 
         onRequestPrepared(request);

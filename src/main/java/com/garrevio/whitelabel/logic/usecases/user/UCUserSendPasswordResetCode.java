@@ -52,11 +52,11 @@ public final class UCUserSendPasswordResetCode extends UseCase<String, Boolean>
     }
 
 
-    @Override public Single<Boolean> execute(String email)
+    @Override public Single<Boolean> run(String email)
     {
         final Request request = new Request();
         request.username = email;
-        request.sessionToken = SessionHolder.getSession().getSessionToken();
+        request.sessionToken = sessionStore.get().getSessionToken();
         request.businessId = businessConfig.businessId;
 
         return api
@@ -66,7 +66,7 @@ public final class UCUserSendPasswordResetCode extends UseCase<String, Boolean>
     }
 
 
-    private Single sendResetCodeWithNonce(final Request request, final NonceResponse nonceResponse)
+    private Single<Response> sendResetCodeWithNonce(final Request request, final NonceResponse nonceResponse)
     {
         request.nonce = nonceResponse.result.nonce;
         return api.userSendPasswordResetCode(getEndpointUrl(), request);
@@ -99,7 +99,7 @@ public final class UCUserSendPasswordResetCode extends UseCase<String, Boolean>
             if ("INVALIDEMAIL".equals(errorCode))
             {
                 // Unknown email
-                activityConsumers.get().accept(UCUserSendPasswordResetCode::showEmailUnknownDialog);
+                activityConsumers.getActions().whenAvailable(UCUserSendPasswordResetCode::showEmailUnknownDialog);
             }
 
             return false;

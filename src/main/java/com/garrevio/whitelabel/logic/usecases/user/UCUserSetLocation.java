@@ -61,7 +61,7 @@ public class UCUserSetLocation extends UseCase<UCUserSetLocation.Request, Boolea
         /**
          * Used to identify the API session
          */
-        public String sessionToken; // replaced by SessionHolder
+        public String sessionToken; // replaced by the session store
 
         public int businessId;
     }
@@ -130,9 +130,9 @@ public class UCUserSetLocation extends UseCase<UCUserSetLocation.Request, Boolea
     }
 
 
-    @Override public Single<Boolean> execute(Request input)
+    @Override public Single<Boolean> run(Request input)
     {
-        input.sessionToken = SessionHolder.getSession().getSessionToken();
+        input.sessionToken = sessionStore.get().getSessionToken();
         input.businessId = businessConfig.businessId;
         input.iso8601 = true;
         input.registerId = userProfile.getDeliveryNote();
@@ -176,7 +176,7 @@ public class UCUserSetLocation extends UseCase<UCUserSetLocation.Request, Boolea
             Collections.sort(sortedStores,
                 (s, t) -> UCUserSetLocation.compareStoresByDistance(s, t));
             storeManager.stores = sortedStores.toArray(new StoreDelivery[] {});
-            storeManager.notifyStoresChanged();
+            storeManager.rebuildIndex();
 
             return true;
         }
@@ -184,7 +184,7 @@ public class UCUserSetLocation extends UseCase<UCUserSetLocation.Request, Boolea
         {
             userProfile.locationLabel = "";
             storeManager.stores = null;
-            storeManager.notifyStoresChanged();
+            storeManager.rebuildIndex();
 
             String errorMessage;
             if (null != response.result.message)
@@ -204,7 +204,7 @@ public class UCUserSetLocation extends UseCase<UCUserSetLocation.Request, Boolea
                 int body = businessConfig.pickPostcodeValue(R.string.dialog_error_invalid_postcode_body_UK,
                     R.string.dialog_error_invalid_postcode_body_CA,
                     R.string.dialog_error_invalid_postcode_body_US);
-                activityConsumers.get().accept(activity -> showPostcodeErrorDialog(title, body, activity)); // request to show error
+                activityConsumers.getActions().whenAvailable(activity -> showPostcodeErrorDialog(title, body, activity)); // request to show error
             }
             else if ("Could not find destination".equalsIgnoreCase(errorMessage) ||
                      "postcode could not be found".equalsIgnoreCase(errorMessage))
@@ -212,7 +212,7 @@ public class UCUserSetLocation extends UseCase<UCUserSetLocation.Request, Boolea
                 int body = businessConfig.pickPostcodeValue(R.string.startup_error_destination_body_UK,
                     R.string.startup_error_destination_body_CA,
                     R.string.startup_error_destination_body_US);
-                activityConsumers.get().accept(activity -> showDestinationErrorDialog(body, activity)); // request to show error
+                activityConsumers.getActions().whenAvailable(activity -> showDestinationErrorDialog(body, activity)); // request to show error
             }
 
             return false;

@@ -1,0 +1,82 @@
+package com.garrevio.whitelabel.fragments.addresses;
+
+import com.garrevio.whitelabel.AnalyticsTracker;
+import com.garrevio.whitelabel.ThemeConfig;
+import com.garrevio.whitelabel.business.profile.BusinessProfile;
+import com.garrevio.whitelabel.lifecycle.NavigationStack;
+import com.garrevio.whitelabel.logic.usecases.addresses.UCAddressLookUp;
+import com.garrevio.whitelabel.logic.usecases.addresses.UCDeleteUserAddress;
+import com.garrevio.whitelabel.logic.usecases.addresses.UCGetMemberDeliveryAddresses;
+import com.garrevio.whitelabel.logic.usecases.orders.UCMyOrdersGet;
+import com.garrevio.whitelabel.logic.usecases.user.UCUserLogout;
+import com.garrevio.whitelabel.model.address.AddressCache;
+import com.garrevio.whitelabel.orders.OrderHistory;
+import com.garrevio.whitelabel.user.stores.UserPrefs;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+public final class DeliveryAddressesListFragmentMembersInjector implements MembersInjector<DeliveryAddressesListFragment> {
+  private final Provider<BusinessProfile> localeStringsProvider;
+  private final Provider<AnalyticsTracker> analyticsProvider;
+  private final Provider<NavigationStack> progressHelperProvider;
+  private final Provider<OrderHistory> toolbarHelperProvider;
+  private final Provider<ThemeConfig> dialogHelperProvider;
+  private final Provider<UserPrefs> resourceHelperProvider;
+  private final Provider<UCMyOrdersGet> myOrdersProvider;
+  private final Provider<UCUserLogout> logoutProvider;
+  private final Provider<UCGetMemberDeliveryAddresses> getMemberAddressesProvider;
+  private final Provider<AddressCache> addressDataProvider;
+  private final Provider<UCAddressLookUp> addressLookUpProvider;
+  private final Provider<UCDeleteUserAddress> deleteAddressProvider;
+
+  public DeliveryAddressesListFragmentMembersInjector(Provider<BusinessProfile> localeStringsProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<NavigationStack> progressHelperProvider, Provider<OrderHistory> toolbarHelperProvider, Provider<ThemeConfig> dialogHelperProvider, Provider<UserPrefs> resourceHelperProvider, Provider<UCMyOrdersGet> myOrdersProvider, Provider<UCUserLogout> logoutProvider, Provider<UCGetMemberDeliveryAddresses> getMemberAddressesProvider, Provider<AddressCache> addressDataProvider, Provider<UCAddressLookUp> addressLookUpProvider, Provider<UCDeleteUserAddress> deleteAddressProvider) {
+    assert localeStringsProvider != null;
+    this.localeStringsProvider = localeStringsProvider;
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;
+    assert progressHelperProvider != null;
+    this.progressHelperProvider = progressHelperProvider;
+    assert toolbarHelperProvider != null;
+    this.toolbarHelperProvider = toolbarHelperProvider;
+    assert dialogHelperProvider != null;
+    this.dialogHelperProvider = dialogHelperProvider;
+    assert resourceHelperProvider != null;
+    this.resourceHelperProvider = resourceHelperProvider;
+    assert myOrdersProvider != null;
+    this.myOrdersProvider = myOrdersProvider;
+    assert logoutProvider != null;
+    this.logoutProvider = logoutProvider;
+    assert getMemberAddressesProvider != null;
+    this.getMemberAddressesProvider = getMemberAddressesProvider;
+    assert addressDataProvider != null;
+    this.addressDataProvider = addressDataProvider;
+    assert addressLookUpProvider != null;
+    this.addressLookUpProvider = addressLookUpProvider;
+    assert deleteAddressProvider != null;
+    this.deleteAddressProvider = deleteAddressProvider;
+  }
+
+  public static MembersInjector<DeliveryAddressesListFragment> create(Provider<BusinessProfile> localeStringsProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<NavigationStack> progressHelperProvider, Provider<OrderHistory> toolbarHelperProvider, Provider<ThemeConfig> dialogHelperProvider, Provider<UserPrefs> resourceHelperProvider, Provider<UCMyOrdersGet> myOrdersProvider, Provider<UCUserLogout> logoutProvider, Provider<UCGetMemberDeliveryAddresses> getMemberAddressesProvider, Provider<AddressCache> addressDataProvider, Provider<UCAddressLookUp> addressLookUpProvider, Provider<UCDeleteUserAddress> deleteAddressProvider) {
+    return new DeliveryAddressesListFragmentMembersInjector(localeStringsProvider, analyticsProvider, progressHelperProvider, toolbarHelperProvider, dialogHelperProvider, resourceHelperProvider, myOrdersProvider, logoutProvider, getMemberAddressesProvider, addressDataProvider, addressLookUpProvider, deleteAddressProvider);
+  }
+
+  @Override
+  public void injectMembers(DeliveryAddressesListFragment instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.localeStrings = localeStringsProvider.get();
+    instance.analytics = analyticsProvider.get();
+    instance.progressHelper = progressHelperProvider.get();
+    instance.toolbarHelper = toolbarHelperProvider.get();
+    instance.dialogHelper = dialogHelperProvider.get();
+    instance.resourceHelper = resourceHelperProvider.get();
+    instance.myOrders = myOrdersProvider.get();
+    instance.logout = logoutProvider.get();
+    instance.getMemberAddresses = getMemberAddressesProvider.get();
+    instance.addressData = addressDataProvider.get();
+    instance.addressLookUp = addressLookUpProvider.get();
+    instance.deleteAddress = deleteAddressProvider.get();
+  }
+}

@@ -1,0 +1,73 @@
+package com.garrevio.whitelabel.fragments.addresses;
+
+import com.garrevio.whitelabel.AnalyticsTracker;
+import com.garrevio.whitelabel.ThemeConfig;
+import com.garrevio.whitelabel.business.profile.BusinessProfile;
+import com.garrevio.whitelabel.lifecycle.NavigationStack;
+import com.garrevio.whitelabel.logic.usecases.addresses.UCUpdateUserAddress;
+import com.garrevio.whitelabel.logic.usecases.basket.UCBasketSetAddress;
+import com.garrevio.whitelabel.model.address.AddressCache;
+import com.garrevio.whitelabel.model.style.StyleCache;
+import com.garrevio.whitelabel.user.stores.UserPrefs;
+import com.squareup.picasso.Picasso;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+public final class UpdateAddressFragmentMembersInjector implements MembersInjector<UpdateAddressFragment> {
+  private final Provider<Picasso> picassoProvider;
+  private final Provider<StyleCache> settingsProvider;
+  private final Provider<UCUpdateUserAddress> updateAddressProvider;
+  private final Provider<AddressCache> addressStoreProvider;
+  private final Provider<NavigationStack> progressHelperProvider;
+  private final Provider<UCBasketSetAddress> setBasketAddressProvider;
+  private final Provider<UserPrefs> resourceHelperProvider;
+  private final Provider<BusinessProfile> localeStringsProvider;
+  private final Provider<AnalyticsTracker> analyticsProvider;
+  private final Provider<ThemeConfig> appNavigatorProvider;
+
+  public UpdateAddressFragmentMembersInjector(Provider<Picasso> picassoProvider, Provider<StyleCache> settingsProvider, Provider<UCUpdateUserAddress> updateAddressProvider, Provider<AddressCache> addressStoreProvider, Provider<NavigationStack> progressHelperProvider, Provider<UCBasketSetAddress> setBasketAddressProvider, Provider<UserPrefs> resourceHelperProvider, Provider<BusinessProfile> localeStringsProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<ThemeConfig> appNavigatorProvider) {
+    assert picassoProvider != null;
+    this.picassoProvider = picassoProvider;
+    assert settingsProvider != null;
+    this.settingsProvider = settingsProvider;
+    assert updateAddressProvider != null;
+    this.updateAddressProvider = updateAddressProvider;
+    assert addressStoreProvider != null;
+    this.addressStoreProvider = addressStoreProvider;
+    assert progressHelperProvider != null;
+    this.progressHelperProvider = progressHelperProvider;
+    assert setBasketAddressProvider != null;
+    this.setBasketAddressProvider = setBasketAddressProvider;
+    assert resourceHelperProvider != null;
+    this.resourceHelperProvider = resourceHelperProvider;
+    assert localeStringsProvider != null;
+    this.localeStringsProvider = localeStringsProvider;
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;
+    assert appNavigatorProvider != null;
+    this.appNavigatorProvider = appNavigatorProvider;
+  }
+
+  public static MembersInjector<UpdateAddressFragment> create(Provider<Picasso> picassoProvider, Provider<StyleCache> settingsProvider, Provider<UCUpdateUserAddress> updateAddressProvider, Provider<AddressCache> addressStoreProvider, Provider<NavigationStack> progressHelperProvider, Provider<UCBasketSetAddress> setBasketAddressProvider, Provider<UserPrefs> resourceHelperProvider, Provider<BusinessProfile> localeStringsProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<ThemeConfig> appNavigatorProvider) {
+    return new UpdateAddressFragmentMembersInjector(picassoProvider, settingsProvider, updateAddressProvider, addressStoreProvider, progressHelperProvider, setBasketAddressProvider, resourceHelperProvider, localeStringsProvider, analyticsProvider, appNavigatorProvider);
+  }
+
+  @Override
+  public void injectMembers(UpdateAddressFragment instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.picasso = picassoProvider.get();
+    instance.settings = settingsProvider.get();
+    instance.updateAddress = updateAddressProvider.get();
+    instance.addressAdapter = addressStoreProvider.get();
+    instance.addressStore = addressStoreProvider.get();
+    instance.progressHelper = progressHelperProvider.get();
+    instance.setBasketAddress = setBasketAddressProvider.get();
+    instance.resourceHelper = resourceHelperProvider.get();
+    instance.localeStrings = localeStringsProvider.get();
+    instance.analytics = analyticsProvider.get();
+    instance.appNavigator = appNavigatorProvider.get();
+  }
+}

@@ -1,0 +1,37 @@
+package com.garrevio.whitelabel.fragments.basket;
+
+import com.garrevio.whitelabel.ThemeConfig;
+import com.garrevio.whitelabel.business.profile.BusinessProfile;
+import com.garrevio.whitelabel.user.stores.StoreDeliveryCache;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+public final class BasketItemViewHolderMembersInjector implements MembersInjector<BasketItemViewHolder> {
+  private final Provider<BusinessProfile> cartItemProvider;
+  private final Provider<StoreDeliveryCache> cartRepositoryProvider;
+  private final Provider<ThemeConfig> themeHelperProvider;
+
+  public BasketItemViewHolderMembersInjector(Provider<BusinessProfile> cartItemProvider, Provider<StoreDeliveryCache> cartRepositoryProvider, Provider<ThemeConfig> themeHelperProvider) {
+    assert cartItemProvider != null;
+    this.cartItemProvider = cartItemProvider;
+    assert cartRepositoryProvider != null;
+    this.cartRepositoryProvider = cartRepositoryProvider;
+    assert themeHelperProvider != null;
+    this.themeHelperProvider = themeHelperProvider;
+  }
+
+  public static MembersInjector<BasketItemViewHolder> create(Provider<BusinessProfile> cartItemProvider, Provider<StoreDeliveryCache> cartRepositoryProvider, Provider<ThemeConfig> themeHelperProvider) {
+    return new BasketItemViewHolderMembersInjector(cartItemProvider, cartRepositoryProvider, themeHelperProvider);
+  }
+
+  @Override
+  public void injectMembers(BasketItemViewHolder instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.cartItem = cartItemProvider.get();
+    instance.cartRepository = cartRepositoryProvider.get();
+    instance.themeHelper = themeHelperProvider.get();
+  }
+}

@@ -1,0 +1,47 @@
+package com.garrevio.whitelabel.fragments.basket;
+
+import com.garrevio.whitelabel.ThemeConfig;
+import com.garrevio.whitelabel.business.basket.BasketStore;
+import com.garrevio.whitelabel.business.profile.BusinessProfile;
+import com.garrevio.whitelabel.orders.OrderHistory;
+import com.garrevio.whitelabel.user.stores.StoreDeliveryCache;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+public final class SurchargesAdapterMembersInjector implements MembersInjector<SurchargesAdapter> {
+  private final Provider<BasketStore> basketDataProvider;
+  private final Provider<ThemeConfig> settingsProvider;
+  private final Provider<OrderHistory> storeRepositoryProvider;
+  private final Provider<BusinessProfile> cartItemProvider;
+  private final Provider<StoreDeliveryCache> cartRepositoryProvider;
+
+  public SurchargesAdapterMembersInjector(Provider<BasketStore> basketDataProvider, Provider<ThemeConfig> settingsProvider, Provider<OrderHistory> storeRepositoryProvider, Provider<BusinessProfile> cartItemProvider, Provider<StoreDeliveryCache> cartRepositoryProvider) {
+    assert basketDataProvider != null;
+    this.basketDataProvider = basketDataProvider;
+    assert settingsProvider != null;
+    this.settingsProvider = settingsProvider;
+    assert storeRepositoryProvider != null;
+    this.storeRepositoryProvider = storeRepositoryProvider;
+    assert cartItemProvider != null;
+    this.cartItemProvider = cartItemProvider;
+    assert cartRepositoryProvider != null;
+    this.cartRepositoryProvider = cartRepositoryProvider;
+  }
+
+  public static MembersInjector<SurchargesAdapter> create(Provider<BasketStore> basketDataProvider, Provider<ThemeConfig> settingsProvider, Provider<OrderHistory> storeRepositoryProvider, Provider<BusinessProfile> cartItemProvider, Provider<StoreDeliveryCache> cartRepositoryProvider) {
+    return new SurchargesAdapterMembersInjector(basketDataProvider, settingsProvider, storeRepositoryProvider, cartItemProvider, cartRepositoryProvider);
+  }
+
+  @Override
+  public void injectMembers(SurchargesAdapter instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.basketData = basketDataProvider.get();
+    instance.settings = settingsProvider.get();
+    instance.storeRepository = storeRepositoryProvider.get();
+    instance.cartItem = cartItemProvider.get();
+    instance.cartRepository = cartRepositoryProvider.get();
+  }
+}

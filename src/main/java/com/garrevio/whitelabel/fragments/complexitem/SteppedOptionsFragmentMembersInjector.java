@@ -1,0 +1,62 @@
+package com.garrevio.whitelabel.fragments.complexitem;
+
+import com.garrevio.whitelabel.AnalyticsTracker;
+import com.garrevio.whitelabel.business.basket.BasketStore;
+import com.garrevio.whitelabel.business.profile.BusinessProfile;
+import com.garrevio.whitelabel.catalog.CatalogCache;
+import com.garrevio.whitelabel.lifecycle.NavigationStack;
+import com.garrevio.whitelabel.logic.usecases.items.UCItemGetItem;
+import com.garrevio.whitelabel.user.stores.StoreDeliveryCache;
+import com.garrevio.whitelabel.user.stores.UserPrefs;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+public final class SteppedOptionsFragmentMembersInjector implements MembersInjector<SteppedOptionsFragment> {
+  private final Provider<NavigationStack> navigationStackProvider;
+  private final Provider<AnalyticsTracker> analyticsProvider;
+  private final Provider<CatalogCache> optionsRepositoryProvider;
+  private final Provider<BasketStore> cartRepositoryProvider;
+  private final Provider<StoreDeliveryCache> itemRepositoryProvider;
+  private final Provider<BusinessProfile> cartRepository2Provider;
+  private final Provider<UserPrefs> userPrefsProvider;
+  private final Provider<UCItemGetItem> getItemUseCaseProvider;
+
+  public SteppedOptionsFragmentMembersInjector(Provider<NavigationStack> navigationStackProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<CatalogCache> optionsRepositoryProvider, Provider<BasketStore> cartRepositoryProvider, Provider<StoreDeliveryCache> itemRepositoryProvider, Provider<BusinessProfile> cartRepository2Provider, Provider<UserPrefs> userPrefsProvider, Provider<UCItemGetItem> getItemUseCaseProvider) {
+    assert navigationStackProvider != null;
+    this.navigationStackProvider = navigationStackProvider;
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;
+    assert optionsRepositoryProvider != null;
+    this.optionsRepositoryProvider = optionsRepositoryProvider;
+    assert cartRepositoryProvider != null;
+    this.cartRepositoryProvider = cartRepositoryProvider;
+    assert itemRepositoryProvider != null;
+    this.itemRepositoryProvider = itemRepositoryProvider;
+    assert cartRepository2Provider != null;
+    this.cartRepository2Provider = cartRepository2Provider;
+    assert userPrefsProvider != null;
+    this.userPrefsProvider = userPrefsProvider;
+    assert getItemUseCaseProvider != null;
+    this.getItemUseCaseProvider = getItemUseCaseProvider;
+  }
+
+  public static MembersInjector<SteppedOptionsFragment> create(Provider<NavigationStack> navigationStackProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<CatalogCache> optionsRepositoryProvider, Provider<BasketStore> cartRepositoryProvider, Provider<StoreDeliveryCache> itemRepositoryProvider, Provider<BusinessProfile> cartRepository2Provider, Provider<UserPrefs> userPrefsProvider, Provider<UCItemGetItem> getItemUseCaseProvider) {
+    return new SteppedOptionsFragmentMembersInjector(navigationStackProvider, analyticsProvider, optionsRepositoryProvider, cartRepositoryProvider, itemRepositoryProvider, cartRepository2Provider, userPrefsProvider, getItemUseCaseProvider);
+  }
+
+  @Override
+  public void injectMembers(SteppedOptionsFragment instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.navigationStack = navigationStackProvider.get();
+    instance.analytics = analyticsProvider.get();
+    instance.optionsRepository = optionsRepositoryProvider.get();
+    instance.cartRepository = cartRepositoryProvider.get();
+    instance.itemRepository = itemRepositoryProvider.get();
+    instance.cartRepository2 = cartRepository2Provider.get();
+    instance.userPrefs = userPrefsProvider.get();
+    instance.getItemUseCase = getItemUseCaseProvider.get();
+  }
+}
