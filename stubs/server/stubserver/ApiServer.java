@@ -191,6 +191,11 @@ public final class ApiServer {
         cardPaymentsApproved = approved;
     }
 
+    /** The store hands its deliveries to an outside delivery agent (its profile's deliveryRedirect). */
+    public synchronized void setDeliveryAgent(int storeId, String name, String url) {
+        stores.get(storeId).getAsJsonObject("profile").add("deliveryRedirect", obj("name", name, "url", url));
+    }
+
     /** The code that sendPasswordResetCode would have e-mailed to this member, or null. */
     public synchronized String getPasswordResetCode(String email) {
         Member m = email == null ? null : members.get(email.trim().toLowerCase(Locale.ROOT));

@@ -17,10 +17,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStart extends AppTestCase {
 
     @Test
-    public void start() throws IOException {
+    public void start() throws IOException, InterruptedException {
         StartActivity start = launchStart();
         show(start, "start");
 
@@ -65,7 +67,12 @@ public class AppStart extends AppTestCase {
         show(main, "main");
     }
 
-    private static void show(Activity activity, String name) throws IOException {
+    private static void show(Activity activity, String name) throws IOException, InterruptedException {
+        // Moves the clock too, so that Picasso's batched image deliveries reach the views.
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

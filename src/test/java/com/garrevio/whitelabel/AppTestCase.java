@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garrevio.whitelabel.activities.AppStateFlags;
 import com.garrevio.whitelabel.activities.StartActivity;
 
 import org.junit.After;
@@ -16,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ApiServer;
@@ -32,6 +35,19 @@ public abstract class AppTestCase {
     @Before
     public void startServer() throws Exception {
         server = ApiServer.start(8765);
+    }
+
+    /** Each test is a new process for the app, so its process-wide start-up flags begin unset. */
+    @Before
+    public void resetProcessFlags() throws Exception {
+        for (Class<?> type : new Class<?>[] {AppStateFlags.class, StartActivity.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (field.getType() == boolean.class && Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.setBoolean(null, false);
+                }
+            }
+        }
     }
 
     @After
@@ -61,17 +77,20 @@ public abstract class AppTestCase {
     }
 
     protected static String screenText(Activity activity) {
+        return text(activity.getWindow().getDecorView());
+    }
+
+    /** The texts a user sees in the view and below it, one a line. */
+    protected static String text(View view) {
         StringBuilder text = new StringBuilder();
-        collectText(activity.getWindow().getDecorView(), text);
+        collectText(view, text);
         return text.toString();
     }
 
     protected static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing()) return "";
-        StringBuilder text = new StringBuilder();
-        collectText(dialog.getWindow().getDecorView(), text);
-        return text.toString();
+        return text(dialog.getWindow().getDecorView());
     }
 
     private static void collectText(View view, StringBuilder text) {

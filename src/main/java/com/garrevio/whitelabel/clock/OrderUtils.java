@@ -52,7 +52,7 @@ public final class OrderUtils {
         // 90 returns dt unchanged.
         boolean validInterval = minutes >= 1 && 60 % minutes == 0;
         if (validInterval) {
-            final org.joda.time.DateTime roundedMinute = dt.minuteOfHour().roundFloorCopy();
+            final org.joda.time.DateTime roundedMinute = dt.hourOfDay().roundFloorCopy();
             final org.joda.time.Duration d = new org.joda.time.Duration(roundedMinute, dt);
             final double minutesElapsed = d.getMillis() / 60000d;
 

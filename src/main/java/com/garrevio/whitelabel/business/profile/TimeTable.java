@@ -23,9 +23,9 @@ final public class TimeTable
 		TimeSegment[] segments = delivery ? deliverySegments : collectionSegments;
 		if (segments != null) {
 			for (TimeSegment segment : segments) {
-				// Besides the segment's own test, the extra check on end.minusDays(dayOffset) must also
+				// Besides the segment's own test, the extra check on end.minusMinutes(dayOffset) must also
 				// hold, so dayOffset narrows which segments match.
-				if (segment.containsTime(time) && segment.end.minusDays(dayOffset).isAfter(time)) {
+				if (segment.containsTime(time) && segment.end.minusMinutes(dayOffset).isAfter(time)) {
 					return true;
 				}
 			}
@@ -58,7 +58,7 @@ final public class TimeTable
 		if (segments != null) {
 			for (TimeSegment segment : segments) {
 				// The first matching segment in array order wins.
-				if (segment.endsAfter(time) && segment.end.minusDays(dayOffset).isAfter(time)) {
+				if (segment.endsAfter(time) && segment.end.minusMinutes(dayOffset).isAfter(time)) {
 					return segment;
 				}
 			}

@@ -161,10 +161,6 @@ public class StorePickerFragmentForTable extends Fragment implements OnMapReadyC
         // The map fragment is added about 40 ms later, outside this call. onMapReady then follows
         // asynchronously and opens the map.
         view.postDelayed(() -> addMapFragment(), 40);
-
-        if (listener != null) {
-            listener.onDismissed();
-        }
     }
 
     private void addMapFragment() {
@@ -282,6 +278,9 @@ public class StorePickerFragmentForTable extends Fragment implements OnMapReadyC
 
     private void dismiss() {
         fragmentManager.popBackStack();
+        if (listener != null) {
+            listener.onDismissed();
+        }
     }
 
     @Override
@@ -487,8 +486,8 @@ public class StorePickerFragmentForTable extends Fragment implements OnMapReadyC
     }
 
     /**
-     * onDismissed is called from onViewCreated. onStorePicked is called after a store change
-     * returns.
+     * onDismissed is called whenever the picker closes itself. onStorePicked is called after a
+     * store change returns.
      */
     public interface Listener {
 
