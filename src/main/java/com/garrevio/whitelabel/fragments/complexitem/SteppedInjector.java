@@ -9,7 +9,6 @@ import com.garrevio.whitelabel.business.profile.BusinessProfile;
 import com.garrevio.whitelabel.catalog.Item;
 import com.garrevio.whitelabel.catalog.ItemOption;
 import com.garrevio.whitelabel.catalog.OptionValue;
-import com.garrevio.whitelabel.clock.PriceFormatter;
 import com.garrevio.whitelabel.di.AppComponentHolder;
 import com.garrevio.whitelabel.user.stores.StoreDeliveryCache;
 
@@ -25,58 +24,21 @@ public final class SteppedInjector extends ComplexItemViewHolder {
 	BusinessProfile repository;
 	StoreDeliveryCache session;
 
-	private final TextView nameView;
-	private final TextView valueView;
+	private final SingleValueViewHolder valueRow;
 	private final TextView stepsView;
-
-	private ItemOption option;
-	private OptionValue optionValue;
-	private int index;
 
 	public SteppedInjector(final View itemView, final ComplexItemListener listener) {
 		super(itemView, listener);
 		AppComponentHolder.getComponent().inject(this);
 
-		this.nameView = (TextView) itemView.findViewById(R.id.tvName);
-		this.valueView = (TextView) itemView.findViewById(R.id.tvValue);
+		// The name, value and click of the row are those of a single-value row on the same view.
+		this.valueRow = new SingleValueViewHolder(itemView, listener);
 		this.stepsView = (TextView) itemView.findViewById(R.id.tvSteppedValues);
-
-		// Reports the fields from the latest bind, so a recycled holder reports the row it
-		// currently shows.
-		itemView.setOnClickListener(view -> {
-			listener.onOptionSelected(option, optionValue, index);
-		});
 	}
 
 	@Override
 	void bind(ComplexRow row, int sizeId, int[] optionValues) {
-		ItemOption option = row.option;
-		OptionValue value = row.value;
-		this.option = option;
-		this.optionValue = value;
-		this.index = row.index;
-		nameView.setText(option.name);
-		if (value != null) {
-			double optionPrice;
-			if (value.extraSizeCosts != null) {
-				optionPrice = value.extraSizeCosts.get(sizeId, value.extraCost);
-			}
-			else {
-				optionPrice = value.extraCost;
-			}
-			if (optionPrice > 0) {
-				valueView.setText(valueView.getResources().getString(
-						R.string.price_item_option,
-						value.name,
-						PriceFormatter.formatPrice(optionPrice)));
-			}
-			else {
-				valueView.setText(value.name);
-			}
-		}
-		else {
-			valueView.setText(option.placeholder);
-		}
+		valueRow.bind(row, sizeId, optionValues);
 		stepsView.setVisibility(View.GONE);
 	}
 
