@@ -8,6 +8,7 @@ import com.garrevio.whitelabel.fragments.BaseTabFragment;
 import com.garrevio.whitelabel.lifecycle.NavigationStack;
 import com.garrevio.whitelabel.logic.usecases.addresses.UCAddressLookUp;
 import com.garrevio.whitelabel.model.address.MemberAddress;
+import com.garrevio.whitelabel.views.DialogHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +63,10 @@ public final class AddressLookup {
 
         final UCAddressLookUp.AddressesList result = response.result;
         if (result != null && !result.status && UCAddressLookUp.deliveryErrorMessage.equals(result.message)) {
-            host.showDialog(R.string.delivery_dialog_no_deliveries_available_title, R.string.delivery_dialog_no_deliveries_available_body);
+            // The body names the business's kind of store, as the checkout's copy of this dialog does.
+            String storeLabel = host.getString(localeStrings.getStoreLabelRes(false));
+            DialogHelper.buildConfirmDialog(host.getContext(), host.getString(R.string.delivery_dialog_no_deliveries_available_title),
+                    host.getString(R.string.delivery_dialog_no_deliveries_available_body, storeLabel), null, null);
             return;
         }
 

@@ -1,0 +1,150 @@
+package com.garrevio.whitelabel.fragments.account;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.connect5media.dimaggios.R;
+import com.garrevio.whitelabel.AppTestCase;
+import com.garrevio.whitelabel.activities.MainActivity;
+import com.garrevio.whitelabel.activities.StartActivity;
+import com.garrevio.whitelabel.fragments.BaseTabFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Account jobs start on the main screen's account tab, reached from the start screen; a tall screen lays out every row. */
+@Config(qualifiers = "h1200dp")
+public abstract class AccountTestCase extends AppTestCase {
+
+    protected MainActivity main;
+
+    /** Searches a postcode on the start screen, goes on to the main screen and opens its account tab. */
+    protected BaseTabFragment openAccountTab() {
+        StartActivity start = launchStart();
+        ((EditText) start.findViewById(R.id.etPostcode)).setText("D02 KX21");
+        start.findViewById(R.id.cbSearch).performClick();
+        settle(() -> start.findViewById(R.id.cbProceedToMenu).isShown());
+        start.findViewById(R.id.cbProceedToMenu).performClick();
+        Intent next = shadowOf(start).getNextStartedActivity();
+        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(main.pagerAdapter.accountTab);
+        ShadowLooper.idleMainLooper();
+        return account();
+    }
+
+    /** Logs the seed member in from the account tab's login screen. */
+    protected BaseTabFragment logIn() {
+        openAccountTab();
+        type(R.id.etEmailLoginForAccount, "demo@example.com");
+        type(R.id.etPasswordLoginForAccount, "password1");
+        tap(R.id.cbLogin);
+        settle(() -> account() instanceof AccountFragment && screen().contains("Aoife"));
+        return account();
+    }
+
+    /** The screen the account tab shows. */
+    protected BaseTabFragment account() {
+        return main.pagerAdapter.getFragment(main.pagerAdapter.accountTab);
+    }
+
+    protected String screen() {
+        View view = account().getView();
+        return view == null ? "" : text(view);
+    }
+
+    protected void type(int id, String value) {
+        ((EditText) account().getView().findViewById(id)).setText(value);
+    }
+
+    /** Taps the view and lets the click debouncer re-arm, as a user's next tap would find it. */
+    protected static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected void tap(int id) {
+        tap(account().getView().findViewById(id));
+    }
+
+    /** Waits until the account tab shows a screen of the class with the text. */
+    protected boolean shows(Class<?> screenClass, String text) {
+        return settle(() -> screenClass.isInstance(account()) && screen().contains(text));
+    }
+
+    protected static void tapDialogButton(DialogAction which) {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(which).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the first view in the screen that shows the text (a row, a list item). */
+    protected void tapText(String label) {
+        tapText(account().getView(), label);
+    }
+
+    /** Long-presses the first row in the screen that shows the text. */
+    protected void longPressText(String label) {
+        View found = withText(account().getView(), label);
+        while (!found.isLongClickable()) found = (View) found.getParent();
+        found.performLongClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the first row of the dialog shown that shows the text. */
+    protected static void tapInDialog(String label) {
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+    }
+
+    private static void tapText(View screen, String label) {
+        View found = withText(screen, label);
+        if (found == null) throw new AssertionError("nothing shows " + label + " in:\n" + text(screen));
+        while (!found.isClickable() && found.getParent() instanceof View && !(found.getParent() instanceof AdapterView)) {
+            found = (View) found.getParent();
+        }
+        if (found.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) found.getParent();
+            list.performItemClick(found, list.indexOfChild(found), 0);
+            ShadowLooper.idleMainLooper();
+        } else {
+            tap(found);
+        }
+    }
+
+    protected static View withText(View view, String label) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(label)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    protected String field(int id) {
+        return ((TextView) account().getView().findViewById(id)).getText().toString();
+    }
+
+    /** The title and text of the dialog shown, one a line, without its buttons. */
+    protected static String dialogTitleAndBody() {
+        String text = dialogText();
+        for (DialogAction action : DialogAction.values()) {
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog instanceof MaterialDialog && ((MaterialDialog) dialog).getActionButton(action).isShown()) {
+                text = text.replace(((MaterialDialog) dialog).getActionButton(action).getText() + "\n", "");
+            }
+        }
+        return text;
+    }
+}
