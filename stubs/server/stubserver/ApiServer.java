@@ -2009,10 +2009,25 @@ public final class ApiServer {
             for (JsonObject src : s.member.stripeSources) if (attach.equals(str(src, "id"))) return ok();
             // the id is all this server learns of the card; its digits stay with the payment provider
             JsonObject card = obj("brand", "Card", "last4", attach.length() >= 4 ? attach.substring(attach.length() - 4) : attach);
-            s.member.stripeSources.add(obj("id", attach, "object", "source", "type", "card", "status", "chargeable",
-                    "usage", "reusable", "customer", "cus_standin" + s.member.id, "card", card));
+            JsonObject source = obj("id", attach, "object", "source", "type", "card", "status", "chargeable",
+                    "usage", "reusable", "customer", "cus_standin" + s.member.id, "card", card);
+            // what the provider tells of a source that the stand-in Stripe client made: its id carries it
+            JsonObject details = stripeSourceDetails(attach);
+            if (details != null) for (Map.Entry<String, JsonElement> e : details.entrySet()) source.add(e.getKey(), e.getValue());
+            s.member.stripeSources.add(source);
         }
         return ok();
+    }
+
+    /** The stand-in Stripe client's source ids are "src_", a random part, "_", then the source's card, owner and currency as URL-safe Base64 JSON. */
+    private static JsonObject stripeSourceDetails(String id) {
+        int start = id.indexOf('_', 4) + 1;
+        if (!id.startsWith("src_") || start == 0) return null;
+        try {
+            return GSON.fromJson(new String(java.util.Base64.getUrlDecoder().decode(id.substring(start)), StandardCharsets.UTF_8), JsonObject.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     private static JsonObject stripeError(String message) {

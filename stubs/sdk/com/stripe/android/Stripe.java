@@ -1,5 +1,6 @@
-// Stand-in for the Stripe SDK's Stripe client: no card is sent anywhere; every source or token
-// request is declined, reported to onError on the main thread (unpaid).
+// Stand-in for the Stripe SDK's Stripe client: no card is sent anywhere. Every token request, and
+// every source request unless a test has approved sources, is declined, reported to onError on the
+// main thread (unpaid); an approved source request makes the card's source from what was typed.
 package com.stripe.android;
 
 import android.content.Context;
@@ -12,12 +13,23 @@ import com.stripe.android.model.SourceParams;
 public class Stripe {
 
     private static final String DECLINED = "Your card was declined.";
+    private static volatile boolean sourcesApproved;
 
     public Stripe(Context context, String publishableKey) {
     }
 
+    /** The stand-in's own switch, for tests alone: with true, source requests make sources. */
+    public static void setSourcesApproved(boolean approved) {
+        sourcesApproved = approved;
+    }
+
     public void createSource(SourceParams sourceParams, SourceCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onError(new Exception(DECLINED)));
+        Handler main = new Handler(Looper.getMainLooper());
+        if (sourcesApproved) {
+            main.post(() -> callback.onSuccess(sourceParams.createSource()));
+        } else {
+            main.post(() -> callback.onError(new Exception(DECLINED)));
+        }
     }
 
     public void createToken(Card card, String publishableKey, TokenCallback callback) {

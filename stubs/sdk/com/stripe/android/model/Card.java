@@ -1,5 +1,5 @@
 // Stand-in for the Stripe SDK's Card: the card details entered, the billing address parts set on
-// it, and a local check of number (length and Luhn digit), expiry and CVC.
+// it, the brand its number names, and a local check of number (length and Luhn digit), expiry and CVC.
 package com.stripe.android.model;
 
 import java.util.Calendar;
@@ -11,9 +11,9 @@ public class Card {
     private final Integer expYear;
     private final String cvc;
     private String currency;
-    private String addressLine1;
-    private String addressZip;
-    private String addressCountry;
+    String addressLine1;
+    String addressZip;
+    String addressCountry;
 
     public Card(String number, Integer expMonth, Integer expYear, String cvc) {
         this.number = number == null ? null : number.replaceAll("[\\s-]", "");
@@ -70,6 +70,19 @@ public class Card {
 
     public Integer getExpYear() {
         return expYear;
+    }
+
+    /** The brand that the number's first digits name. */
+    String getBrand() {
+        if (number == null) return "Unknown";
+        if (number.startsWith("4")) return "Visa";
+        if (number.matches("(5[1-5]|2[2-7]).*")) return "MasterCard";
+        if (number.matches("3[47].*")) return "American Express";
+        return "Unknown";
+    }
+
+    String getLast4() {
+        return number == null || number.length() < 4 ? number : number.substring(number.length() - 4);
     }
 
     public String getCVC() {

@@ -1,4 +1,4 @@
-// Stand-in for the Stripe SDK's Source: a payment source's id. The stand-in client never makes one.
+// Stand-in for the Stripe SDK's Source: a payment source's id, made by SourceParams.createSource.
 package com.stripe.android.model;
 
 public class Source {

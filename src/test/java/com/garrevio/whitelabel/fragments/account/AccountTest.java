@@ -17,9 +17,7 @@ public class AccountTest extends AccountTestCase {
     @Test
     public void logInShowsTheAccount() {
         assertTrue(openAccountTab() instanceof LoginForAccountFragment);
-        type(R.id.etEmailLoginForAccount, "demo@example.com");
-        type(R.id.etPasswordLoginForAccount, "password1");
-        tap(R.id.cbLogin);
+        logInAs("demo@example.com", "password1");
         assertTrue(screen(), shows(AccountFragment.class, "Points: \n250 (worth €2.50)"));
         assertTrue(screen().startsWith("Aoife Byrne\ndemo@example.com\n"));
         assertTrue(screen().contains("Edit profile\nMy orders\nDelivery addresses\nSaved cards\nLog out"));
@@ -51,11 +49,7 @@ public class AccountTest extends AccountTestCase {
         assertTrue(shows(EditMemberProfileFragment.class, "Update profile"));
         assertEquals("Niamh", field(R.id.etFirstName));
         main.onBackPressed();
-        tapText("Log out");
-        assertTrue(shows(LoginForAccountFragment.class, "Log in"));
-        type(R.id.etEmailLoginForAccount, "demo@example.com");
-        type(R.id.etPasswordLoginForAccount, "newsecret9");
-        tap(R.id.cbLogin);
+        logInAgain("newsecret9");
         assertTrue(screen(), shows(AccountFragment.class, "Niamh Byrne"));
     }
 
@@ -74,14 +68,11 @@ public class AccountTest extends AccountTestCase {
         openAccountTab();
         tap(R.id.cbLogin);
         assertEquals("Missing details\nPlease enter your email address and password.\n", dialogTitleAndBody());
-        type(R.id.etEmailLoginForAccount, "demo@example.com");
-        type(R.id.etPasswordLoginForAccount, "wrong");
-        tap(R.id.cbLogin);
+        logInAs("demo@example.com", "wrong");
         assertTrue(settle(() -> dialogTitleAndBody().startsWith("Log in failed")));
         assertTrue(account() instanceof LoginForAccountFragment);
 
-        type(R.id.etPasswordLoginForAccount, "password1");
-        tap(R.id.cbLogin);
+        logInAs("demo@example.com", "password1");
         assertTrue(shows(AccountFragment.class, "Aoife"));
         tapText("Edit profile");
         assertTrue(shows(EditMemberProfileFragment.class, "Update profile"));

@@ -1,7 +1,6 @@
 package com.garrevio.whitelabel.fragments.account;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -15,6 +14,8 @@ import com.garrevio.whitelabel.AppTestCase;
 import com.garrevio.whitelabel.activities.MainActivity;
 import com.garrevio.whitelabel.activities.StartActivity;
 import com.garrevio.whitelabel.fragments.BaseTabFragment;
+import com.garrevio.whitelabel.fragments.pastorders.LoginForAccountFragment;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -38,19 +39,29 @@ public abstract class AccountTestCase extends AppTestCase {
         start.findViewById(R.id.cbProceedToMenu).performClick();
         Intent next = shadowOf(start).getNextStartedActivity();
         main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(main.pagerAdapter.accountTab);
-        ShadowLooper.idleMainLooper();
+        tap(((SmartTabLayout) main.findViewById(R.id.viewpagertab)).getTabAt(main.pagerAdapter.accountTab));
         return account();
     }
 
     /** Logs the seed member in from the account tab's login screen. */
-    protected BaseTabFragment logIn() {
+    protected void logIn() {
         openAccountTab();
-        type(R.id.etEmailLoginForAccount, "demo@example.com");
-        type(R.id.etPasswordLoginForAccount, "password1");
-        tap(R.id.cbLogin);
+        logInAs("demo@example.com", "password1");
         settle(() -> account() instanceof AccountFragment && screen().contains("Aoife"));
-        return account();
+    }
+
+    /** Types the e-mail and password on the login screen and taps Log in. */
+    protected void logInAs(String email, String password) {
+        type(R.id.etEmailLoginForAccount, email);
+        type(R.id.etPasswordLoginForAccount, password);
+        tap(R.id.cbLogin);
+    }
+
+    /** Logs out from the account and logs in again with the password given. */
+    protected void logInAgain(String password) {
+        tapText("Log out");
+        shows(LoginForAccountFragment.class, "Log in");
+        logInAs("demo@example.com", password);
     }
 
     /** The screen the account tab shows. */

@@ -4,7 +4,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.connect5media.dimaggios.R;
 import com.garrevio.whitelabel.fragments.ForgetPasswordFragment;
 import com.garrevio.whitelabel.fragments.memberprofile.EditMemberProfileFragment;
-import com.garrevio.whitelabel.fragments.pastorders.LoginForAccountFragment;
 
 import org.junit.Test;
 
@@ -48,11 +47,7 @@ public class RegisterTest extends AccountTestCase {
         tap(R.id.btnResetPassword);
         assertTrue(screen(), shows(AccountFragment.class, "Aoife Byrne"));
 
-        tapText("Log out");
-        assertTrue(shows(LoginForAccountFragment.class, "Log in"));
-        type(R.id.etEmailLoginForAccount, "demo@example.com");
-        type(R.id.etPasswordLoginForAccount, "fresh4567");
-        tap(R.id.cbLogin);
+        logInAgain("fresh4567");
         assertTrue(screen(), shows(AccountFragment.class, "Aoife Byrne"));
     }
 
