@@ -13,6 +13,8 @@ import com.stripe.android.model.SourceParams;
 public class Stripe {
 
     private static final String DECLINED = "Your card was declined.";
+    // source errors reach the app as the error's code, which its callers turn into their own message
+    private static final String DECLINED_CODE = "card_declined";
     private static volatile boolean sourcesApproved;
 
     public Stripe(Context context, String publishableKey) {
@@ -28,7 +30,7 @@ public class Stripe {
         if (sourcesApproved) {
             main.post(() -> callback.onSuccess(sourceParams.createSource()));
         } else {
-            main.post(() -> callback.onError(new Exception(DECLINED)));
+            main.post(() -> callback.onError(new Exception(DECLINED_CODE)));
         }
     }
 

@@ -69,7 +69,7 @@ public class AccountTest extends AccountTestCase {
         tap(R.id.cbLogin);
         assertEquals("Missing details\nPlease enter your email address and password.\n", dialogTitleAndBody());
         logInAs("demo@example.com", "wrong");
-        assertTrue(settle(() -> dialogTitleAndBody().startsWith("Log in failed")));
+        assertTrue(dialogTitleAndBody(), settle(() -> dialogTitleAndBody().equals("Log in failed\nThe email address or password is not correct.\n")));
         assertTrue(account() instanceof LoginForAccountFragment);
 
         logInAs("demo@example.com", "password1");

@@ -172,7 +172,7 @@ public class StoredPaymentCardsTest extends AccountTestCase {
 
         typeCard(R.id.cardInputWidget, "4242424242424242");
         tap(R.id.btnUpdatePaymentCardUpdateCard);
-        assertTrue(settle(() -> dialogTitleAndBody().equals("Card not saved\nAn issue was detected whilst trying to associate your card details.\n")));
+        assertTrue(settle(() -> dialogTitleAndBody().equals("Card not saved\nThe card was declined.\n")));
         assertTrue(account() instanceof UpdatePaymentCardFragment);
     }
 }
