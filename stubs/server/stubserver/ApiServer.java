@@ -5,7 +5,7 @@
  * stubserver/seed.json on the class path. Every answer is computed from the seed data, the request
  * and the state built by earlier requests (sessions, members, baskets, orders, saved addresses and
  * cards). It does no network I/O of its own and talks to no payment provider: card payments are
- * declined unless a test switches them on with setCardPaymentsApproved(true).
+ * declined unless a test switches them on (its private field cardPaymentsApproved, set by tests alone).
  *
  * Start: java stubserver.ApiServer [port]   (default port 8765, bound to 127.0.0.1)
  * Tests: ApiServer server = ApiServer.start(port); ... server.stop();  (each start has fresh state)
@@ -150,7 +150,8 @@ public final class ApiServer {
     private final Set<String> usedCoupons = new HashSet<>();
     private final SecureRandom random = new SecureRandom();
     private int nextOrderId = 90001, nextBusinessOrderId = 5001, nextMemberId = 1, nextAddressId = 1, nextCardId = 1;
-    private boolean cardPaymentsApproved;
+    // card payments (verifyPayment) are declined unless a test sets this; cash orders need no payment
+    private volatile boolean cardPaymentsApproved;
     private boolean verbose;
     private HttpServer http;
 
@@ -184,11 +185,6 @@ public final class ApiServer {
 
     public int getPort() {
         return http.getAddress().getPort();
-    }
-
-    /** Card payments (verifyPayment) are declined unless this is set; cash orders need no payment. */
-    public synchronized void setCardPaymentsApproved(boolean approved) {
-        cardPaymentsApproved = approved;
     }
 
     /** The store hands its deliveries to an outside delivery agent (its profile's deliveryRedirect). */

@@ -15,14 +15,10 @@ public class Stripe {
     private static final String DECLINED = "Your card was declined.";
     // source errors reach the app as the error's code, which its callers turn into their own message
     private static final String DECLINED_CODE = "card_declined";
+    // the stand-in's own switch, set by tests alone: with true, source requests make sources
     private static volatile boolean sourcesApproved;
 
     public Stripe(Context context, String publishableKey) {
-    }
-
-    /** The stand-in's own switch, for tests alone: with true, source requests make sources. */
-    public static void setSourcesApproved(boolean approved) {
-        sourcesApproved = approved;
     }
 
     public void createSource(SourceParams sourceParams, SourceCallback callback) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.connect5media.dimaggios.R;
+import com.garrevio.whitelabel.PaidSwitch;
 import com.garrevio.whitelabel.fragments.account.AccountTestCase;
 import com.stripe.android.Stripe;
 
@@ -24,7 +25,7 @@ public class StoredPaymentCardsTest extends AccountTestCase {
 
     @After
     public void declineSourcesAgain() {
-        Stripe.setSourcesApproved(false);
+        PaidSwitch.set(Stripe.class, "sourcesApproved", false);
     }
 
     /** Opens the saved cards from the account, on the given store's gateway. */
@@ -99,7 +100,7 @@ public class StoredPaymentCardsTest extends AccountTestCase {
     /** K2: the card typed becomes a Stripe source that the list shows. */
     @Test
     public void addStripeCard() {
-        Stripe.setSourcesApproved(true);
+        PaidSwitch.set(Stripe.class, "sourcesApproved", true);
         openCards("South William Street");
         addStripeCard("4242 4242 4242 4242", "12/30");
         assertTrue(screen(), shows(StoredPaymentCardsFragment.class, "VISA ending 4242\nExpires 12/30"));
@@ -109,7 +110,7 @@ public class StoredPaymentCardsTest extends AccountTestCase {
     /** K3: a tapped card opens with its address, and the new card typed takes its place. */
     @Test
     public void editStripeCard() {
-        Stripe.setSourcesApproved(true);
+        PaidSwitch.set(Stripe.class, "sourcesApproved", true);
         openCards("South William Street");
         addStripeCard("4242424242424242", "1230");
         assertTrue(shows(StoredPaymentCardsFragment.class, "VISA ending 4242"));
@@ -136,7 +137,7 @@ public class StoredPaymentCardsTest extends AccountTestCase {
     /** K5: a long press deletes a Stripe card (Edit or Delete) and a Realex card (Delete only). */
     @Test
     public void deleteCards() {
-        Stripe.setSourcesApproved(true);
+        PaidSwitch.set(Stripe.class, "sourcesApproved", true);
         openCards("South William Street");
         addStripeCard("4242424242424242", "1230");
         assertTrue(shows(StoredPaymentCardsFragment.class, "VISA ending 4242"));
