@@ -388,7 +388,10 @@ public final class ApiServer {
             case "realexDeleteCard": result = realexDeleteCard(s, req); break;
             default: return null;
         }
-        return obj("minAndroidAppVersion", integer(seed, "minAndroidAppVersion", 0), "sessionToken", s.token, "result", result);
+        // a request that names no session (start-up data, the gallery) gets none back, so that it
+        // doesn't take the place of the session the app has; restoreSession opens one
+        String token = req.has("sessionToken") || name.equals("restoreSession") ? s.token : null;
+        return obj("minAndroidAppVersion", integer(seed, "minAndroidAppVersion", 0), "sessionToken", token, "result", result);
     }
 
     /** The request's session, or a new one when its token is missing or unknown. */
@@ -1205,7 +1208,7 @@ public final class ApiServer {
         for (int optionId : allowed) {
             JsonObject option = option(optionId);
             int min = integer(option, "minSelected", 0);
-            if (min <= 0 || line.options.containsKey(optionId)) continue;
+            if (min <= 0 || line.options.containsKey(optionId) || !dependenciesChosen(option, line)) continue;
             List<Integer> defaults = new ArrayList<>();
             for (JsonElement v : option.getAsJsonArray("values")) {
                 if (integer(v.getAsJsonObject(), "default", 0) > 0) defaults.add(integer(v.getAsJsonObject(), "id", 0));
@@ -1216,6 +1219,17 @@ public final class ApiServer {
             line.options.put(optionId, ids);
         }
         return null;
+    }
+
+    /** An option that depends on values is only asked for while one of them is chosen. */
+    private static boolean dependenciesChosen(JsonObject option, Line line) {
+        if (!option.has("dependencies")) return true;
+        for (JsonElement dependency : option.getAsJsonArray("dependencies")) {
+            for (int[] ids : line.options.values()) {
+                for (int id : ids) if (id == dependency.getAsInt()) return true;
+            }
+        }
+        return false;
     }
 
     private static JsonObject optionValue(JsonObject option, int valueId) {

@@ -163,6 +163,11 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
         ArrayDeque<HistoryEntry> history = histories.get(tab);
 
         if (request.isGoBack()) {
+            // A back request carries the asking screen's arguments: one from a screen that was
+            // replaced meanwhile (e.g. a result arriving late) is dropped.
+            if (request.getBackArguments() != current.getArguments()) {
+                return;
+            }
             HistoryEntry previous = history.poll();
             if (previous == null) {
                 // Nothing before the tab's first screen: back leaves the activity.

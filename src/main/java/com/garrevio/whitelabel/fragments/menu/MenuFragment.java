@@ -819,7 +819,8 @@ public final class MenuFragment
     private void onVoucherApplied(Boolean aBoolean)
     {
         progressTracker.remove("applyingDatVoucher");
-        showDialog(R.string.banner_voucher_applied, R.string.banner_voucher_applied_body);
+        if (aBoolean)
+            showDialog(R.string.banner_voucher_applied, R.string.banner_voucher_applied_body);
     }
 
     private void hideVoucherProgress()
