@@ -156,13 +156,19 @@ public class MenuFragmentTest extends MenuTestCase {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Me4: a global search shows its results over the menu; a pick opens its page and item, and the search can be repeated. */
+    /** Me4: a global search shows its results over the menu; a pick opens its page and item; the search can be repeated. */
     @Test
     public void globalSearchOpensThePickedItem() {
         openMenu("D02 KX21");
         EditText search = screenView().findViewById(R.id.etSearch);
         search.requestFocus();
-        search.setText("pepperoni");
+        // one letter is too little; a word found nowhere finds nothing
+        type(search, "p");
+        assertTrue(screen(), screen().contains("Please enter a longer description.\nCancel\n"));
+        type(search, "anchovies");
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertTrue(settleOn("No matches found.\nCancel\n"));
+        type(search, "pepperoni");
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         settleOn("from ");
         assertTrue(screen(), screen().contains("Cancel\nPepperoni\nfrom \n€11.00\n"));
@@ -275,7 +281,7 @@ public class MenuFragmentTest extends MenuTestCase {
         assertEquals("Several versions in basket\nThis item is in your basket with different options. Please change it in the basket.\nOK\n", dialogText());
     }
 
-    /** Me6: an item's markers and a sold-out item's availability note, each in its dialog. */
+    /** Me6: an item's markers, its allergens, and a sold-out item's availability note, each in its dialog. */
     @Test
     public void markerAndAvailabilityDialogs() {
         openMenu("D02 KX21");
@@ -284,6 +290,14 @@ public class MenuFragmentTest extends MenuTestCase {
         tap(row("Margherita").findViewById(R.id.llItemSuitabilityMarkers));
         assertEquals("V\nClose\n", dialogText());
         tapDialogButton(DialogAction.NEGATIVE);
+        // the item's page shows its allergens apart
+        tapIn("Margherita", R.id.btPlus);
+        settleOn("Add to order");
+        tap(R.id.llItemAllergenMarkers);
+        assertEquals("G\nD\nClose\n", dialogText());
+        tapDialogButton(DialogAction.NEGATIVE);
+        back();
+        settleOn("Margherita");
 
         back();
         settleOn("Desserts");
