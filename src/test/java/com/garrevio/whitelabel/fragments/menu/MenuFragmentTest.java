@@ -180,7 +180,8 @@ public class MenuFragmentTest extends MenuTestCase {
         settleOn("Margherita");
         assertEquals("Pizzas", title());
 
-        screenView().findViewById(R.id.etSearch).requestFocus();
+        search = screenView().findViewById(R.id.etSearch);
+        search.requestFocus();
         ShadowLooper.idleMainLooper();
         assertTrue(screen(), screen().contains("Repeat \"pepperoni\" search\nCancel\n"));
         tap(screenView().findViewById(R.id.llLastSearchLabelRoot));
@@ -188,6 +189,18 @@ public class MenuFragmentTest extends MenuTestCase {
         assertTrue(screen(), screen().contains("pepperoni\n") && screen().contains("Cancel\nPepperoni\nfrom \n€11.00\n"));
         tap(R.id.tvGlobalSearchCancel);
         assertFalse(screen().contains("Cancel"));
+
+        // a category found opens in its place in the menu
+        search.requestFocus();
+        type(search, "ice cream");
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        settleOn("Chocolate Ice Cream Tub");
+        tapRow("Ice Cream");
+        assertTrue(settleOn("Sold out today"));
+        assertEquals("Ice Cream", title());
+        back();
+        assertTrue(settleOn("Tiramisu"));
+        assertEquals("Desserts", title());
     }
 
     /** Me5: quick add puts a line under its item; the line's minus and the grid's minus take one away again. */
