@@ -1649,6 +1649,8 @@ public final class ApiServer {
                     ZonedDateTime t = ZonedDateTime.parse(slot[0], ISO);
                     if (HM.format(t).equals(hhmm) && (day == null || t.toLocalDate().equals(day))) { chosen = t; break; }
                 }
+                // a store without server slots takes any time the app offers inside its hours
+                if (chosen == null && !bool(p, "useTimeTableSlots")) chosen = freeTime(st, s.method, hhmm, day);
             }
             boolean full = chosen == null || ordersInSlot(s.storeId, s.method, chosen) >= integer(seed, "slotCapacity", 4);
             if (full) {
@@ -1698,6 +1700,19 @@ public final class ApiServer {
         }
         result.add("basket", basketJson(s));
         return result;
+    }
+
+    /** The time asked for on the day asked for (else the next such time to come), if not too soon and the store is open then. */
+    private static ZonedDateTime freeTime(JsonObject st, String method, String hhmm, LocalDate day) {
+        ZonedDateTime now = now(st), t;
+        try {
+            t = at(day != null ? day : now.toLocalDate(), hhmm, now.getZone());
+        } catch (RuntimeException badTime) {
+            return null;
+        }
+        if (day == null && t.isBefore(now)) t = t.plusDays(1);
+        if (t.isBefore(now.plusMinutes(leadMinutes(st, method)).truncatedTo(ChronoUnit.MINUTES))) return null;
+        return segments(st, "delivery".equals(method) ? "delivery" : "collection", t, t.plusMinutes(1)).isEmpty() ? null : t;
     }
 
     private static int lineTotal(Session s, int itemId) {
