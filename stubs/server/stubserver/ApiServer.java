@@ -151,6 +151,7 @@ public final class ApiServer {
     private final SecureRandom random = new SecureRandom();
     private int nextOrderId = 90001, nextBusinessOrderId = 5001, nextMemberId = 1, nextAddressId = 1, nextCardId = 1;
     private boolean cardPaymentsApproved;
+    private int facebookShares;
     private boolean verbose;
     private HttpServer http;
 
@@ -200,6 +201,11 @@ public final class ApiServer {
     public synchronized String getPasswordResetCode(String email) {
         Member m = email == null ? null : members.get(email.trim().toLowerCase(Locale.ROOT));
         return m == null ? null : m.resetCode;
+    }
+
+    /** How many shares the app has reported (facebookShare). */
+    public synchronized int getFacebookShares() {
+        return facebookShares;
     }
 
     private ApiServer() throws IOException {
@@ -361,7 +367,7 @@ public final class ApiServer {
             case "globalSearch": result = search(req); break;
             case "getGlobalSearchDetails": result = searchDetails(req); break;
             case "getGallery": result = gallery(req); break;
-            case "facebookShare": result = ok(); break;
+            case "facebookShare": facebookShares++; result = ok(); break;
             case "getBasket": result = basketResult(s); break;
             case "clearBasket": result = clearBasket(s); break;
             case "changeItemBasketQuantity": result = changeItem(s, req); break;

@@ -69,6 +69,9 @@ public final class AnalyticsTracker {
     }
 
     public void logScreen(String screenName) {
+        Bundle params = new Bundle();
+        params.putString("screen_name", screenName);
+        firebaseAnalytics.logEvent("screen_view", params);
     }
 
     public void logButtonTap(String name) {
@@ -79,7 +82,15 @@ public final class AnalyticsTracker {
         logUiEvent("ui_action", "button_press", buttonName, min);
     }
 
+    /**
+     * One Firebase event named by the type, with the category, the label and, when given, the value.
+     */
     public void logUiEvent(String type, String category, String label, Integer min) {
+        Bundle params = new Bundle();
+        params.putString("category", category);
+        params.putString("label", label);
+        if (min != null) params.putInt("value", min);
+        firebaseAnalytics.logEvent(type, params);
     }
 
     /**

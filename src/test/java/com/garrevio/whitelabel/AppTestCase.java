@@ -2,11 +2,15 @@ package com.garrevio.whitelabel;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.connect5media.dimaggios.R;
 import com.garrevio.whitelabel.activities.AppStateFlags;
+import com.garrevio.whitelabel.activities.MainActivity;
 import com.garrevio.whitelabel.activities.StartActivity;
 
 import org.junit.After;
@@ -48,6 +52,8 @@ public abstract class AppTestCase {
                 }
             }
         }
+        // a click's debouncer re-arms from the main looper, which a test may end without running
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
@@ -100,5 +106,18 @@ public abstract class AppTestCase {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collectText(group.getChildAt(i), text);
         }
+    }
+
+    /** Searches the postcode on the start screen and goes on to the main screen, its menu shown. */
+    protected MainActivity launchMain(String postcode) {
+        StartActivity start = launchStart();
+        ((EditText) start.findViewById(R.id.etPostcode)).setText(postcode);
+        start.findViewById(R.id.cbSearch).performClick();
+        settle(() -> start.findViewById(R.id.cbProceedToMenu).isShown());
+        start.findViewById(R.id.cbProceedToMenu).performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(start).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        settle(() -> screenText(main).contains("Pizzas"));
+        return main;
     }
 }

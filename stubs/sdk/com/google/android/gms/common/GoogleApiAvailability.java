@@ -1,5 +1,5 @@
 // Stand-in for Play Services' GoogleApiAvailability: the services count as present, so the check
-// answers success (0).
+// answers success (0), unless a test sets the status field to an error code.
 package com.google.android.gms.common;
 
 import android.app.Activity;
@@ -16,6 +16,8 @@ public class GoogleApiAvailability {
 
     private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
 
+    private int status = SUCCESS;
+
     GoogleApiAvailability() {
     }
 
@@ -24,7 +26,7 @@ public class GoogleApiAvailability {
     }
 
     public int isGooglePlayServicesAvailable(Context context) {
-        return SUCCESS;
+        return status;
     }
 
     public boolean isUserResolvableError(int errorCode) {
