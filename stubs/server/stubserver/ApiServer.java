@@ -394,7 +394,9 @@ public final class ApiServer {
             case "realexDeleteCard": result = realexDeleteCard(s, req); break;
             default: return null;
         }
-        return obj("minAndroidAppVersion", integer(seed, "minAndroidAppVersion", 0), "sessionToken", s.token, "result", result);
+        // a call that names no session (business-wide data) is answered without one: the app keeps its own
+        String token = req.has("sessionToken") || name.equals("restoreSession") ? s.token : null;
+        return obj("minAndroidAppVersion", integer(seed, "minAndroidAppVersion", 0), "sessionToken", token, "result", result);
     }
 
     /** The request's session, or a new one when its token is missing or unknown. */
