@@ -54,6 +54,17 @@ public class MainShellTest extends AppTestCase {
         return title.getVisibility() == View.VISIBLE ? title.getText().toString() : "";
     }
 
+    /** A business with menu groups that clears the basket to start again, and a line in the basket. */
+    static void withMenuGroupsAndALine(MainActivity main) {
+        BusinessProfile profile = AppComponentHolder.getComponent().getSession();
+        profile.useMenuGroups = true;
+        profile.clearBasketForNewPostcodeRestart = true;
+        JBasket.JLine line = new JBasket.JLine();
+        line.shortDescription = "Margherita";
+        line.size = "";
+        main.basketState.lines = new BasketLine[] { new BasketLine(line) };
+    }
+
     @Test
     public void tabsKeepTheirScreenAndTitleAndReturnToTheirRoot() {
         MainActivity main = launchMain("D02 KX21");
@@ -118,13 +129,7 @@ public class MainShellTest extends AppTestCase {
     @Test
     public void startAgainRules() {
         MainActivity main = launchMain("D02 KX21");
-        BusinessProfile profile = AppComponentHolder.getComponent().getSession();
-        profile.useMenuGroups = true;
-        profile.clearBasketForNewPostcodeRestart = true;
-        JBasket.JLine line = new JBasket.JLine();
-        line.shortDescription = "Margherita";
-        line.size = "";
-        main.basketState.lines = new BasketLine[] { new BasketLine(line) };
+        withMenuGroupsAndALine(main);
 
         main.findViewById(R.id.btnNavToStartActivity).performClick();
         assertEquals("Start again?\nTo choose another restaurant or postcode, your basket will be cleared.\nCancel\nClear basket\n", dialogText());
