@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.connect5media.dimaggios.R;
 import com.garrevio.whitelabel.AppTestCase;
@@ -60,10 +62,10 @@ public class GalleryTest extends AppTestCase {
         RecyclerView grid = openCategory(main, 0);
         settle(() -> picassoRequests().contains("dough.png"));
         assertEquals(3, grid.getAdapter().getItemCount());
-        assertEquals(2, ((android.support.v7.widget.GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertTrue(picassoRequests(), picassoRequests().contains("/images/gallery/thumbs/wood-oven.png"));
         assertFalse(picassoRequests(), picassoRequests().contains("/full/"));
-        assertEquals("Our Pizzas", ((android.widget.TextView) main.findViewById(R.id.toolbarTitle)).getText().toString());
+        assertEquals("Our Pizzas", ((TextView) main.findViewById(R.id.toolbarTitle)).getText().toString());
     }
 
     @Test
@@ -79,7 +81,7 @@ public class GalleryTest extends AppTestCase {
         ViewPager pager = detail.findViewById(R.id.container);
         settle(() -> picassoRequests().contains("rathmines-front.png"));
         assertEquals(1, pager.getCurrentItem());
-        assertEquals("The Restaurants", ((android.widget.TextView) detail.findViewById(R.id.toolbarTitle)).getText().toString());
+        assertEquals("The Restaurants", ((TextView) detail.findViewById(R.id.toolbarTitle)).getText().toString());
         assertEquals("Our Rathmines shop front", pager.getAdapter().getPageTitle(1).toString());
         assertTrue(text(detail.getWindow().getDecorView()).contains("Our Rathmines shop front"));
         // the full image, not the thumbnail of the grid
