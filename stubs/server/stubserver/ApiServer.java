@@ -152,6 +152,7 @@ public final class ApiServer {
     private int nextOrderId = 90001, nextBusinessOrderId = 5001, nextMemberId = 1, nextAddressId = 1, nextCardId = 1;
     // card payments (verifyPayment) are declined unless a test sets this; cash orders need no payment
     private volatile boolean cardPaymentsApproved;
+    private int facebookShares;
     private boolean verbose;
     private HttpServer http;
 
@@ -196,6 +197,11 @@ public final class ApiServer {
     public synchronized String getPasswordResetCode(String email) {
         Member m = email == null ? null : members.get(email.trim().toLowerCase(Locale.ROOT));
         return m == null ? null : m.resetCode;
+    }
+
+    /** How many shares the app has reported (facebookShare). */
+    public synchronized int getFacebookShares() {
+        return facebookShares;
     }
 
     private ApiServer() throws IOException {
@@ -357,7 +363,7 @@ public final class ApiServer {
             case "globalSearch": result = search(req); break;
             case "getGlobalSearchDetails": result = searchDetails(req); break;
             case "getGallery": result = gallery(req); break;
-            case "facebookShare": result = ok(); break;
+            case "facebookShare": facebookShares++; result = ok(); break;
             case "getBasket": result = basketResult(s); break;
             case "clearBasket": result = clearBasket(s); break;
             case "changeItemBasketQuantity": result = changeItem(s, req); break;
