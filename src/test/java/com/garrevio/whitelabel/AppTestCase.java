@@ -75,10 +75,11 @@ public abstract class AppTestCase {
         return false;
     }
 
-    /** Launches the launcher activity and waits until its start-up shows the postcode search. */
+    /** Launches the launcher activity and waits until its start-up shows the postcode search and has a session. */
     protected StartActivity launchStart() {
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
-        settle(() -> screenText(activity).contains("Search"));
+        // the search shows while the session is still being asked for
+        settle(() -> screenText(activity).contains("Search") && AppStateFlags.sessionOpened);
         return activity;
     }
 
