@@ -25,6 +25,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.connect5media.dimaggios.R;
 import com.garrevio.whitelabel.AnalyticsTracker;
 import com.garrevio.whitelabel.ThemeConfig;
+import com.garrevio.whitelabel.activities.MainActivity;
 import com.garrevio.whitelabel.business.basket.BasketLine;
 import com.garrevio.whitelabel.business.basket.BasketStore;
 import com.garrevio.whitelabel.business.basket.Coupon;
@@ -44,6 +45,7 @@ import com.garrevio.whitelabel.fragments.checkout.LoginForCheckoutFragment;
 import com.garrevio.whitelabel.fragments.checkout.UserDetailsFragment;
 import com.garrevio.whitelabel.fragments.complexitem.ComplexItemFragment;
 import com.garrevio.whitelabel.fragments.loyalty.LoyaltyCirclesFragment;
+import com.garrevio.whitelabel.fragments.storepicker.StorePickerFragment;
 import com.garrevio.whitelabel.lifecycle.NavigationStack;
 import com.garrevio.whitelabel.logic.usecases.UCGetStoreTables;
 import com.garrevio.whitelabel.logic.usecases.basket.UCBasketApplyCoupon;
@@ -71,7 +73,8 @@ import java.util.Locale;
  * loyalty, the totals, and the way on to checkout. Everything shown is read from basketStore, and
  * every change goes through a use case whose answer updates basketStore, which redraws the tab.
  */
-public final class BasketFragment extends BaseTabFragment implements BasketListener, SurchargesAdapter.SurchargeListener {
+public final class BasketFragment extends BaseTabFragment implements BasketListener, SurchargesAdapter.SurchargeListener,
+        StoreNoLongerAvailableDialog.Listener {
 
     @Inject ThemeConfig themeConfig;
     @Inject AnalyticsTracker analytics;
@@ -190,8 +193,7 @@ public final class BasketFragment extends BaseTabFragment implements BasketListe
         btnOption1.setOnClickListener(v -> redeemPoints(pointOptions[0]));
         btnOption2.setOnClickListener(v -> redeemPoints(pointOptions[1]));
         btnOption3.setOnClickListener(v -> redeemPoints(pointOptions[2]));
-        // No store picker is offered here, so the row shows the store without an arrow.
-        collectionStorePickerArrow.setVisibility(View.GONE);
+        collectionStorePickerRoot.setOnClickListener(v -> onStorePickerTapped());
         llTableSelectorProgressBarContainer.setVisibility(View.GONE);
 
         showMessage(getTabIndex(), null);
@@ -258,12 +260,12 @@ public final class BasketFragment extends BaseTabFragment implements BasketListe
         discountsAdapter.reloadDiscounts();
         recyclerViewDiscounts.setVisibility(basketStore.discounts != null && basketStore.discounts.length > 0 ? View.VISIBLE : View.GONE);
 
-        // A coupon already applied replaces the voucher entry.
+        // A coupon already applied replaces the voucher entry, which shows only for a business with vouchers.
         final Coupon coupon = basketStore.getCoupon();
         final int couponVisibility = coupon != null ? View.VISIBLE : View.GONE;
         couponDeductCostRoot.setVisibility(couponVisibility);
         couponDeductCostDivider.setVisibility(couponVisibility);
-        llVoucherLayout.setVisibility(coupon != null ? View.GONE : View.VISIBLE);
+        llVoucherLayout.setVisibility(coupon == null && session.hasVouchers ? View.VISIBLE : View.GONE);
         if (coupon != null) {
             couponName.setText(coupon.name);
             couponDeductCost.setText("-" + PriceFormatter.formatPrice(coupon.deductCost));
@@ -296,7 +298,10 @@ public final class BasketFragment extends BaseTabFragment implements BasketListe
         viewLocationRoot.setVisibility(storeVisibility);
         viewLocationDivider.setVisibility(storeVisibility);
         if (showStore) {
+            collectionStorePickerLabel.setText(session.getStoreLabelRes(true));
             collectionStorePickerNameView.setText(store.name);
+            // A table order stays at its store.
+            collectionStorePickerArrow.setVisibility(tableService ? View.GONE : View.VISIBLE);
         }
 
         final boolean showCost = delivery != null && forDelivery;
@@ -477,6 +482,24 @@ public final class BasketFragment extends BaseTabFragment implements BasketListe
         analytics.logButtonTap(delivery ? "basket_delivery" : "basket_collection");
     }
 
+    /**
+     * The store picker lists the stores for delivery and collection; a pick changes the basket's
+     * store, which redraws the tab.
+     */
+    private void onStorePickerTapped() {
+        if (!storeDeliveryCache.isSelectedStoreAvailable()) {
+            new StorePickerFragment().showPicker(this::showBasket, getActivity().getSupportFragmentManager());
+        }
+    }
+
+    /**
+     * Back closes the store picker when it is open over the tab.
+     */
+    @Override
+    public boolean handleBack() {
+        return getActivity().getSupportFragmentManager().popBackStackImmediate() || super.handleBack();
+    }
+
     void onViewLocation() {
         final StoreDelivery store = storeDeliveryCache.selectedStore;
         if (store != null) {
@@ -616,6 +639,12 @@ public final class BasketFragment extends BaseTabFragment implements BasketListe
         }
 
         final Delivery delivery = basketStore.delivery;
+        if (delivery != null && delivery.isForDelivery && !delivery.isDeliveryAvailable) {
+            StoreNoLongerAvailableDialog.newInstance(store.name + " can't deliver to you",
+                    "Start a new search, or collect your order from this " + getString(session.getStoreLabelRes(false)) + ".", this)
+                    .show(getActivity().getSupportFragmentManager(), "storeNoLongerAvailable");
+            return;
+        }
         if (delivery != null) {
             for (BasketLine line : basketStore.lines) {
                 if (!line.isCompatibleWith(delivery)) {
@@ -627,17 +656,21 @@ public final class BasketFragment extends BaseTabFragment implements BasketListe
             }
         }
 
-        if (!basketStore.isMinimumSpendMet()) {
-            showTextDialog("Minimum spend", "The minimum spend for delivery is "
-                    + PriceFormatter.formatPrice(delivery.minimumSpend) + ".", null);
-            return;
-        }
-
         if (userPrefs.isLoggedIn()) {
             navigateTo(UserDetailsFragment.class);
         } else {
             navigateTo(LoginForCheckoutFragment.class);
         }
+    }
+
+    @Override
+    public void onUseCollection() {
+        onDeliveryMethodTapped(false);
+    }
+
+    @Override
+    public void onNewSearch() {
+        ((MainActivity) getActivity()).onNavToStartTapped();
     }
 
     /**

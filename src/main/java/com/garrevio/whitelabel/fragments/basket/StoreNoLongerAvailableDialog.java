@@ -32,6 +32,14 @@ public class StoreNoLongerAvailableDialog extends DialogFragment {
         public void onNewSearch();
     }
 
+    public static StoreNoLongerAvailableDialog newInstance(String headerText, String contentText, Listener listener) {
+        StoreNoLongerAvailableDialog dialog = new StoreNoLongerAvailableDialog();
+        dialog.headerText = headerText;
+        dialog.contentText = contentText;
+        dialog.listener = listener;
+        return dialog;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
