@@ -192,6 +192,21 @@ public final class ApiServer {
         stores.get(storeId).getAsJsonObject("profile").add("deliveryRedirect", obj("name", name, "url", url));
     }
 
+    /** The kitchen has this many of the item left; baskets holding more lose the item's lines. */
+    public synchronized void setStock(int itemId, int count) {
+        stock.put(itemId, count);
+    }
+
+    /** The business runs this loyalty scheme ("points", "orders" or "none") from now on. */
+    public synchronized void setLoyaltySystem(String system) {
+        business.addProperty("loyalty_system", system);
+    }
+
+    /** The member holds this many order points (the orders loyalty scheme's). */
+    public synchronized void setOrderPoints(String email, int points) {
+        members.get(email.toLowerCase(Locale.ROOT)).orderPoints = points;
+    }
+
     /** The code that sendPasswordResetCode would have e-mailed to this member, or null. */
     public synchronized String getPasswordResetCode(String email) {
         Member m = email == null ? null : members.get(email.trim().toLowerCase(Locale.ROOT));
@@ -1482,6 +1497,13 @@ public final class ApiServer {
 
     /** The session's basket in the shape of the app's JBasket. */
     private JsonObject basketJson(Session s) {
+        for (Iterator<Line> it = s.lines.iterator(); it.hasNext(); ) {
+            Line l = it.next();
+            if (stock.containsKey(l.itemId) && lineTotal(s, l.itemId) > stock.get(l.itemId)) {
+                it.remove();
+                s.itemRemoved = true;
+            }
+        }
         Calc c = calc(s);
         JsonObject st = stores.get(s.storeId);
         JsonObject b = new JsonObject();
@@ -1534,7 +1556,7 @@ public final class ApiServer {
         JsonObject opts = l.options.isEmpty() ? null : new JsonObject();
         for (Map.Entry<Integer, int[]> e : l.options.entrySet()) opts.add(String.valueOf(e.getKey()), GSON.toJsonTree(e.getValue()));
         return obj("id", l.id, "itemId", l.itemId, "sizeId", l.sizeId, "size", sizeName(l), "quantity", l.quantity,
-                "unitPrice", unit, "pricePaid", l.reward > 0 ? 0.0 : round2(unit * l.quantity),
+                "unitPrice", l.reward > 0 ? 0.0 : unit, "pricePaid", l.reward > 0 ? 0.0 : round2(unit * l.quantity),
                 "shortDescription", str(item, "name"), "arrayDescription", describe(l),
                 "allowSubstitution", bool(item, "allowSubstitution"), "timeSaleRestriction", bool(item, "timeSaleRestriction"),
                 "customerInstructions", l.instructions, "optionValues", opts, "reward", l.reward,
