@@ -44,6 +44,8 @@ public abstract class MenuTestCase extends AppTestCase {
         start.findViewById(R.id.cbProceedToMenu).performClick();
         Intent next = shadowOf(start).getNextStartedActivity();
         main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        // the main screen opens in a fresh task, where the start screen no longer runs
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(start);
         settleOn("Pizzas");
         return main;
     }
