@@ -115,8 +115,7 @@ public class BasketFragmentTest extends BasketTestCase {
         for (String[] refusal : refusals) {
             type(R.id.etVoucher, refusal[0]);
             tap(R.id.tvApplyVoucher);
-            settle(() -> !dialogText().isEmpty());
-            assertEquals(refusal[1], dialogText());
+            assertEquals(refusal[1], alert());
             tapDialogButton(DialogAction.POSITIVE);
             assertEquals(refusal[0], ((TextView) screenView().findViewById(R.id.etVoucher)).getText().toString());
         }
@@ -143,8 +142,7 @@ public class BasketFragmentTest extends BasketTestCase {
         openBasket();
         type(R.id.etVoucher, "WELCOME5");
         tap(R.id.tvApplyVoucher);
-        settle(() -> !dialogText().isEmpty());
-        assertEquals("Voucher already used\nThis voucher has already been used on this device.\nOK\n", dialogText());
+        assertEquals("Voucher already used\nThis voucher has already been used on this device.\nOK\n", alert());
         tapDialogButton(DialogAction.POSITIVE);
 
         // a business without vouchers has no voucher box
@@ -341,8 +339,7 @@ public class BasketFragmentTest extends BasketTestCase {
         tapRow("Drinks");
         settleOn("Cola 330ml");
         tapIn("Cola 330ml", R.id.btPlus);
-        assertTrue(settle(() -> !dialogText().isEmpty()));
-        assertEquals("Basket changed\nSome items are no longer available and were removed from your basket.\nOK\n", dialogText());
+        assertEquals("Basket changed\nSome items are no longer available and were removed from your basket.\nOK\n", alert());
         assertTrue(settleOn("Checkout"));
         assertTrue(main.pagerAdapter.getCurrentFragment() instanceof BasketFragment);
         assertTrue(screen(), screen().startsWith("1 item\n€4.10\n-\n1\n+\nCola 330ml\n"));

@@ -49,6 +49,12 @@ public abstract class BasketTestCase extends MenuTestCase {
         ((EditText) screenView().findViewById(id)).setText(text);
     }
 
+    /** Waits for an alert, which the progress dialog of a request may precede, and gives its text. */
+    protected static String alert() {
+        settle(() -> dialogText().endsWith("\nOK\n"));
+        return dialogText();
+    }
+
     /** The price on the basket tab's badge, or "" when the badge is hidden. */
     protected String badge() {
         TextView badge = tab(1).findViewById(R.id.basketBadge);
