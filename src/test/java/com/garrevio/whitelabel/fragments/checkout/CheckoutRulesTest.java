@@ -13,11 +13,11 @@ import static org.junit.Assert.assertTrue;
 /** The rules checkout rests on: the delivery address's store and minimum spend, a full slot, an incomplete form. */
 public class CheckoutRulesTest extends CheckoutTestCase {
 
-    /** An address that another store serves is refused; so is one whose store now asks a higher minimum spend. */
+    /** With a basket below the minimum spend: an address that another store serves is refused, then the minimum spend of the basket's store. */
     @Test
     public void deliveryAddressMustSuitTheBasket() {
-        openCheckout("D02 KX21", 2);
-        logIn();
+        openCheckout("D02 KX21", 1);
+        logInAtCheckout();
         tap(R.id.cbContinue);
         assertTrue(shows(DeliveryAddressFragment.class, "Use my billing address"));
         typeAddress("14 Leinster Road", "Dublin 6", "D06 T2X5");
@@ -26,11 +26,10 @@ public class CheckoutRulesTest extends CheckoutTestCase {
         assertEquals("Different store\nYour chosen restaurant doesn't deliver to this address. Please choose another address.\nOK\n", dialogText());
         tapDialogButton(DialogAction.POSITIVE);
 
-        store(101).addProperty("deliveryMinSpend", 20.0);
         typeAddress("40 Merrion Square South", "Dublin 2", "D02 R590");
         tap(R.id.cbContinueToOrder);
         assertTrue(settle(() -> dialogText().startsWith("Delivery details changed\n")));
-        assertEquals("Delivery details changed\nThe restaurant delivering to this address has a minimum spend of €20.00.\nOK\n", dialogText());
+        assertEquals("Delivery details changed\nThe restaurant delivering to this address has a minimum spend of €10.00.\nOK\n", dialogText());
         tapDialogButton(DialogAction.POSITIVE);
         assertTrue(current() instanceof DeliveryAddressFragment);
     }
@@ -39,7 +38,7 @@ public class CheckoutRulesTest extends CheckoutTestCase {
     @Test
     public void fullSlotIsRefused() {
         openCheckout("D02 KX21", 2);
-        logIn();
+        logInAtCheckout();
         deliverTo("40 Merrion Square South", "Dublin 2", "D02 R590");
         assertTrue(shows(OrderTimeFragment.class, " (ASAP)\n"));
         seed().addProperty("slotCapacity", 0);

@@ -58,7 +58,7 @@ public class CheckoutTest extends CheckoutTestCase {
         assertTrue(shows(LoginForCheckoutFragment.class, "Log in"));
         assertEquals("Log in", title());
         assertTrue(screen(), screen().startsWith("Guest checkout\nNo account needed: just enter your details.\nContinue as guest\n"));
-        logIn();
+        logInAtCheckout();
         assertEquals("Aoife|Byrne", field(R.id.etFirstName) + "|" + field(R.id.etLastName));
         assertEquals("12 Grafton Street||Dublin 2|D02 X285", address());
         assertEquals("Ireland", field(R.id.etCountry));
@@ -128,7 +128,7 @@ public class CheckoutTest extends CheckoutTestCase {
         assertEquals("Delivery address", title());
         tap(R.id.cbUseBilling);
         assertEquals("40 Merrion Square South|Dublin|Dublin 2|D02 R590", address());
-        tapTab(main.pagerAdapter.accountTab);
+        tap(tab(main.pagerAdapter.accountTab));
         assertTrue(screen(), shows(AccountFragment.class, "Sean Murphy\nsean@example.com"));
     }
 
@@ -136,13 +136,13 @@ public class CheckoutTest extends CheckoutTestCase {
     @Test
     public void logOutOnTheDetailsScreen() {
         openCheckout("D02 KX21", 2);
-        logIn();
+        logInAtCheckout();
         tap(R.id.cbLogout);
         assertTrue(screen(), settle(() -> screen().contains("Register an account") && field(R.id.etFirstName).isEmpty()));
         assertTrue(current() instanceof UserDetailsFragment);
         assertFalse(screen().contains("Log out"));
         assertEquals("||||United Kingdom", address() + "|" + field(R.id.etCountry));
-        tapTab(main.pagerAdapter.accountTab);
+        tap(tab(main.pagerAdapter.accountTab));
         assertTrue(shows(LoginForAccountFragment.class, "Log in"));
     }
 
@@ -154,7 +154,7 @@ public class CheckoutTest extends CheckoutTestCase {
     @Test
     public void deliveryAddressChoices() {
         openCheckout("D06 E9W3", 3);
-        logIn();
+        logInAtCheckout();
         tap(R.id.cbContinue);
         assertTrue(shows(DeliveryAddressFragment.class, "Use a saved address"));
         tap(R.id.cbUseSavedAddress);
@@ -195,7 +195,7 @@ public class CheckoutTest extends CheckoutTestCase {
     @Test
     public void cashOrderForAChosenTime() {
         openCheckout("D02 KX21", 2);
-        logIn();
+        logInAtCheckout();
         deliverTo("40 Merrion Square South", "Dublin 2", "D02 R590");
         assertTrue(shows(OrderTimeFragment.class, " (ASAP)\n"));
         assertEquals("Time and payment", title());
@@ -217,7 +217,7 @@ public class CheckoutTest extends CheckoutTestCase {
     public void orderForAnotherDay() {
         seed().getAsJsonObject("business").addProperty("order_time_model", "next_working_days");
         openCheckout("D06 E9W3", 3);
-        logIn();
+        logInAtCheckout();
         deliverTo("14 Leinster Road", "Dublin 6", "D06 T2X5");
         assertTrue(screen(), screen().contains("Delivery date and time\n"));
         tap(R.id.llDatePicker);
@@ -235,7 +235,7 @@ public class CheckoutTest extends CheckoutTestCase {
     public void payWithPoints() {
         seed().getAsJsonObject("loyalty").addProperty("pointValue", 0.1);
         openCheckout("D02 KX21", 2);
-        logIn();
+        logInAtCheckout();
         back();
         settleOn("Use 110");
         tap(R.id.buttonCollection);
@@ -262,7 +262,7 @@ public class CheckoutTest extends CheckoutTestCase {
     @Test
     public void completedOrder() {
         openCheckout("D02 KX21", 2);
-        logIn();
+        logInAtCheckout();
         deliverTo("40 Merrion Square South", "Dublin 2", "D02 R590");
         payCash();
         assertEquals("Order placed", title());

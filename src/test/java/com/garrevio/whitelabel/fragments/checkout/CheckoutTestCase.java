@@ -4,14 +4,12 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.connect5media.dimaggios.R;
 import com.garrevio.whitelabel.fragments.BaseTabFragment;
-import com.garrevio.whitelabel.fragments.menu.MenuTestCase;
+import com.garrevio.whitelabel.fragments.basket.BasketTestCase;
 import com.google.gson.JsonObject;
-import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -26,33 +24,23 @@ import static org.robolectric.Shadows.shadowOf;
  * Checkout as a user reaches it: the store found for a postcode, tiramisus added on the menu, then
  * the basket tab's Checkout button. Checkout runs in the basket tab.
  */
-public abstract class CheckoutTestCase extends MenuTestCase {
+public abstract class CheckoutTestCase extends BasketTestCase {
 
     /** Finds the store for the postcode, adds this many tiramisus (€5.50 each) and opens checkout. */
     protected void openCheckout(String postcode, int tiramisus) {
         openMenu(postcode);
-        tapRow("Desserts");
-        settleOn("Tiramisu");
-        for (int i = 1; i <= tiramisus; i++) {
-            tapIn("Tiramisu", R.id.btPlus);
-            settleOn("Qty " + i);
-        }
+        add("Desserts", "Tiramisu", tiramisus);
         checkoutFromBasket();
     }
 
     /** Opens the basket tab and taps its Checkout button. */
     protected void checkoutFromBasket() {
-        tapTab(main.pagerAdapter.basketTab);
-        settleOn("Checkout");
+        openBasket();
         tap(R.id.cbCheckout);
     }
 
-    protected void tapTab(int tab) {
-        tap(((SmartTabLayout) main.findViewById(R.id.viewpagertab)).getTabAt(tab));
-    }
-
     /** Logs the seed member in on the checkout's login screen, which goes on to the member's details. */
-    protected void logIn() {
+    protected void logInAtCheckout() {
         assertTrue(screen(), shows(LoginForCheckoutFragment.class, "Continue as guest"));
         type(R.id.etEmailLoginForCheckout, "demo@example.com");
         type(R.id.etPasswordLoginForCheckout, "password1");
@@ -98,10 +86,6 @@ public abstract class CheckoutTestCase extends MenuTestCase {
             }
         }
         return false;
-    }
-
-    protected void type(int id, String value) {
-        ((EditText) screenView().findViewById(id)).setText(value);
     }
 
     protected String field(int id) {

@@ -36,14 +36,14 @@ public class PaymentTest extends CheckoutTestCase {
     /** The member's basket of three tiramisus at Rathmines, on the time and payment screen. */
     private void payAtRathmines() {
         openCheckout("D06 E9W3", 3);
-        logIn();
+        logInAtCheckout();
         deliverTo("14 Leinster Road", "Dublin 6", "D06 T2X5");
     }
 
     /** The member's basket of two tiramisus at South William Street, on the time and payment screen. */
     private void payAtSouthWilliamStreet() {
         openCheckout("D02 KX21", 2);
-        logIn();
+        logInAtCheckout();
         deliverTo("40 Merrion Square South", "Dublin 2", "D02 R590");
     }
 
