@@ -101,7 +101,7 @@ public class MenuFragmentTest extends MenuTestCase {
         back();
         settleOn("Offers");
         tapRow("Offers");
-        settle(() -> !dialogText().isEmpty());
+        settle(() -> dialogText().endsWith("\nOK\n"));
         assertEquals("Voucher applied\nThe voucher was added to your basket.\nOK\n", dialogText());
         tapDialogButton(DialogAction.POSITIVE);
         tapRow("Offers");
@@ -123,7 +123,7 @@ public class MenuFragmentTest extends MenuTestCase {
         back();
         settleOn("Offers");
         tapRow("Offers");
-        settle(() -> !dialogText().isEmpty());
+        settle(() -> dialogText().endsWith("\nOK\n"));
         assertEquals("Minimum spend not met\nThis voucher needs a minimum spend of €15.00.\nOK\n", dialogText());
         tapDialogButton(DialogAction.POSITIVE);
         assertEquals("", dialogText());
@@ -271,7 +271,7 @@ public class MenuFragmentTest extends MenuTestCase {
             settleOn("Qty " + i);
         }
         tapIn("Tiramisu", R.id.btPlus);
-        settle(() -> !dialogText().isEmpty());
+        settle(() -> dialogText().endsWith("\nOK\n"));
         assertEquals("Not enough stock\nSorry, there isn't enough of this item in stock.\nOK\n", dialogText());
         tapDialogButton(DialogAction.POSITIVE);
         assertTrue(screen().contains("Qty 5\n€27.50"));
