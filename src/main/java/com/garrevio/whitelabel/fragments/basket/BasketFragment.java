@@ -476,7 +476,7 @@ public final class BasketFragment extends BaseTabFragment implements BasketListe
             showDeliveryMethod();
             return;
         }
-        navigationStack.pushResource(R.string.progress_selecting_store, "basket");
+        navigationStack.push(getString(R.string.progress_selecting_store, getString(session.getStoreLabelRes(false))), "basket");
         changeSelectedStore.execute(UCUserChangeSelectedStore.createStoreRequest(store.storeId, delivery))
                 .subscribe(this::onBasketRequestDone, true, this::hideBasketProgress);
         analytics.logButtonTap(delivery ? "basket_delivery" : "basket_collection");
@@ -621,7 +621,7 @@ public final class BasketFragment extends BaseTabFragment implements BasketListe
         final StoreDelivery selected = storeDeliveryCache.selectedStore;
         if (selected == null) {
             // Picks a store for the basket; the use case tells the user when none can take it.
-            navigationStack.pushResource(R.string.progress_selecting_store, "basket");
+            navigationStack.push(getString(R.string.progress_selecting_store, getString(session.getStoreLabelRes(false))), "basket");
             storeSelection.execute(null).subscribe(result -> hideBasketProgress(), true, this::hideBasketProgress);
             return;
         }

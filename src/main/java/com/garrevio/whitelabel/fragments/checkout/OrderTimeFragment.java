@@ -1365,7 +1365,7 @@ public final class OrderTimeFragment extends BaseTabFragment
 
         request.paymentGateway = paymentMethod.code;
         request.orderMessage = etAdditionalInformation.length() > 0 ? etAdditionalInformation.getText().toString() : null;
-        request.substitutionsAllowed = true;
+        request.substitutionsAllowed = cbAllowSubstitutions.isChecked();
 
         if (storeSelection.isSelectedStoreAvailable()) request.selectedTable = storeSelection.locationText;
 
