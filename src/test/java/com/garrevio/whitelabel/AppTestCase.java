@@ -13,6 +13,8 @@ import com.garrevio.whitelabel.activities.AppStateFlags;
 import com.garrevio.whitelabel.activities.MainActivity;
 import com.garrevio.whitelabel.activities.StartActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import stubserver.ApiServer;
 
@@ -100,6 +103,19 @@ public abstract class AppTestCase {
         return text(dialog.getWindow().getDecorView());
     }
 
+    /** The first visible text view at or below the view whose text the test accepts, or null. */
+    protected static View viewWithText(View view, Predicate<String> accepts) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && accepts.test(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) view).getChildAt(i), accepts);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private static void collectText(View view, StringBuilder text) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView) text.append(((TextView) view).getText()).append('\n');
@@ -111,13 +127,18 @@ public abstract class AppTestCase {
 
     /** Searches the postcode on the start screen and goes on to the main screen, its menu shown. */
     protected MainActivity launchMain(String postcode) {
+        // a user touches the screen: in touch mode no view takes the focus by itself
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         StartActivity start = launchStart();
         ((EditText) start.findViewById(R.id.etPostcode)).setText(postcode);
         start.findViewById(R.id.cbSearch).performClick();
         settle(() -> start.findViewById(R.id.cbProceedToMenu).isShown());
+        ShadowLooper.idleMainLooper();
         start.findViewById(R.id.cbProceedToMenu).performClick();
         Intent next = org.robolectric.Shadows.shadowOf(start).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        // the main screen opens in a fresh task, where the start screen no longer runs
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(start);
         settle(() -> screenText(main).contains("Pizzas"));
         return main;
     }

@@ -1,8 +1,6 @@
 package com.garrevio.whitelabel.fragments.account;
 
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,17 +10,13 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.connect5media.dimaggios.R;
 import com.garrevio.whitelabel.AppTestCase;
 import com.garrevio.whitelabel.activities.MainActivity;
-import com.garrevio.whitelabel.activities.StartActivity;
 import com.garrevio.whitelabel.fragments.BaseTabFragment;
 import com.garrevio.whitelabel.fragments.pastorders.LoginForAccountFragment;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** Account jobs start on the main screen's account tab, reached from the start screen; a tall screen lays out every row. */
 @Config(qualifiers = "h1200dp")
@@ -32,13 +26,7 @@ public abstract class AccountTestCase extends AppTestCase {
 
     /** Searches a postcode on the start screen, goes on to the main screen and opens its account tab. */
     protected BaseTabFragment openAccountTab() {
-        StartActivity start = launchStart();
-        ((EditText) start.findViewById(R.id.etPostcode)).setText("D02 KX21");
-        start.findViewById(R.id.cbSearch).performClick();
-        settle(() -> start.findViewById(R.id.cbProceedToMenu).isShown());
-        start.findViewById(R.id.cbProceedToMenu).performClick();
-        Intent next = shadowOf(start).getNextStartedActivity();
-        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        main = launchMain("D02 KX21");
         tap(((SmartTabLayout) main.findViewById(R.id.viewpagertab)).getTabAt(main.pagerAdapter.accountTab));
         return account();
     }
@@ -132,15 +120,7 @@ public abstract class AccountTestCase extends AppTestCase {
     }
 
     protected static View withText(View view, String label) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(label)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return viewWithText(view, text -> text.contains(label));
     }
 
     protected String field(int id) {

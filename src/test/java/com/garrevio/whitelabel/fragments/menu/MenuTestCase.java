@@ -1,27 +1,18 @@
 package com.garrevio.whitelabel.fragments.menu;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.connect5media.dimaggios.R;
 import com.garrevio.whitelabel.AppTestCase;
 import com.garrevio.whitelabel.activities.MainActivity;
-import com.garrevio.whitelabel.activities.StartActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The main screen as a user reaches it from the start: a postcode search, then "Place your order".
@@ -34,18 +25,7 @@ public abstract class MenuTestCase extends AppTestCase {
 
     /** Starts the app, finds the store for the postcode and opens the main screen on the menu. */
     protected MainActivity openMenu(String postcode) {
-        // a user touches the screen: in touch mode no view takes the focus by itself
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-        StartActivity start = launchStart();
-        ((EditText) start.findViewById(R.id.etPostcode)).setText(postcode);
-        start.findViewById(R.id.cbSearch).performClick();
-        settle(() -> start.findViewById(R.id.cbProceedToMenu).isShown());
-        ShadowLooper.idleMainLooper();
-        start.findViewById(R.id.cbProceedToMenu).performClick();
-        Intent next = shadowOf(start).getNextStartedActivity();
-        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        // the main screen opens in a fresh task, where the start screen no longer runs
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(start);
+        main = launchMain(postcode);
         settleOn("Pizzas");
         return main;
     }
@@ -81,7 +61,7 @@ public abstract class MenuTestCase extends AppTestCase {
 
     /** The list row (a child of a RecyclerView) that shows the text. */
     protected View row(String label) {
-        View found = screenView() == null ? null : withText(screenView(), label);
+        View found = screenView() == null ? null : viewWithText(screenView(), label::equals);
         if (found == null) throw new AssertionError("no row shows " + label + " in:\n" + screen());
         while (!(found.getParent() instanceof RecyclerView)) found = (View) found.getParent();
         return found;
@@ -121,17 +101,5 @@ public abstract class MenuTestCase extends AppTestCase {
 
     protected static void tapDialogButton(DialogAction which) {
         tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(which));
-    }
-
-    private static View withText(View view, String label) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(label)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -38,22 +37,10 @@ abstract class PickerTestCase extends AppTestCase {
 
     /** Taps the first list row that shows the text. */
     static void tapRow(View screen, String label) {
-        View found = withText(screen, label);
+        View found = viewWithText(screen, text -> text.contains(label));
         if (found == null) throw new AssertionError("no row shows " + label + " in:\n" + text(screen));
         while (!(found.getParent() instanceof RecyclerView)) found = (View) found.getParent();
         found.performClick();
-    }
-
-    private static View withText(View view, String label) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(label)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Taps the back arrow on the screen's toolbar. */
