@@ -1846,7 +1846,7 @@ public final class ApiServer {
         for (JsonElement e : o.basket.getAsJsonArray("lines")) {
             JsonObject l = e.getAsJsonObject();
             lines.add(obj("quantity", integer(l, "quantity", 0), "sizeId", integer(l, "sizeId", 0),
-                    "reward_points", integer(l, "reward", 0), "pricePaid", dbl(l, "pricePaid", 0),
+                    "reward_points", integer(l, "reward", 0), "pricePaid", round2(dbl(l, "pricePaid", 0) / integer(l, "quantity", 1)),
                     "unitPrice", dbl(l, "unitPrice", 0), "size", str(l, "size"), "arrayDescription", l.get("arrayDescription").deepCopy()));
         }
         JsonObject bd = o.basket.getAsJsonObject("delivery");

@@ -183,7 +183,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void onCallClicked(String phone, MaterialDialog materialDialog, com.afollestad.materialdialogs.DialogAction dialogAction) {
-        OrderUtils.dial(getApplicationContext(), phone);
+        OrderUtils.dial(materialDialog.getContext(), phone);
         materialDialog.dismiss();
     }
 
@@ -197,7 +197,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void onCallTapped(String phone, MaterialDialog materialDialog, com.afollestad.materialdialogs.DialogAction dialogAction) {
-        OrderUtils.dial(getApplicationContext(), phone);
+        OrderUtils.dial(materialDialog.getContext(), phone);
         materialDialog.dismiss();
     }
 
