@@ -23,11 +23,11 @@ public class PastOrdersTest extends OrdersTestCase {
         placeOrder();
         openMyOrders();
         assertEquals("My Orders", title());
-        assertTrue(screen(), screen().matches("[^\n]+\n€14.30\nSouth William Street\n"));
+        assertTrue(screen(), screen().matches("[^\n]+\n€13.30\nSouth William Street\n"));
 
         orderAgain();
         tapTab(main.pagerAdapter.accountTab);
-        assertTrue(screen(), settle(() -> screen().matches("([^\n]+\n€14.30\nSouth William Street\n){2}")));
+        assertTrue(screen(), settle(() -> screen().matches("([^\n]+\n€13.30\nSouth William Street\n){2}")));
         assertTrue(account() instanceof MyOrdersFragment);
     }
 
@@ -42,9 +42,9 @@ public class PastOrdersTest extends OrdersTestCase {
         assertTrue(settleOn("Repeat order"));
         String details = screen();
         assertTrue(details, details.startsWith("5001\nenRoute\n"));
-        assertTrue(details, details.contains("\nPoints earned:\n120\nDelivery address\nAoife Byrne\n12 Grafton Street\nDublin 2\nD02 X285\n"
-                + "3\nGarlic Bread\n€12.00\nService charge\n€0.50\nDelivery packaging\n€0.30\nDelivery ("));
-        assertTrue(details, details.endsWith(", Dublin 2)\n€1.50\n€14.30\nRepeat order\n"));
+        assertTrue(details, details.contains("\nPoints earned:\n110\nDelivery address\nAoife Byrne\n12 Grafton Street\nDublin 2\nD02 X285\n"
+                + "2\nTiramisu\n€11.00\nService charge\n€0.50\nDelivery packaging\n€0.30\nDelivery ("));
+        assertTrue(details, details.endsWith(", Dublin 2)\n€1.50\n€13.30\nRepeat order\n"));
         assertFalse(details, details.contains("Table"));
     }
 
@@ -52,20 +52,19 @@ public class PastOrdersTest extends OrdersTestCase {
     @Test
     public void repeatingAnOrderRefillsTheBasket() {
         placeOrder();
-        tapRow("Sides");
-        settleOn("Garlic Bread");
-        tapIn("Garlic Bread", R.id.btPlus);
-        settleOn("Garlic Bread\n€4.00\n-\n1\n");
+        tapTab(0);
+        settleOn("Desserts");
+        add("Desserts", "Tiramisu", 1);
         openMyOrders();
         repeat(DialogAction.NEGATIVE);
         tapTab(1);
-        assertTrue(screen(), settleOn("4 items\n€18.30\n"));
+        assertTrue(screen(), settleOn("3 items\n€18.80\n"));
 
         tapTab(main.pagerAdapter.accountTab);
         repeat(DialogAction.POSITIVE);
         tapTab(1);
-        assertTrue(screen(), settleOn("3 items\n€14.30\n"));
-        assertTrue(screen(), screen().contains("\n3\n+\nGarlic Bread\n€12.00\n"));
+        assertTrue(screen(), settleOn("2 items\n€13.30\n"));
+        assertTrue(screen(), screen().contains("\n2\n+\nTiramisu\n€11.00\n"));
     }
 
     /** Opens the order from the list, repeats it with the dialog's choice and waits for the list again. */
@@ -92,6 +91,6 @@ public class PastOrdersTest extends OrdersTestCase {
         tapRow("South William Street");
         assertTrue(settleOn("5001"));
         assertTrue(screen(), screen().startsWith("5001\ndelivered\n"));
-        assertTrue(screen(), screen().endsWith("€14.30\nThis order is from another restaurant's menu and can't be repeated here.\nSouth William Street, D02 KX21\n"));
+        assertTrue(screen(), screen().endsWith("€13.30\nThis order is from another restaurant's menu and can't be repeated here.\nSouth William Street, D02 KX21\n"));
     }
 }
