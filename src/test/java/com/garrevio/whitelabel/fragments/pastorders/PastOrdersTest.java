@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 /** O1 past orders, O2 an order's details or its options, O3 repeat an order. */
 public class PastOrdersTest extends OrdersTestCase {
 
-    /** O1: the placed order is listed; a second order shows too, newest first, in the list left open. */
+    /** O1: the placed order is listed; a second order shows too, in the list left open (fetched again as the history changes). */
     @Test
     public void myOrdersListsThePlacedOrders() {
         placeOrder();
