@@ -247,7 +247,9 @@ public class CheckoutTest extends CheckoutTestCase {
         tap(R.id.cbCheckout);
         assertTrue(shows(UserDetailsFragment.class, "Log out"));
         tap(R.id.cbContinue);
-        assertTrue(screen(), shows(OrderTimeFragment.class, "Pay with Points"));
+        // the times have come: a payment asked for while they load waits for them
+        assertTrue(screen(), shows(OrderTimeFragment.class, " (ASAP)\n"));
+        assertTrue(screen(), screen().contains("Pay with Points"));
         assertTrue(screen(), screen().startsWith("2 items\n€0.00\nCollection time\n"));
         assertFalse(screen().contains("Pay with cash"));
         tap(R.id.bPayLoyaltyPoints);
