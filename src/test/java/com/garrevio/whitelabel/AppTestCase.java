@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -56,7 +57,7 @@ public abstract class AppTestCase {
             }
         }
         // a click's debouncer re-arms from the main looper, which a test may end without running
-        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
@@ -78,11 +79,11 @@ public abstract class AppTestCase {
         return false;
     }
 
-    /** Launches the launcher activity and waits until its start-up shows the postcode search and has a session. */
+    /** Launches the launcher activity and waits until its start-up shows the postcode search and has run all its steps. */
     protected StartActivity launchStart() {
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
-        // the search shows while the session is still being asked for
-        settle(() -> screenText(activity).contains("Search") && AppStateFlags.sessionOpened);
+        // the search shows while the session, the menu and the gallery are still being asked for
+        settle(() -> screenText(activity).contains("Search") && ReflectionHelpers.<Boolean>getStaticField(StartActivity.class, "menuLoaded"));
         return activity;
     }
 

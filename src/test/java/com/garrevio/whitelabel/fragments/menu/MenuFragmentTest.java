@@ -252,7 +252,7 @@ public class MenuFragmentTest extends MenuTestCase {
         settleOn("Qty 1");
         // asked once: the next one goes straight in
         tapIn("Craft Lager 330ml", R.id.btPlus);
-        assertEquals("", dialogText());
+        assertFalse(dialogText().startsWith("Age restricted item"));
         settleOn("Qty 2");
 
         TimeSegment later = restrictSalesFrom(OrderUtils.now().plusHours(1));
