@@ -239,10 +239,10 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
 	 */
 	@OnClick(R.id.cbUseBilling)
 	void onUseBillingAddress() {
-		this.etAddress1.setText(customer.getAddressLine1());
-		this.etAddress2.setText(customer.getAddressLine2());
-		this.etTown.setText(customer.getTown());
-		this.etPostCode.setText(customer.getPostcode());
+		this.etAddress1.setText(deliveryAddress.getAddressLine1());
+		this.etAddress2.setText(deliveryAddress.getAddressLine2());
+		this.etTown.setText(deliveryAddress.getTown());
+		this.etPostCode.setText(deliveryAddress.getPostcode());
 		setAddressMode(false);
 
 		analytics.logButtonPress("checkout_use_billing_address", null);

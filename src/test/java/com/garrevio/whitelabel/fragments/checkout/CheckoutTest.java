@@ -191,6 +191,27 @@ public class CheckoutTest extends CheckoutTestCase {
         assertTrue(screen(), shows(OrderTimeFragment.class, "3 items\n€20.30\n"));
     }
 
+    /** C3: a guest's details, just sent, fill the delivery address through "Use my billing address". */
+    @Test
+    public void guestUsesBillingAddress() {
+        openCheckout("D02 KX21", 3);
+        tap(R.id.btnContinueAsGuest);
+        assertTrue(shows(UserDetailsFragment.class, "Register an account"));
+        tap(R.id.btnEnterAddress);
+        type(R.id.etFirstName, "Niamh");
+        type(R.id.etLastName, "Kelly");
+        type(R.id.etAddress2, "9 Talbot Street");
+        typeAddress("Apartment 4", "Dublin 1", "D01 K7W3");
+        type(R.id.etTelephone, "087 555 0144");
+        type(R.id.etEmailCheckoutUserDetails, "niamh@example.com");
+        tap(R.id.cbContinue);
+        assertTrue(screen() + dialogText(), shows(DeliveryAddressFragment.class, "Use my billing address"));
+        tap(R.id.cbUseBilling);
+        assertEquals("Apartment 4|9 Talbot Street|Dublin 1|D01 K7W3", address());
+        tap(R.id.cbContinueToOrder);
+        assertTrue(screen() + dialogText(), shows(OrderTimeFragment.class, "3 items"));
+    }
+
     /** C4: the store's time slots start with ASAP; a later slot is chosen and the cash order is placed for it. */
     @Test
     public void cashOrderForAChosenTime() {
