@@ -1,5 +1,5 @@
 // Stand-in for Play Services' PaymentData (Google Pay): card and token of a completed payment,
-// carried in the result intent. The stand-in PaymentsClient never produces one (unpaid).
+// carried in the result intent. The stand-in PaymentsClient makes one only once a test approves payments.
 package com.google.android.gms.wallet;
 
 import android.content.Intent;

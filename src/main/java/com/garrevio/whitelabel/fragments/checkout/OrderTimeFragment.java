@@ -1748,7 +1748,7 @@ public final class OrderTimeFragment extends BaseTabFragment
         try {
             boolean result = (Boolean) task.getResult(ApiException.class);
 
-            if ( result && selectedStore.deliveryRules.isDisabled()) {
+            if ( result && !selectedStore.deliveryRules.isDisabled()) {
                 setGooglePayVisible(true);
             } else {
                 setGooglePayVisible( false);

@@ -11,6 +11,7 @@ import com.garrevio.whitelabel.PaidSwitch;
 import com.garrevio.whitelabel.fragments.ordercomplete.OrderCompleteFragment;
 import com.garrevio.whitelabel.fragments.realex.RealexPaymentFragment;
 import com.garrevio.whitelabel.fragments.stripe.CardPaymentCheckoutFragment;
+import com.google.android.gms.wallet.PaymentsClient;
 import com.paypal.android.sdk.payments.PaymentActivity;
 
 import org.junit.After;
@@ -19,18 +20,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Payment jobs C5-C8: saved card, new card, the Realex hosted page and PayPal, through their billing stand-ins. */
+/** Payment jobs C5-C8b: saved card, new card, the Realex hosted page, PayPal and Google Pay, through their billing stand-ins. */
 public class PaymentTest extends CheckoutTestCase {
 
     @After
-    public void payPalUnpaidAgain() {
+    public void unpaidAgain() {
         PaidSwitch.set(PaymentActivity.class, "paymentsApproved", false);
+        PaidSwitch.set(PaymentsClient.class, "paymentsApproved", false);
     }
 
     /** The member's basket of three tiramisus at Rathmines, on the time and payment screen. */
@@ -148,5 +153,23 @@ public class PaymentTest extends CheckoutTestCase {
         payPalAnswers();
         assertTrue(screen(), shows(OrderCompleteFragment.class, "Rate our app"));
         assertTrue(screen(), screen().contains("Points earned: 110\n€13.65\n"));
+    }
+
+    /** C8b: the business's Google Pay (through Realex) comes back cancelled and the user stays on the payment choice; once it approves, the order completes with the card. */
+    @Test
+    public void googlePay() {
+        payAtRathmines();
+        assertTrue(settle(() -> screenView().findViewById(R.id.bGooglePay).isShown()));
+        tap(R.id.bGooglePay);
+        // the order is placed, and its progress goes once the app has had the sheet's answer
+        assertTrue(settle(() -> ReflectionHelpers.<List<?>>getField(server, "orders").size() == 1 && main.locationStore.getCurrent() == null));
+        assertTrue(screen(), shows(OrderTimeFragment.class, "Pay by card"));
+        assertEquals("", dialogText());
+
+        PaidSwitch.set(PaymentsClient.class, "paymentsApproved", true);
+        PaidSwitch.set(server, "cardPaymentsApproved", true);
+        tap(R.id.bGooglePay);
+        assertTrue(screen(), shows(OrderCompleteFragment.class, "Paid with Google Pay: Visa \u2022\u2022\u2022\u2022 1111\n"));
+        assertTrue(screen(), screen().contains("\n\u20ac19.55\n"));
     }
 }
