@@ -1367,7 +1367,7 @@ public final class ApiServer {
         int points = integer(req, "loyaltyPoints", 0);
         String system = str(business, "loyalty_system");
         Calc c = calc(s);
-        if (c.subtotal < dbl(business, "loyalty_minimum_basket_value", 0)) return basketFail(s, "MIN_SPEND_NOT_MET");
+        if (round2(c.total + c.loyaltyDeduct) < dbl(business, "loyalty_minimum_basket_value", 0)) return basketFail(s, "MIN_SPEND_NOT_MET");
         if ("orders".equals(system)) {
             if ((points != 5 && points != 10) || s.member.orderPoints < points) return basketFail(s, "INVALID_POINTS");
         } else if ("points".equals(system)) {
@@ -1462,25 +1462,6 @@ public final class ApiServer {
         } else {
             s.couponCode = null;
         }
-        JsonObject loyalty = seed.getAsJsonObject("loyalty");
-        String system = str(business, "loyalty_system");
-        double pointValue = dbl(loyalty, "pointValue", 0);
-        if ("points".equals(system) && s.member != null && pointValue > 0) {
-            c.maxPointsSpend = (int) Math.min(s.member.loyaltyPoints, Math.floor(round2(goods) / pointValue + 1e-9));
-        } else if ("orders".equals(system) && s.member != null) {
-            c.maxPointsSpend = s.member.orderPoints >= 10 ? 10 : s.member.orderPoints >= 5 ? 5 : 0;
-        }
-        if (s.redeemPoints > 0) {
-            boolean fits = s.redeemPoints <= c.maxPointsSpend && c.subtotal >= dbl(business, "loyalty_minimum_basket_value", 0);
-            if (fits) {
-                double amount = "orders".equals(system) ? Double.parseDouble(str(business, "loyalty_orders_" + s.redeemPoints)) : s.redeemPoints * pointValue;
-                c.loyaltyDeduct = round2(Math.min(amount, goods));
-                goods -= c.loyaltyDeduct;
-            } else {
-                s.redeemPoints = 0;
-            }
-        }
-        goods = round2(Math.max(0, goods));
         if (st != null && "delivery".equals(s.method) && canDeliver(st, sessionDistance(s, st))) {
             c.deliveryCost = deliveryCost(st, sessionDistance(s, st));
         }
@@ -1493,6 +1474,25 @@ public final class ApiServer {
                     "can_remove", bool(sc, "can_remove"), "removed", removed));
             if (!removed) c.surchargeTotal = round2(c.surchargeTotal + dbl(sc, "cost", 0));
         }
+        JsonObject loyalty = seed.getAsJsonObject("loyalty");
+        String system = str(business, "loyalty_system");
+        double pointValue = dbl(loyalty, "pointValue", 0);
+        if ("points".equals(system) && s.member != null && pointValue > 0) {
+            c.maxPointsSpend = (int) Math.min(s.member.loyaltyPoints, Math.floor(round2(goods) / pointValue + 1e-9));
+        } else if ("orders".equals(system) && s.member != null) {
+            c.maxPointsSpend = s.member.orderPoints >= 10 ? 10 : s.member.orderPoints >= 5 ? 5 : 0;
+        }
+        if (s.redeemPoints > 0) {
+            boolean fits = s.redeemPoints <= c.maxPointsSpend && round2(goods + c.deliveryCost + c.surchargeTotal) >= dbl(business, "loyalty_minimum_basket_value", 0);
+            if (fits) {
+                double amount = "orders".equals(system) ? Double.parseDouble(str(business, "loyalty_orders_" + s.redeemPoints)) : s.redeemPoints * pointValue;
+                c.loyaltyDeduct = round2(Math.min(amount, goods));
+                goods -= c.loyaltyDeduct;
+            } else {
+                s.redeemPoints = 0;
+            }
+        }
+        goods = round2(Math.max(0, goods));
         c.total = round2(goods + c.deliveryCost + c.surchargeTotal);
         if (c.subtotal >= Double.parseDouble(str(business, "loyalty_order_minimum_earn_basket_value"))) {
             if ("points".equals(system)) c.pointsToEarn = (int) Math.floor(goods * dbl(loyalty, "pointsEarnedPerCurrencyUnit", 0) + 1e-9);

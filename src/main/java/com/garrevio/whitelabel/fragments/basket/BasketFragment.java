@@ -360,7 +360,9 @@ public final class BasketFragment extends BaseTabFragment implements BasketListe
                 && userPrefs.isLoggedIn() && system != LoyaltySystem.NONE;
         llLoyaltyOptionsGroup.setVisibility(offerLoyalty ? View.VISIBLE : View.GONE);
         bViewRewardOptions.setVisibility(offerLoyalty && system == LoyaltySystem.ORDERS ? View.VISIBLE : View.GONE);
-        llPlainLoyaltyOptions.setVisibility(offerLoyalty && system == LoyaltySystem.POINTS ? View.VISIBLE : View.GONE);
+        // Points come off only a basket whose total reaches the loyalty minimum, as on the loyalty screen.
+        llPlainLoyaltyOptions.setVisibility(offerLoyalty && system == LoyaltySystem.POINTS
+                && basketStore.getTotalCost() >= loyalty.minimumBasketValue ? View.VISIBLE : View.GONE);
         llOrderLoyaltyPointsOptions.setVisibility(offerLoyalty && system == LoyaltySystem.ORDERS ? View.VISIBLE : View.GONE);
         if (!offerLoyalty) {
             return;

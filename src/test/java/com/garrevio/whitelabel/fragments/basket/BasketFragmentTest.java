@@ -53,6 +53,7 @@ public class BasketFragmentTest extends BasketTestCase {
                 + "-\n5\n+\nTiramisu\n€27.50\n-\n2\n+\nCola 330ml\n€3.60\n"
                 + "Delivery\nCollection\nDelivery\n€1.50\nService charge\n€0.50\nDelivery packaging\n€0.30\n"
                 + "10% off orders over €30\n - €3.11\n\nApply\n€30.29\nCheckout\n", screen());
+        assertTrue(shownWithWidth(R.id.tvDeliveryMethodCost));
     }
 
     /** B2: a line's plus and minus change its quantity; a tap opens it on the item screen, whose update shows in the basket; minus at one takes the line away. */
@@ -96,6 +97,7 @@ public class BasketFragmentTest extends BasketTestCase {
         assertTrue(settleOn("€5 off your order"));
         assertTrue(screen(), screen().endsWith("Delivery packaging\n€0.30\n€5 off your order\n-€5.00\n€13.80\nCheckout\n"));
         assertTrue(screen(), screen().startsWith("3 items\n€13.80\n"));
+        assertTrue(shownWithWidth(R.id.tvCouponDeductCost));
         assertFalse(screenView().findViewById(R.id.etVoucher).isShown());
     }
 
@@ -235,10 +237,34 @@ public class BasketFragmentTest extends BasketTestCase {
         assertTrue(settleOn("Points (250)"));
         assertTrue(screen(), screen().contains("€0.30\nPoints (250)\n- €2.50\n\nApply\n€27.30\n"));
         assertTrue(screen(), screen().startsWith("5 items\n€27.30\nYou will earn 250 Points with this order\n"));
+        assertTrue(shownWithWidth(R.id.tvLoyaltyDeductionCost) && shownWithWidth(R.id.btnRemoveLoyalty));
 
         tap(R.id.btnRemoveLoyalty);
         assertTrue(settleOn("Use 250"));
         assertTrue(screen(), screen().endsWith("Use 250\n\nApply\n€29.80\nCheckout\n"));
+    }
+
+    /** B6's rule: points are offered once the basket's total, not its subtotal, reaches the loyalty minimum (€10.00). */
+    @Test
+    public void pointsNeedTheMinimumBasket() {
+        openMenu("D02 KX21");
+        logIn();
+        add("Desserts", "Tiramisu", 1);
+        openBasket();
+        tap(R.id.buttonCollection);
+        settleOn("View location");
+        assertTrue(settleOn("You have 250 Points"));
+        assertTrue(screen(), screen().endsWith("€0.50\nYou have 250 Points\n\nApply\n€6.00\nCheckout\n"));
+
+        tap(tab(0));
+        settleOn("Sides");
+        add("Sides", "Garlic Bread", 1);
+        openBasket();
+        assertTrue(settleOn("Use 100"));
+        assertTrue(screen(), screen().startsWith("2 items\n€10.00\n"));
+        tap(R.id.btnOption1);
+        assertTrue(settleOn("Points (100)"));
+        assertTrue(screen(), screen().endsWith("€0.50\nPoints (100)\n- €1.00\n\nApply\n€9.00\nCheckout\n"));
     }
 
     /** B7: a removable surcharge is toggled off and on; items outside their sale hours are removed at checkout. */
@@ -343,6 +369,12 @@ public class BasketFragmentTest extends BasketTestCase {
         assertTrue(settleOn("Checkout"));
         assertTrue(main.pagerAdapter.getCurrentFragment() instanceof BasketFragment);
         assertTrue(screen(), screen().startsWith("1 item\n€4.10\n-\n1\n+\nCola 330ml\n"));
+    }
+
+    /** Whether the view shows, laid out with a width. */
+    private boolean shownWithWidth(int id) {
+        View view = screenView().findViewById(id);
+        return view.isShown() && view.getWidth() > 0;
     }
 
     /** The store picker's screen, open over the main screen, or null. */
