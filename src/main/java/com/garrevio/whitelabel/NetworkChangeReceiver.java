@@ -7,12 +7,15 @@ import android.net.ConnectivityManager;
 
 import com.garrevio.whitelabel.di.AppComponentHolder;
 
+import javax.inject.Inject;
+
 /**
  * Injects itself in the constructor, so AppComponentHolder must be initialised before any instance
  * is created.
  */
 public final class NetworkChangeReceiver extends BroadcastReceiver {
 
+    @Inject
     NetworkSubject networkSubject;
 
     public NetworkChangeReceiver() {
