@@ -86,6 +86,9 @@ public final class ImageDetailActivity extends BaseActivity {
         public Fragment getItem(int index) {
             // The image is handed to a new fragment through setImage before the fragment shows it.
             ImageDetailFragment fragment = new ImageDetailFragment();
+            Bundle args = new Bundle();
+            args.putInt("imgIdx", index);
+            fragment.setArguments(args);
             fragment.setImage(gallery.images[index]);
             return fragment;
         }
@@ -131,6 +134,15 @@ public final class ImageDetailActivity extends BaseActivity {
         @Override
         public void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
+            if (image == null && getArguments() != null && getActivity() instanceof ImageDetailActivity) {
+                GalleryCategory restoredGallery = ((ImageDetailActivity) getActivity()).gallery;
+                if (restoredGallery != null) {
+                    image = restoredGallery.images[getArguments().getInt("imgIdx")];
+                }
+            }
+            if (image == null) {
+                return;
+            }
             imageLoader
                 .load(image.thumbnailUrl)
                 .into(ivGalleryImage);
