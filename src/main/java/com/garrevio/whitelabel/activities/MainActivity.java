@@ -261,9 +261,9 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
 
     /**
      * False input stays false. With no selected store there is nothing to contradict, so it
-     * passes. Otherwise the store must fulfil the basket's mode now and its canDeliver must equal
-     * that mode. Example: a collection basket (delivery false) at a store with canDeliver true
-     * fails.
+     * passes. Otherwise the store must fulfil the basket's mode now, and a delivery basket also
+     * needs canDeliver. Example: a collection basket (delivery false) at a store with canDeliver
+     * true passes when that store can fulfil collection now.
      */
     private Boolean isUserChoiceValid(Boolean b) {
         if (!b) return false;
@@ -273,7 +273,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
         }
         boolean delivery = basketState.delivery.isForDelivery;
         return selectedStore.canFulfil(delivery ? 1 : 0, OrderUtils.now())
-                && selectedStore.canDeliver == delivery;
+                && (!delivery || selectedStore.canDeliver);
     }
 
     private void onRefreshResult(Boolean controlsMatchBasket) {
