@@ -846,7 +846,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 
 	private void onMenuCheckResult(Boolean result) {
 		menuChecked = result;
-		advanceStartupSteps();
+		if (result) advanceStartupSteps();
 	}
 
 	private static void setMenuLoaded(Boolean loaded) {
@@ -856,6 +856,8 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 	private void registerFcm() {
 
 		if (!GooglePlayServicesChecker.isPlayServicesAvailable(this)) {
+			fcmRegistered = true;
+			advanceStartupSteps();
 			return;
 		} else {
 
@@ -872,6 +874,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 		if (!task.isSuccessful()) {
 			timber.log.Timber.d("FCM registration failed, going forward, will retry later.");
 			Log.w(TAG, "getInstanceId failed", task.getException());
+			advanceStartupSteps();
 			return;
 		}
 
@@ -1259,6 +1262,10 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 	private void onChangeStoreResult(Boolean v) {
 		// A store change is followed by clearing the basket, since its lines were made up at the
 		// previous store.
+		if (!v) {
+			clearChangeStoreProgress();
+			return;
+		}
 		basketClearProvider.get().execute(null).subscribe(this::onStoreChangeBasketCleared, true, this::clearBasketProgress);
 
 	}
