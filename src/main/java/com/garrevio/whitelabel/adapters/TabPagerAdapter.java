@@ -1,6 +1,7 @@
 package com.garrevio.whitelabel.adapters;
 
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -67,6 +68,28 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return fragments.length;
+    }
+
+    /**
+     * The item ids name the restored fragments, so they are kept across recreation.
+     */
+    @Override
+    public Parcelable saveState() {
+        Bundle state = new Bundle();
+        state.putLongArray("itemIds", itemIds);
+        state.putLong("nextItemId", nextItemId);
+        return state;
+    }
+
+    @Override
+    public void restoreState(Parcelable state, ClassLoader loader) {
+        if (state instanceof Bundle) {
+            long[] ids = ((Bundle) state).getLongArray("itemIds");
+            if (ids != null) {
+                System.arraycopy(ids, 0, itemIds, 0, itemIds.length);
+                nextItemId = ((Bundle) state).getLong("nextItemId", nextItemId);
+            }
+        }
     }
 
     /**
