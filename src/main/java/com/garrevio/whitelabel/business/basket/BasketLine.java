@@ -7,6 +7,7 @@ import android.util.SparseArray;
 import com.garrevio.whitelabel.util.html.HtmlTagHandler;
 import com.garrevio.whitelabel.logic.usecases.basket.JBasket;
 
+import java.util.Arrays;
 import java.util.Map;
 
 public final class BasketLine {
@@ -53,7 +54,7 @@ public final class BasketLine {
             for (int i = 1; i < len; ) {
                 descriptionBuilder.append(parts[i]);
                 if (++i != len) {
-                    descriptionBuilder.append("<br\\/>");
+                    descriptionBuilder.append("<br/>");
                 }
             }
             this.longDescription = (descriptionBuilder.length() > 0) ? Html.fromHtml(descriptionBuilder.toString(), null, HtmlTagHandler.INSTANCE) : null;
@@ -117,8 +118,23 @@ public final class BasketLine {
                     (this.itemId == line.itemId) &&
                     (this.quantity == line.quantity) &&
                     (this.sizeId == line.sizeId) &&
-                    ((this.options == null) || this.options.equals(line.options));
+                    optionsEqual(this.options, line.options);
         }
         return false;
+    }
+
+    private static boolean optionsEqual(final SparseArray<int[]> a, final SparseArray<int[]> b) {
+        if ((a == null) || (b == null)) {
+            return a == b;
+        }
+        if (a.size() != b.size()) {
+            return false;
+        }
+        for (int i = 0; i < a.size(); i++) {
+            if ((a.keyAt(i) != b.keyAt(i)) || !Arrays.equals(a.valueAt(i), b.valueAt(i))) {
+                return false;
+            }
+        }
+        return true;
     }
 }
