@@ -73,6 +73,7 @@ public final class BasketStore extends rx.subjects.SerializedSubject<BasketStore
      * cleared basket.
      */
     public boolean hasLineWithId(int lineId) {
+        final BasketLine[] lines = this.lines;
         if(lines != null && lines.length > 0) {
             for(final BasketLine line : lines) {
                 if(line.lineId == lineId) {
@@ -185,9 +186,11 @@ public final class BasketStore extends rx.subjects.SerializedSubject<BasketStore
      */
     public void clear() {
         lines = null;
-        synchronized (this) {
-            linesByItemId.clear();
-            linesById.clear();
+        synchronized (linesById) {
+            synchronized (linesByItemId) {
+                linesByItemId.clear();
+                linesById.clear();
+            }
         }
         surcharges = null;
         totalCost = 0;
@@ -296,10 +299,11 @@ public final class BasketStore extends rx.subjects.SerializedSubject<BasketStore
 
         if(basket.discounts != null && basket.discounts.length > 0){
             final int len = basket.discounts.length;
-            discounts = new Discount[len];
+            final Discount[] newDiscounts = new Discount[len];
             for(int i = 0; i < len; i++){
-                discounts[i] = new Discount(basket.discounts[i]);
+                newDiscounts[i] = new Discount(basket.discounts[i]);
             }
+            discounts = newDiscounts;
         } else {
             discounts = null;
         }
