@@ -192,8 +192,6 @@ public final class BusinessProfile {
             this.privacyPolicyLink = null;
         }
 
-        this.privacyPolicyLink = model.privacyPolicyLink;
-
         // Holds the model's map itself, not a copy, and the same map is handed to every Store
         // below.
         this.storeTypes = model.storeTypes;
