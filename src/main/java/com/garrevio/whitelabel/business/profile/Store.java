@@ -156,7 +156,8 @@ public final class Store
 		}
 
 		if (jsonStore.logo != null && allowedLogoPaths != null) {
-			logoUrl = _appConfig.getBaseUrl() + findLogoPath(allowedLogoPaths, _appConfig.screenDensity) + jsonStore.logo;
+			String logoPath = findLogoPath(allowedLogoPaths, _appConfig.screenDensity);
+			logoUrl = logoPath != null ? _appConfig.getBaseUrl() + logoPath + jsonStore.logo : null;
 		}
 		else {
 			logoUrl = null;
