@@ -36,9 +36,13 @@ public final class CatalogCache {
      */
     public synchronized void reset() {
         // Reset everything.
-        categoryNodes.clear();
-        categoryNodes.put(0, new TreeNode(null, new Category(0)));
-        itemNodes.clear();
+        synchronized (categoryNodes) {
+            categoryNodes.clear();
+            categoryNodes.put(0, new TreeNode(null, new Category(0)));
+        }
+        synchronized (itemNodes) {
+            itemNodes.clear();
+        }
     }
 
     /**
@@ -47,7 +51,9 @@ public final class CatalogCache {
      */
     public synchronized void clearItems() {
         // Reset item nodes.
-        itemNodes.clear();
+        synchronized (itemNodes) {
+            itemNodes.clear();
+        }
     }
 
 
