@@ -38,6 +38,7 @@ import com.garrevio.whitelabel.user.stores.UserPrefs;
 import dagger.Lazy;
 import dagger.Module;
 import dagger.Provides;
+import javax.inject.Named;
 import javax.inject.Singleton;
 
 @Module
@@ -108,7 +109,7 @@ public final class AppModule {
     return new CatalogCache();
   }
 
-  @Provides @Singleton AnalyticsTracker provideSessionTracker() {
+  @Provides @Singleton @Named("session") AnalyticsTracker provideSessionTracker() {
     return new AnalyticsTracker(app, null);
   }
 
