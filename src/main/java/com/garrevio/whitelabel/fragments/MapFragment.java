@@ -52,6 +52,7 @@ public final class MapFragment extends BaseTabFragment implements com.google.and
 
     private Store store;
     private String markerUrl;
+    private Target storeMarkerTarget;
 
     UserPrefs userLocation;
 
@@ -156,7 +157,7 @@ public final class MapFragment extends BaseTabFragment implements com.google.and
         com.google.android.gms.maps.model.Marker storeMarker = googleMap.addMarker(markerOptions);
         // The store pin keeps its default look until the image loads; if loading fails, nothing
         // changes.
-        picasso.load(markerUrl).into(new Target() {
+        picasso.load(markerUrl).into(storeMarkerTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 storeMarker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap));
