@@ -90,20 +90,20 @@ public class OrderMethodPickerDialog extends DialogFragment {
 	}
 
 
-	@OnClick
+	@OnClick(R.id.btnOrderMethodDeliveryAgent)
 	public void chooseDeliveryAgent() {
 		// The listener is told before dismiss() runs.
 		listener.onDeliveryAgentChosen();
 		dismiss();
 	}
 
-	@OnClick
+	@OnClick(R.id.btnOrderMethodCollection)
 	public void chooseCollection() {
 		listener.onCollectionChosen();
 		dismiss();
 	}
 
-	@OnClick
+	@OnClick(R.id.btnCancel)
 	public void cancelDialog() {
 		// Cancel only calls dismiss(); the listener hears nothing.
 		dismiss();
