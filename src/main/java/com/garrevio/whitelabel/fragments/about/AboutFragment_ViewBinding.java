@@ -29,8 +29,16 @@ public final class AboutFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    // Only drops the reference to the fragment; the views stay assigned on it.
-    target = null;
+    // Clears the bound views on the fragment and drops the reference to it.
+    AboutFragment target = this.target;
+    if (target != null) {
+      target.versionName = null;
+      target.tvPrivacyPolicyLink = null;
+      target.aboutView = null;
+      target.facebookShareButton = null;
+      target.tvBranding = null;
+    }
+    this.target = null;
   }
 
 }
