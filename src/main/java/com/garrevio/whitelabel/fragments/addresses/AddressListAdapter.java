@@ -99,6 +99,9 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			// Position is read at click time, not captured at bind, so it follows rows that moved
 			// after binding.
 			final int position = getAdapterPosition();
+			if (position == RecyclerView.NO_POSITION) {
+				return;
+			}
 			listener.openAddress(addresses[position]);
 		}
 
