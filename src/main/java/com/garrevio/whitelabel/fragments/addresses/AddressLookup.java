@@ -63,6 +63,10 @@ public final class AddressLookup {
 
         final UCAddressLookUp.AddressesList result = response.result;
         if (result != null && !result.status && UCAddressLookUp.deliveryErrorMessage.equals(result.message)) {
+            // A fragment already gone has no screen for the dialog.
+            if (host.getContext() == null) {
+                return;
+            }
             // The body names the business's kind of store, as the checkout's copy of this dialog does.
             String storeLabel = host.getString(localeStrings.getStoreLabelRes(false));
             DialogHelper.buildConfirmDialog(host.getContext(), host.getString(R.string.delivery_dialog_no_deliveries_available_title),
