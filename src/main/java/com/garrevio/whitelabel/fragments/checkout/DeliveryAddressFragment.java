@@ -304,7 +304,7 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
 		Single.fromCallable(() -> lookupAddresses(location))
 				.subscribeOn(rx.schedulers.Schedulers.io())
 				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-				.subscribe(this::fillFromAddresses);
+				.subscribe(this::fillFromAddresses, throwable -> fillFromAddresses(null));
 	}
 
     private List lookupAddresses(Location location) throws Exception {
