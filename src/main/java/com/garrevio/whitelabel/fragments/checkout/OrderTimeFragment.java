@@ -878,6 +878,7 @@ public final class OrderTimeFragment extends BaseTabFragment
             // selectedDateIndex to be set. Every other mode uses the store's single-day
             // storeTimes.
             TimeTable timeNow = checkoutConfig.orderTimeModel != OrderTimeModel.NEXT_WORKING_DAYS ? sdi.deliveryRules.storeTimes : selectedDateIndex != -1 && sdi.deliveryRules.storeDays != null ? sdi.deliveryRules.storeDays.timeTables[selectedDateIndex] : null;
+            if (timeNow == null) return;
 
             // This local value shadows the field earliestOrderTime. It is now plus the store's
             // total build time, rounded to the request interval, and is used only for this dialog.
@@ -1507,7 +1508,7 @@ public final class OrderTimeFragment extends BaseTabFragment
     {
         super.onHiddenChanged(hidden);
 
-        if (hidden && isVisible()) checkBasketChanged();
+        if (!hidden && isVisible()) checkBasketChanged();
     }
 
     /**
@@ -1573,7 +1574,7 @@ public final class OrderTimeFragment extends BaseTabFragment
 
         // The PayPal amount is the basket total plus the PayPal surcharge. buildPaymentRequest
         // uses the same sum for the method chosen there.
-        BigDecimal totalAmount = new BigDecimal(basket.getTotalCost() + surchargeAmount);
+        BigDecimal totalAmount = BigDecimal.valueOf(basket.getTotalCost()).add(BigDecimal.valueOf(surchargeAmount));
 
         PayPalPayment payment = new PayPalPayment(totalAmount, store.currencyCode, "order with " + store.name, "sale");
 
@@ -1778,9 +1779,9 @@ public final class OrderTimeFragment extends BaseTabFragment
      * @return the payment data request
      */
     private PaymentDataRequest buildPaymentRequest(PaymentMethod method) {
-        // The amount is String.valueOf of the double sum, for example 10.0 + 0.5 gives "10.5" and
-        // 10.0 + 0.0 gives "10.0".
-        String cost = String.valueOf(basket.getTotalCost() + basket.getDeliveryGatewaySurcharge(method));
+        // The amount is the decimal sum of the total and the surcharge, for example 10.0 + 0.5
+        // gives "10.5" and 10.0 + 0.0 gives "10.0".
+        String cost = BigDecimal.valueOf(basket.getTotalCost()).add(BigDecimal.valueOf(basket.getDeliveryGatewaySurcharge(method))).toPlainString();
         String currencyCode = OrderUtils.getCurrencyCode(selectedStore.deliveryRules, checkoutConfig);
 
         PaymentDataRequest.Builder paymentDataRequestBuilder = PaymentDataRequest.newBuilder()
