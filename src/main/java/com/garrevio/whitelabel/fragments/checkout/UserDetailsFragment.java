@@ -331,7 +331,7 @@ public final class UserDetailsFragment extends BaseTabFragment
     private void onLogoutError()
     {
         navigationStack.remove("logout");
-        logoutInProgress = true;
+        logoutInProgress = false;
     }
 
     private void onAddressFinderClicked(View v)
