@@ -86,7 +86,7 @@ final class ComplexItemAdapter extends RecyclerView.Adapter {
 					allRows = new ComplexRow[numberOfValues + 1];
 					allRows[0] = row;
 					for (int j = 0; j < numberOfValues; ++j) {
-						allRows[j + 1] = rows.get(i + j);
+						allRows[j + 1] = rows.get(i + j + 1);
 					}
 				}
 				else {
