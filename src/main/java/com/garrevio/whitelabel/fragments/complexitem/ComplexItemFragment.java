@@ -345,11 +345,11 @@ public final class ComplexItemFragment extends BaseTabFragment {
                 Marker marker = menuItem.markers[i];
                 final ImageView view = (ImageView) getLayoutInflater()
                         .inflate(R.layout.menu_item_marker_image_view, null);
-                // Both branches check the allergen row's count. Once that row holds 10 views,
-                // every later marker is skipped and gets no image.
+                // Each branch checks its own row's count. Once a row holds 10 views, later
+                // markers for that row are skipped and get no image.
                 if (marker.allergen && llItemAllergenMarkers.getChildCount() < 10) {
                     llItemAllergenMarkers.addView(view);
-                } else if (!marker.allergen && llItemAllergenMarkers.getChildCount() < 10) {
+                } else if (!marker.allergen && llItemSuitabilityMarkers.getChildCount() < 10) {
                     llItemSuitabilityMarkers.addView(view);
                 } else {
                     continue;
