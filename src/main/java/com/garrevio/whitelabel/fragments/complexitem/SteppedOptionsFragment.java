@@ -243,7 +243,7 @@ public final class SteppedOptionsFragment extends BaseTabFragment {
    * Returns to the item screen, which was opened with the item's arguments, keeping the edits: the
    * override of handleBack is skipped, as it is the one that discards them.
    */
-  @OnClick
+  @OnClick(R.id.btnUpdateOptions)
   void onUpdateOptions() {
     super.handleBack();
   }
