@@ -54,6 +54,9 @@ public class CuisineAdapter extends RecyclerView.Adapter {
         // The adapter position at click time, not the position at bind time, so the clicked item
         // matches the list as it is now.
         int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         CuisineItem cuisineItem = cuisines.get(position);
         clickListener.onClick(cuisineItem);
     }
