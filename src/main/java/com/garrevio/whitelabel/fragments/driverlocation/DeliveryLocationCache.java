@@ -125,9 +125,12 @@ public class DeliveryLocationCache extends rx.subjects.SerializedSubject<Integer
     public void updateFromPusherEvent( DriverLocationEvent event )
     {
         //DEGUG
-        Log.d("FEO22", "orderDeliveryStatus : " + event.status );
-        Log.d("FEO22", "driverLng : " + event.lng );
-        Log.d("FEO22", "driverLat : " + event.lat );
+        if ( event != null )
+        {
+            Log.d("FEO22", "orderDeliveryStatus : " + event.status );
+            Log.d("FEO22", "driverLng : " + event.lng );
+            Log.d("FEO22", "driverLat : " + event.lat );
+        }
         //DEGUG
 
         Log.d("FEO22", "setFromPusherEvent 1");
