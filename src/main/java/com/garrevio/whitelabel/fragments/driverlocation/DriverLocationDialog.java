@@ -64,6 +64,9 @@ public class DriverLocationDialog extends DialogFragment implements com.google.a
     private PastOrder order;
     private rx.subscriptions.CompositeSubscription subscription;
     private DriverLocationSubscription routeTracker;
+    private Target userIconTarget;
+    private Target storeIconTarget;
+    private Target driverIconTarget;
 
     /**
      * The presenter's status code holds the tracked order's business id (set in the view setup
@@ -265,7 +268,7 @@ public class DriverLocationDialog extends DialogFragment implements com.google.a
                 userMarker = map.addMarker(new com.google.android.gms.maps.model.MarkerOptions().position(presenter.deliveryLatLng).title("You"));
                 // All three markers use the same image path entry, index 3.
                 String url = appConfig.imagePaths.get(3);
-                picasso.load(url).into(new Target() {
+                picasso.load(url).into(userIconTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         userMarker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap));
@@ -287,7 +290,7 @@ public class DriverLocationDialog extends DialogFragment implements com.google.a
             } else {
                 storeMarker = map.addMarker(new com.google.android.gms.maps.model.MarkerOptions().position(presenter.storeLatLng).title("Store"));
                 String url = appConfig.imagePaths.get(3);
-                picasso.load(url).into(new Target() {
+                picasso.load(url).into(storeIconTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         storeMarker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap));
@@ -309,7 +312,7 @@ public class DriverLocationDialog extends DialogFragment implements com.google.a
             } else {
                 driverMarker = map.addMarker(new com.google.android.gms.maps.model.MarkerOptions().position(presenter.driverLatLng).title("Driver"));
                 String url = appConfig.imagePaths.get(3);
-                picasso.load(url).into(new Target() {
+                picasso.load(url).into(driverIconTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         driverMarker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap));
@@ -333,6 +336,10 @@ public class DriverLocationDialog extends DialogFragment implements com.google.a
 
         if(driverMarker != null) {
             builder.include(driverMarker.getPosition());
+        }
+
+        if(userMarker == null && driverMarker == null) {
+            return;
         }
 
         LatLngBounds bounds = builder.build();
