@@ -229,7 +229,7 @@ public class LoyaltyCirclesFragment extends BaseTabFragment
     /**
      * The reward-category-or-discount choice mirrors the label chosen in onViewCreated.
      */
-    @OnClick void onButtonRedeem5Points() {
+    @OnClick(R.id.btnRedeem5Points) void onButtonRedeem5Points() {
         if (this.rewardsConfig.loyaltyCategory5 > 0) {
             navigateToMenu(this.rewardsConfig.loyaltyCategory5, 5);
         }
@@ -239,7 +239,7 @@ public class LoyaltyCirclesFragment extends BaseTabFragment
         }
     }
 
-    @OnClick void onButtonRedeem10Points() {
+    @OnClick(R.id.btnRedeem10Points) void onButtonRedeem10Points() {
         if (this.rewardsConfig.loyaltyCategory10 > 0) {
             navigateToMenu(this.rewardsConfig.loyaltyCategory10, 10);
         }
