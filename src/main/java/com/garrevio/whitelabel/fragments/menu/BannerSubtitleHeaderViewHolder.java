@@ -53,6 +53,8 @@ public class BannerSubtitleHeaderViewHolder extends RecyclerView.ViewHolder {
                 textViewSubtitle.setVisibility(View.GONE);
             }
         } else {
+            picasso.cancelRequest(imageView);
+            imageView.setImageDrawable(null);
             textViewSubtitle.setVisibility(View.GONE);
         }
         // Runs on every bind so a reused row is sized for its current width.
