@@ -184,6 +184,8 @@ final class ItemViewHolder extends RecyclerView.ViewHolder {
         boolean isOverflow = false;
         if (isExpandable) {
             isOverflow = isDescriptionOverflowing(item);
+        } else {
+            tvDescription.setText(null);
         }
 
         boolean hasImageUrl = item.appImageUrl != null;
@@ -201,6 +203,8 @@ final class ItemViewHolder extends RecyclerView.ViewHolder {
             tvDescription.setEllipsize(TextUtils.TruncateAt.END);
             if (this.item.isSelected()) {
                 setExpanded(true);
+            } else {
+                setExpanded(false);
             }
         } else {
             // INVISIBLE keeps the arrow's space so text stays aligned across rows.
@@ -210,6 +214,9 @@ final class ItemViewHolder extends RecyclerView.ViewHolder {
 
         if (item.appImageUrl != null) {
             picasso.load(item.appImageUrl).into(ivMenuItemImage);
+        } else {
+            picasso.cancelRequest(ivMenuItemImage);
+            ivMenuItemImage.setImageDrawable(null);
         }
 
         //markers
