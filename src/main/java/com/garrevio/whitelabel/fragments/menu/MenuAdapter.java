@@ -242,7 +242,7 @@ final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return header.id;
             }
             case 6: {
-                return header.id;
+                return header.id - 4294967296L;
             }
             default:
                 return getCategory(row.index).id;
