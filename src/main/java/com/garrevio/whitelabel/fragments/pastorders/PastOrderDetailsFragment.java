@@ -430,9 +430,9 @@ public final class PastOrderDetailsFragment extends BaseTabFragment {
 
 
     /**
-     * No id is given here; the view binding attaches this method to btRepeatOrder.
+     * The view binding attaches this method to btRepeatOrder.
      */
-    @OnClick
+    @OnClick(R.id.btRepeatOrder)
     void onRepeatOrderTapped() {
 
         // Offers replacing the basket or merging into it. Each choice dismisses the dialog and
