@@ -107,6 +107,7 @@ public class PaymentMethodsListAdapter extends RecyclerView.Adapter<RecyclerView
     private void onItemClick(PaymentMethodViewHolder holder, View view)
     {
         int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) return;
         PaymentSource source = paymentSources.get(position);
         actions.onPaymentCardClicked(source);
     }
@@ -114,6 +115,7 @@ public class PaymentMethodsListAdapter extends RecyclerView.Adapter<RecyclerView
     private boolean onItemLongClick(PaymentMethodViewHolder holder, View view)
     {
         int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) return true;
         PaymentSource source = paymentSources.get(position);
         actions.onPaymentCardLongClicked(source);
         // Returning true consumes the long press, so no ordinary click follows it.
