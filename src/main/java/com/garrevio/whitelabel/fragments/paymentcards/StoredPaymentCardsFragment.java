@@ -342,6 +342,9 @@ public final class StoredPaymentCardsFragment extends BaseTabFragment implements
         }
         else
         {
+            //Hide progress wheel
+            srlRefresh.setRefreshing(false);
+
             //Show manage area immediately
             llStoredPaymentCardsManageArea.setVisibility(View.VISIBLE);
 
@@ -445,7 +448,7 @@ public final class StoredPaymentCardsFragment extends BaseTabFragment implements
         saveSelectedGateway();
 
         // If using stripe, navigate to stripe fragment
-        if (selectedGateway.getGatewayType() == SurchargeGateway.stripe)
+        if (selectedGateway != null && selectedGateway.getGatewayType() == SurchargeGateway.stripe)
         {
             // Each editor gets the store id, the gateway key and all stores sharing that gateway.
             Bundle args = UpdatePaymentCardFragment.createAddArguments(
@@ -456,7 +459,7 @@ public final class StoredPaymentCardsFragment extends BaseTabFragment implements
             navigateTo(UpdatePaymentCardFragment.class, args);
         }
         // If using realex, navigate to realex fragment
-        else if (selectedGateway.getGatewayType() == SurchargeGateway.realex)
+        else if (selectedGateway != null && selectedGateway.getGatewayType() == SurchargeGateway.realex)
         {
             Bundle args = UpdateRealexCardFragment.createArguments(
                     getTabIndex(),
@@ -516,7 +519,7 @@ public final class StoredPaymentCardsFragment extends BaseTabFragment implements
     {
         // Store selected gateway used
         getArguments().putString("TAG_PREVIOUSLY_SELECTED_PAYMENT_GATEWAY_KEY",
-                selectedGateway.getGatewayKey());
+                selectedGateway != null ? selectedGateway.getGatewayKey() : null);
     }
 
     /**
