@@ -320,7 +320,6 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 this.tvStoreUnavailable.setVisibility(0);
                 this.tvStoreUnavailable.setText(this.tvStoreUnavailable.getResources().getText(isDelivery ? R.string.store_currently_closed_for_deliveries : R.string.store_currently_closed_for_collections));
             }
-            this.tvStoreUnavailable.setVisibility(8);
             // A null logoUrl falls back to the theme placeholder.
             if (deliveryRules.logoUrl != null) {
                 this.picasso.load(deliveryRules.logoUrl).into(this.ivLogo);
@@ -547,6 +546,7 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // With no catalog, this logs and notifies without building any rows.
         if (stores == null) {
             timber.log.Timber.w("store picker called with 0 available stores!");
+            this.itemCount = 0;
             notifyDataSetChanged();
             return;
         }
