@@ -78,6 +78,7 @@ public class StorePickerFragment extends DialogFragment implements com.google.an
 
 	private LatLng userLatLng;
 	private com.google.android.gms.maps.model.Marker userMarker;
+	private Target storeMarkerTarget;
 
 
 
@@ -327,7 +328,7 @@ public class StorePickerFragment extends DialogFragment implements com.google.an
 		// four entries.
 		String profilePicUrl = storeImages.imagePaths.get(3);
 		// The icon is set only on a successful load. On error the marker keeps its default icon.
-		picasso.load(profilePicUrl).into(new Target() {
+		storeMarkerTarget = new Target() {
 			@Override public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
 				userMarker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap));
 			}
@@ -335,7 +336,8 @@ public class StorePickerFragment extends DialogFragment implements com.google.an
 			@Override public void onBitmapFailed(Exception e, Drawable errorDrawable) {}
 
 			@Override public void onPrepareLoad(Drawable placeHolderDrawable) {}
-		});
+		};
+		picasso.load(profilePicUrl).into(storeMarkerTarget);
 	}
 
 	@Override public void select(StoreDelivery delivery, boolean isDelivery, boolean isBasketCompatible) {
