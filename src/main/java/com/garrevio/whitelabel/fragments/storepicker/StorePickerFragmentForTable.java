@@ -330,9 +330,13 @@ public class StorePickerFragmentForTable extends Fragment implements OnMapReadyC
             }
         });
 
-        // mapExpanded starts false, so this first call expands the map. mapFragment is already set
-        // by the time this animation runs.
-        onMapExpanderTapped();
+        // Expands the map unless the user already did so, in which case only the bounds are fitted.
+        // mapFragment is already set by the time this animation runs.
+        if (mapExpanded) {
+            fitMapBounds();
+        } else {
+            onMapExpanderTapped();
+        }
     }
 
     @Override
@@ -373,8 +377,8 @@ public class StorePickerFragmentForTable extends Fragment implements OnMapReadyC
     }
 
     private void onSetLocationResult(Store store, Boolean response) {
+        navigationStack.remove("setlocation");
         if (response) {
-            navigationStack.remove("setlocation");
             // Copies the coordinates just sent into userPrefs before the store change.
             userPrefs.longitude = store.longitude;
             userPrefs.latitude = store.latitude;
