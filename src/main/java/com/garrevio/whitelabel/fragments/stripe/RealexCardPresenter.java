@@ -65,7 +65,7 @@ public class RealexCardPresenter implements PaymentHandler {
         String postcode = billingDetails.getPostcode();
         String country = billingDetails.getCountry();
         // The month is zero-padded to two digits, so 3 becomes "03".
-        String expiryMonth = String.format(Locale.getDefault(), "%02d", card.getExpMonth());
+        String expiryMonth = String.format(Locale.US, "%02d", card.getExpMonth());
         // Keeps the digits after the first two, so 2027 becomes "27". A four-digit year is
         // assumed.
         String expiryYear = String.valueOf(card.getExpYear()).substring(2);
@@ -160,7 +160,7 @@ public class RealexCardPresenter implements PaymentHandler {
     @Override
     public void charge(Card card) {
         String number = card.getNumber();
-        String expiryMonth = String.format(Locale.getDefault(), "%02d", card.getExpMonth());
+        String expiryMonth = String.format(Locale.US, "%02d", card.getExpMonth());
         String expiryYear = String.valueOf(card.getExpYear()).substring(2);
         String cvc = card.getCVC();
 
