@@ -64,8 +64,25 @@ public final class PendingActions<T extends Context> {
             });
         }
         else {
+            final Pair<Object, Object> entry = new Pair<Object, Object>(null, action);
             synchronized (pending) {
-                pending.add(new Pair<Object, Object>(null, action));
+                pending.add(entry);
+            }
+            // The context may have been set after the read above, with the queue already drained.
+            final T late = holder.getContext();
+            if (late != null) {
+                final boolean removed;
+                synchronized (pending) {
+                    removed = pending.remove(entry);
+                }
+                if (removed) {
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            action.call(late);
+                        }
+                    });
+                }
             }
         }
     }
