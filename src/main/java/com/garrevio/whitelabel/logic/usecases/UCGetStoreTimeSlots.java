@@ -58,11 +58,18 @@ public class UCGetStoreTimeSlots extends UseCase<UCGetStoreTimeSlots.Request, UC
             ts.storeId = store.storeId;
             onRequestPrepared(ts);
 
-            return api.getStoreTimeSlots(getEndpointUrl(), ts);
+            return api.getStoreTimeSlots(getEndpointUrl(), ts)
+                    .doOnSuccess(this::onTimeSlotsReceived);
 
         } else {
             return Single.error(new NullPointerException("no store selected"));
         }
+    }
+
+    private void onTimeSlotsReceived(Response response) {
+        onResponseReceived(response);
+        checkForceUpgrade(response);
+        storeSessionToken(response);
     }
 
     public static Request createRequest(boolean deliveries) {
