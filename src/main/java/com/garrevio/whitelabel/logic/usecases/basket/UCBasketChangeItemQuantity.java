@@ -12,6 +12,8 @@ import com.garrevio.whitelabel.logic.usecases.UseCaseDependencies;
 
 import java.util.HashMap;
 
+import javax.inject.Inject;
+
 import rx.Single;
 
 /**
@@ -60,7 +62,7 @@ public final class UCBasketChangeItemQuantity extends UseCase<UCBasketChangeItem
         public int addAsReward;
     }
 
-    BasketStore basketStore;
+    @Inject BasketStore basketStore;
 
     public UCBasketChangeItemQuantity(UseCaseDependencies dependencies) {
         super(dependencies, "changeItemBasketQuantity.json");
