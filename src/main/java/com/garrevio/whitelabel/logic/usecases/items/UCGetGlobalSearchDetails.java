@@ -92,6 +92,7 @@ public class UCGetGlobalSearchDetails extends UseCase<Integer, Boolean> {
             // Each page is cached under its own categoryId. A page whose subcategory or item array
             // is missing or empty skips that cache update.
             if (response.result.pages != null && response.result.pages.length > 0) {
+                boolean itemsCleared = false;
                 for (JPages page : response.result.pages) {
                     if (page.subCategories != null && page.subCategories.length > 0) {
                         int categoryCount = page.subCategories.length;
@@ -107,7 +108,10 @@ public class UCGetGlobalSearchDetails extends UseCase<Integer, Boolean> {
                         Item[] items = new Item[itemCount];
                         for (int i = 0; i < itemCount; i++) items[i] = new Item(page.items[i], itemImageUrl, itemMarkerImageUrl);
 
-                        categoryCache.clearItems();
+                        if (!itemsCleared) {
+                            categoryCache.clearItems();
+                            itemsCleared = true;
+                        }
                         categoryCache.setChildItems(page.categoryId, items);
                     }
                 }
