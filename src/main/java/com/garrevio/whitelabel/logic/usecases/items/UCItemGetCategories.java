@@ -82,13 +82,13 @@ public final class UCItemGetCategories extends UseCase<Integer, Boolean> {
 				categoryId = request.categoryId;
 
 			if (response.result.subCategories != null && response.result.subCategories.length > 0) {
-				String imageUrl = baseUrl + getImageUrl(response.result.categoryImagePaths, endpoints.screenDensity);
-				String bannerUrl = baseUrl + getImageUrl(response.result.bannerImagePaths, endpoints.screenDensity);
+				String imageUrl = fullImageUrl(baseUrl, getImageUrl(response.result.categoryImagePaths, endpoints.screenDensity));
+				String bannerUrl = fullImageUrl(baseUrl, getImageUrl(response.result.bannerImagePaths, endpoints.screenDensity));
 				String headerImageUrl = null;
 				// Only the list header paths are optional. When they are absent, headerImageUrl
 				// stays null.
 				if (response.result.listHeaderImagePaths != null)
-					headerImageUrl = baseUrl + getImageUrl(response.result.listHeaderImagePaths, endpoints.screenDensity);
+					headerImageUrl = fullImageUrl(baseUrl, getImageUrl(response.result.listHeaderImagePaths, endpoints.screenDensity));
 
 				int categoryCount = response.result.subCategories.length;
 				Category[] filteredCategories = new Category[categoryCount];
@@ -101,8 +101,8 @@ public final class UCItemGetCategories extends UseCase<Integer, Boolean> {
 			// Items are stored only when at least one came back. A missing or empty list leaves
 			// the cached items as they were.
 			if (response.result.items != null && response.result.items.length > 0) {
-				String itemImageUrl = baseUrl + getImageUrl(response.result.itemImagePaths, endpoints.screenDensity);
-				String itemMarkerImageUrl = baseUrl + getImageUrl(response.result.markerImagePaths, endpoints.screenDensity);
+				String itemImageUrl = fullImageUrl(baseUrl, getImageUrl(response.result.itemImagePaths, endpoints.screenDensity));
+				String itemMarkerImageUrl = fullImageUrl(baseUrl, getImageUrl(response.result.markerImagePaths, endpoints.screenDensity));
 
 				int itemCount = response.result.items.length;
 				Item[] filteredItems = new Item[itemCount];
@@ -286,5 +286,9 @@ public final class UCItemGetCategories extends UseCase<Integer, Boolean> {
 				return path.path + "/";
 		}
 		return null;
+	}
+
+	private static String fullImageUrl(String baseUrl, String imagePath) {
+		return imagePath == null ? null : baseUrl + imagePath;
 	}
 }
