@@ -35,7 +35,7 @@ public final class SessionStore {
         }
     }
 
-    public int nextRequestId(){
+    public synchronized int nextRequestId(){
         return requestCounter++;
     }
 
