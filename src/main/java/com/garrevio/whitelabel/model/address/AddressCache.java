@@ -24,7 +24,6 @@ public class AddressCache extends rx.subjects.SerializedSubject<Integer,Integer>
         for(int i = 0;i < converted.length;i++) {
             converted[i] = new MemberAddress(addresses[i]);
         }
-        this.addresses = null;
         this.addresses = converted;
         onNext(0);
     }
