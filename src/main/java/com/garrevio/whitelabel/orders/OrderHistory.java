@@ -70,11 +70,12 @@ public final class OrderHistory extends rx.subjects.SerializedSubject<Integer, I
 
     public PastOrder findOrder(int businessOrderId) {
         // Null until orders are set, and again after clear.
-        if (orders == null || orders.length <= 0) {
+        PastOrder[] current = orders;
+        if (current == null || current.length <= 0) {
             return null;
         }
-        for (int i = 0; i < orders.length; i++) {
-            PastOrder pastOrder = orders[i];
+        for (int i = 0; i < current.length; i++) {
+            PastOrder pastOrder = current[i];
             if (pastOrder.businessOrderId == businessOrderId) {
                 return pastOrder;
             }
