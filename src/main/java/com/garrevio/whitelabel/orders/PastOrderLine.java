@@ -40,12 +40,12 @@ public final class PastOrderLine {
             desc = Html.fromHtml(arrayDesc[0], null, HtmlTagHandler.INSTANCE);
 
             descriptionBuilder.setLength(0);
-            // Example: entries a, b, c give main a and additional b<br\/>c; the separator goes
+            // Example: entries a, b, c give main a and additional b<br/>c; the separator goes
             // only between entries.
             for (int i = 1; i < n; i++) {
                 descriptionBuilder.append(arrayDesc[i]);
                 if (i + 1 != n) {
-                    descriptionBuilder.append("<br\\/>");
+                    descriptionBuilder.append("<br/>");
                 }
             }
             // With only one line there is no additional text
