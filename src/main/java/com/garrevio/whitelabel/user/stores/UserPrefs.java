@@ -196,6 +196,7 @@ public final class UserPrefs {
 		this.addressLine2 = "";
 		this.town = "";
 		this.postcode = "";
+		this.country = "";
 		this.telephone = "";
 		this.email = "";
 		this.password = "";
