@@ -55,10 +55,10 @@ public class TintableImageView extends AppCompatImageView {
         Integer
                 selectedcolor = null,
                 unselectedColor = null;
-        if (hasSelectedColor) {
+        if (hasSelectedColor && colorPalette.colours.get(typedArray.getInt(2, 0)) != null) {
             selectedcolor = resolveColor(typedArray.getInt(2, 0));
         }
-        if (hasUnselectedColor) {
+        if (hasUnselectedColor && colorPalette.colours.get(typedArray.getInt(1, 0)) != null) {
             unselectedColor = resolveColor(typedArray.getInt(1, 0));
         }
         if (selectedcolor != null || unselectedColor != null) {
@@ -73,11 +73,17 @@ public class TintableImageView extends AppCompatImageView {
             // falling back to opaque white.
             int[] colors = {
                     selectedcolor != null ?
-                            selectedcolor : tintColors.getColorForState(checkedState, 0xFFFFFFFF),
+                            selectedcolor : tintColors != null ?
+                            tintColors.getColorForState(checkedState, 0xFFFFFFFF) : 0xFFFFFFFF,
                     unselectedColor != null ?
-                            unselectedColor : tintColors.getColorForState(uncheckedState, 0xFFFFFFFF)
+                            unselectedColor : tintColors != null ?
+                            tintColors.getColorForState(uncheckedState, 0xFFFFFFFF) : 0xFFFFFFFF
             };
             tintColors = new ColorStateList(states, colors);
+        }
+
+        if (tintColors != null) {
+            applyTint();
         }
 
         typedArray.recycle();
