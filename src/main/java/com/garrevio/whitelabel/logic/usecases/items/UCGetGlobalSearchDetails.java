@@ -80,14 +80,14 @@ public class UCGetGlobalSearchDetails extends UseCase<Integer, Boolean> {
             // Each image URL is the base URL plus the path whose scale equals the screen density.
             // Only the list header paths are checked for null, and that URL stays null when they
             // are absent.
-            String categoryImageUrl = baseUrl + UCItemGetCategories.getImageUrl(response.result.imagePaths.categoryImagePaths, endpoints.screenDensity);
-            String bannerImageUrl = baseUrl + UCItemGetCategories.getImageUrl(response.result.imagePaths.bannerImagePaths, endpoints.screenDensity);
+            String categoryImageUrl = UCItemGetCategories.fullImageUrl(baseUrl, UCItemGetCategories.getImageUrl(response.result.imagePaths.categoryImagePaths, endpoints.screenDensity));
+            String bannerImageUrl = UCItemGetCategories.fullImageUrl(baseUrl, UCItemGetCategories.getImageUrl(response.result.imagePaths.bannerImagePaths, endpoints.screenDensity));
             String listHeaderImageUrl = null;
             if (response.result.imagePaths.listHeaderImagePaths != null)
-                listHeaderImageUrl = baseUrl + UCItemGetCategories.getImageUrl(response.result.imagePaths.listHeaderImagePaths, endpoints.screenDensity);
+                listHeaderImageUrl = UCItemGetCategories.fullImageUrl(baseUrl, UCItemGetCategories.getImageUrl(response.result.imagePaths.listHeaderImagePaths, endpoints.screenDensity));
 
-            String itemImageUrl = baseUrl + UCItemGetCategories.getImageUrl(response.result.imagePaths.itemImagePaths, endpoints.screenDensity);
-            String itemMarkerImageUrl = baseUrl + UCItemGetCategories.getImageUrl(response.result.imagePaths.markerImagePaths, endpoints.screenDensity);
+            String itemImageUrl = UCItemGetCategories.fullImageUrl(baseUrl, UCItemGetCategories.getImageUrl(response.result.imagePaths.itemImagePaths, endpoints.screenDensity));
+            String itemMarkerImageUrl = UCItemGetCategories.fullImageUrl(baseUrl, UCItemGetCategories.getImageUrl(response.result.imagePaths.markerImagePaths, endpoints.screenDensity));
 
             // Each page is cached under its own categoryId. A page whose subcategory or item array
             // is missing or empty skips that cache update.

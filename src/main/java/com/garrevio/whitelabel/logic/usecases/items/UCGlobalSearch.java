@@ -73,8 +73,8 @@ public class UCGlobalSearch extends UseCase<String, Boolean> {
 			// rather than an empty array.
 			if (response.result.searchResult != null && response.result.searchResult.length > 0) {
 				// Both image URLs are built only when there is at least one result.
-				String imageUrl = endpoints.getBaseUrl() + UCItemGetCategories.getImageUrl(response.result.itemImagePaths, endpoints.screenDensity);
-				String categoryImageUrl = endpoints.getBaseUrl() + UCItemGetCategories.getImageUrl(response.result.categoryImagePaths, endpoints.screenDensity);
+				String imageUrl = UCItemGetCategories.fullImageUrl(endpoints.getBaseUrl(), UCItemGetCategories.getImageUrl(response.result.itemImagePaths, endpoints.screenDensity));
+				String categoryImageUrl = UCItemGetCategories.fullImageUrl(endpoints.getBaseUrl(), UCItemGetCategories.getImageUrl(response.result.categoryImagePaths, endpoints.screenDensity));
 
 				int searchResultCount = response.result.searchResult.length;
 				SearchResult[] filteredResults = new SearchResult[searchResultCount];

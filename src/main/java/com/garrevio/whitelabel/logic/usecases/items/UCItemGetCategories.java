@@ -288,7 +288,7 @@ public final class UCItemGetCategories extends UseCase<Integer, Boolean> {
 		return null;
 	}
 
-	private static String fullImageUrl(String baseUrl, String imagePath) {
+	static String fullImageUrl(String baseUrl, String imagePath) {
 		return imagePath == null ? null : baseUrl + imagePath;
 	}
 }

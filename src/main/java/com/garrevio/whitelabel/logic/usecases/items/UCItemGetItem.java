@@ -50,8 +50,8 @@ public final class UCItemGetItem extends UseCase<Integer, Item> {
         if (response.result.status) {
             // The URL is the configured base plus the path UCItemGetCategories picks for
             // endpoints.screenDensity. The marker URL below follows the same rule.
-            String imageUrl = endpoints.getBaseUrl() + UCItemGetCategories.getImageUrl(response.result.imagePaths, endpoints.screenDensity);
-            String markerImageUrl = endpoints.getBaseUrl() + UCItemGetCategories.getImageUrl(response.result.markerImagePaths, endpoints.screenDensity);
+            String imageUrl = UCItemGetCategories.fullImageUrl(endpoints.getBaseUrl(), UCItemGetCategories.getImageUrl(response.result.imagePaths, endpoints.screenDensity));
+            String markerImageUrl = UCItemGetCategories.fullImageUrl(endpoints.getBaseUrl(), UCItemGetCategories.getImageUrl(response.result.markerImagePaths, endpoints.screenDensity));
             Item catalogItem = new Item(response.result.item, imageUrl, markerImageUrl);
             // Only successful items reach the cache.
             itemRepository.cacheItem(catalogItem);
