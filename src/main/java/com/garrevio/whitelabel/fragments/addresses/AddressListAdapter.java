@@ -107,6 +107,9 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 		private boolean onItemLongClick(AddressActionListener listener, View v) {
 			final int position = getAdapterPosition();
+			if (position == RecyclerView.NO_POSITION) {
+				return true;
+			}
 			listener.showAddressActions(addresses[position]);
 			// Returning true consumes the long press so the plain click does not also fire.
 			return true;

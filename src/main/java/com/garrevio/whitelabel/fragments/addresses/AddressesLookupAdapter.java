@@ -77,6 +77,9 @@ public class AddressesLookupAdapter extends RecyclerView.Adapter<AddressesLookup
 
     private void onItemClicked(VH vh, View v) {
         final int position = vh.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         final MemberAddress address = addresses.get(position);
 
         listener.onClick(address);

@@ -67,6 +67,9 @@ public class RVCountriesAdapter extends RecyclerView.Adapter<RVCountriesAdapter.
     private void onItemClicked(VH vh, View v) {
         // Uses the holder's current adapter position, not the position it was bound at.
         int position = vh.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         Country country = countries.get(position);
         listener.onClick(country);
     }
