@@ -110,6 +110,7 @@ public class StorePickerFragmentForTable extends Fragment implements OnMapReadyC
     private boolean mapExpanded = false, multipleStores = false;
     private boolean statusBarMargin = false;
     private List<Marker> markers;
+    private Target storeMarkerTarget;
     private LatLng userLatLng;
     private StorePickerFragmentForTable.Listener listener;
 
@@ -311,7 +312,7 @@ public class StorePickerFragmentForTable extends Fragment implements OnMapReadyC
         String pinUrl = styleCache.imagePaths.get(3);
 
         // If the download fails, the markers keep the default icon.
-        picasso.load(pinUrl).into(new Target() {
+        picasso.load(pinUrl).into(storeMarkerTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 for (Marker marker: markers) {
