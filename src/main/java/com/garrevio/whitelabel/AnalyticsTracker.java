@@ -135,7 +135,7 @@ public final class AnalyticsTracker {
         // IllegalArgumentException.
         String currencyCode = store.currencyCode != null ? store.currencyCode : "GBP";
         facebookLogger.logPurchase(
-                new BigDecimal(totalPaid),
+                BigDecimal.valueOf(totalPaid),
                 Currency.getInstance(currencyCode),
                 parameters
         );
