@@ -152,7 +152,7 @@ public final class UpdateRealexCardFragment extends BaseTabFragment {
         String addressLine = etAddressLine.getText().toString();
         String postalCode = etPostcode.getText().toString();
         // The month is zero-padded to two digits. For example, 3 becomes "03".
-        String expMonth = String.format(Locale.getDefault(), "%02d", card.getExpMonth());
+        String expMonth = String.format(Locale.US, "%02d", card.getExpMonth());
         // two-digit expiry year
         String expYear = String.valueOf(card.getExpYear()).substring(2);
         // Expiry is sent as MM and YY strings. For example, 3/2027 gives "03" and "27".
