@@ -15,6 +15,7 @@ import com.garrevio.whitelabel.activities.MainActivity;
 import com.garrevio.whitelabel.business.profile.BusinessProfile;
 import com.garrevio.whitelabel.di.AppComponentHolder;
 import com.garrevio.whitelabel.fragments.MapFragment;
+import com.google.gson.JsonObject;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import org.junit.Test;
@@ -91,6 +92,15 @@ public class AboutTest extends AppTestCase {
         Intent browser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://www.example.com/privacy", browser.getDataString());
+    }
+
+    /** AB3: a privacy link the business gives without its scheme opens over https. */
+    @Test
+    public void privacyPolicyWithoutSchemeOpensOverHttps() {
+        ReflectionHelpers.<JsonObject>getField(server, "seed").getAsJsonObject("business").addProperty("privacyPolicyLink", "example.com/privacy");
+        MainActivity main = launchAbout();
+        aboutPage(main).findViewById(R.id.tvPrivacyPolicyLink).performClick();
+        assertEquals("https://example.com/privacy", shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     @Test
