@@ -3,6 +3,7 @@ package com.garrevio.whitelabel.activities;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -20,6 +21,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
@@ -46,6 +48,13 @@ public class MainShellTest extends AppTestCase {
                 && ((RecyclerView) main.pagerAdapter.getFragment(tab).getView().findViewById(R.id.recyclerView)).getChildCount() > 0);
         ((RecyclerView) main.pagerAdapter.getFragment(tab).getView().findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         settle(() -> main.pagerAdapter.getFragment(tab).getView() != null);
+    }
+
+    /** The list row of the menu tab that shows the text. */
+    private static View menuRow(MainActivity main, String label) {
+        View found = viewWithText(main.pagerAdapter.getFragment(0).getView(), label::equals);
+        while (!(found.getParent() instanceof RecyclerView)) found = (View) found.getParent();
+        return found;
     }
 
     /** The toolbar's title, or "" while it shows the logo. */
@@ -149,5 +158,33 @@ public class MainShellTest extends AppTestCase {
         again.dismissProgressDialog();
         assertTrue(settle(() -> again.isFinishing()));
         assertEquals(StartActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** With menu groups, a basket kept on starting again is offered the nearest store; a store that then refuses the change leaves the basket as it was. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void refusedChangeToTheNearestStoreKeepsTheBasket() {
+        ReflectionHelpers.<JsonObject>getField(server, "business").addProperty("useMenuGroups", true);
+        Map<Integer, JsonObject> stores = ReflectionHelpers.getField(server, "stores");
+        stores.get(101).getAsJsonObject("profile").addProperty("menu_group_id", 2);
+        MainActivity main = launchMain("D06 E9W3");
+        menuRow(main, "Desserts").performClick();
+        settle(() -> viewWithText(main.pagerAdapter.getFragment(0).getView(), "Tiramisu"::equals) != null);
+        menuRow(main, "Tiramisu").findViewById(R.id.btPlus).performClick();
+        assertTrue(settle(() -> main.basketState.hasLines()));
+
+        main.findViewById(R.id.btnNavToStartActivity).performClick();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        settle(() -> screenText(start).contains("Search"));
+        ((EditText) start.findViewById(R.id.etPostcode)).setText("D02 KX21");
+        start.findViewById(R.id.cbSearch).performClick();
+        settle(() -> dialogText().contains("Use nearest location"));
+        assertEquals("Basket not available here\nYour basket can be collected, but not from your nearest location.\nUse nearest location\nOK\n", dialogText());
+
+        // South William Street stops taking deliveries before the user takes up the offer
+        stores.get(101).getAsJsonObject("profile").addProperty("has_deliveries", false);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        assertTrue(settle(() -> start.locationStore.getCurrent() == null));
+        assertTrue(main.basketState.hasLines());
     }
 }
