@@ -12,6 +12,7 @@ import com.garrevio.whitelabel.fragments.ordercomplete.OrderCompleteFragment;
 import com.garrevio.whitelabel.fragments.realex.RealexPaymentFragment;
 import com.garrevio.whitelabel.fragments.stripe.CardPaymentCheckoutFragment;
 import com.google.android.gms.wallet.PaymentsClient;
+import com.paypal.android.sdk.payments.PayPalPayment;
 import com.paypal.android.sdk.payments.PaymentActivity;
 
 import org.junit.After;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -67,13 +69,25 @@ public class PaymentTest extends CheckoutTestCase {
         tapDialogButton(DialogAction.POSITIVE);
     }
 
-    /** Lets the PayPal activity the app started answer, and hands its result back to the app. */
-    private void payPalAnswers() {
-        assertTrue(settle(() -> shadowOf(main).peekNextStartedActivityForResult() != null));
+    /** The next activity started for a result, once those started before PayPal's (the main screen's start) are passed over. */
+    private ShadowActivity.IntentForResult payPalRequest() {
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(main).peekNextStartedActivityForResult()) != null
+                && !PaymentActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+            shadowOf(main).getNextStartedActivityForResult();
+        }
+        return next;
+    }
+
+    /** Lets the PayPal activity the app started answer, hands its result back to the app, and gives the amount it was asked for. */
+    private String payPalAnswers() {
+        assertTrue(settle(() -> payPalRequest() != null));
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         PaymentActivity payPal = Robolectric.buildActivity(PaymentActivity.class, request.intent).create().get();
         shadowOf(main).receiveResult(request.intent, shadowOf(payPal).getResultCode(), shadowOf(payPal).getResultIntent());
         ShadowLooper.idleMainLooper();
+        PayPalPayment payment = request.intent.getParcelableExtra("com.paypal.android.sdk.payment");
+        return ReflectionHelpers.<BigDecimal>getField(payment, "amount").toPlainString();
     }
 
     /**
@@ -150,7 +164,8 @@ public class PaymentTest extends CheckoutTestCase {
         PaidSwitch.set(PaymentActivity.class, "paymentsApproved", true);
         PaidSwitch.set(server, "cardPaymentsApproved", true);
         tap(R.id.bPayPal);
-        payPalAnswers();
+        // PayPal is asked for the order's total with its fee, to the cent
+        assertEquals("13.65", payPalAnswers());
         assertTrue(screen(), shows(OrderCompleteFragment.class, "Rate our app"));
         assertTrue(screen(), screen().contains("Points earned: 110\n€13.65\n"));
     }
