@@ -128,12 +128,22 @@ public abstract class AppTestCase {
 
     /** Searches the postcode on the start screen and goes on to the main screen, its menu shown. */
     protected MainActivity launchMain(String postcode) {
+        return openMain(searchFromStart(postcode));
+    }
+
+    /** Launches the start screen and searches the postcode until "Place your order" shows. */
+    protected StartActivity searchFromStart(String postcode) {
         // a user touches the screen: in touch mode no view takes the focus by itself
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         StartActivity start = launchStart();
         ((EditText) start.findViewById(R.id.etPostcode)).setText(postcode);
         start.findViewById(R.id.cbSearch).performClick();
         settle(() -> start.findViewById(R.id.cbProceedToMenu).isShown());
+        return start;
+    }
+
+    /** Taps "Place your order" on the start screen and opens the main screen, its menu shown. */
+    protected MainActivity openMain(StartActivity start) {
         ShadowLooper.idleMainLooper();
         start.findViewById(R.id.cbProceedToMenu).performClick();
         Intent next = org.robolectric.Shadows.shadowOf(start).getNextStartedActivity();

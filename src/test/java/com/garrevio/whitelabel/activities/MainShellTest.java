@@ -122,6 +122,27 @@ public class MainShellTest extends AppTestCase {
         assertEquals(session, AppComponentHolder.getComponent().getSessionStore().getSessionToken());
     }
 
+    /** M4: a collection from a store that also delivers to the postcode still fits on the refresh, so the user stays. */
+    @Test
+    @Config(qualifiers = "h900dp")
+    public void refreshKeepsACollectionFromAStoreThatAlsoDelivers() {
+        StartActivity start = searchFromStart("D02 KX21");
+        start.findViewById(R.id.tvViewOtherStores).performClick();
+        // Rathmines delivers this far too; the user picks it from the restaurants for collection
+        assertTrue(settle(() -> viewWithText(start.getWindow().getDecorView(), "Rathmines (1.9 km)"::equals) != null));
+        View row = viewWithText(start.getWindow().getDecorView(), "Rathmines (1.9 km)"::equals);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        assertTrue(settle(() -> screenText(start).contains("Your nearest Restaurant is Rathmines")));
+        MainActivity main = openMain(start);
+        assertFalse(main.basketState.delivery.isForDelivery);
+
+        main.dismissProgressDialog(); // what the timer runs every 30 minutes
+        assertTrue(settle(() -> main.isFinishing() || ShadowLog.getLogsForTag("Crashlytics").stream().anyMatch(log -> log.msg.contains("refresh userChoiceOk=true"))));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(main.isFinishing());
+    }
+
     @Test
     public void startAgainKeepsThePostcode() {
         MainActivity main = launchMain("D02 KX21");
