@@ -13,9 +13,16 @@ import com.garrevio.whitelabel.business.basket.BasketStore;
 import com.garrevio.whitelabel.business.profile.BusinessProfile;
 import com.garrevio.whitelabel.di.AppComponentHolder;
 import com.garrevio.whitelabel.logic.usecases.basket.JBasket;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Locale;
+import java.util.Map;
 
 import dagger.Lazy;
 
@@ -28,6 +35,10 @@ public class StorePickerFragmentTest extends PickerTestCase {
 
     @Test
     public void otherStoresAreFilteredByCuisineAndThePickShowsOnTheStartScreen() {
+        // Rathmines takes no collections today, only from tomorrow
+        Map<Integer, JsonObject> stores = ReflectionHelpers.getField(server, "stores");
+        String today = LocalDate.now(ZoneId.of("Europe/Dublin")).getDayOfWeek().name().substring(0, 3).toLowerCase(Locale.ROOT);
+        stores.get(102).getAsJsonObject("openingHours").getAsJsonObject(today).add("collection", new JsonArray());
         StartActivity start = launchStart();
         searchPostcode(start, "D02 KX21");
         assertTrue(screenText(start).contains("Your nearest Restaurant is South William Street\nDistance: 0.9 km"));
@@ -38,7 +49,7 @@ public class StorePickerFragmentTest extends PickerTestCase {
         String list = text(picker);
         assertTrue(list, list.startsWith("Our Restaurants\nAll cuisines\nShow location\nRestaurant for delivery\nSouth William Street (0.9 km)\n"));
         assertTrue(list, list.contains("Restaurants for collection\nSouth William Street (0.9 km)\n"));
-        assertTrue(list, list.contains("Rathmines (1.9 km)\n"));
+        assertTrue(list, list.contains("Rathmines (1.9 km)\nCurrently closed for collections\n"));
 
         // the map opens over the list, labelled with the selected store
         ViewGroup map = picker.findViewById(R.id.mapContainer);
