@@ -15,12 +15,14 @@ import com.garrevio.whitelabel.business.profile.BusinessProfile;
 import com.garrevio.whitelabel.di.AppComponentHolder;
 import com.garrevio.whitelabel.fragments.about.AboutFragment;
 import com.garrevio.whitelabel.fragments.gallery.GalleryCategoryFragment;
+import com.garrevio.whitelabel.fragments.gallery.GalleryImagesFragment;
 import com.garrevio.whitelabel.logic.usecases.basket.JBasket;
 import com.google.gson.JsonObject;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -103,6 +105,24 @@ public class MainShellTest extends AppTestCase {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    /** A tab's screen outlives the main screen's recreation, a rotation for example, alone in its tab. */
+    @Test
+    public void recreationKeepsTheTabsScreen() {
+        MainActivity main = launchMain("D02 KX21");
+        tapTab(main, 3);
+        tapFirstRow(main, 3);
+
+        // the controller that built the activity recreates it with its saved state, as Android does
+        ActivityController<MainActivity> controller = ReflectionHelpers.getField(shadowOf(main), "controller");
+        controller.recreate();
+        MainActivity again = controller.get();
+        settle(() -> again.pagerAdapter.getFragment(3).getView() != null);
+        assertEquals(GalleryImagesFragment.class, again.pagerAdapter.getFragment(3).getClass());
+        assertEquals("Our Pizzas", title(again));
+        // one screen a tab
+        assertEquals(5, again.getSupportFragmentManager().getFragments().size());
     }
 
     @Test
