@@ -96,6 +96,8 @@ public abstract class MenuTestCase extends AppTestCase {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         int index = dialog.getItems().indexOf(label);
         if (index < 0) throw new AssertionError("no " + label + " in " + dialog.getItems());
+        // the list lays its rows out on a later pass when the entries came with a server answer
+        settle(() -> dialog.getRecyclerView().findViewHolderForAdapterPosition(index) != null);
         tap(dialog.getRecyclerView().findViewHolderForAdapterPosition(index).itemView);
     }
 
