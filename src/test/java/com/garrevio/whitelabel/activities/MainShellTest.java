@@ -3,6 +3,7 @@ package com.garrevio.whitelabel.activities;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -14,12 +15,15 @@ import com.garrevio.whitelabel.business.profile.BusinessProfile;
 import com.garrevio.whitelabel.di.AppComponentHolder;
 import com.garrevio.whitelabel.fragments.about.AboutFragment;
 import com.garrevio.whitelabel.fragments.gallery.GalleryCategoryFragment;
+import com.garrevio.whitelabel.fragments.gallery.GalleryImagesFragment;
 import com.garrevio.whitelabel.logic.usecases.basket.JBasket;
 import com.google.gson.JsonObject;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
@@ -46,6 +50,13 @@ public class MainShellTest extends AppTestCase {
                 && ((RecyclerView) main.pagerAdapter.getFragment(tab).getView().findViewById(R.id.recyclerView)).getChildCount() > 0);
         ((RecyclerView) main.pagerAdapter.getFragment(tab).getView().findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         settle(() -> main.pagerAdapter.getFragment(tab).getView() != null);
+    }
+
+    /** The list row of the menu tab that shows the text. */
+    private static View menuRow(MainActivity main, String label) {
+        View found = viewWithText(main.pagerAdapter.getFragment(0).getView(), label::equals);
+        while (!(found.getParent() instanceof RecyclerView)) found = (View) found.getParent();
+        return found;
     }
 
     /** The toolbar's title, or "" while it shows the logo. */
@@ -96,6 +107,24 @@ public class MainShellTest extends AppTestCase {
         assertTrue(main.isFinishing());
     }
 
+    /** A tab's screen outlives the main screen's recreation, a rotation for example, alone in its tab. */
+    @Test
+    public void recreationKeepsTheTabsScreen() {
+        MainActivity main = launchMain("D02 KX21");
+        tapTab(main, 3);
+        tapFirstRow(main, 3);
+
+        // the controller that built the activity recreates it with its saved state, as Android does
+        ActivityController<MainActivity> controller = ReflectionHelpers.getField(shadowOf(main), "controller");
+        controller.recreate();
+        MainActivity again = controller.get();
+        settle(() -> again.pagerAdapter.getFragment(3).getView() != null);
+        assertEquals(GalleryImagesFragment.class, again.pagerAdapter.getFragment(3).getClass());
+        assertEquals("Our Pizzas", title(again));
+        // one screen a tab
+        assertEquals(5, again.getSupportFragmentManager().getFragments().size());
+    }
+
     @Test
     public void refreshReloadsTheMenu() {
         MainActivity main = launchMain("D02 KX21");
@@ -111,6 +140,27 @@ public class MainShellTest extends AppTestCase {
         assertTrue(settle(() -> ShadowLog.getLogsForTag("Crashlytics").stream().anyMatch(log -> log.msg.contains("refresh userChoiceOk=true"))));
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(session, AppComponentHolder.getComponent().getSessionStore().getSessionToken());
+    }
+
+    /** M4: a collection from a store that also delivers to the postcode still fits on the refresh, so the user stays. */
+    @Test
+    @Config(qualifiers = "h900dp")
+    public void refreshKeepsACollectionFromAStoreThatAlsoDelivers() {
+        StartActivity start = searchFromStart("D02 KX21");
+        start.findViewById(R.id.tvViewOtherStores).performClick();
+        // Rathmines delivers this far too; the user picks it from the restaurants for collection
+        assertTrue(settle(() -> viewWithText(start.getWindow().getDecorView(), "Rathmines (1.9 km)"::equals) != null));
+        View row = viewWithText(start.getWindow().getDecorView(), "Rathmines (1.9 km)"::equals);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        assertTrue(settle(() -> screenText(start).contains("Your nearest Restaurant is Rathmines")));
+        MainActivity main = openMain(start);
+        assertFalse(main.basketState.delivery.isForDelivery);
+
+        main.dismissProgressDialog(); // what the timer runs every 30 minutes
+        assertTrue(settle(() -> main.isFinishing() || ShadowLog.getLogsForTag("Crashlytics").stream().anyMatch(log -> log.msg.contains("refresh userChoiceOk=true"))));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(main.isFinishing());
     }
 
     @Test
@@ -149,5 +199,33 @@ public class MainShellTest extends AppTestCase {
         again.dismissProgressDialog();
         assertTrue(settle(() -> again.isFinishing()));
         assertEquals(StartActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** With menu groups, a basket kept on starting again is offered the nearest store; a store that then refuses the change leaves the basket as it was. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void refusedChangeToTheNearestStoreKeepsTheBasket() {
+        ReflectionHelpers.<JsonObject>getField(server, "business").addProperty("useMenuGroups", true);
+        Map<Integer, JsonObject> stores = ReflectionHelpers.getField(server, "stores");
+        stores.get(101).getAsJsonObject("profile").addProperty("menu_group_id", 2);
+        MainActivity main = launchMain("D06 E9W3");
+        menuRow(main, "Desserts").performClick();
+        settle(() -> viewWithText(main.pagerAdapter.getFragment(0).getView(), "Tiramisu"::equals) != null);
+        menuRow(main, "Tiramisu").findViewById(R.id.btPlus).performClick();
+        assertTrue(settle(() -> main.basketState.hasLines()));
+
+        main.findViewById(R.id.btnNavToStartActivity).performClick();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        settle(() -> screenText(start).contains("Search"));
+        ((EditText) start.findViewById(R.id.etPostcode)).setText("D02 KX21");
+        start.findViewById(R.id.cbSearch).performClick();
+        settle(() -> dialogText().contains("Use nearest location"));
+        assertEquals("Basket not available here\nYour basket can be collected, but not from your nearest location.\nUse nearest location\nOK\n", dialogText());
+
+        // South William Street stops taking deliveries before the user takes up the offer
+        stores.get(101).getAsJsonObject("profile").addProperty("has_deliveries", false);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        assertTrue(settle(() -> start.locationStore.getCurrent() == null));
+        assertTrue(main.basketState.hasLines());
     }
 }

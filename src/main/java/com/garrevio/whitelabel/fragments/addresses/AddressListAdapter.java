@@ -99,11 +99,17 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			// Position is read at click time, not captured at bind, so it follows rows that moved
 			// after binding.
 			final int position = getAdapterPosition();
+			if (position == RecyclerView.NO_POSITION) {
+				return;
+			}
 			listener.openAddress(addresses[position]);
 		}
 
 		private boolean onItemLongClick(AddressActionListener listener, View v) {
 			final int position = getAdapterPosition();
+			if (position == RecyclerView.NO_POSITION) {
+				return true;
+			}
 			listener.showAddressActions(addresses[position]);
 			// Returning true consumes the long press so the plain click does not also fire.
 			return true;

@@ -110,6 +110,7 @@ public class StorePickerFragmentForTable extends Fragment implements OnMapReadyC
     private boolean mapExpanded = false, multipleStores = false;
     private boolean statusBarMargin = false;
     private List<Marker> markers;
+    private Target storeMarkerTarget;
     private LatLng userLatLng;
     private StorePickerFragmentForTable.Listener listener;
 
@@ -311,7 +312,7 @@ public class StorePickerFragmentForTable extends Fragment implements OnMapReadyC
         String pinUrl = styleCache.imagePaths.get(3);
 
         // If the download fails, the markers keep the default icon.
-        picasso.load(pinUrl).into(new Target() {
+        picasso.load(pinUrl).into(storeMarkerTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 for (Marker marker: markers) {
@@ -330,9 +331,13 @@ public class StorePickerFragmentForTable extends Fragment implements OnMapReadyC
             }
         });
 
-        // mapExpanded starts false, so this first call expands the map. mapFragment is already set
-        // by the time this animation runs.
-        onMapExpanderTapped();
+        // Expands the map unless the user already did so, in which case only the bounds are fitted.
+        // mapFragment is already set by the time this animation runs.
+        if (mapExpanded) {
+            fitMapBounds();
+        } else {
+            onMapExpanderTapped();
+        }
     }
 
     @Override
@@ -373,8 +378,8 @@ public class StorePickerFragmentForTable extends Fragment implements OnMapReadyC
     }
 
     private void onSetLocationResult(Store store, Boolean response) {
+        navigationStack.remove("setlocation");
         if (response) {
-            navigationStack.remove("setlocation");
             // Copies the coordinates just sent into userPrefs before the store change.
             userPrefs.longitude = store.longitude;
             userPrefs.latitude = store.latitude;
