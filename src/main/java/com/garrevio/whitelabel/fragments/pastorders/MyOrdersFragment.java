@@ -55,9 +55,9 @@ public final class MyOrdersFragment extends BaseTabFragment implements OnOrderCl
 
         public void onOrdersLoaded(Boolean isEmpty) {
             // 8 is View.GONE and 0 is View.VISIBLE.
-            MyOrdersFragment.this.progressBarContainer.setVisibility(8);
+            MyOrdersFragment.this.progressBarContainer.setVisibility(View.GONE);
             if (isEmpty) {
-                MyOrdersFragment.this.rv.setVisibility(0);
+                MyOrdersFragment.this.rv.setVisibility(View.VISIBLE);
             }
 
         }
@@ -83,7 +83,7 @@ public final class MyOrdersFragment extends BaseTabFragment implements OnOrderCl
         // Otherwise they are fetched again.
         if (!this.orderStore.isFailed() && orders != null && orders.length != 0) {
             this.ordersAdapter.reloadOrders();
-            this.rv.setVisibility(0);
+            this.rv.setVisibility(View.VISIBLE);
         } else {
             this.loadOrders();
         }
@@ -99,15 +99,15 @@ public final class MyOrdersFragment extends BaseTabFragment implements OnOrderCl
     }
 
     private void loadOrders() {
-        this.rv.setVisibility(8);
-        this.progressBarContainer.setVisibility(0);
+        this.rv.setVisibility(View.GONE);
+        this.progressBarContainer.setVisibility(View.VISIBLE);
         // On error only the progress bar is hidden; rv stays GONE.
         this.ordersGetUseCase.execute(null)
                 .subscribe(this.loadCallback, false, () -> hideProgressBar());
     }
 
     private void hideProgressBar() {
-        this.progressBarContainer.setVisibility(8);
+        this.progressBarContainer.setVisibility(View.GONE);
     }
 
     @Override

@@ -145,31 +145,31 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // mode. Any other value shows the closed notice. Visibility 8 is View.GONE and 0 is
             // View.VISIBLE.
             if ((isDelivery && store.getAdjustmentSlots() == 1) || (!isDelivery && store.getAdjustmentMins() == 1)) {
-                this.tvStoreUnavailable.setVisibility(8);
+                this.tvStoreUnavailable.setVisibility(View.GONE);
             } else {
-                this.tvStoreUnavailable.setVisibility(0);
+                this.tvStoreUnavailable.setVisibility(View.VISIBLE);
                 this.tvStoreUnavailable.setText(this.tvStoreUnavailable.getResources().getText(isDelivery ? R.string.store_currently_closed_for_deliveries : R.string.store_currently_closed_for_collections));
             }
             this.radio.setChecked(selected);
             // A store that would empty the basket shows the alert icon in place of the radio,
             // unless it is already the selected one.
             if (!wipeBasket || selected) {
-                this.basketWipeAlertView.setVisibility(8);
-                this.radio.setVisibility(0);
+                this.basketWipeAlertView.setVisibility(View.GONE);
+                this.radio.setVisibility(View.VISIBLE);
             } else {
-                this.radio.setVisibility(8);
-                this.basketWipeAlertView.setVisibility(0);
+                this.radio.setVisibility(View.GONE);
+                this.basketWipeAlertView.setVisibility(View.VISIBLE);
             }
             // There are three layouts. Collection shows only the earliest time, own delivery adds
             // the cost, and a delivery redirect shows only the agent name.
             org.joda.time.DateTime targetTime;
             if (!isDelivery) {
-                this.tvStoreDeliveryAgentLabel.setVisibility(8);
-                this.tvStoreDeliveryAgent.setVisibility(8);
-                this.tvStoreEarliestOrderLabel.setVisibility(0);
-                this.tvStoreEarliestOrder.setVisibility(0);
-                this.tvStoreDeliveryCostLabel.setVisibility(8);
-                this.tvStoreDeliveryCost.setVisibility(8);
+                this.tvStoreDeliveryAgentLabel.setVisibility(View.GONE);
+                this.tvStoreDeliveryAgent.setVisibility(View.GONE);
+                this.tvStoreEarliestOrderLabel.setVisibility(View.VISIBLE);
+                this.tvStoreEarliestOrder.setVisibility(View.VISIBLE);
+                this.tvStoreDeliveryCostLabel.setVisibility(View.GONE);
+                this.tvStoreDeliveryCost.setVisibility(View.GONE);
                 this.tvStoreEarliestOrderLabel.setText(R.string.store_picker_earliest_collection);
                 targetTime = store.getSlotTime(false, this.deliveryConfig.orderTimeModel);
                 if (targetTime != null) {
@@ -181,12 +181,12 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             this.deliveryConfig.showOrderDateOnly));
                 }
             } else if (isDelivery && deliveryRules.deliveryRedirect == null) {
-                this.tvStoreDeliveryAgentLabel.setVisibility(8);
-                this.tvStoreDeliveryAgent.setVisibility(8);
-                this.tvStoreEarliestOrderLabel.setVisibility(0);
-                this.tvStoreEarliestOrder.setVisibility(0);
-                this.tvStoreDeliveryCostLabel.setVisibility(0);
-                this.tvStoreDeliveryCost.setVisibility(0);
+                this.tvStoreDeliveryAgentLabel.setVisibility(View.GONE);
+                this.tvStoreDeliveryAgent.setVisibility(View.GONE);
+                this.tvStoreEarliestOrderLabel.setVisibility(View.VISIBLE);
+                this.tvStoreEarliestOrder.setVisibility(View.VISIBLE);
+                this.tvStoreDeliveryCostLabel.setVisibility(View.VISIBLE);
+                this.tvStoreDeliveryCost.setVisibility(View.VISIBLE);
                 this.tvStoreDeliveryCost.setText(PriceFormatter.formatPrice(store.deliveryCost, false, deliveryRules));
                 this.tvStoreEarliestOrderLabel.setText(R.string.store_picker_earliest_delivery);
                 targetTime = store.getSlotTime(true, this.deliveryConfig.orderTimeModel);
@@ -197,12 +197,12 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             this.deliveryConfig.orderTimeModel, this.deliveryConfig.showOrderDateOnly));
                 }
             } else if (isDelivery && deliveryRules.deliveryRedirect != null) {
-                this.tvStoreDeliveryAgentLabel.setVisibility(0);
-                this.tvStoreDeliveryAgent.setVisibility(0);
-                this.tvStoreEarliestOrderLabel.setVisibility(8);
-                this.tvStoreEarliestOrder.setVisibility(8);
-                this.tvStoreDeliveryCostLabel.setVisibility(8);
-                this.tvStoreDeliveryCost.setVisibility(8);
+                this.tvStoreDeliveryAgentLabel.setVisibility(View.VISIBLE);
+                this.tvStoreDeliveryAgent.setVisibility(View.VISIBLE);
+                this.tvStoreEarliestOrderLabel.setVisibility(View.GONE);
+                this.tvStoreEarliestOrder.setVisibility(View.GONE);
+                this.tvStoreDeliveryCostLabel.setVisibility(View.GONE);
+                this.tvStoreDeliveryCost.setVisibility(View.GONE);
                 this.tvStoreDeliveryAgent.setText(deliveryRules.deliveryRedirect.name);
             }
         }
@@ -315,9 +315,9 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 this.tvStoreName.setText(deliveryRules.formatDistance(store.distanceMetres));
             }
             if ((isDelivery && store.getAdjustmentSlots() == 1) || (!isDelivery && store.getAdjustmentMins() == 1)) {
-                this.tvStoreUnavailable.setVisibility(8);
+                this.tvStoreUnavailable.setVisibility(View.GONE);
             } else {
-                this.tvStoreUnavailable.setVisibility(0);
+                this.tvStoreUnavailable.setVisibility(View.VISIBLE);
                 this.tvStoreUnavailable.setText(this.tvStoreUnavailable.getResources().getText(isDelivery ? R.string.store_currently_closed_for_deliveries : R.string.store_currently_closed_for_collections));
             }
             // A null logoUrl falls back to the theme placeholder.
@@ -336,19 +336,19 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             // For a store that would empty the basket, the alert replaces the selected mark.
             if (!hasBasketItems || selected) {
-                this.basketWipeAlertView.setVisibility(8);
+                this.basketWipeAlertView.setVisibility(View.GONE);
             } else {
-                this.ivSelectedMark.setVisibility(8);
-                this.basketWipeAlertView.setVisibility(0);
+                this.ivSelectedMark.setVisibility(View.GONE);
+                this.basketWipeAlertView.setVisibility(View.VISIBLE);
             }
             org.joda.time.DateTime targetTime;
             if (!isDelivery) {
-                this.tvStoreDeliveryAgentLabel.setVisibility(8);
-                this.tvStoreDeliveryAgent.setVisibility(8);
-                this.tvStoreEarliestOrderLabel.setVisibility(0);
-                this.tvStoreEarliestOrder.setVisibility(0);
-                this.tvStoreDeliveryCostLabel.setVisibility(8);
-                this.tvStoreDeliveryCost.setVisibility(8);
+                this.tvStoreDeliveryAgentLabel.setVisibility(View.GONE);
+                this.tvStoreDeliveryAgent.setVisibility(View.GONE);
+                this.tvStoreEarliestOrderLabel.setVisibility(View.VISIBLE);
+                this.tvStoreEarliestOrder.setVisibility(View.VISIBLE);
+                this.tvStoreDeliveryCostLabel.setVisibility(View.GONE);
+                this.tvStoreDeliveryCost.setVisibility(View.GONE);
                 this.tvStoreEarliestOrderLabel.setText(R.string.store_picker_earliest_collection);
                 // Timetable stores show the start of their precomputed earliest slot. Other stores
                 // compute a time from the order-time model.
@@ -371,12 +371,12 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 }
             } else if (isDelivery && deliveryRules.deliveryRedirect == null) {
-                this.tvStoreDeliveryAgentLabel.setVisibility(8);
-                this.tvStoreDeliveryAgent.setVisibility(8);
-                this.tvStoreEarliestOrderLabel.setVisibility(0);
-                this.tvStoreEarliestOrder.setVisibility(0);
-                this.tvStoreDeliveryCostLabel.setVisibility(0);
-                this.tvStoreDeliveryCost.setVisibility(0);
+                this.tvStoreDeliveryAgentLabel.setVisibility(View.GONE);
+                this.tvStoreDeliveryAgent.setVisibility(View.GONE);
+                this.tvStoreEarliestOrderLabel.setVisibility(View.VISIBLE);
+                this.tvStoreEarliestOrder.setVisibility(View.VISIBLE);
+                this.tvStoreDeliveryCostLabel.setVisibility(View.VISIBLE);
+                this.tvStoreDeliveryCost.setVisibility(View.VISIBLE);
                 this.tvStoreDeliveryCost.setText(PriceFormatter.formatPrice(store.deliveryCost, false, deliveryRules));
                 this.tvStoreEarliestOrderLabel.setText(R.string.store_picker_earliest_delivery);
                 if (deliveryRules.useTimeTableSlots) {
@@ -397,12 +397,12 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 }
             } else if (isDelivery && deliveryRules.deliveryRedirect != null) {
-                this.tvStoreDeliveryAgentLabel.setVisibility(0);
-                this.tvStoreDeliveryAgent.setVisibility(0);
-                this.tvStoreEarliestOrderLabel.setVisibility(8);
-                this.tvStoreEarliestOrder.setVisibility(8);
-                this.tvStoreDeliveryCostLabel.setVisibility(8);
-                this.tvStoreDeliveryCost.setVisibility(8);
+                this.tvStoreDeliveryAgentLabel.setVisibility(View.VISIBLE);
+                this.tvStoreDeliveryAgent.setVisibility(View.VISIBLE);
+                this.tvStoreEarliestOrderLabel.setVisibility(View.GONE);
+                this.tvStoreEarliestOrder.setVisibility(View.GONE);
+                this.tvStoreDeliveryCostLabel.setVisibility(View.GONE);
+                this.tvStoreDeliveryCost.setVisibility(View.GONE);
                 this.tvStoreDeliveryAgent.setText(deliveryRules.deliveryRedirect.name);
             }
             // The telephone style needs a non-empty number and the discount style needs non-empty
