@@ -259,7 +259,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setAutoCancel(true)//automatically dismiss the notification
                 .setSound(defaultSoundUri) //a sound
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
-                .setVisibility(0)
+                .setVisibility(NotificationCompat.VISIBILITY_PRIVATE)
                 .setContentIntent(contentIntent); //the intent to launch when the user clicks the expanded notification
 
 

@@ -3,6 +3,7 @@ package com.garrevio.whitelabel.fragments.cuisinepicker;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -200,7 +201,7 @@ public class CuisinePickerFragment extends DialogFragment {
         //4097: fragment open transition
         fragmentManager
                 .beginTransaction()
-                .setTransition(4097)
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .add(android.R.id.content, this)
                 .addToBackStack("storePicker")
                 .commit();

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -304,7 +305,7 @@ public class StorePickerFragment extends DialogFragment implements com.google.an
 		this.fragmentManager = fragmentManager;
 
 		// 4097: fragment open transition
-		fragmentManager.beginTransaction().setTransition(4097).add(android.R.id.content, this).addToBackStack("storePicker").commit();
+		fragmentManager.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).add(android.R.id.content, this).addToBackStack("storePicker").commit();
 	}
 
 	private void dismissPicker() {

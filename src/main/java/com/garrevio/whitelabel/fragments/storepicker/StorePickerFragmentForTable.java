@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -271,7 +272,7 @@ public class StorePickerFragmentForTable extends Fragment implements OnMapReadyC
         this.fragmentManager = fragmentManager;
         fragmentManager
                 .beginTransaction()
-                .setTransition(4097) // fragment open transition
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN) // fragment open transition
                 .add(android.R.id.content, this)
                 .addToBackStack("storePicker")
                 .commit();
