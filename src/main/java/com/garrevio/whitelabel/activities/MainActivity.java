@@ -364,7 +364,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
                 ((MenuFragment) menuFragment).refreshCategories();
             }
             // viewPager is null when onCreate returned early.
-            if (viewPager != null && viewPager.getCurrentItem() != 1) {
+            if (viewPager != null && viewPager.getCurrentItem() != pagerAdapter.basketTab) {
                 basketState.setRemovalPending(false);
 
                 showAlertWithResources(R.string.basket_dialog_item_removed_title, R.string.basket_dialog_item_removed_body, null);
@@ -708,7 +708,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
     public void onPaymentResult(Map<String, String> resultValues) {
         // Payment callbacks reach the fragment only when the basket tab currently shows a
         // RealexPaymentFragment; otherwise they are dropped.
-        BaseTabFragment tab = pagerAdapter.getFragment(1);
+        BaseTabFragment tab = pagerAdapter.getFragment(pagerAdapter.basketTab);
         if (tab != null && tab instanceof RealexPaymentFragment) {
             ((RealexPaymentFragment) tab).onPaymentResult(resultValues);
         }
@@ -716,7 +716,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
 
     @Override
     public void onPaymentError(HPPError error) {
-        BaseTabFragment tab = pagerAdapter.getFragment(1);
+        BaseTabFragment tab = pagerAdapter.getFragment(pagerAdapter.basketTab);
         if (tab != null && tab instanceof RealexPaymentFragment) {
             ((RealexPaymentFragment) tab).onPaymentError(error);
         }
@@ -725,7 +725,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
     @Override
     public void onPaymentCancelled() {
         AppLogger.debug("hpp manager canceled!");
-        BaseTabFragment tab = pagerAdapter.getFragment(1);
+        BaseTabFragment tab = pagerAdapter.getFragment(pagerAdapter.basketTab);
         if (tab != null && tab instanceof RealexPaymentFragment) {
             ((RealexPaymentFragment) tab).onPaymentCancelled();
         }
