@@ -205,7 +205,7 @@ public final class CustomToggleButton extends Button {
         if (array.hasValue(screenColorIndex)) {
             txtColor = resolveColor(array.getInt(screenColorIndex, 0));
         } else if (array.hasValue(colorBaseIndex)) {
-            txtColor = array.getColor(colorBaseIndex, -1);
+            txtColor = array.getColor(colorBaseIndex, Color.WHITE);
         }
 
         if (checked) {
@@ -217,7 +217,7 @@ public final class CustomToggleButton extends Button {
 
     private int resolveColor(int colorIndex) {
         // Palette lookup; opaque red is passed as the second argument.
-        return StyleLookup.getColor(colorIndex, 0xFFFF0000);
+        return StyleLookup.getColor(colorIndex, Color.RED);
     }
 
     private void setFont(int font) {
@@ -251,7 +251,7 @@ public final class CustomToggleButton extends Button {
         float[] cornerRadii = buildCornerRadii(cornerRadius, cornerMask);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadii(cornerRadii);
-        gradientDrawable.setColor(transparent ? -1 : color);
+        gradientDrawable.setColor(transparent ? Color.WHITE : color);
         // A 2px stroke in the base colour is drawn even when the fill is replaced.
         gradientDrawable.setStroke(2, color);
 

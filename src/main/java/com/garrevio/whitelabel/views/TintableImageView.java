@@ -3,6 +3,7 @@ package com.garrevio.whitelabel.views;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
@@ -74,10 +75,10 @@ public class TintableImageView extends AppCompatImageView {
             int[] colors = {
                     selectedcolor != null ?
                             selectedcolor : tintColors != null ?
-                            tintColors.getColorForState(checkedState, 0xFFFFFFFF) : 0xFFFFFFFF,
+                            tintColors.getColorForState(checkedState, Color.WHITE) : Color.WHITE,
                     unselectedColor != null ?
                             unselectedColor : tintColors != null ?
-                            tintColors.getColorForState(uncheckedState, 0xFFFFFFFF) : 0xFFFFFFFF
+                            tintColors.getColorForState(uncheckedState, Color.WHITE) : Color.WHITE
             };
             tintColors = new ColorStateList(states, colors);
         }

@@ -1,5 +1,6 @@
 package com.garrevio.whitelabel.fragments.menu;
 
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
@@ -666,7 +667,7 @@ public final class MenuFragment
         {
             // The list layout uses an opaque white background. Both grid layouts use the basket
             // gray.
-            rootLayout.setBackgroundColor(0xFFFFFFFF);
+            rootLayout.setBackgroundColor(Color.WHITE);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(combinedAdapter);
             combinedAdapter.setData(categories, items, categorySelected);
