@@ -1,7 +1,6 @@
 package com.garrevio.whitelabel;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -31,7 +30,7 @@ public final class AnalyticsTracker {
 
     @SuppressWarnings("WeakerAccess")
     public AnalyticsTracker(WhitelabelApp app, BusinessProfile businessProfile) {
-        facebookLogger = AppEventsLogger.newLogger((Context) app);
+        facebookLogger = AppEventsLogger.newLogger(app);
         firebaseAnalytics = FirebaseAnalytics.getInstance(app);
         preferences = PreferenceManager.getDefaultSharedPreferences(app);
     }
@@ -180,7 +179,7 @@ public final class AnalyticsTracker {
             if (optionsSelected > 0) {
                 lineCost = cost > item.price ? cost - item.price : 0;
             } else if (numberOfItemsTotal > 0) {
-                lineCost = (double) cost / (double) numberOfItemsTotal / 1.0;
+                lineCost = cost / numberOfItemsTotal;
             } else {
                 lineCost = item.menuPrice;
             }

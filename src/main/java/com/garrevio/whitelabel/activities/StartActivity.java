@@ -173,7 +173,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
                                 R.string.startup_postcode_too_short_body_CA,
                                 R.string.startup_postcode_too_short_body_US
                         ),
-						(Action1) null
+						null
 				);
 
 			}
@@ -239,7 +239,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
                                             R.string.startup_approximate_postcode_body_CA,
                                             R.string.startup_approximate_postcode_body_US
                                     ),
-									(Action1) null
+									null
 							);
 
 						} else {
@@ -484,7 +484,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 	public void showBasketRemovedIfNeeded() {
 		if (basketStateProvider.get().getRemovalPending()) {
 			// The flag is reset after the alert, so it shows once per removal.
-			showAlertWithResources(R.string.basket_dialog_item_removed_title, R.string.basket_dialog_item_removed_body, (Action1) null);
+			showAlertWithResources(R.string.basket_dialog_item_removed_title, R.string.basket_dialog_item_removed_body, null);
 			basketStateProvider.get().setRemovalPending(false);
 		}
 	}

@@ -132,11 +132,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (shouldTrackOrder) {
                     driverLocationController.setReady(true);
                 } else {
-                    MyFirebaseMessagingService self = this;
                     // The dialog waits for a ready activity, because it needs an activity to build
                     // on. message, url and phone are captured now.
                     activityProvider.getActions().whenAvailable((activity1) -> {
-                        self.showNotificationDialog(message, url, phone, activity1);
+                        showNotificationDialog(message, url, phone, activity1);
                     });
                 }
             }
@@ -254,7 +253,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "channel_hungrrr_01")
                 .setSmallIcon(R.drawable.ic_notification)  //a resource for your custom small icon
                 .setColor(color)
-                .setContentTitle((CharSequence) getString(R.string.app_name)) //the "title" value which is in the top
+                .setContentTitle(getString(R.string.app_name)) //the "title" value which is in the top
                 .setContentText(message) //the "text" value which is in the middle
                 .setAutoCancel(true)//automatically dismiss the notification
                 .setSound(defaultSoundUri) //a sound

@@ -1747,7 +1747,7 @@ public final class OrderTimeFragment extends BaseTabFragment
      */
     private void onGooglePayReady(Task<Boolean> task) {
         try {
-            boolean result = (Boolean) task.getResult(ApiException.class);
+            boolean result = task.getResult(ApiException.class);
 
             if ( result && !selectedStore.deliveryRules.isDisabled()) {
                 setGooglePayVisible(true);

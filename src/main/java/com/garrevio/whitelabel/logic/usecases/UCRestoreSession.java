@@ -70,13 +70,12 @@ public final class UCRestoreSession extends UseCase<Boolean, Boolean> {
             request.sessionToken = "";
             sessionStore2.logout();
         }
-        final UCRestoreSession self = this;
 
         rx.functions.Func1 responseHandler = (rx.functions.Func1<Response, Boolean>) (Response response) -> handleRestoreResponse(response);
 
         if (credentialsSaved && macPassUp) {
             return api.getNonce(getNonceUrl())
-                    .flatMap((NonceResponse response) -> self.restoreWithNonce(request, response))
+                    .flatMap((NonceResponse response) -> restoreWithNonce(request, response))
                     .map(responseHandler);
         } else {
             onRequestPrepared(request);
@@ -133,7 +132,6 @@ public final class UCRestoreSession extends UseCase<Boolean, Boolean> {
     private Single restoreWithNonce(final Request request, NonceResponse response) {
         request.nonce = response.result.nonce;
         onRequestPrepared(request);
-        Single<Response> s = api.restoreSession(getEndpointUrl(), request);
-        return s;
+        return api.restoreSession(getEndpointUrl(), request);
     }
 }

@@ -92,7 +92,7 @@ public final class UCBasketApplyCoupon extends UseCase<String, Boolean> {
                 title = app.getString(R.string.basket_coupon_min_spend_not_met_title);
                 // This case reads coupon.min_spend, so the server must send the coupon object
                 // along with this message.
-                String spendText = PriceFormatter.formatPrice((double) response.result.coupon.min_spend);
+                String spendText = PriceFormatter.formatPrice(response.result.coupon.min_spend);
                 body = app.getString(R.string.basket_coupon_min_spend_not_met_body, spendText);
                 break;
 

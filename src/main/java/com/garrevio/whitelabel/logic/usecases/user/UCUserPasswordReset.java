@@ -124,7 +124,7 @@ public final class UCUserPasswordReset
                 activityConsumers.getActions().whenAvailable(UCUserPasswordReset::showInvalidResetCodeDialog);
             }
 
-            userProfile.setEmail((String)null);
+            userProfile.setEmail(null);
 
             return false;
         }
