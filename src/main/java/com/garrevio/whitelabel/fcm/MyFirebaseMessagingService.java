@@ -103,7 +103,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Map<String, String> data = remoteMessage.getData();
 
             for (Map.Entry<String, String> entry : data.entrySet()) {
-                Log.d("FEO22", "Firebase : " + entry.getKey() + "/" + entry.getValue());
+                Log.d("MyFirebaseMsgService", "Firebase : " + entry.getKey() + "/" + entry.getValue());
             }
 
             String message = data.get("text");

@@ -71,7 +71,7 @@ public class DeliveryLocationCache extends rx.subjects.SerializedSubject<Integer
      */
     public void update( UCGetDriverLocationForOrder.Result result )
     {
-        Log.d("FEO22", "DeliveryLocationCache 1");
+        Log.d("DeliveryLocationCache", "DeliveryLocationCache 1");
 
         if ( result != null )
         {
@@ -101,7 +101,7 @@ public class DeliveryLocationCache extends rx.subjects.SerializedSubject<Integer
                 driverLatLng = null;
             }
 
-            Log.d("FEO22", "DeliveryLocationCache 2");
+            Log.d("DeliveryLocationCache", "DeliveryLocationCache 2");
             // 0 tells observers that the cached data changed
             onNext(0);
         }
@@ -127,31 +127,31 @@ public class DeliveryLocationCache extends rx.subjects.SerializedSubject<Integer
         //DEGUG
         if ( event != null )
         {
-            Log.d("FEO22", "orderDeliveryStatus : " + event.status );
-            Log.d("FEO22", "driverLng : " + event.lng );
-            Log.d("FEO22", "driverLat : " + event.lat );
+            Log.d("DeliveryLocationCache", "orderDeliveryStatus : " + event.status );
+            Log.d("DeliveryLocationCache", "driverLng : " + event.lng );
+            Log.d("DeliveryLocationCache", "driverLat : " + event.lat );
         }
         //DEGUG
 
-        Log.d("FEO22", "setFromPusherEvent 1");
+        Log.d("DeliveryLocationCache", "setFromPusherEvent 1");
         if ( event != null )
         {
-            Log.d("FEO22", "setFromPusherEvent 2");
+            Log.d("DeliveryLocationCache", "setFromPusherEvent 2");
 
             if ( event.status != null )
             {
-                Log.d("FEO22", "setFromPusherEvent 3");
+                Log.d("DeliveryLocationCache", "setFromPusherEvent 3");
 
                 try
                 {
-                    Log.d("FEO22", "setFromPusherEvent 4");
+                    Log.d("DeliveryLocationCache", "setFromPusherEvent 4");
                     deliveryStatus = DeliveryStatus.fromCode( Integer.parseInt(event.status) );
                 } catch (Exception ignore) {}
             }
 
             if ( event.lat != null && event.lng != null )
             {
-                Log.d("FEO22", "setFromPusherEvent 5");
+                Log.d("DeliveryLocationCache", "setFromPusherEvent 5");
                 driverLatLng = new LatLng( event.lat, event.lng );
             }
 
