@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app-wide parts: X1 network changes, X3 forced upgrade, X5 no Play Services, X6 analytics and crash reports, X8 the server's style. */
+/** The app-wide parts: network changes, forced upgrade, no Play Services, analytics and crash reports, the server's style. */
 public class AppWideTest extends AppTestCase {
 
     private static String log(String tag) {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** X2 the error dialogs of ErrorHandler, X4 the progress overlay, on the main screen's start-again call. */
+/** The error dialogs of ErrorHandler and the progress overlay, on the main screen's start-again call. */
 public class ErrorDialogsTest extends AppTestCase {
 
     /** Taps start again on the toolbar and agrees to clear the basket. */

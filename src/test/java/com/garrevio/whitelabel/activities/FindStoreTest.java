@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S3 find a store by postcode, S4 by location, S6 go on to the menu or a delivery agent. */
+/** Find a store by postcode or by location, and go on to the menu or a delivery agent. */
 public class FindStoreTest extends AppTestCase {
 
     /** Clicks and lets the click debouncer re-arm, as a user's next tap would find it. */

@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTabsTest extends AppTestCase {
 
-    /** M1: going on from the start screen opens the main screen with its tabs, the menu first. */
+    /** Going on from the start screen opens the main screen with its tabs, the menu first. */
     @Test
     public void mainScreenOpensWithItsTabs() {
         StartActivity start = launchStart();

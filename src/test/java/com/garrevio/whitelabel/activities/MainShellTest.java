@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M3 tab navigation and back, M4 the 30-minute refresh, M5 back to the start. */
+/** Tab navigation and back, the 30-minute refresh, and back to the start. */
 public class MainShellTest extends AppTestCase {
 
     private static void tapTab(MainActivity main, int tab) {
@@ -142,7 +142,7 @@ public class MainShellTest extends AppTestCase {
         assertEquals(session, AppComponentHolder.getComponent().getSessionStore().getSessionToken());
     }
 
-    /** M4: a collection from a store that also delivers to the postcode still fits on the refresh, so the user stays. */
+    /** A collection from a store that also delivers to the postcode still fits on the refresh, so the user stays. */
     @Test
     @Config(qualifiers = "h900dp")
     public void refreshKeepsACollectionFromAStoreThatAlsoDelivers() {

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class StartActivityLaunchTest extends AppTestCase {
 
-    /** S1: launch runs the start-up chain and shows the seed business's start screen. */
+    /** Launch runs the start-up chain and shows the seed business's start screen. */
     @Test
     public void launchShowsTheBusinessStartScreen() {
         StartActivity activity = launchStart();
@@ -66,7 +66,7 @@ public class StartActivityLaunchTest extends AppTestCase {
         assertEquals(5, activity.orderStateProvider.get().getChildCategories(0).length);
     }
 
-    /** S2: without a network the connection dialog shows; when the network returns, start-up goes on. */
+    /** Without a network the connection dialog shows; when the network returns, start-up goes on. */
     @Test
     public void startWaitsForTheNetwork() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

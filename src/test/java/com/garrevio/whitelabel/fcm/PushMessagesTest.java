@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N1 a push message arrives, N2 the push token is refreshed and registered. */
+/** A push message arrives; the push token is refreshed and registered. */
 public class PushMessagesTest extends AppTestCase {
 
     private static final String PHONE = "+353 1 555 0101";
@@ -68,7 +68,7 @@ public class PushMessagesTest extends AppTestCase {
         shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + PHONE)), dialer);
     }
 
-    /** N1: with the main screen running, a message shows as a notification that opens it, and in a Visit/Call dialog. */
+    /** With the main screen running, a message shows as a notification that opens it, and in a Visit/Call dialog. */
     @Test
     public void messageShowsNotificationAndDialog() {
         MainActivity main = launchMain("D02 KX21");
@@ -125,7 +125,7 @@ public class PushMessagesTest extends AppTestCase {
         assertEquals(3, notifications(main).size());
     }
 
-    /** N2: a refreshed token is sent to the server for the session. */
+    /** A refreshed token is sent to the server for the session. */
     @Test
     public void refreshedTokenIsRegistered() {
         launchMain("D02 KX21");

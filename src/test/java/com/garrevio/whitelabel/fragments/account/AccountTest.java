@@ -10,10 +10,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A1 log in, M6 the account tab swapping, A4 the summary and points, A5 edit the profile, A6 log out. */
+/** Log in, the account tab swapping, the summary and points, edit the profile, log out. */
 public class AccountTest extends AccountTestCase {
 
-    /** A1, M6 and A4: once the member logs in, the account tab shows the summary with the points. */
+    /** Once the member logs in, the account tab shows the summary with the points. */
     @Test
     public void logInShowsTheAccount() {
         assertTrue(openAccountTab() instanceof LoginForAccountFragment);
@@ -23,7 +23,7 @@ public class AccountTest extends AccountTestCase {
         assertTrue(screen().contains("Edit profile\nMy orders\nDelivery addresses\nSaved cards\nLog out"));
     }
 
-    /** A1 through the Facebook stand-in: its login button logs a new member in. */
+    /** Logging in through the Facebook stand-in: its login button logs a new member in. */
     @Test
     public void logInWithFacebook() {
         openAccountTab();
@@ -31,7 +31,7 @@ public class AccountTest extends AccountTestCase {
         assertTrue(screen(), shows(AccountFragment.class, "Facebook User"));
     }
 
-    /** A5: the edited name shows on the account and in the form opened again; a new password logs in. */
+    /** The edited name shows on the account and in the form opened again; a new password logs in. */
     @Test
     public void editProfile() {
         logIn();
@@ -53,7 +53,7 @@ public class AccountTest extends AccountTestCase {
         assertTrue(screen(), shows(AccountFragment.class, "Niamh Byrne"));
     }
 
-    /** A6: logging out puts the login screen back on the account tab. */
+    /** Logging out puts the login screen back on the account tab. */
     @Test
     public void logOut() {
         logIn();

@@ -10,10 +10,10 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A2 register with the address finder, A3 forgot password. */
+/** Register with the address finder; forgot password. */
 public class RegisterTest extends AccountTestCase {
 
-    /** A2: the address finder fills the address, and the new member is logged in. */
+    /** The address finder fills the address, and the new member is logged in. */
     @Test
     public void registerWithTheAddressFinder() {
         openAccountTab();
@@ -34,7 +34,7 @@ public class RegisterTest extends AccountTestCase {
         assertTrue(screen(), shows(AccountFragment.class, "Cian Walsh\ncian@example.com"));
     }
 
-    /** A3: the code sent by e-mail resets the password, the member is logged in, and the new password logs in. */
+    /** The code sent by e-mail resets the password, the member is logged in, and the new password logs in. */
     @Test
     public void forgotPassword() {
         openAccountTab();

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** D1 list, D2 add, D3 edit and D4 delete the member's delivery addresses, from the account tab. */
+/** List, add, edit and delete the member's delivery addresses, from the account tab. */
 public class DeliveryAddressesTest extends AccountTestCase {
 
     private void openAddresses() {
@@ -26,7 +26,7 @@ public class DeliveryAddressesTest extends AccountTestCase {
         assertTrue(screen(), shows(DeliveryAddressesListFragment.class, "12 Grafton Street"));
     }
 
-    /** D1: the list shows the saved address, and a swipe fetches it again. */
+    /** The list shows the saved address, and a swipe fetches it again. */
     @Test
     public void listAddresses() throws Exception {
         openAddresses();
@@ -43,7 +43,7 @@ public class DeliveryAddressesTest extends AccountTestCase {
         assertTrue(screen().contains("12 Grafton Street"));
     }
 
-    /** D2: the postcode prompt and the address finder fill the new address's form, and it joins the list. */
+    /** The postcode prompt and the address finder fill the new address's form, and it joins the list. */
     @Test
     public void addAddress() {
         openAddresses();
@@ -64,7 +64,7 @@ public class DeliveryAddressesTest extends AccountTestCase {
         assertTrue(screen().contains("12 Grafton Street"));
     }
 
-    /** D3: a tapped address opens in the form, and the change shows in the list. */
+    /** A tapped address opens in the form, and the change shows in the list. */
     @Test
     public void editAddress() {
         openAddresses();
@@ -77,7 +77,7 @@ public class DeliveryAddressesTest extends AccountTestCase {
         assertFalse(screen().contains("12 Grafton Street"));
     }
 
-    /** D4: deleting the only address leaves the empty hint. */
+    /** Deleting the only address leaves the empty hint. */
     @Test
     public void deleteAddress() {
         openAddresses();

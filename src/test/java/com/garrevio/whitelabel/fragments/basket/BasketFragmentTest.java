@@ -33,10 +33,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The basket tab's jobs B1-B8 and the main screen's basket badge (M2) and item-removed notice (M7). */
+/** The basket tab's jobs and the main screen's basket badge and item-removed notice. */
 public class BasketFragmentTest extends BasketTestCase {
 
-    /** B1 and M2: the empty basket, then its lines, delivery, surcharges, discount, totals and points to earn; the tab's badge follows. */
+    /** The empty basket, then its lines, delivery, surcharges, discount, totals and points to earn; the tab's badge follows. */
     @Test
     public void basketShowsItsLinesCostsAndPointsToEarn() {
         openMenu("D02 KX21");
@@ -56,7 +56,7 @@ public class BasketFragmentTest extends BasketTestCase {
         assertTrue(shownWithWidth(R.id.tvDeliveryMethodCost));
     }
 
-    /** B2: a line's plus and minus change its quantity; a tap opens it on the item screen, whose update shows in the basket; minus at one takes the line away. */
+    /** A line's plus and minus change its quantity; a tap opens it on the item screen, whose update shows in the basket; minus at one takes the line away. */
     @Test
     public void linesChangeQuantityAndAreEdited() {
         openMenu("D02 KX21");
@@ -86,7 +86,7 @@ public class BasketFragmentTest extends BasketTestCase {
         assertEquals("", badge());
     }
 
-    /** B3: a voucher typed in the basket goes on it as a deduction, in place of the voucher box. */
+    /** A voucher typed in the basket goes on it as a deduction, in place of the voucher box. */
     @Test
     public void voucherIsApplied() {
         openMenu("D02 KX21");
@@ -101,7 +101,7 @@ public class BasketFragmentTest extends BasketTestCase {
         assertFalse(screenView().findViewById(R.id.etVoucher).isShown());
     }
 
-    /** B3's refusals: an empty box, an unknown, expired or collection-only code, a basket below the voucher's minimum, a voucher used. */
+    /** The voucher box's refusals: an empty box, an unknown, expired or collection-only code, a basket below the voucher's minimum, a voucher used. */
     @Test
     public void voucherRefusals() {
         openMenu("D02 KX21");
@@ -154,7 +154,7 @@ public class BasketFragmentTest extends BasketTestCase {
         assertFalse(screenView().findViewById(R.id.etVoucher).isShown());
     }
 
-    /** B4: collection names the store and offers its location and the store picker; delivery shows its cost again. */
+    /** Collection names the store and offers its location and the store picker; delivery shows its cost again. */
     @Test
     public void deliveryOrCollectionAndTheStore() {
         openMenu("D02 KX21");
@@ -191,7 +191,7 @@ public class BasketFragmentTest extends BasketTestCase {
         assertFalse(screen().contains("View location"));
     }
 
-    /** B5: a table order asks for its table before checkout; the table chosen from the store's list shows in the basket. */
+    /** A table order asks for its table before checkout; the table chosen from the store's list shows in the basket. */
     @Test
     public void tableIsChosenForATableOrder() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -223,7 +223,7 @@ public class BasketFragmentTest extends BasketTestCase {
         assertTrue(settle(() -> main.pagerAdapter.getCurrentFragment() instanceof LoginForCheckoutFragment));
     }
 
-    /** B6: a member is offered points to spend; a spend shows as a deduction, which can be removed. */
+    /** A member is offered points to spend; a spend shows as a deduction, which can be removed. */
     @Test
     public void pointsAreRedeemedAndRemoved() {
         openMenu("D02 KX21");
@@ -244,7 +244,7 @@ public class BasketFragmentTest extends BasketTestCase {
         assertTrue(screen(), screen().endsWith("Use 250\n\nApply\n€29.80\nCheckout\n"));
     }
 
-    /** B6's rule: points are offered once the basket's total, not its subtotal, reaches the loyalty minimum (€10.00). */
+    /** Points are offered once the basket's total, not its subtotal, reaches the loyalty minimum (€10.00). */
     @Test
     public void pointsNeedTheMinimumBasket() {
         openMenu("D02 KX21");
@@ -267,7 +267,7 @@ public class BasketFragmentTest extends BasketTestCase {
         assertTrue(screen(), screen().endsWith("€0.50\nPoints (100)\n- €1.00\n\nApply\n€9.00\nCheckout\n"));
     }
 
-    /** B7: a removable surcharge is toggled off and on; items outside their sale hours are removed at checkout. */
+    /** A removable surcharge is toggled off and on; items outside their sale hours are removed at checkout. */
     @Test
     public void surchargeIsToggledAndRestrictedItemsRemoved() {
         openMenu("D02 KX21");
@@ -304,7 +304,7 @@ public class BasketFragmentTest extends BasketTestCase {
         assertTrue(settle(() -> main.pagerAdapter.getCurrentFragment() instanceof LoginForCheckoutFragment));
     }
 
-    /** B7: a delivery the store can't make offers collection from it, or a new search. */
+    /** A delivery the store can't make offers collection from it, or a new search. */
     @Test
     public void storeThatCantDeliverOffersCollectionOrANewSearch() {
         openMenu("D12 E6F3");
@@ -335,7 +335,7 @@ public class BasketFragmentTest extends BasketTestCase {
         assertEquals(StartActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** B8: checkout opens the login screen for a guest and the customer details for a member. */
+    /** Checkout opens the login screen for a guest and the customer details for a member. */
     @Test
     public void checkoutOpensLoginOrCustomerDetails() {
         openMenu("D02 KX21");
@@ -355,7 +355,7 @@ public class BasketFragmentTest extends BasketTestCase {
         assertTrue(settleOn("Aoife"));
     }
 
-    /** M7: a line the server takes out of the basket is told of, and the basket tab opens. */
+    /** A line the server takes out of the basket is told of, and the basket tab opens. */
     @Test
     public void removedItemIsToldOf() {
         openMenu("D02 KX21");

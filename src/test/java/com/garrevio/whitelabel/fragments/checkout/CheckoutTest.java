@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Checkout jobs C1-C4 and C9, from the basket tab's Checkout button to the completed order. */
+/** Checkout, from the basket tab's Checkout button to the completed order. */
 public class CheckoutTest extends CheckoutTestCase {
 
     private String address() {
@@ -51,7 +51,7 @@ public class CheckoutTest extends CheckoutTestCase {
         assertTrue(screen() + dialogText(), shows(OrderCompleteFragment.class, "Rate our app"));
     }
 
-    /** C1: checkout starts on the login screen; the member logs in there and goes on to their own details. */
+    /** Checkout starts on the login screen; the member logs in there and goes on to their own details. */
     @Test
     public void logInBeforeCheckout() {
         openCheckout("D02 KX21", 2);
@@ -67,7 +67,7 @@ public class CheckoutTest extends CheckoutTestCase {
         assertFalse(screen().contains("Register an account"));
     }
 
-    /** C1: a Facebook login goes back to the basket as a member; checkout then opens that member's details. */
+    /** A Facebook login goes back to the basket as a member; checkout then opens that member's details. */
     @Test
     public void facebookLoginBeforeCheckout() {
         openCheckout("D02 KX21", 2);
@@ -79,7 +79,7 @@ public class CheckoutTest extends CheckoutTestCase {
         assertEquals("Facebook", field(R.id.etFirstName));
     }
 
-    /** C1: a forgotten password is reset with the e-mailed code, which logs the member in and goes on to their details. */
+    /** A forgotten password is reset with the e-mailed code, which logs the member in and goes on to their details. */
     @Test
     public void forgottenPasswordAtCheckout() {
         openCheckout("D02 KX21", 2);
@@ -96,7 +96,7 @@ public class CheckoutTest extends CheckoutTestCase {
     }
 
     /**
-     * C2: a guest finds the address by postcode, picks the country and registers; the next screen
+     * A guest finds the address by postcode, picks the country and registers; the next screen
      * offers that address as the billing address, and the account tab shows the new member.
      */
     @Test
@@ -132,7 +132,7 @@ public class CheckoutTest extends CheckoutTestCase {
         assertTrue(screen(), shows(AccountFragment.class, "Sean Murphy\nsean@example.com"));
     }
 
-    /** C2: logging out on the details screen empties the form and offers registration again. */
+    /** Logging out on the details screen empties the form and offers registration again. */
     @Test
     public void logOutOnTheDetailsScreen() {
         openCheckout("D02 KX21", 2);
@@ -147,7 +147,7 @@ public class CheckoutTest extends CheckoutTestCase {
     }
 
     /**
-     * C3: a saved address, the current location and a found address fill the form in turn; the
+     * A saved address, the current location and a found address fill the form in turn; the
      * found one is farther away, so its delivery cost is shown for the user to accept, and the
      * time screen's total then includes it.
      */
@@ -191,7 +191,7 @@ public class CheckoutTest extends CheckoutTestCase {
         assertTrue(screen(), shows(OrderTimeFragment.class, "3 items\n€20.30\n"));
     }
 
-    /** C3: a guest's details, just sent, fill the delivery address through "Use my billing address". */
+    /** A guest's details, just sent, fill the delivery address through "Use my billing address". */
     @Test
     public void guestUsesBillingAddress() {
         openCheckout("D02 KX21", 3);
@@ -212,7 +212,7 @@ public class CheckoutTest extends CheckoutTestCase {
         assertTrue(screen() + dialogText(), shows(OrderTimeFragment.class, "3 items"));
     }
 
-    /** C4: the store's time slots start with ASAP; a later slot is chosen and the cash order is placed for it. */
+    /** The store's time slots start with ASAP; a later slot is chosen and the cash order is placed for it. */
     @Test
     public void cashOrderForAChosenTime() {
         openCheckout("D02 KX21", 2);
@@ -233,7 +233,7 @@ public class CheckoutTest extends CheckoutTestCase {
         assertTrue(screen(), screen().startsWith(later.substring(0, 5) + "\n2\nTiramisu\n"));
     }
 
-    /** C4: ordering for the next working days, another day and a time on it are chosen, and the order is placed for them. */
+    /** Ordering for the next working days, another day and a time on it are chosen, and the order is placed for them. */
     @Test
     public void orderForAnotherDay() {
         seed().getAsJsonObject("business").addProperty("order_time_model", "next_working_days");
@@ -251,7 +251,7 @@ public class CheckoutTest extends CheckoutTestCase {
         assertTrue(screen(), screen().startsWith(date + " " + time.substring(0, 5) + "\n"));
     }
 
-    /** C4: a basket that points pay in full offers only the points button, and the order completes without payment. */
+    /** A basket that points pay in full offers only the points button, and the order completes without payment. */
     @Test
     public void payWithPoints() {
         seed().getAsJsonObject("loyalty").addProperty("pointValue", 0.1);
@@ -279,7 +279,7 @@ public class CheckoutTest extends CheckoutTestCase {
     }
 
     /**
-     * C9: the completed order lists its lines, surcharges, delivery, the points earned and the
+     * The completed order lists its lines, surcharges, delivery, the points earned and the
      * total; rating opens the app's store page; back shows the emptied basket.
      */
     @Test

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Payment jobs C5-C8b: saved card, new card, the Realex hosted page, PayPal and Google Pay, through their billing stand-ins. */
+/** Payment: saved card, new card, the Realex hosted page, PayPal and Google Pay, through their billing stand-ins. */
 public class PaymentTest extends CheckoutTestCase {
 
     @After
@@ -91,7 +91,7 @@ public class PaymentTest extends CheckoutTestCase {
     }
 
     /**
-     * C5: a Realex card saved at an earlier, declined payment is offered; charging it asks for its
+     * A Realex card saved at an earlier, declined payment is offered; charging it asks for its
      * CVC; a decline keeps the list, and once the bank approves, the order completes.
      */
     @Test
@@ -122,7 +122,7 @@ public class PaymentTest extends CheckoutTestCase {
         assertTrue(screen(), screen().contains("Points earned: 165\n€19.55\n"));
     }
 
-    /** C6: Stripe declines a new card: the app says so and keeps the form; saving the card is declined too. */
+    /** Stripe declines a new card: the app says so and keeps the form; saving the card is declined too. */
     @Test
     public void newCardIsDeclined() {
         payAtSouthWilliamStreet();
@@ -140,7 +140,7 @@ public class PaymentTest extends CheckoutTestCase {
         assertTrue(current() instanceof CardPaymentCheckoutFragment);
     }
 
-    /** C7: a Realex store without its card API pays on the hosted page, which cancels here and returns to the payment choice. */
+    /** A Realex store without its card API pays on the hosted page, which cancels here and returns to the payment choice. */
     @Test
     public void hostedPaymentPageCancelled() {
         store(102).getAsJsonObject("profile").addProperty("realex_use_api", false);
@@ -152,7 +152,7 @@ public class PaymentTest extends CheckoutTestCase {
         assertEquals("", dialogText());
     }
 
-    /** C8: PayPal comes back cancelled and the user stays on the payment choice; once PayPal approves, the order completes with its fee. */
+    /** PayPal comes back cancelled and the user stays on the payment choice; once PayPal approves, the order completes with its fee. */
     @Test
     public void payPal() {
         payAtSouthWilliamStreet();
@@ -170,7 +170,7 @@ public class PaymentTest extends CheckoutTestCase {
         assertTrue(screen(), screen().contains("Points earned: 110\n€13.65\n"));
     }
 
-    /** C8b: the business's Google Pay (through Realex) comes back cancelled and the user stays on the payment choice; once it approves, the order completes with the card. */
+    /** The business's Google Pay (through Realex) comes back cancelled and the user stays on the payment choice; once it approves, the order completes with the card. */
     @Test
     public void googlePay() {
         payAtRathmines();

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The item screen's jobs I1 and I2, opened from the menu's Pizzas page. */
+/** The item screen's adding and editing of lines, opened from the menu's Pizzas page. */
 public class ComplexItemFragmentTest extends MenuTestCase {
 
     private void openItem(String name) {
@@ -29,7 +29,7 @@ public class ComplexItemFragmentTest extends MenuTestCase {
         return ((TextView) screenView().findViewById(R.id.tvPrice)).getText().toString();
     }
 
-    /** I1: size, options, quantity and a note; the price follows, and the line shows under its item. */
+    /** Size, options, quantity and a note; the price follows, and the line shows under its item. */
     @Test
     public void itemWithSizeAndOptionsGoesToTheBasket() {
         openItem("Margherita");
@@ -100,7 +100,7 @@ public class ComplexItemFragmentTest extends MenuTestCase {
                 + "Pepperoni, Margherita, Fries, Garlic mayo, Garlic mayo, Sparkling water\n€18.00\n-\n"));
     }
 
-    /** I2: a line's minus on the menu opens it for editing; Update order changes it, Remove takes it away. */
+    /** A line's minus on the menu opens it for editing; Update order changes it, Remove takes it away. */
     @Test
     public void basketLineIsEditedAndRemovedOnTheItemScreen() {
         openItem("Margherita");

@@ -11,7 +11,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** I3: a choice with options of its own opens them on a page of their own. */
+/** A choice with options of its own opens them on a page of their own. */
 public class SteppedOptionsFragmentTest extends MenuTestCase {
 
     private void chooseWings() {

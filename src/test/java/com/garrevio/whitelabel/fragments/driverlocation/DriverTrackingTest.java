@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T1 the live-order prompt, T2 the live driver map, T3 tracking resumed in the foreground. */
+/** The live-order prompt, the live driver map, tracking resumed in the foreground. */
 public class DriverTrackingTest extends OrdersTestCase {
 
     /** The map's markers, "title lat,lng" each, as the maps stand-in keeps them. */
@@ -50,7 +50,7 @@ public class DriverTrackingTest extends OrdersTestCase {
         return settle(() -> markers().contains(marker));
     }
 
-    /** T2: the map shows you, the store and the driver, follows the driver's pushed location and closes once delivered. */
+    /** The map shows you, the store and the driver, follows the driver's pushed location and closes once delivered. */
     @Test
     public void driverMapFollowsTheDriver() {
         placeOrder();
@@ -68,7 +68,7 @@ public class DriverTrackingTest extends OrdersTestCase {
         assertTrue(settle(() -> dialogText().isEmpty()));
     }
 
-    /** T1: a driver update pushed while the app is away shows the driver when the app is opened again. */
+    /** A driver update pushed while the app is away shows the driver when the app is opened again. */
     @Test
     public void openingTheAppShowsTheDriverOnItsWay() {
         placeOrder();
@@ -84,7 +84,7 @@ public class DriverTrackingTest extends OrdersTestCase {
         assertTrue(start.getSupportFragmentManager().findFragmentByTag("DriverLocationDialog").isVisible());
     }
 
-    /** T3: back in the foreground, the app shows the driver of the order on its way three seconds later. */
+    /** Back in the foreground, the app shows the driver of the order on its way three seconds later. */
     @Test
     public void backInTheForegroundTheDriverShows() {
         placeOrder();

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G1 browse the gallery tab, G2 an image full screen. */
+/** Browse the gallery tab; an image full screen. */
 public class GalleryTest extends AppTestCase {
 
     private static View galleryPage(MainActivity main) {

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Loyalty L1 and L2: a point an order, spent on the circles screen that the basket opens for a member. */
+/** Loyalty: a point an order, spent on the circles screen that the basket opens for a member. */
 public class LoyaltyCirclesFragmentTest extends BasketTestCase {
 
     @Before
@@ -29,7 +29,7 @@ public class LoyaltyCirclesFragmentTest extends BasketTestCase {
         settleOn("You have");
     }
 
-    /** L1: the basket's Redeem opens the circles; 5 points come off the basket as money. */
+    /** The basket's Redeem opens the circles; 5 points come off the basket as money. */
     @Test
     public void fivePointsAreRedeemedForMoneyOff() {
         openBasketWithPoints("Desserts", "Tiramisu", 2);
@@ -44,7 +44,7 @@ public class LoyaltyCirclesFragmentTest extends BasketTestCase {
         assertTrue(screen(), screen().endsWith("€0.30\nPoints (5)\n- €5.00\n\nApply\n€8.30\nCheckout\n"));
     }
 
-    /** L2: ten points open the rewards menu, whose item goes in the basket as a reward. */
+    /** Ten points open the rewards menu, whose item goes in the basket as a reward. */
     @Test
     public void tenPointRewardComesFromTheRewardsMenu() {
         openBasketWithPoints("Desserts", "Tiramisu", 2);

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The menu tab's jobs Me1-Me6, from the main screen that the start opens. */
+/** The menu tab's jobs, from the main screen that the start opens. */
 public class MenuFragmentTest extends MenuTestCase {
 
     private int spanCount() {
@@ -31,7 +31,7 @@ public class MenuFragmentTest extends MenuTestCase {
         return ((GridLayoutManager) list.getLayoutManager()).getSpanCount();
     }
 
-    /** Me1: categories, a list page with prices and labels, both grids, a sub-category and back up. */
+    /** Categories, a list page with prices and labels, both grids, a sub-category and back up. */
     @Test
     public void menuPagesShowCategoriesItemsAndGrids() {
         openMenu("D02 KX21");
@@ -79,7 +79,7 @@ public class MenuFragmentTest extends MenuTestCase {
         assertTrue(list().startsWith("Offers\n"));
     }
 
-    /** Me2: the item banner opens its item; the voucher banner applies its voucher, then says so. */
+    /** The item banner opens its item; the voucher banner applies its voucher, then says so. */
     @Test
     public void bannersOpenTheirItemOrApplyTheirVoucher() {
         openMenu("D02 KX21");
@@ -129,7 +129,7 @@ public class MenuFragmentTest extends MenuTestCase {
         assertEquals("", dialogText());
     }
 
-    /** Me3: without global search, a page longer than the screen gets a filter box that narrows it by words. */
+    /** Without global search, a page longer than the screen gets a filter box that narrows it by words. */
     @Test
     @Config(qualifiers = "h400dp")
     public void localFilterNarrowsThePageByWords() {
@@ -156,7 +156,7 @@ public class MenuFragmentTest extends MenuTestCase {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Me4: a global search shows its results over the menu; a pick opens its page and item; the search can be repeated. */
+    /** A global search shows its results over the menu; a pick opens its page and item; the search can be repeated. */
     @Test
     public void globalSearchOpensThePickedItem() {
         openMenu("D02 KX21");
@@ -203,7 +203,7 @@ public class MenuFragmentTest extends MenuTestCase {
         assertEquals("Desserts", title());
     }
 
-    /** Me5: quick add puts a line under its item; the line's minus and the grid's minus take one away again. */
+    /** Quick add puts a line under its item; the line's minus and the grid's minus take one away again. */
     @Test
     public void quickAddAndRemoveOnTheMenu() {
         openMenu("D02 KX21");
@@ -294,7 +294,7 @@ public class MenuFragmentTest extends MenuTestCase {
         assertEquals("Several versions in basket\nThis item is in your basket with different options. Please change it in the basket.\nOK\n", dialogText());
     }
 
-    /** Me6: an item's markers, its allergens, and a sold-out item's availability note, each in its dialog. */
+    /** An item's markers, its allergens, and a sold-out item's availability note, each in its dialog. */
     @Test
     public void markerAndAvailabilityDialogs() {
         openMenu("D02 KX21");

@@ -14,10 +14,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** O1 past orders, O2 an order's details or its options, O3 repeat an order. */
+/** Past orders, an order's details or its options, repeat an order. */
 public class PastOrdersTest extends OrdersTestCase {
 
-    /** O1: the placed order is listed; a second order shows too, in the list left open (fetched again as the history changes). */
+    /** The placed order is listed; a second order shows too, in the list left open (fetched again as the history changes). */
     @Test
     public void myOrdersListsThePlacedOrders() {
         placeOrder();
@@ -31,7 +31,7 @@ public class PastOrdersTest extends OrdersTestCase {
         assertTrue(account() instanceof MyOrdersFragment);
     }
 
-    /** O2: an order on its way offers the driver or the order; the order shows its lines, costs and address. */
+    /** An order on its way offers the driver or the order; the order shows its lines, costs and address. */
     @Test
     public void anOrderOnItsWayShowsItsDetails() {
         placeOrder();
@@ -48,7 +48,7 @@ public class PastOrdersTest extends OrdersTestCase {
         assertFalse(details, details.contains("Table"));
     }
 
-    /** O3: an order added to the basket merges with its lines; repeated into a cleared basket it replaces them. */
+    /** An order added to the basket merges with its lines; repeated into a cleared basket it replaces them. */
     @Test
     public void repeatingAnOrderRefillsTheBasket() {
         placeOrder();

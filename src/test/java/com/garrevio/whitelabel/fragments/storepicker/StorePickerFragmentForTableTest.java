@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S7: order to your table, from the start screen's button through the table store picker. */
+/** Order to your table, from the start screen's button through the table store picker. */
 public class StorePickerFragmentForTableTest extends PickerTestCase {
 
     private static LocationManager locationManager() {

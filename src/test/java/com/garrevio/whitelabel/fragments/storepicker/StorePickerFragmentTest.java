@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** S5: other stores after a postcode search, the map, the cuisine filter and the store change. */
+/** Other stores after a postcode search, the map, the cuisine filter and the store change. */
 public class StorePickerFragmentTest extends PickerTestCase {
 
     @Test
