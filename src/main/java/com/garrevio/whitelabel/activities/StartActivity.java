@@ -1187,7 +1187,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 
 					// the basket was made up at another store, clear it
 
-					locationStore.pushResource(R.string.progress_basket_change, "clearanannBasketzztr");
+					locationStore.pushResource(R.string.progress_basket_change, "clearingBasket");
 
 					// The progress tag must match the one hidden in showIncompatibleLocationDialog
 					// and clearBasketProgressLabel.
@@ -1222,7 +1222,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 	}
 
 	private void showIncompatibleLocationDialog(BusinessProfile profile, Void v) {
-		locationStore.remove("clearanannBasketzztr");
+		locationStore.remove("clearingBasket");
 		int body = profile.pickPostcodeValue(
 				R.string.menu_groups_incompatible_location_UK,
 				R.string.menu_groups_incompatible_location_CA,
@@ -1241,7 +1241,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 	}
 
 	private void clearBasketProgressLabel() {
-		locationStore.remove("clearanannBasketzztr");
+		locationStore.remove("clearingBasket");
 	}
 
 	private void dismissDialog(MaterialDialog dialog, DialogAction button) {
@@ -1255,7 +1255,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 		UCUserChangeSelectedStore.RequestWrapper storeRequest = UCUserChangeSelectedStore.createStoreRequest(result.openStore.storeId, result.openStore.canDeliver);
 		String changingStoreMessage = getString(R.string.progress_selecting_store, getString(profile.getStoreLabelRes(false)));
 		// All three follow-up handlers hide this same progress tag.
-		locationStore.push(changingStoreMessage, "changanStoreYo");
+		locationStore.push(changingStoreMessage, "changingStore");
 		changeStoreProvider.get().execute(storeRequest).subscribe(this::onChangeStoreResult, true, this::clearChangeStoreProgress);
 	}
 
@@ -1271,16 +1271,16 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 	}
 
 	private void onStoreChangeBasketCleared(Void v) {
-		locationStore.remove("changanStoreYo");
+		locationStore.remove("changingStore");
 		updateAvailabilityText();
 	}
 
 	private void clearBasketProgress() {
-		locationStore.remove("changanStoreYo");
+		locationStore.remove("changingStore");
 	}
 
 	private void clearChangeStoreProgress() {
-		locationStore.remove("changanStoreYo");
+		locationStore.remove("changingStore");
 	}
 
 	void updateAvailabilityText() {

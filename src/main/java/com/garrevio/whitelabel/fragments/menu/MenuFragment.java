@@ -767,7 +767,7 @@ public final class MenuFragment
                     {
                         // The progress key pushed here must match the one removed in both
                         // onItemFetched and hideFetchProgress, or the indicator stays up.
-                        progressTracker.pushResource(R.string.progress_fetching_item, "fetchanItem");
+                        progressTracker.pushResource(R.string.progress_fetching_item, "fetchingItem");
                         getItem.execute(category.bannerItemId)
                             .subscribe(this::onItemFetched,
                                         true, this::hideFetchProgress);
@@ -787,7 +787,7 @@ public final class MenuFragment
                         else
                         {
                             // The same key is removed on success and on error.
-                            progressTracker.pushResource(R.string.progress_basket_change, "applyingDatVoucher");
+                            progressTracker.pushResource(R.string.progress_basket_change, "applyingVoucher");
                             applyCoupon.execute(category.bannerVoucherCode)
                                 .subscribe(this::onVoucherApplied,
                                             true, this::hideVoucherProgress);
@@ -808,25 +808,25 @@ public final class MenuFragment
 
     private void onItemFetched(Item item)
     {
-        progressTracker.remove("fetchanItem");
+        progressTracker.remove("fetchingItem");
         dispatchEvent(item);
     }
 
     private void hideFetchProgress()
     {
-        progressTracker.remove("fetchanItem");
+        progressTracker.remove("fetchingItem");
     }
 
     private void onVoucherApplied(Boolean aBoolean)
     {
-        progressTracker.remove("applyingDatVoucher");
+        progressTracker.remove("applyingVoucher");
         if (aBoolean)
             showDialog(R.string.banner_voucher_applied, R.string.banner_voucher_applied_body);
     }
 
     private void hideVoucherProgress()
     {
-        progressTracker.remove("applyingDatVoucher");
+        progressTracker.remove("applyingVoucher");
     }
 
     @Override public void chooseItem(Item item, boolean increase)

@@ -264,22 +264,22 @@ public class StorePickerFragment extends DialogFragment implements com.google.an
 	 * Clear basket because store selection requires it
 	 */
 	void changeBasketAndPick() {
-		// The "wipanBasket" tag must match the removals in onBasketCleared and
+		// The "clearingBasketForStore" tag must match the removals in onBasketCleared and
 		// onBasketClearFailed.
-		progressController.pushResource(R.string.progress_basket_change, "wipanBasket");
+		progressController.pushResource(R.string.progress_basket_change, "clearingBasketForStore");
 
 		clearBasket.execute(null).subscribe(this::onBasketCleared, true, this::onBasketClearFailed);
 	}
 
 	private void onBasketCleared(Void ignored) {
-		progressController.remove("wipanBasket");
+		progressController.remove("clearingBasketForStore");
 		basketManager.reset();
 
 		notifyStorePicked();
 	}
 
 	private void onBasketClearFailed() {
-		progressController.remove("wipanBasket");
+		progressController.remove("clearingBasketForStore");
 	}
 
 	/**
