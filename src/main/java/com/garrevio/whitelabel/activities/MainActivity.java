@@ -81,7 +81,7 @@ import rx.Single;
 import uk.co.hungrrr.realexhpp.HPPError;
 import uk.co.hungrrr.realexhpp.HPPResultListener;
 
-import logging.log.AppLogger;
+import timber.log.Timber;
 
 /**
  * Main tabbed screen. Tab order is fixed: menu 0, basket 1, account 2, then gallery 3 and about 4
@@ -182,7 +182,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
         // next creation of this activity tries again.
         AppStateFlags.fcmRegistered = task.isSuccessful();
         if (!task.isSuccessful()) {
-            AppLogger.info("FCM registration failed, going forward, no more retries");
+            Timber.i("FCM registration failed, going forward, no more retries");
             Log.w(TAG, "getInstanceId failed", task.getException());
             return;
         }
@@ -277,7 +277,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
     }
 
     private void onRefreshResult(Boolean controlsMatchBasket) {
-        AppLogger.info("refresh userChoiceOk=%s", controlsMatchBasket);
+        Timber.i("refresh userChoiceOk=%s", controlsMatchBasket);
         // if all is well, do nothing
         // otherwise send the user back to the start
         if (!controlsMatchBasket) {
@@ -534,7 +534,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
                     fragmentClass = AboutFragment.class;
                     break;
                 default:
-                    AppLogger.debug("click on impossible tab position: %s", position);
+                    Timber.d("click on impossible tab position: %s", position);
                     return;
             }
             // Skipped when the tab's page title equals the target class name, except for the menu,
@@ -724,7 +724,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
 
     @Override
     public void onPaymentCancelled() {
-        AppLogger.debug("hpp manager canceled!");
+        Timber.d("hpp manager canceled!");
         BaseTabFragment tab = pagerAdapter.getFragment(pagerAdapter.basketTab);
         if (tab != null && tab instanceof RealexPaymentFragment) {
             ((RealexPaymentFragment) tab).onPaymentCancelled();

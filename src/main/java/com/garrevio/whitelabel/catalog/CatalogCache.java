@@ -2,7 +2,7 @@ package com.garrevio.whitelabel.catalog;
 
 import android.annotation.SuppressLint;
 
-import logging.log.AppLogger;
+import timber.log.Timber;
 
 import java.util.HashMap;
 
@@ -90,7 +90,7 @@ public final class CatalogCache {
                     categoryNodes.put(categ.id, childCatNode);
                 }
                 else {
-                    AppLogger.log("duplicate category? category=%s", categ);
+                    Timber.e("duplicate category? category=%s", categ);
                 }
             }
 
@@ -136,7 +136,7 @@ public final class CatalogCache {
                     itemNodes.put(item.id, childItemNode);
                 }
                 else {
-                    AppLogger.log("duplicate item? item=%s", item);
+                    Timber.e("duplicate item? item=%s", item);
                 }
             }
         }
@@ -218,7 +218,7 @@ public final class CatalogCache {
                         }
                         else {
                             //this should not normally happen
-                            AppLogger.log(new NullPointerException("unexpected null childCategory for category: " + categoryId + ", parent: " + categNode.toString()));
+                            Timber.e(new NullPointerException("unexpected null childCategory for category: " + categoryId + ", parent: " + categNode.toString()));
                             removedNodes++;
                         }
                     }
@@ -265,7 +265,7 @@ public final class CatalogCache {
                         }
                         else {
                             //this should not normally happen
-                            AppLogger.log(new NullPointerException("Unexpected null childItem"),
+                            Timber.e(new NullPointerException("Unexpected null childItem"),
                                     "unexpected null child item for node=%s", categNode);
 
                             removedNodes++;

@@ -4,7 +4,7 @@ import com.connect5media.dimaggios.R;
 import com.garrevio.whitelabel.activities.BaseActivity;
 import com.garrevio.whitelabel.lifecycle.ContextHolder;
 
-import logging.log.AppLogger;
+import timber.log.Timber;
 
 import java.io.IOException;
 
@@ -46,13 +46,13 @@ public final class ErrorHandler implements Action1<Throwable> {
 
     public void handleError(final Throwable throwable) {
         if (throwable instanceof IOException) {
-            AppLogger.log("swallowing ioexception=%s, message=%s", throwable, throwable.getMessage());
+            Timber.e("swallowing ioexception=%s, message=%s", throwable, throwable.getMessage());
             showError(R.string.error_network_title, R.string.error_network_body);
         } else if (throwable instanceof HttpException) {
-            AppLogger.log(throwable, "handling server error");
+            Timber.e(throwable, "handling server error");
             showError(R.string.error_server, R.string.error_server_body);
         } else if (throwable instanceof LogicException) {
-            AppLogger.log(throwable, "inner logic exception occurred");
+            Timber.e(throwable, "inner logic exception occurred");
             final LogicException ex = (LogicException) throwable;
             // If either id is missing, the exception is only logged and no dialog appears. The
             // callback still runs.
@@ -60,7 +60,7 @@ public final class ErrorHandler implements Action1<Throwable> {
                 showError(ex.titleResId, ex.bodyResId);
             }
         } else {
-            AppLogger.log(throwable, "handling unknown error");
+            Timber.e(throwable, "handling unknown error");
             showError(R.string.error_unknown, R.string.error_unknown_body);
         }
         // This runs whether or not a dialog was shown, including for a LogicException without ids.

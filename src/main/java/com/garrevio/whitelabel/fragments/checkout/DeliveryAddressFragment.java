@@ -53,7 +53,7 @@ import com.garrevio.whitelabel.logic.usecases.basket.UCBasketSetAddress;
 import com.garrevio.whitelabel.logic.usecases.user.UCUserSetLocation;
 import com.garrevio.whitelabel.views.GrayToggleButton;
 
-import logging.log.AppLogger;
+import timber.log.Timber;
 
 import java.util.Arrays;
 import java.util.List;
@@ -484,7 +484,7 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
             if (selected == null) {
                 this.progress.remove(PROGRESS_DELIVERY);
                 // A null selected store is logged and the flow stops without a dialog.
-                AppLogger.logError(new NullPointerException("selectedStoreDeliveryInfo is null!"));
+                Timber.e(new NullPointerException("selectedStoreDeliveryInfo is null!"));
                 return;
             }
 

@@ -79,7 +79,7 @@ import com.paypal.android.sdk.payments.PayPalPayment;
 import com.paypal.android.sdk.payments.PaymentActivity;
 import com.paypal.android.sdk.payments.PaymentConfirmation;
 import com.stripe.android.model.Token;
-import logging.log.AppLogger;
+import timber.log.Timber;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -347,7 +347,7 @@ public final class OrderTimeFragment extends BaseTabFragment
         // Pay button and payments client are set up.
         if (selectedStore == null)
         {
-            AppLogger.log(new IllegalStateException("no selectedStore in OrderTimeFragment!"));
+            Timber.e(new IllegalStateException("no selectedStore in OrderTimeFragment!"));
 
             return;
         }
@@ -736,7 +736,7 @@ public final class OrderTimeFragment extends BaseTabFragment
             if (nextOpeningTime == null)
             {
                 Exception e = new NullPointerException("earliest order completion null for buildTime=" + storeInfo.getTotalTimeMins(isDelivery) + ", table=" + timeTable);
-                AppLogger.log(e);
+                Timber.e(e);
 
                 return;
             }
@@ -752,7 +752,7 @@ public final class OrderTimeFragment extends BaseTabFragment
             if (slotTime == null)
             {
                 Exception e = new NullPointerException("earliest order completion null for sdi=" + storeInfo);
-                AppLogger.log(e);
+                Timber.e(e);
 
                 return;
             }
@@ -1004,7 +1004,7 @@ public final class OrderTimeFragment extends BaseTabFragment
                     String what = "timeSegments for " + (isDelivery ? "delivery" : "collection") + " are null!";
 
                     Exception e = new NullPointerException(what);
-                    AppLogger.log(e);
+                    Timber.e(e);
 
                     return null;
                 }
@@ -1039,7 +1039,7 @@ public final class OrderTimeFragment extends BaseTabFragment
 
         if (store.storeDays == null)
         {
-            AppLogger.log(new NullPointerException("store.timeTableMultipleDays are null!"));
+            Timber.e(new NullPointerException("store.timeTableMultipleDays are null!"));
             return;
         }
 
@@ -1155,7 +1155,7 @@ public final class OrderTimeFragment extends BaseTabFragment
             }
             else
             {
-                AppLogger.warn("selected time period is no longer valid!");
+                Timber.w("selected time period is no longer valid!");
 
                 selectDefaultTime(to);
             }
@@ -1618,14 +1618,14 @@ public final class OrderTimeFragment extends BaseTabFragment
                 }
                 catch (JSONException e)
                 {
-                    AppLogger.log(e, "parsing paypal json response failed");
+                    Timber.e(e, "parsing paypal json response failed");
                 }
             }
         }
         else if (resultCode == 2)
         {
             // Returned when the PayPal configuration is missing an essential field, such as the client ID.
-            AppLogger.warn("invalid paypal config was submitted, double check the code");
+            Timber.w("invalid paypal config was submitted, double check the code");
         }
     }
 

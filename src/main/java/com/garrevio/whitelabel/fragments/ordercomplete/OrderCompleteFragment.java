@@ -33,7 +33,7 @@ import com.garrevio.whitelabel.AnalyticsTracker;
 import com.garrevio.whitelabel.user.stores.StoreDeliveryCache;
 import com.garrevio.whitelabel.views.FacebookShareButton;
 
-import logging.log.AppLogger;
+import timber.log.Timber;
 
 import org.joda.time.LocalDate;
 
@@ -100,7 +100,7 @@ public final class OrderCompleteFragment extends BaseTabFragment {
 
         // A missing time is only logged, not thrown. The time row is then hidden in onViewCreated.
         if (requestedTime == null) {
-            AppLogger.logError(new IllegalArgumentException("no requested time passed for given order"));
+            Timber.e(new IllegalArgumentException("no requested time passed for given order"));
         } else {
             // For a time range keep only the part before the dash
             final int dashIndex = requestedTime.indexOf("-");

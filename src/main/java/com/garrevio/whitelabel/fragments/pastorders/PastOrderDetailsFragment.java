@@ -37,7 +37,7 @@ import com.garrevio.whitelabel.user.stores.UserPrefs;
 import com.garrevio.whitelabel.clock.PriceFormatter;
 import com.garrevio.whitelabel.views.DialogHelper;
 
-import logging.log.AppLogger;
+import timber.log.Timber;
 
 import java.util.Locale;
 
@@ -166,7 +166,7 @@ public final class PastOrderDetailsFragment extends BaseTabFragment {
         // below runs in that case.
         PastOrder[] pastOrders = pastOrderRepository.orders;
         if (pastOrders == null) {
-            AppLogger.logException(new IllegalStateException("past Orders array unexpectedly null!"));
+            Timber.e(new IllegalStateException("past Orders array unexpectedly null!"));
             handleBack();
         } else {
             // There is no bounds check, so an index outside the array throws

@@ -46,7 +46,7 @@ import com.garrevio.whitelabel.views.DialogHelper;
 import com.squareup.picasso.Target;
 import com.squareup.picasso.Picasso;
 
-import logging.log.AppLogger;
+import timber.log.Timber;
 
 public class StorePickerFragment extends DialogFragment implements com.google.android.gms.maps.OnMapReadyCallback, StoreSelector {
 	@Inject Picasso picasso;
@@ -142,7 +142,7 @@ public class StorePickerFragment extends DialogFragment implements com.google.an
 		if(selectedStore == null) {
 			// unexpected state, the only way to get into this fragment should have defined a store.
 
-			AppLogger.logError(new IllegalStateException("StorePicker called with no selected store!"));
+			Timber.e(new IllegalStateException("StorePicker called with no selected store!"));
 			dismissPicker();
 			return;
 		}
