@@ -6,7 +6,6 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 
 import com.connect5media.dimaggios.R;
-import com.garrevio.whitelabel.attrs.StyleableAttrs;
 
 import me.grantland.widget.AutofitTextView;
 
@@ -32,7 +31,7 @@ public class AutofitTextViewStyled extends AutofitTextView {
      * Reads the optional flag at index 0 and the font at index 1 from the layout attributes.
      */
     private void applyAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.AutofitTextViewStyled);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AutofitTextViewStyled);
 
         boolean isRamData = false;
 

@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 import android.widget.Button;
 
 import com.connect5media.dimaggios.R;
-import com.garrevio.whitelabel.attrs.StyleableAttrs;
 
 /**
  * Button with two prepared looks (background plus text colour); setState swaps between them.
@@ -62,7 +61,7 @@ public final class CustomToggleButton extends Button {
      * @param attrs AttributeSet representing values in an XML tag.
      */
     private void readAttributes(Context context, AttributeSet attrs){
-        TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.CustomToggleButton);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomToggleButton);
 
         // font
         boolean prefersRamFont = false;

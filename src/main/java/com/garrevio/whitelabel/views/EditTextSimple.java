@@ -11,7 +11,7 @@ import android.graphics.drawable.shapes.RoundRectShape;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import com.garrevio.whitelabel.attrs.StyleableAttrs;
+import com.connect5media.dimaggios.R;
 
 /**
  * EditText whose background is always a white rounded rectangle; the layout can only choose the
@@ -41,7 +41,7 @@ public class EditTextSimple extends EditText {
     }
 
     private void readAttributes(Context context, AttributeSet attrs){
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.EditTextSimple);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EditTextSimple);
 
         // Font index defaults to 0 when the attribute is absent.
         int font = typedArray.getInt(0, 0);

@@ -12,7 +12,6 @@ import android.util.AttributeSet;
 import android.widget.Button;
 
 import com.connect5media.dimaggios.R;
-import com.garrevio.whitelabel.attrs.StyleableAttrs;
 
 /**
  * Button with a gray or white fill and a white or gray text colour. The look is switched through
@@ -57,7 +56,7 @@ public final class GrayToggleButton extends Button {
     private void readAttributes(Context context, AttributeSet attrs) {
         // Reuses the CustomToggleButton attributes, but only the corner mask at index 1 is read;
         // it defaults to 15.
-        TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.CustomToggleButton);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomToggleButton);
 
         textColor = ContextCompat.getColor(context, R.color.white);
         grayTextColor = ContextCompat.getColor(context, R.color.gray_toggle);

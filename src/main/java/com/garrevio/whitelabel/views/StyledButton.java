@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import com.garrevio.whitelabel.attrs.StyleableAttrs;
+import com.connect5media.dimaggios.R;
 import com.garrevio.whitelabel.model.style.Colour;
 import com.garrevio.whitelabel.model.style.StyleCache;
 import com.garrevio.whitelabel.di.AppComponentHolder;
@@ -44,7 +44,7 @@ public final class StyledButton extends Button {
         // Injection must happen before the palette is read further down.
         AppComponentHolder.getComponent().inject(this);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.StyledButton);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StyledButton);
 
         int val;
 

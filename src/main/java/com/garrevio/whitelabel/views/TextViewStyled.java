@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.garrevio.whitelabel.ThemeConfig;
-import com.garrevio.whitelabel.attrs.StyleableAttrs;
+import com.connect5media.dimaggios.R;
 import com.garrevio.whitelabel.model.style.Colour;
 import com.garrevio.whitelabel.model.style.StyleCache;
 import com.garrevio.whitelabel.di.AppComponentHolder;
@@ -47,7 +47,7 @@ extends TextView
         // Must run before colorPalette is used below.
         AppComponentHolder.getComponent().inject(this);
         TypedArray array =
-                context.obtainStyledAttributes(attrs, StyleableAttrs.TextViewStyled);
+                context.obtainStyledAttributes(attrs, R.styleable.TextViewStyled);
         // font
         setFont(array.getInt(1, 0));
         boolean

@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import com.garrevio.whitelabel.attrs.StyleableAttrs;
+import com.connect5media.dimaggios.R;
 import com.garrevio.whitelabel.model.style.StyleCache;
 import com.garrevio.whitelabel.di.AppComponentHolder;
 
@@ -44,7 +44,7 @@ public class TintableImageView extends AppCompatImageView {
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray typedArray = context
-                .obtainStyledAttributes(attrs, StyleableAttrs.TintableImageView,
+                .obtainStyledAttributes(attrs, R.styleable.TintableImageView,
                                         defStyleAttr, 0);
 
         // Base tint from index 0. Palette indexes 2 (selected) and 1 (unselected) override it per
