@@ -35,12 +35,12 @@ public class AutofitTextViewStyled extends AutofitTextView {
 
         boolean isRamData = false;
 
-        if (typedArray.hasValue(0)) {
-            isRamData = typedArray.getBoolean(0, false);
+        if (typedArray.hasValue(R.styleable.AutofitTextViewStyled_autofitRamData)) {
+            isRamData = typedArray.getBoolean(R.styleable.AutofitTextViewStyled_autofitRamData, false);
         }
 
         // Font is always read; when index 1 is absent it defaults to 0.
-        int font = typedArray.getInt(1, 0);
+        int font = typedArray.getInt(R.styleable.AutofitTextViewStyled_autofitFont, 0);
         setFont(font);
 
         // Safe to recycle here because the flag has already been copied into a local.

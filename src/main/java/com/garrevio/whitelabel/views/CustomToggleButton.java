@@ -66,8 +66,8 @@ public final class CustomToggleButton extends Button {
         // font
         boolean prefersRamFont = false;
 
-        if (array.hasValue(0)) {
-            prefersRamFont = array.getBoolean(0, false);
+        if (array.hasValue(R.styleable.CustomToggleButton_toggleRamStyle)) {
+            prefersRamFont = array.getBoolean(R.styleable.CustomToggleButton_toggleRamStyle, false);
         }
 
         // Index 2, read next, overrides this font whenever it is set.
@@ -75,16 +75,16 @@ public final class CustomToggleButton extends Button {
             setFont(4);
         }
 
-        if (array.hasValue(2)) {
+        if (array.hasValue(R.styleable.CustomToggleButton_toggleFont)) {
             setFont(
-                array.getInt(2, 0));
+                array.getInt(R.styleable.CustomToggleButton_toggleFont, 0));
         }
 
         // load both states
-        boolean doStates = array.hasValue(13) || prefersRamFont;
+        boolean doStates = array.hasValue(R.styleable.CustomToggleButton_toggleStates) || prefersRamFont;
 
         if (doStates) {
-            doStates = array.getBoolean(13, false);
+            doStates = array.getBoolean(R.styleable.CustomToggleButton_toggleStates, false);
 
             if (!doStates && prefersRamFont) {
                 doStates = true;
@@ -116,8 +116,8 @@ public final class CustomToggleButton extends Button {
         }
 
         // corner radius
-        if (array.hasValue(11)) {
-            radius = array.getFloat(11, radius);
+        if (array.hasValue(R.styleable.CustomToggleButton_toggleCornerRadius)) {
+            radius = array.getFloat(R.styleable.CustomToggleButton_toggleCornerRadius, radius);
         }
 
         // -1 is opaque white (0xFFFFFFFF). Mask 15 sets all four bits, so every corner is rounded.
@@ -131,16 +131,16 @@ public final class CustomToggleButton extends Button {
         }
 
         // get base color from a color palette
-        int colorTarget = checked ? 9 : 5;
+        int colorTarget = checked ? R.styleable.CustomToggleButton_toggleCheckedBackgroundColor : R.styleable.CustomToggleButton_toggleUncheckedBackgroundColor;
 
         if (array.hasValue(colorTarget)) {
             backgroundColor = resolveColor(array.getInt(colorTarget, 0));
         }
 
         // backgroundAlpha
-        if (array.hasValue(12)) {
+        if (array.hasValue(R.styleable.CustomToggleButton_toggleBackgroundAlpha)) {
             // base color with a new alpha value
-            int alpha = array.getInt(12, 255);
+            int alpha = array.getInt(R.styleable.CustomToggleButton_toggleBackgroundAlpha, 255);
 
             // Keeps the RGB of the base colour and replaces only its alpha. For example, alpha 128
             // on white gives 0x80FFFFFF.
@@ -153,17 +153,17 @@ public final class CustomToggleButton extends Button {
         }
 
         // corner mask
-        if (array.hasValue(1)) {
-            cornerMask = array.getInt(1, 15);
+        if (array.hasValue(R.styleable.CustomToggleButton_toggleCornerMask)) {
+            cornerMask = array.getInt(R.styleable.CustomToggleButton_toggleCornerMask, 15);
         }
 
         boolean doTransparentBg = false;
 
         // white fill instead of the base color
         if (checked) {
-            colorTarget = 8;
+            colorTarget = R.styleable.CustomToggleButton_toggleCheckedWhiteFill;
         } else {
-            colorTarget = 4;
+            colorTarget = R.styleable.CustomToggleButton_toggleUncheckedWhiteFill;
         }
 
         if (array.hasValue(colorTarget)) {
@@ -188,7 +188,7 @@ public final class CustomToggleButton extends Button {
         }
 
         // text color base color
-        colorTarget = checked ? 7 : 3;
+        colorTarget = checked ? R.styleable.CustomToggleButton_toggleCheckedTextColor : R.styleable.CustomToggleButton_toggleUncheckedTextColor;
         // The palette index sits 3 after the direct colour: 7 → 10 when checked, 3 → 6 when
         // unchecked.
         final int

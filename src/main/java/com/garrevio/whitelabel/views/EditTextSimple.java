@@ -44,7 +44,7 @@ public class EditTextSimple extends EditText {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EditTextSimple);
 
         // Font index defaults to 0 when the attribute is absent.
-        int font = typedArray.getInt(0, 0);
+        int font = typedArray.getInt(R.styleable.EditTextSimple_simpleEditFont, 0);
 
         setFont(font);
 

@@ -65,7 +65,7 @@ public final class GrayToggleButton extends Button {
 
         // Radius is fixed at 10. The initial gray fill and white text match the initial checked
         // state.
-        Drawable background = createBackground(context, 10f, array.hasValue(1) ? array.getInt(1, 15) : 15);
+        Drawable background = createBackground(context, 10f, array.hasValue(R.styleable.CustomToggleButton_toggleCornerMask) ? array.getInt(R.styleable.CustomToggleButton_toggleCornerMask, 15) : 15);
 
         setBackground(background);
         setTextColor(textColor);

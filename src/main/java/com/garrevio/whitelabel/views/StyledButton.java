@@ -49,14 +49,14 @@ public final class StyledButton extends Button {
         int val;
 
         // font
-        if (typedArray.hasValue(1)) {
-            val = typedArray.getInt(1, 0);
+        if (typedArray.hasValue(R.styleable.StyledButton_styledButtonFont)) {
+            val = typedArray.getInt(R.styleable.StyledButton_styledButtonFont, 0);
             setFont(val);
         }
 
         // background color
-        if (typedArray.hasValue(0)) {
-            val = typedArray.getInt(0, 0);
+        if (typedArray.hasValue(R.styleable.StyledButton_styledButtonBackgroundColor)) {
+            val = typedArray.getInt(R.styleable.StyledButton_styledButtonBackgroundColor, 0);
 
             // Index 0 means no palette colour, so the style is left unchanged.
             if (val != 0) {
@@ -70,8 +70,8 @@ public final class StyledButton extends Button {
         }
 
         // foreground color
-        if (typedArray.hasValue(2)) {
-            val = typedArray.getInt(2, 0);
+        if (typedArray.hasValue(R.styleable.StyledButton_styledButtonTextColor)) {
+            val = typedArray.getInt(R.styleable.StyledButton_styledButtonTextColor, 0);
 
             if (val != 0) {
                 Colour colour = colorPalette.colours.get(val);

@@ -49,17 +49,17 @@ extends TextView
         TypedArray array =
                 context.obtainStyledAttributes(attrs, R.styleable.TextViewStyled);
         // font
-        setFont(array.getInt(1, 0));
+        setFont(array.getInt(R.styleable.TextViewStyled_styledTextFont, 0));
         boolean
-            hasSelectedColor = array.hasValue(2),
-            hasUnselectedColor = array.hasValue(3);
+            hasSelectedColor = array.hasValue(R.styleable.TextViewStyled_styledTextSelectedColor),
+            hasUnselectedColor = array.hasValue(R.styleable.TextViewStyled_styledTextUnselectedColor);
         // A state list is built only when both colours are set. If only one of them is set, it is
         // ignored and index 0 is used instead.
         if (hasSelectedColor && hasUnselectedColor) {
             // set text color state list
             int
-                colorIndexSelected = array.getInt(2, 0),
-                colorIndexUnselected = array.getInt(3, 0);
+                colorIndexSelected = array.getInt(R.styleable.TextViewStyled_styledTextSelectedColor, 0),
+                colorIndexUnselected = array.getInt(R.styleable.TextViewStyled_styledTextUnselectedColor, 0);
             // 0 is passed as the second argument to each palette lookup.
             int
                 colorSelected = StyleLookup.getColor(colorIndexSelected, 0),
@@ -76,9 +76,9 @@ extends TextView
             };
             ColorStateList textColorStateList = new ColorStateList(states, colors);
             setTextColor(textColorStateList);
-        } else if (array.hasValue(0)) {
+        } else if (array.hasValue(R.styleable.TextViewStyled_styledTextColor)) {
             // foreground color
-            int col = array.getInt(0, 0);
+            int col = array.getInt(R.styleable.TextViewStyled_styledTextColor, 0);
             // A palette index of 0 means no colour, so the theme text colour stays.
             if (col != 0) {
                 Colour colour = colorPalette.colours.get(col, null);

@@ -49,18 +49,18 @@ public class TintableImageView extends AppCompatImageView {
 
         // Base tint from index 0. Palette indexes 2 (selected) and 1 (unselected) override it per
         // state.
-        tintColors = typedArray.getColorStateList(0);
+        tintColors = typedArray.getColorStateList(R.styleable.TintableImageView_tintableColor);
         boolean
-                hasSelectedColor = typedArray.hasValue(2),
-                hasUnselectedColor = typedArray.hasValue(1);
+                hasSelectedColor = typedArray.hasValue(R.styleable.TintableImageView_tintableSelectedColor),
+                hasUnselectedColor = typedArray.hasValue(R.styleable.TintableImageView_tintableUnselectedColor);
         Integer
                 selectedcolor = null,
                 unselectedColor = null;
-        if (hasSelectedColor && colorPalette.colours.get(typedArray.getInt(2, 0)) != null) {
-            selectedcolor = resolveColor(typedArray.getInt(2, 0));
+        if (hasSelectedColor && colorPalette.colours.get(typedArray.getInt(R.styleable.TintableImageView_tintableSelectedColor, 0)) != null) {
+            selectedcolor = resolveColor(typedArray.getInt(R.styleable.TintableImageView_tintableSelectedColor, 0));
         }
-        if (hasUnselectedColor && colorPalette.colours.get(typedArray.getInt(1, 0)) != null) {
-            unselectedColor = resolveColor(typedArray.getInt(1, 0));
+        if (hasUnselectedColor && colorPalette.colours.get(typedArray.getInt(R.styleable.TintableImageView_tintableUnselectedColor, 0)) != null) {
+            unselectedColor = resolveColor(typedArray.getInt(R.styleable.TintableImageView_tintableUnselectedColor, 0));
         }
         if (selectedcolor != null || unselectedColor != null) {
             // palette colors override the tint for the selected and unselected states
