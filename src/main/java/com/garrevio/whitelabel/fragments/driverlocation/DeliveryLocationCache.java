@@ -25,7 +25,7 @@ public class DeliveryLocationCache extends rx.subjects.SerializedSubject<Integer
     private String clusterServer, appKey;
     private int orderId;
     private DeliveryStatus deliveryStatus;
-    private int statusCode;
+    private int businessOrderId;
 
     public DeliveryLocationCache()
     {
@@ -42,13 +42,13 @@ public class DeliveryLocationCache extends rx.subjects.SerializedSubject<Integer
         return ready;
     }
 
-    public void setStatusCode( int statusCode )
+    public void setBusinessOrderId( int businessOrderId )
     {
-        this.statusCode = statusCode;
+        this.businessOrderId = businessOrderId;
     }
 
-    public int getStatusCode() {
-        return statusCode;
+    public int getBusinessOrderId() {
+        return businessOrderId;
     }
 
     /**
@@ -60,7 +60,7 @@ public class DeliveryLocationCache extends rx.subjects.SerializedSubject<Integer
         clusterServer = appKey = null;
         orderId = 0;
         deliveryStatus = null;
-        statusCode = 0;
+        businessOrderId = 0;
         ready = false;
     }
 

@@ -69,12 +69,12 @@ public class DriverLocationDialog extends DialogFragment implements com.google.a
     private Target driverIconTarget;
 
     /**
-     * The presenter's status code holds the tracked order's business id (set in the view setup
+     * The presenter holds the tracked order's business order id (set in the view setup
      * below), so a value above 0 means an order is being tracked.
      */
     public static void showIfEnRoute(BaseActivity activity, UCMyOrdersGet ordersGet, OrderHistory orderHistory, DeliveryLocationCache presenter) {
         //Show the driver dialog if live order exists and is en route
-        if(presenter.getStatusCode() > 0) {
+        if(presenter.getBusinessOrderId() > 0) {
             ordersGet.execute(null).subscribe(
                     b -> onOrdersLoaded(orderHistory, presenter, activity, b),
                     false,
@@ -85,7 +85,7 @@ public class DriverLocationDialog extends DialogFragment implements com.google.a
     private static void onOrdersLoaded(OrderHistory orderHistory, DeliveryLocationCache presenter, BaseActivity activity, Boolean b) {
         if(b) {
             //The orders loaded so show the live order dialog if the order is en route
-            final PastOrder order = orderHistory.findOrder(presenter.getStatusCode());
+            final PastOrder order = orderHistory.findOrder(presenter.getBusinessOrderId());
             // Shown only for a tracked order whose tracking is not disabled and whose status is
             // exactly "enRoute" (case-sensitive).
             if(activity != null && order != null && order.tracking != null && !order.tracking.disabled && order.status != null && order.status.equals("enRoute")) {
@@ -149,7 +149,7 @@ public class DriverLocationDialog extends DialogFragment implements com.google.a
         // The presenter is cleared first so state from a previous order can't leak into this one.
         // The order must have been set through getInstance.
         presenter.clear();
-        presenter.setStatusCode(order.businessOrderId);
+        presenter.setBusinessOrderId(order.businessOrderId);
 
         //Reset the route subscription and the markers
         routeTracker = null;

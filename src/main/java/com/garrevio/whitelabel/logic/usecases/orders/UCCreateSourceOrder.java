@@ -98,7 +98,7 @@ public final class UCCreateSourceOrder
                         gatewaySurcharge != null ? gatewaySurcharge.cost : 0
                 );
                 storeRepository.setError(response.result.pointsEarned);
-                driverLocationTracker.setStatusCode(response.result.businessOrderId);
+                driverLocationTracker.setBusinessOrderId(response.result.businessOrderId);
 
                 paymentRepository.loading = true;
             } else {
@@ -113,11 +113,11 @@ public final class UCCreateSourceOrder
             if ("POS_PRINTER_FAULT".equals(response.result.message)) {
                 activityConsumers.getActions().whenAvailable(activity -> showPosPrinterError(storeDelivery, request, activity));
             }
-            // Failure clears the surcharge, the selected id and the status code, so no values from
+            // Failure clears the surcharge, the selected id and the business order id, so no values from
             // an earlier attempt remain.
             storeRepository.config = null;
             storeRepository.selectedId = null;
-            driverLocationTracker.setStatusCode(0);
+            driverLocationTracker.setBusinessOrderId(0);
             // Null is emitted both here and on a forced upgrade, so callers must treat null as
             // "not placed".
             return null;

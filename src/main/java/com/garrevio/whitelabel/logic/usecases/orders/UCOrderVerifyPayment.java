@@ -122,7 +122,7 @@ public final class UCOrderVerifyPayment extends UseCase<UCOrderVerifyPayment.Req
                     request.paymentGatewaySurcharge);
 
             api2.setError(response.result.pointsEarned);
-            driverLocationTracker.setStatusCode(response.result.businessOrderId);
+            driverLocationTracker.setBusinessOrderId(response.result.businessOrderId);
             api2.selectedId = null;
             return true;
         } else {
