@@ -9,7 +9,7 @@ public final class SessionStore {
 
     private final SharedPreferences preferences;
     private volatile String sessionToken = "";
-    public volatile int cacheVersion = 0;
+    public volatile int confirmedAge = 0;
     private volatile int requestCounter = 1;
 
     public SessionStore(SharedPreferences preferences){
@@ -23,7 +23,7 @@ public final class SessionStore {
     }
 
     /**
-     * A changed token is persisted, restarts request ids at 1 and zeroes cacheVersion. Setting the
+     * A changed token is persisted, restarts request ids at 1 and zeroes confirmedAge. Setting the
      * same token changes nothing. A null argument throws.
      */
     public void setSessionToken(String sessionToken) {
@@ -31,7 +31,7 @@ public final class SessionStore {
             this.sessionToken = sessionToken;
             preferences.edit().putString("sessionToken",sessionToken).apply();
             resetCounter();
-            cacheVersion = 0;
+            confirmedAge = 0;
         }
     }
 
