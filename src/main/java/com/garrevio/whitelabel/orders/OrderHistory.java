@@ -6,43 +6,43 @@ import com.garrevio.whitelabel.logic.usecases.orders.UCMyOrdersGet;
 import rx.Observable;
 
 /**
- * Holds past orders and error state, and emits a code on each change: 0 error, 1 orders set, 2
- * cleared.
+ * Holds past orders and the state of the order being placed, and emits a code on each change: 0
+ * order completed, 1 orders set, 2 cleared.
  */
 public final class OrderHistory extends rx.subjects.SerializedSubject<Integer, Integer> {
 
-    private volatile boolean failed;
-    private volatile int errorCode;
+    private volatile boolean orderCompleted;
+    private volatile int pointsEarned;
     public volatile PastOrder[] orders;
-    public volatile Integer selectedId;
-    public volatile Surcharge config;
+    public volatile Integer pendingOrderId;
+    public volatile Surcharge gatewaySurcharge;
 
     public OrderHistory() {
         super(rx.subjects.PublishSubject.create());
 
-        this.failed = false;
-        this.errorCode = 0;
+        this.orderCompleted = false;
+        this.pointsEarned = 0;
     }
 
-    public boolean isFailed() {
-        return failed;
+    public boolean isOrderCompleted() {
+        return orderCompleted;
     }
 
-    public int getErrorCode() {
-        return this.errorCode;
+    public int getPointsEarned() {
+        return this.pointsEarned;
     }
 
-    public void clearError() {
-        this.failed = false;
-        this.errorCode = 0;
+    public void clearCompletedOrder() {
+        this.orderCompleted = false;
+        this.pointsEarned = 0;
     }
 
     /**
-     * State is set before emitting so observers read the new error.
+     * Marks an order as completed. State is set before emitting so observers read the new points.
      */
-    public void setError(int error) {
-        this.failed = true;
-        this.errorCode = error;
+    public void setPointsEarned(int pointsEarned) {
+        this.orderCompleted = true;
+        this.pointsEarned = pointsEarned;
         this.onNext(0);
     }
 
@@ -59,7 +59,7 @@ public final class OrderHistory extends rx.subjects.SerializedSubject<Integer, I
     }
 
     public void clear() {
-        this.clearError();
+        this.clearCompletedOrder();
         this.orders = null;
         this.onNext(2);
     }

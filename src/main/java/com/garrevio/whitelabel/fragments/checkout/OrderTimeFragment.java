@@ -1485,7 +1485,7 @@ public final class OrderTimeFragment extends BaseTabFragment
             Bundle args = orderArguments;
             int tab = getTabIndex();
             String paymentMode = selectedStore.deliveryRules.getRealexMode().name();
-            String id = String.valueOf(timeTableSource.selectedId);
+            String id = String.valueOf(timeTableSource.pendingOrderId);
 
             navigateTo(RealexPaymentFragment.class,  RealexPaymentFragment.newInstance(args, tab, paymentMode, "" + id));
         }
@@ -1651,9 +1651,9 @@ public final class OrderTimeFragment extends BaseTabFragment
 
                 UCOrderVerifyPayment.Request request = new UCOrderVerifyPayment.Request();
 
-                // The order id comes from timeTableSource.selectedId, so it must refer to the
+                // The order id comes from timeTableSource.pendingOrderId, so it must refer to the
                 // order just created.
-                request.orderId = timeTableSource.selectedId;
+                request.orderId = timeTableSource.pendingOrderId;
 
                 //process stripe payment
                 if (paymentGateway == PaymentGateway.stripe) {
@@ -1701,7 +1701,7 @@ public final class OrderTimeFragment extends BaseTabFragment
         UCOrderVerifyPayment.Request request = new UCOrderVerifyPayment.Request();
 
         request.paymentGatewayRef = paymentId;
-        request.orderId = timeTableSource.selectedId;
+        request.orderId = timeTableSource.pendingOrderId;
         request.paymentGatewaySurcharge = surchargeAmount;
 
         progressIndicator.pushResource(R.string.progress_verifying_payment, "verifyPayment");

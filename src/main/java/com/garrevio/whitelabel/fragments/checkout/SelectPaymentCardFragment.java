@@ -471,7 +471,7 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
             mRequest.CVC = cvcNumber;
         }
 
-        mRequest.orderId = checkoutOrder.selectedId;
+        mRequest.orderId = checkoutOrder.pendingOrderId;
         mRequest.checkStripeSource = false;
         mRequest.paymentGatewaySurcharge = getSurcharge();
 

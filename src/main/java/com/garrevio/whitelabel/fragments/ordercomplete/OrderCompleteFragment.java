@@ -226,9 +226,9 @@ public final class OrderCompleteFragment extends BaseTabFragment {
             couponDeductCost.setText(deductPrice);
         }
 
-        // With no config the extra charge is 0. Otherwise it is added to the basket total, e.g.
+        // With no gateway surcharge the extra charge is 0. Otherwise it is added to the basket total, e.g.
         // 20.00 + 1.50 shows 21.50.
-        final double orderCharge = dataStore.config != null ? dataStore.config.cost: 0.0;
+        final double orderCharge = dataStore.gatewaySurcharge != null ? dataStore.gatewaySurcharge.cost: 0.0;
         bottomTotalCostView.setText(PriceFormatter.formatPrice(basket.getTotalCost() + orderCharge));
 
         final LoyaltyInfo loyaltyInfo = basket.loyalty;
@@ -247,9 +247,9 @@ public final class OrderCompleteFragment extends BaseTabFragment {
             divLoyaltyDeduction.setVisibility(View.GONE);
         }
 
-        // The value from getErrorCode is shown as points earned. Zero or less leaves the line at
+        // The value from getPointsEarned is shown as points earned. Zero or less leaves the line at
         // its layout visibility.
-        final int loyaltyPointsGained = dataStore.getErrorCode();
+        final int loyaltyPointsGained = dataStore.getPointsEarned();
         if (loyaltyPointsGained > 0) {
             final String loyaltyPointsPostfix = session.loyaltyPointsName + " earned: " + loyaltyPointsGained;
             tvLoyaltyPointsEarned.setText(loyaltyPointsPostfix);

@@ -79,9 +79,9 @@ public final class MyOrdersFragment extends BaseTabFragment implements OnOrderCl
         int progressColor = this.theme.baseLighterColor.getColor();
         spinner.getIndeterminateDrawable().setColorFilter(progressColor, PorterDuff.Mode.SRC_IN);
         PastOrder[] orders = this.orderStore.orders;
-        // Cached orders are reused only if the store has not failed and holds at least one order.
+        // Cached orders are reused only if no order was completed since and the store holds at least one order.
         // Otherwise they are fetched again.
-        if (!this.orderStore.isFailed() && orders != null && orders.length != 0) {
+        if (!this.orderStore.isOrderCompleted() && orders != null && orders.length != 0) {
             this.ordersAdapter.reloadOrders();
             this.rv.setVisibility(View.VISIBLE);
         } else {

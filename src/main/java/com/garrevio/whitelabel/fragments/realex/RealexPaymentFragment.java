@@ -123,9 +123,9 @@ public class RealexPaymentFragment extends BaseTabFragment {
             }
             // Overwritten even when the result has no sessionToken, in which case null is stored.
             sessionStore.setSessionToken(parameters.get("sessionToken"));
-            loyaltyAccount.setError(pointsEarned);
-            loyaltyAccount.selectedId = null;
-            // selectedId is cleared before leaving, so the next screen does not see it.
+            loyaltyAccount.setPointsEarned(pointsEarned);
+            loyaltyAccount.pendingOrderId = null;
+            // pendingOrderId is cleared before leaving, so the next screen does not see it.
             navigateTo(OrderCompleteFragment.class, getArguments());
         } else {
             showDialog(com.connect5media.dimaggios.R.string.realex_payment_not_processed_error_dialog_title, com.connect5media.dimaggios.R.string.realex_payment_not_processed_error_dialog_body);

@@ -159,7 +159,7 @@ public class StripeCardPresenter implements PaymentHandler {
     private void sendVerificationRequest(Token token, double paymentGatewaySurcharge) {
         UCOrderVerifyPayment.Request request = new UCOrderVerifyPayment.Request();
         request.paymentGatewayRef = token.getId();
-        request.orderId = orderProvider.selectedId;
+        request.orderId = orderProvider.pendingOrderId;
         request.checkStripeSource = false;
         request.paymentGatewaySurcharge = paymentGatewaySurcharge;
 

@@ -85,24 +85,24 @@ public final class UCCreateSourceOrder
         if (response.result.status) {
             // The surcharge is looked up by the gateway name that was sent. It may be null, in
             // which case a cost of 0 is logged.
-            storeRepository.config = paymentRepository.getGatewaySurchargeByName(request.paymentGateway);
+            storeRepository.gatewaySurcharge = paymentRepository.getGatewaySurchargeByName(request.paymentGateway);
 
             // With a businessOrderId the purchase is logged and points and status are recorded.
-            // Without one, only orderId is kept in selectedId.
+            // Without one, only orderId is kept in pendingOrderId.
             if (response.result.businessOrderId != null) {
-                Surcharge gatewaySurcharge = storeRepository.config;
+                Surcharge gatewaySurcharge = storeRepository.gatewaySurcharge;
                 orderNotifier.logPurchase(
                         response.result.businessOrderId,
                         paymentRepository,
                         basketProvider.getDeliveryRules(),
                         gatewaySurcharge != null ? gatewaySurcharge.cost : 0
                 );
-                storeRepository.setError(response.result.pointsEarned);
+                storeRepository.setPointsEarned(response.result.pointsEarned);
                 driverLocationTracker.setBusinessOrderId(response.result.businessOrderId);
 
                 paymentRepository.loading = true;
             } else {
-                storeRepository.selectedId = response.result.orderId;
+                storeRepository.pendingOrderId = response.result.orderId;
             }
             return response;
         } else {
@@ -115,8 +115,8 @@ public final class UCCreateSourceOrder
             }
             // Failure clears the surcharge, the selected id and the business order id, so no values from
             // an earlier attempt remain.
-            storeRepository.config = null;
-            storeRepository.selectedId = null;
+            storeRepository.gatewaySurcharge = null;
+            storeRepository.pendingOrderId = null;
             driverLocationTracker.setBusinessOrderId(0);
             // Null is emitted both here and on a forced upgrade, so callers must treat null as
             // "not placed".

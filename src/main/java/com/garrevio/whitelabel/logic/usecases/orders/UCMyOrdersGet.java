@@ -42,13 +42,13 @@ public final class UCMyOrdersGet extends UseCase<Void, Boolean> {
         }
         storeSessionToken(response);
         if (response.result.status) {
-            // The array is stored as received and may be null if the key is absent. The error is
-            // cleared only after the new list is in place.
+            // The array is stored as received and may be null if the key is absent. The completed order
+            // is cleared only after the new list is in place.
             orderRepository.setOrders(response.result.orders);
-            orderRepository.clearError();
+            orderRepository.clearCompletedOrder();
             return true;
         } else {
-            // On failure the stored orders and error are left unchanged.
+            // On failure the stored orders and completed order are left unchanged.
             return false;
         }
     }

@@ -128,21 +128,21 @@ public final class UCOrderCreate extends UseCase<UCOrderCreate.Request, Boolean>
         storeSessionToken(response);
 
         // A rejection that carries a basket replaces the local basket and returns early, which
-        // skips clearing config and selectedId below.
+        // skips clearing gatewaySurcharge and pendingOrderId below.
         if (!response.result.status && response.result.basket != null) {
             basketManager.update(response.result.basket);
             return false;
         }
 
         if (response.result.status) {
-            orderState.config = basketManager.getGatewaySurchargeByName(request.paymentGateway);
+            orderState.gatewaySurcharge = basketManager.getGatewaySurchargeByName(request.paymentGateway);
 
-            // A non-null businessOrderId passes pointsEarned to setError and leaves selectedId
+            // A non-null businessOrderId passes pointsEarned to setPointsEarned and leaves pendingOrderId
             // unchanged. Otherwise only orderId is recorded.
             if (response.result.businessOrderId != null) {
-                orderState.setError(response.result.pointsEarned);
+                orderState.setPointsEarned(response.result.pointsEarned);
             } else {
-                orderState.selectedId = response.result.orderId;
+                orderState.pendingOrderId = response.result.orderId;
             }
             return true;
         } else {
@@ -152,8 +152,8 @@ public final class UCOrderCreate extends UseCase<UCOrderCreate.Request, Boolean>
                 activityConsumers.getActions().whenAvailable(UCOrderCreate::showAppUpdateNotice);
             }
 
-            orderState.config = null;
-            orderState.selectedId = null;
+            orderState.gatewaySurcharge = null;
+            orderState.pendingOrderId = null;
             return false;
         }
     }

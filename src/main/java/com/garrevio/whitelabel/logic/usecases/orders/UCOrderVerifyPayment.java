@@ -114,16 +114,16 @@ public final class UCOrderVerifyPayment extends UseCase<UCOrderVerifyPayment.Req
         // The token is stored before branching, so both outcomes keep it.
         storeSessionToken(response);
 
-        // The logged surcharge comes from the request, not the response. selectedId on
+        // The logged surcharge comes from the request, not the response. pendingOrderId on
         // OrderHistory is cleared only on success.
         if (response.result.status) {
             paymentCompleter.logPurchase(response.result.businessOrderId,
                     basketHelper, sessionManager.getDeliveryRules(),
                     request.paymentGatewaySurcharge);
 
-            api2.setError(response.result.pointsEarned);
+            api2.setPointsEarned(response.result.pointsEarned);
             driverLocationTracker.setBusinessOrderId(response.result.businessOrderId);
-            api2.selectedId = null;
+            api2.pendingOrderId = null;
             return true;
         } else {
             String message = response.result.message;
