@@ -454,10 +454,10 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 		// Hide the "or" divider if there is no "order to your table"
 		BusinessProfile businessProfile = configProvider.get();
 		if (tvOrDivider != null)
-			tvOrDivider.setVisibility(businessProfile.hasActiveStore() && businessProfile.hasStoreWithFeature() ? View.VISIBLE: View.GONE);
+			tvOrDivider.setVisibility(businessProfile.hasTableOrderStore() && businessProfile.hasCollectionOrDeliveryStore() ? View.VISIBLE: View.GONE);
 
 		if ((tvOrderToYourTable != null) && (cbOrderToYourTable != null)) {
-			if (businessProfile.hasActiveStore()) {
+			if (businessProfile.hasTableOrderStore()) {
 				cbOrderToYourTable.setVisibility(View.VISIBLE);
 				tvOrderToYourTable.setVisibility(View.VISIBLE);
 			} else {
@@ -470,7 +470,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 		BusinessProfile profile = configProvider.get();
 		// hide the search section when only table ordering is offered
 		if ((tvFindNearestTakeaway != null) && (flPostcodeSearchRoot != null) && (cbSearch != null)) {
-			if (profile.hasStoreWithFeature() || !profile.hasActiveStore()) {
+			if (profile.hasCollectionOrDeliveryStore() || !profile.hasTableOrderStore()) {
 				tvFindNearestTakeaway.setVisibility(View.VISIBLE);
 				flPostcodeSearchRoot.setVisibility(View.VISIBLE);
 				cbSearch.setVisibility(View.VISIBLE);
@@ -1309,7 +1309,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 				String labelRes = getString(profile.getStoreLabelRes(true, true));
 				String buttonText = getString(
 						R.string.startup_view_other,
-						configProvider.get().hasActiveStore() ? "\n" : " ",
+						configProvider.get().hasTableOrderStore() ? "\n" : " ",
                         labelRes
 				);
 

@@ -280,7 +280,7 @@ public final class BusinessProfile {
      * True only when at least one store has hasOrderToTable set. False when no stores have been
      * applied or the array is empty.
      */
-    public boolean hasActiveStore() {
+    public boolean hasTableOrderStore() {
         if (storeProfiles == null || storeProfiles.size() <= 0) {
             return false;
         } else {
@@ -298,7 +298,7 @@ public final class BusinessProfile {
      * True when at least one store offers collection or delivery. False when no stores have been
      * applied.
      */
-    public boolean hasStoreWithFeature() {
+    public boolean hasCollectionOrDeliveryStore() {
         if (storeProfiles == null || storeProfiles.size() <= 0) {
             return false;
         } else {
