@@ -395,9 +395,9 @@ public final class Store
 		}
 	}
 
-	public TimeTable timeTableFor(boolean delivery, int dayOffset)
+	public TimeTable timeTableFor(boolean delivery, int offsetMins)
 	{
-		return timeTableAt(delivery, OrderUtils.now().plusMinutes(dayOffset));
+		return timeTableAt(delivery, OrderUtils.now().plusMinutes(offsetMins));
 	}
 
 	public TimeTable timeTableAt(boolean delivery, DateTime dateTime)

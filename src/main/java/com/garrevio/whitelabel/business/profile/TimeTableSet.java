@@ -9,9 +9,9 @@ final public class TimeTableSet
 {
 	final public TimeTable[] timeTables;
 
-	public TimeTable timeTableFor(boolean delivery, int dayOffset)
+	public TimeTable timeTableFor(boolean delivery, int offsetMins)
 	{
-		return findTimeTable(delivery, OrderUtils.now().plusMinutes(dayOffset));
+		return findTimeTable(delivery, OrderUtils.now().plusMinutes(offsetMins));
 	}
 
 	/**
