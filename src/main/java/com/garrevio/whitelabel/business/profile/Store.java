@@ -78,10 +78,10 @@ public final class Store
 	private boolean googlePayLive;
 
 	/**
-	 * _storeDays is passed to every TimeTable as its dayOffset. At most one of storeDays and
+	 * _requestWindowMins is passed to every TimeTable as its requestWindowMins. At most one of storeDays and
 	 * storeTimes ends up set.
 	 */
-	public Store(BusinessProfile businessSettings, UCGetBusinessProfile.JStoreProfile jsonStore, OrderTimeModel _orderTimeMode, AppConfig _appConfig, UCGetBusinessProfile.JStoreLogoPath[] allowedLogoPaths, HashMap<Integer, String> businessTypeIdNameMap, int _storeDays)
+	public Store(BusinessProfile businessSettings, UCGetBusinessProfile.JStoreProfile jsonStore, OrderTimeModel _orderTimeMode, AppConfig _appConfig, UCGetBusinessProfile.JStoreLogoPath[] allowedLogoPaths, HashMap<Integer, String> businessTypeIdNameMap, int _requestWindowMins)
 	{
 		orderTimeMode = _orderTimeMode;
 		id = jsonStore.id;
@@ -128,11 +128,11 @@ public final class Store
 		menuGroupId = jsonStore.menuGroupId;
 		// storeDays takes precedence. When the JSON has both, storeTimes is dropped.
 		if (jsonStore.storeDays != null) {
-			storeDays = new TimeTableSet(jsonStore.storeDays, _storeDays);
+			storeDays = new TimeTableSet(jsonStore.storeDays, _requestWindowMins);
 			storeTimes = null;
 		}
 		else if (jsonStore.storeTimes != null) {
-			storeTimes = new TimeTable(jsonStore.storeTimes, _storeDays);
+			storeTimes = new TimeTable(jsonStore.storeTimes, _requestWindowMins);
 			storeDays = null;
 		}
 		else {

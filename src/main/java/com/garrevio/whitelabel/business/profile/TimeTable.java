@@ -16,16 +16,16 @@ final public class TimeTable
 	final public String holidayMessage;
 	final public TimeSegment[] deliverySegments;
 	final public TimeSegment[] collectionSegments;
-	final public int dayOffset;
+	final public int requestWindowMins;
 
 	public boolean containsTime(boolean delivery, DateTime time)
 	{
 		TimeSegment[] segments = delivery ? deliverySegments : collectionSegments;
 		if (segments != null) {
 			for (TimeSegment segment : segments) {
-				// Besides the segment's own test, the extra check on end.minusMinutes(dayOffset) must also
-				// hold, so dayOffset narrows which segments match.
-				if (segment.containsTime(time) && segment.end.minusMinutes(dayOffset).isAfter(time)) {
+				// Besides the segment's own test, the extra check on end.minusMinutes(requestWindowMins) must also
+				// hold, so requestWindowMins narrows which segments match.
+				if (segment.containsTime(time) && segment.end.minusMinutes(requestWindowMins).isAfter(time)) {
 					return true;
 				}
 			}
@@ -38,7 +38,7 @@ final public class TimeTable
 		TimeSegment[] segments = delivery ? deliverySegments : collectionSegments;
 		if (segments != null) {
 			for (TimeSegment segment : segments) {
-				// Unlike containsTime, this applies no dayOffset check.
+				// Unlike containsTime, this applies no requestWindowMins check.
 				if (segment.containsTime(time) || segment.endsAfter(time)) {
 					return true;
 				}
@@ -58,7 +58,7 @@ final public class TimeTable
 		if (segments != null) {
 			for (TimeSegment segment : segments) {
 				// The first matching segment in array order wins.
-				if (segment.endsAfter(time) && segment.end.minusMinutes(dayOffset).isAfter(time)) {
+				if (segment.endsAfter(time) && segment.end.minusMinutes(requestWindowMins).isAfter(time)) {
 					return segment;
 				}
 			}
@@ -110,7 +110,7 @@ final public class TimeTable
 		return null;
 	}
 
-	TimeTable(UCGetBusinessProfile.JStoreTimeTableNormal tableJSON, int _dayOffset)
+	TimeTable(UCGetBusinessProfile.JStoreTimeTableNormal tableJSON, int _requestWindowMins)
 	{
 		date = new LocalDate(tableJSON.date);
 		holidayMessage = tableJSON.holidayMessage;
@@ -137,7 +137,7 @@ final public class TimeTable
 			collectionSegments = null;
 		}
 
-		dayOffset = _dayOffset;
+		requestWindowMins = _requestWindowMins;
 	}
 
 	@Override

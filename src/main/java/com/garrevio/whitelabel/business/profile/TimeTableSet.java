@@ -29,16 +29,16 @@ final public class TimeTableSet
 
 
 	/**
-	 * The array must be non-null. Every table gets the same dayOffset.
+	 * The array must be non-null. Every table gets the same requestWindowMins.
 	 */
-	public TimeTableSet(UCGetBusinessProfile.JStoreTimeTableNormal[] timeTableSetJson, int dayOffset)
+	public TimeTableSet(UCGetBusinessProfile.JStoreTimeTableNormal[] timeTableSetJson, int requestWindowMins)
 	{
 		int tableCount = timeTableSetJson.length;
 		timeTables = new TimeTable[tableCount];
 		for (int i = 0; i < tableCount; ++i) {
 			UCGetBusinessProfile.JStoreTimeTableNormal timeTableJson = timeTableSetJson[i];
 
-			timeTables[i] = new TimeTable(timeTableJson, dayOffset);
+			timeTables[i] = new TimeTable(timeTableJson, requestWindowMins);
 		}
 	}
 }
