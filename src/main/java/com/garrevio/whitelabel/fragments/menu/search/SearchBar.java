@@ -50,7 +50,7 @@ public class SearchBar extends HintTarget {
     private Listener listener;
 
     private TextView cancelButton;
-    private RecyclerView overlay;
+    private RecyclerView menuList;
     private RecyclerView resultsList;
     private TextView emptyMessage;
     private LinearLayout repeatContainer;
@@ -65,14 +65,14 @@ public class SearchBar extends HintTarget {
     SearchResultsAdapter resultsAdapter;
 
     public SearchBar(Listener listener, Context context, EditText etSearch, int searchIconId, int accentColor,
-                     ImageView ivClear, ImageView ivSearch, ViewGroup container, int containerColorTint, RecyclerView overlay,
+                     ImageView ivClear, ImageView ivSearch, ViewGroup container, int containerColorTint, RecyclerView menuList,
                      RecyclerView resultsList, TextView cancelButton, int backgroundColor, SearchSubject searchSubject,
                      int menuButtonColor, TextView emptyMessage, LinearLayout repeatContainer, TextView repeatText,
                      LinearLayout repeatRow) {
         this.context = context;
         this.searchSubject = searchSubject;
         this.listener = listener;
-        this.overlay = overlay;
+        this.menuList = menuList;
         this.resultsList = resultsList;
         this.emptyMessage = emptyMessage;
         this.cancelButton = cancelButton;
@@ -219,7 +219,7 @@ public class SearchBar extends HintTarget {
      */
     public void refresh() {
         if (expanded) {
-            overlay.setVisibility(View.VISIBLE);
+            menuList.setVisibility(View.VISIBLE);
             resultsList.setVisibility(View.VISIBLE);
             cancelButton.setVisibility(View.VISIBLE);
             // Each expand starts a new animator whose final colour replaces any background set
@@ -238,7 +238,7 @@ public class SearchBar extends HintTarget {
                 repeatContainer.setVisibility(View.GONE);
             }
         } else {
-            overlay.setVisibility(View.VISIBLE);
+            menuList.setVisibility(View.VISIBLE);
             resultsList.setVisibility(View.GONE);
             cancelButton.setVisibility(View.GONE);
             repeatContainer.setVisibility(View.GONE);
