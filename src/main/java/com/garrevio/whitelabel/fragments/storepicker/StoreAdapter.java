@@ -144,7 +144,7 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // A flag is 1 only when partitionAndSort found the store able to serve now in this
             // mode. Any other value shows the closed notice. Visibility 8 is View.GONE and 0 is
             // View.VISIBLE.
-            if ((isDelivery && store.getAdjustmentSlots() == 1) || (!isDelivery && store.getAdjustmentMins() == 1)) {
+            if ((isDelivery && store.getDeliveryAvailability() == 1) || (!isDelivery && store.getCollectionAvailability() == 1)) {
                 this.tvStoreUnavailable.setVisibility(View.GONE);
             } else {
                 this.tvStoreUnavailable.setVisibility(View.VISIBLE);
@@ -314,7 +314,7 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 this.tvStoreName.setText(deliveryRules.formatDistance(store.distanceMetres));
             }
-            if ((isDelivery && store.getAdjustmentSlots() == 1) || (!isDelivery && store.getAdjustmentMins() == 1)) {
+            if ((isDelivery && store.getDeliveryAvailability() == 1) || (!isDelivery && store.getCollectionAvailability() == 1)) {
                 this.tvStoreUnavailable.setVisibility(View.GONE);
             } else {
                 this.tvStoreUnavailable.setVisibility(View.VISIBLE);
@@ -509,16 +509,16 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Collection checks type 0 and delivery checks type 1 only.
             if (store.canFulfil(isDelivery ? 1 : 0, now)) {
                 if (isDelivery) {
-                    store.setAdjustmentSlots(1);
+                    store.setDeliveryAvailability(1);
                 } else {
-                    store.setAdjustmentMins(1);
+                    store.setCollectionAvailability(1);
                 }
                 inRange.add(store);
             } else {
                 if (isDelivery) {
-                    store.setAdjustmentSlots(2);
+                    store.setDeliveryAvailability(2);
                 } else {
-                    store.setAdjustmentMins(2);
+                    store.setCollectionAvailability(2);
                 }
                 outOfRange.add(store);
             }

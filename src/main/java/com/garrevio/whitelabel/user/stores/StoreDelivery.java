@@ -27,8 +27,8 @@ public final class StoreDelivery {
 	private final int deliveryTimeMins;                // Total delivery time
 	private final int buildTimeMins;                    // Estimated time to build the order
 	private final int advanceDelayMins;                // Delay until first slot
-	private int adjustmentMins = 0;
-	private int adjustmentSlots = 0;
+	private int collectionAvailability = 0;
+	private int deliveryAvailability = 0;
 
 	public void setAvailable(boolean available) {
 		this.available = available;
@@ -52,20 +52,20 @@ public final class StoreDelivery {
 	}
 
 
-	public void setAdjustmentMins(int adjustmentMins) {
-		this.adjustmentMins = adjustmentMins;
+	public void setCollectionAvailability(int collectionAvailability) {
+		this.collectionAvailability = collectionAvailability;
 	}
 
-	public void setAdjustmentSlots(int adjustmentSlots) {
-		this.adjustmentSlots = adjustmentSlots;
+	public void setDeliveryAvailability(int deliveryAvailability) {
+		this.deliveryAvailability = deliveryAvailability;
 	}
 
-	public int getAdjustmentMins() {
-		return this.adjustmentMins;
+	public int getCollectionAvailability() {
+		return this.collectionAvailability;
 	}
 
-	public int getAdjustmentSlots() {
-		return this.adjustmentSlots;
+	public int getDeliveryAvailability() {
+		return this.deliveryAvailability;
 	}
 
 	public int getDeliveryTimeMins() {
