@@ -14,7 +14,7 @@ public class SearchResult {
     private final int categoryId;
     public final int itemId;
 
-    public final ResultType type2;
+    public final ResultType resultType;
 
     public final String appImage;
     public final String appImageUrl;
@@ -61,18 +61,18 @@ public class SearchResult {
             appGridImageUrl = null;
         }
 
-        // type2 is null for any type other than exactly "category" or "item".
+        // resultType is null for any type other than exactly "category" or "item".
         if (menuSearchResultType != null
                 && menuSearchResultType.equals("category")) {
-            type2 = ResultType.CATEGORY;
+            resultType = ResultType.CATEGORY;
         }
         else if (menuSearchResultType != null
                 && menuSearchResultType.equals("item")) {
-            type2 = ResultType.ITEM;
+            resultType = ResultType.ITEM;
         }
         else
         {
-            type2 = null;
+            resultType = null;
         }
     }
 
@@ -81,14 +81,14 @@ public class SearchResult {
      * For a category result, the result's own id is the category id; otherwise cat_id is used.
      */
     public int getCategoryId() {
-        return (type2 == ResultType.CATEGORY ? id : categoryId);
+        return (resultType == ResultType.CATEGORY ? id : categoryId);
     }
 
     /**
-     * -1 for anything that is not an item, including a null type2.
+     * -1 for anything that is not an item, including a null resultType.
      */
     public int getItemId() {
-        return (type2 == ResultType.ITEM ? itemId : -1);
+        return (resultType == ResultType.ITEM ? itemId : -1);
     }
 
 

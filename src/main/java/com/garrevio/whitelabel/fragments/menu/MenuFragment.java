@@ -585,7 +585,7 @@ public final class MenuFragment
         recyclerView.setVisibility(View.VISIBLE);
 
         if (selectedResult != null &&
-            selectedResult.type2 == SearchResult.ResultType.ITEM)
+            selectedResult.resultType == SearchResult.ResultType.ITEM)
         {
             int itemPosition = -1;
 

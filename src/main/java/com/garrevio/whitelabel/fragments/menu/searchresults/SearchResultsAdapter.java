@@ -82,7 +82,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
     public int getItemViewType(int position) {
         // Any type other than CATEGORY is drawn as an item row.
         SearchResult searchResult = items.get(position);
-        if (searchResult.type2 == SearchResult.ResultType.CATEGORY)
+        if (searchResult.resultType == SearchResult.ResultType.CATEGORY)
             return 1;
         else
             return 2;
