@@ -134,8 +134,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 } else {
                     // The dialog waits for a ready activity, because it needs an activity to build
                     // on. message, url and phone are captured now.
-                    activityProvider.getActions().whenAvailable((activity1) -> {
-                        showNotificationDialog(message, url, phone, activity1);
+                    activityProvider.getActions().whenAvailable((readyActivity) -> {
+                        showNotificationDialog(message, url, phone, readyActivity);
                     });
                 }
             }
