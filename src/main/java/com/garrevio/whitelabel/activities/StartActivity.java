@@ -1417,9 +1417,9 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 						// The slot string is split on " - " into start and end times. The delivery
 						// line shows both, while the collection line below shows only the start.
 						String[] times = del.earliestDeliverySlot.split(" - ");
-						org.joda.time.DateTime inst = new org.joda.time.DateTime(times[0]);
-						org.joda.time.DateTime inst2 = new org.joda.time.DateTime(times[1]);
-						sb.append(r.getString(R.string.startup_availability_earliest_delivery, OrderUtils.TIME_FORMAT.print(inst) + " - " + OrderUtils.TIME_FORMAT.print(inst2)));
+						org.joda.time.DateTime start = new org.joda.time.DateTime(times[0]);
+						org.joda.time.DateTime end = new org.joda.time.DateTime(times[1]);
+						sb.append(r.getString(R.string.startup_availability_earliest_delivery, OrderUtils.TIME_FORMAT.print(start) + " - " + OrderUtils.TIME_FORMAT.print(end)));
 					} else {
 						org.joda.time.DateTime instant = del.getSlotTime(true, profile.orderTimeModel);
 						if (instant != null) sb.append(r.getString(R.string.startup_availability_earliest_delivery, OrderUtils.formatDeliveryTime(this, OrderUtils.roundUpToInterval(instant, 5), profile.orderTimeModel, profile.showOrderDateOnly)));
@@ -1434,9 +1434,9 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 			if (slotColl1 || slotColl2 && onlyLater) {
 				if (del.deliveryRules.useTimeTableSlots && del.earliestCollectionSlot != null) {
 					String[] times = del.earliestCollectionSlot.split(" - ");
-					org.joda.time.DateTime inst = new org.joda.time.DateTime(times[0]);
+					org.joda.time.DateTime start = new org.joda.time.DateTime(times[0]);
 					new org.joda.time.DateTime(times[1]);
-					sb.append(r.getString(R.string.startup_availability_earliest_collection, OrderUtils.TIME_FORMAT.print(inst)));
+					sb.append(r.getString(R.string.startup_availability_earliest_collection, OrderUtils.TIME_FORMAT.print(start)));
 				} else {
 					org.joda.time.DateTime instant = del.getSlotTime(false, profile.orderTimeModel);
 					if (instant != null) sb.append(r.getString(R.string.startup_availability_earliest_collection, OrderUtils.formatDeliveryTime(this, OrderUtils.roundUpToInterval(instant, 5), profile.orderTimeModel, profile.showOrderDateOnly)));
