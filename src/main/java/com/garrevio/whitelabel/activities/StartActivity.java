@@ -1453,11 +1453,11 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 			for (int i = 0; i < nStores; i++) {
 				// SparseArray values come in ascending key order. When messages differ, the one
 				// from the lowest store key is shown.
-				Store f = profile.storeProfiles.valueAt(i);
-				if (f.hasHolidayMessage()) {
+				Store store = profile.storeProfiles.valueAt(i);
+				if (store.hasHolidayMessage()) {
 					if (holidayMessage == null) {
-						holidayMessage = f.getHolidayMessage();
-					} else if (!holidayMessage.equals(f.getHolidayMessage())) {
+						holidayMessage = store.getHolidayMessage();
+					} else if (!holidayMessage.equals(store.getHolidayMessage())) {
 						// only the first holiday message is shown
 						timber.log.Timber.w("no stores are open, and stores also have different holiday messages");
 					}
