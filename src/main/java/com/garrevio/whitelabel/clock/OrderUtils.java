@@ -118,7 +118,7 @@ public final class OrderUtils {
         final String today = context.getString(R.string.today);
         final String tomorrow = context.getString(R.string.tomorrow);
         final org.joda.time.format.DateTimeFormatter dateformat = org.joda.time.format.DateTimeFormat.forPattern( "dd/MM" );
-        final org.joda.time.format.DateTimeFormatter dateformat2 = org.joda.time.format.DateTimeFormat.forPattern( "dd MMM" );
+        final org.joda.time.format.DateTimeFormatter dayMonthNameFormat = org.joda.time.format.DateTimeFormat.forPattern( "dd MMM" );
         final org.joda.time.format.DateTimeFormatter timeFormat = org.joda.time.format.DateTimeFormat.forPattern( "HH:mm" );
         final org.joda.time.DateTime now = now();
 
@@ -139,13 +139,13 @@ public final class OrderUtils {
                 case NEXT_WORKING_DAYS:
                 case NEXT_WORKING_DAYS_WITHOUT_SELECT:
                     if (dateOnly) {
-                        return dateformat2.print(deliveryTime);
+                        return dayMonthNameFormat.print(deliveryTime);
                     }
                     // With "dd/MM" and "HH:mm", 5 March at 18:30 renders as "05/03 18:30".
                     return dateformat.print(deliveryTime) + " " + timeFormat.print(deliveryTime);
                 default:
                     if (dateOnly) {
-                        return dateformat2.print(deliveryTime);
+                        return dayMonthNameFormat.print(deliveryTime);
                     } else {
                         // For later days the default model shows only the time; the date appears
                         // only when dateOnly is set.
