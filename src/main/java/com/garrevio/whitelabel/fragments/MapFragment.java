@@ -171,10 +171,10 @@ public final class MapFragment extends BaseTabFragment implements com.google.and
         });
 
         // indicate the region of interest to set the view of the map
-        LatLngBounds.Builder expr = new LatLngBounds.Builder();
-        expr.include(userLatLong);
-        expr.include(latLng);
-        LatLngBounds bounds = expr.build();
+        LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
+        boundsBuilder.include(userLatLong);
+        boundsBuilder.include(latLng);
+        LatLngBounds bounds = boundsBuilder.build();
 
         // set the view of the map to cover both of these locations
         int padding = 60; // offset from edges of the map in pixels
