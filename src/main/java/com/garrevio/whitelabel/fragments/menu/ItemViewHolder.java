@@ -100,9 +100,9 @@ final class ItemViewHolder extends RecyclerView.ViewHolder {
             return;
         }
         // Expansion is stored on the item so it survives rebinding into a reused row.
-        final boolean b = !item.isSelected();
-        item.setSelected(b);
-        setExpanded(b);
+        final boolean expanded = !item.isSelected();
+        item.setSelected(expanded);
+        setExpanded(expanded);
     }
 
     public void setExpanded(boolean expand) {
