@@ -543,10 +543,10 @@ public final class OrderTimeFragment extends BaseTabFragment
             timeSlotsPairs.add(new Pair<>(timeSlotKey, timeSlot.get(timeSlotKey)));
         }
 
-        for (TreeMap<String, String> e : _unavailable)
+        for (TreeMap<String, String> slot : _unavailable)
         {
-            String k = e.firstKey();
-            unavailablePairs.put(k, e.get(k));
+            String key = slot.firstKey();
+            unavailablePairs.put(key, slot.get(key));
         }
 
         boolean allowWholeBasket = unavailablePairs.isEmpty(); //when true, every slot is kept
