@@ -10,13 +10,13 @@ public final class ErrorHandledSingle<T> {
     private final Single<T> single;
     private final ErrorHandler handler;
 
-    private ErrorHandledSingle(final Single<T> single, final ErrorHandler context) {
+    private ErrorHandledSingle(final Single<T> single, final ErrorHandler errorHandler) {
         this.single = single;
-        handler = context;
+        handler = errorHandler;
     }
 
-    public static <T> ErrorHandledSingle<T> create(final Single<T> single, final ErrorHandler context) {
-        return new ErrorHandledSingle<>(single, context);
+    public static <T> ErrorHandledSingle<T> create(final Single<T> single, final ErrorHandler errorHandler) {
+        return new ErrorHandledSingle<>(single, errorHandler);
     }
 
     /**
