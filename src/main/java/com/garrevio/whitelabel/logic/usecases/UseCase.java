@@ -94,12 +94,12 @@ public abstract class UseCase<T, R> {
   /** Asks the foreground activity to show the update notice when the server requires a newer app version. */
   protected final boolean checkForceUpgrade(BaseResponse response) {
     // The comparison is strict, so a minimum equal to the constant does not trigger the notice.
-    final boolean gAttach =
+    final boolean upgradeNeeded =
         response.minAndroidAppVersion > 1072700;
-    if (gAttach) {
+    if (upgradeNeeded) {
       activityConsumers.getActions().whenAvailable(UseCase::showAppUpdateNotice);
     }
-    return gAttach;
+    return upgradeNeeded;
   }
 
   private static void showAppUpdateNotice(BaseActivity foregroundInstance) {
