@@ -221,7 +221,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
         refreshTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                handler.post(MainActivity.this::dismissProgressDialog);
+                handler.post(MainActivity.this::refreshAll);
             }
         }, 30 * 60 * 1000L, 30 * 60 * 1000L);
     }
@@ -230,7 +230,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
      * Periodic refresh: clears the catalog cache, reloads the menu tab, reloads the business
      * profile, re-sends the stored location and re-checks the selected store. It shows no dialog.
      */
-    void dismissProgressDialog() {
+    void refreshAll() {
         cacheCleaner.reset();
         // refresh the Menu tab
         BaseTabFragment menuFragment = pagerAdapter.getFragment(pagerAdapter.menuTab);

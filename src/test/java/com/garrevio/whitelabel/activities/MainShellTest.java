@@ -134,7 +134,7 @@ public class MainShellTest extends AppTestCase {
 
         String session = AppComponentHolder.getComponent().getSessionStore().getSessionToken();
 
-        main.dismissProgressDialog(); // what the timer runs every 30 minutes
+        main.refreshAll(); // what the timer runs every 30 minutes
         assertTrue(settle(() -> text(main.pagerAdapter.getFragment(0).getView()).contains("Stone-baked Pizzas")));
         // the profile and the location are sent again, and the store still fits: the user stays
         assertTrue(settle(() -> ShadowLog.getLogsForTag("Crashlytics").stream().anyMatch(log -> log.msg.contains("refresh userChoiceOk=true"))));
@@ -157,7 +157,7 @@ public class MainShellTest extends AppTestCase {
         MainActivity main = openMain(start);
         assertFalse(main.basketState.delivery.isForDelivery);
 
-        main.dismissProgressDialog(); // what the timer runs every 30 minutes
+        main.refreshAll(); // what the timer runs every 30 minutes
         assertTrue(settle(() -> main.isFinishing() || ShadowLog.getLogsForTag("Crashlytics").stream().anyMatch(log -> log.msg.contains("refresh userChoiceOk=true"))));
         assertNull(shadowOf(main).getNextStartedActivity());
         assertFalse(main.isFinishing());
@@ -196,7 +196,7 @@ public class MainShellTest extends AppTestCase {
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         Map<Integer, JsonObject> stores = ReflectionHelpers.getField(server, "stores");
         stores.get(101).getAsJsonObject("profile").addProperty("has_deliveries", false);
-        again.dismissProgressDialog();
+        again.refreshAll();
         assertTrue(settle(() -> again.isFinishing()));
         assertEquals(StartActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
