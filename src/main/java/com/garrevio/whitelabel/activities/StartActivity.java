@@ -325,7 +325,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
         // later. Both calls skip them then and run again from showStartupContent and
         // onConfigChanged.
         this.updateSearchVisibility();
-        this.dismissProgressDialog();
+        this.updateTableOrderVisibility();
 
 		// load in background asynchronously, allow render of UI asap
 
@@ -440,7 +440,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 	private void onConfigChanged(Boolean config) {
 
 		this.updateSearchVisibility();
-		this.dismissProgressDialog();
+		this.updateTableOrderVisibility();
 
 	}
 	private void onDriverLocationStateChanged(Integer state) {
@@ -450,7 +450,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 		}
 	}
 
-	public void dismissProgressDialog() {
+	public void updateTableOrderVisibility() {
 		// Hide the "or" divider if there is no "order to your table"
 		BusinessProfile businessProfile = configProvider.get();
 		if (tvOrDivider != null)
@@ -648,7 +648,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 		BusinessProfile profile = configProvider.get();
 
 		this.updateSearchVisibility();
-		this.dismissProgressDialog();
+		this.updateTableOrderVisibility();
 
 		if (profile.privacyPolicyLink != null) {
 			tvPrivacyPolicyLink.setOnClickListener(v -> {
@@ -956,7 +956,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 		progressBarContainer.setVisibility(View.GONE);
 		nestedScrollView.setVisibility(View.GONE);
 		proceedToMenuButton.setVisibility(View.GONE);
-		dismissProgressDialog();
+		updateTableOrderVisibility();
 		updateSearchVisibility();
 
 	}
@@ -1018,7 +1018,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 
 			progressBarContainer.setVisibility(View.GONE);
 			nestedScrollView.setVisibility(View.GONE);
-			dismissProgressDialog();
+			updateTableOrderVisibility();
 
 		}
 
@@ -1027,7 +1027,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 	private void hideLocationProgress() {
 
 		progressBarContainer.setVisibility(View.GONE);
-		dismissProgressDialog();
+		updateTableOrderVisibility();
 
 	}
 
@@ -1067,7 +1067,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 
 			progressBarContainer.setVisibility(View.GONE);
 			nestedScrollView.setVisibility(View.GONE);
-			dismissProgressDialog();
+			updateTableOrderVisibility();
 
 		}
 
@@ -1076,7 +1076,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 	private void hidePostcodeProgress() {
 
 		progressBarContainer.setVisibility(View.GONE);
-		dismissProgressDialog();
+		updateTableOrderVisibility();
 
 	}
 
