@@ -561,7 +561,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
     /**
      * Shows the given text in place of the logo; does nothing without an action bar.
      */
-    private void showProgressDialog(String title) {
+    private void showToolbarTitle(String title) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
@@ -747,7 +747,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
         if (event.isSuccess()) {
             hideToolbarTitle();
         } else {
-            showProgressDialog(event.getMessage());
+            showToolbarTitle(event.getMessage());
         }
     }
 }
