@@ -1200,7 +1200,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 					DialogHelper.styledDialogBuilder(this)
 							.title(R.string.menu_groups_incompatible_basket_and_location)
 							.positiveText(R.string.ok)
-							.onPositive((dialog, action) -> dismissDialog(dialog, action))
+							.onPositive((dialog, action) -> onKeepStoreChosen(dialog, action))
 							.content(R.string.menu_groups_compatible_collection_not_nearest)
 							.negativeText(R.string.menu_groups_nearest_location)
 							.onNegative((dialog, action) -> onChangeStoreConfirmed(result, profile, dialog, action))
@@ -1244,7 +1244,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 		locationStore.remove("clearingBasket");
 	}
 
-	private void dismissDialog(MaterialDialog dialog, DialogAction button) {
+	private void onKeepStoreChosen(MaterialDialog dialog, DialogAction button) {
 		// Keeping the selected store answers the offer for this basket.
 		basketStateProvider.get().storeChangeHandled = true;
 		dialog.dismiss();
