@@ -98,12 +98,12 @@ public abstract class BaseTabFragment extends Fragment {
         if (tag != null) {
             fb.setTag(tag);
         }
-        openAddress(fb);
+        requestTransaction(fb);
     }
 
     public void replaceWith(Class<? extends BaseTabFragment> cls) {
         // Unlike navigateTo, this sets no source, arguments or back arguments.
-        openAddress(new FragmentTransactionBuilder()
+        requestTransaction(new FragmentTransactionBuilder()
                 .setTabIndex(tabIndex)
                 .setReplacementClass(cls));
     }
@@ -119,7 +119,7 @@ public abstract class BaseTabFragment extends Fragment {
             return true;
         }
 
-        openAddress(new FragmentTransactionBuilder()
+        requestTransaction(new FragmentTransactionBuilder()
                 .goBack()
                 .setBackArguments(this.getArguments())
                 .setTabIndex(tabIndex));
@@ -137,7 +137,7 @@ public abstract class BaseTabFragment extends Fragment {
         return activityHost;
     }
 
-    private final void openAddress(FragmentTransactionBuilder builder) {
+    private final void requestTransaction(FragmentTransactionBuilder builder) {
         BaseActivity host = getHostActivity();
         // With no host, the request is dropped without any error.
         if (host != null) {
