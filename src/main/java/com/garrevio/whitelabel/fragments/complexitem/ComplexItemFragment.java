@@ -183,13 +183,13 @@ public final class ComplexItemFragment extends BaseTabFragment {
     @Override
     public void onResume() {
         super.onResume();
-        subscriptions.add(basket.observeMain().subscribe(basketStore -> openAddress(basketStore)));
+        subscriptions.add(basket.observeMain().subscribe(basketStore -> onBasketChanged(basketStore)));
         // Any login state change goes to the basket when in rewards mode on tab 1, whatever the
         // new state is.
         subscriptions.add(sessionSource.observeLoginState().subscribe(isLoggedIn -> onLoyaltyBasketChanged(isLoggedIn)));
     }
 
-    private void openAddress(BasketStore basketStore) {
+    private void onBasketChanged(BasketStore basketStore) {
         // lineId is 0 unless editing, so only an edited line that has left the basket sends the
         // user to the menu.
         if (lineId > 0 && !basketStore.hasLineWithId(lineId)) {
