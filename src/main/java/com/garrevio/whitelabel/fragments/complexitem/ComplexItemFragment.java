@@ -156,7 +156,7 @@ public final class ComplexItemFragment extends BaseTabFragment {
                 etItemCustomInstructions);
         new KeyboardHider(getContext()).hideKeyboard(etItemCustomInstructions);
 
-        // The controller has to exist before loadItem, because dispatchEvent hands it the item.
+        // The controller has to exist before loadItem, because applyItem hands it the item.
         optionsController = new OptionsController(getContext(), rvOptions, sizePickerLayout,
                 () -> updatePrice(),
                 () -> updateSizePicker(),
@@ -171,7 +171,7 @@ public final class ComplexItemFragment extends BaseTabFragment {
     }
 
     public void openSteppedOptions(ItemOption itemOption, OptionValue optionValue, int position) {
-        // Size and selections go into SteppedOptionsFragment's static storage. dispatchEvent reads
+        // Size and selections go into SteppedOptionsFragment's static storage. applyItem reads
         // them back when this item is loaded again, then clears them.
         SteppedOptionsFragment.saveSelections(optionsController.getSelections());
         SteppedOptionsFragment.setSavedSizeId(optionsController.getSelectedSizeId());
@@ -218,7 +218,7 @@ public final class ComplexItemFragment extends BaseTabFragment {
         // no item arrives.
         final Item item = itemCache.getItem(itemId);
         if (item != null) {
-            dispatchEvent(item);
+            applyItem(item);
             renderItem();
         } else {
             Action0 onMissing = () -> onItemNotFound();
@@ -234,7 +234,7 @@ public final class ComplexItemFragment extends BaseTabFragment {
 
     private void onItemLoaded(Action0 onMissing, Item item) {
         if (item != null) {
-            dispatchEvent(item);
+            applyItem(item);
             renderItem();
         } else {
             onMissing.call();
@@ -246,7 +246,7 @@ public final class ComplexItemFragment extends BaseTabFragment {
      * the stepped-options screen win over the basket line or defaults and are cleared once used,
      * so they apply once.
      */
-    private void dispatchEvent(Item item) {
+    private void applyItem(Item item) {
         menuItem = item;
         optionsController.setItem(menuItem);
         DebugLog.logItemLookedAt(item, editMode == 1);
