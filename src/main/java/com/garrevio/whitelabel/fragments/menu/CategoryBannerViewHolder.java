@@ -41,7 +41,7 @@ final class CategoryBannerViewHolder extends RecyclerView.ViewHolder {
 
 	private void onItemClick(MenuCallbacks callbacks, View v) {
 		// Uses the category from the latest bind, so a tap before the first bind passes null.
-		callbacks.openAddress(category);
+		callbacks.openCategory(category);
 	}
 
 	void bind(Category category) {

@@ -37,7 +37,7 @@ final class CategoryViewHolder extends RecyclerView.ViewHolder {
 
   private void onClick(MenuCallbacks listener, View view) {
     // category is null until bind() runs, so an early click passes null to the listener.
-    listener.openAddress(category);
+    listener.openCategory(category);
   }
 
   public void bind(Category category) {

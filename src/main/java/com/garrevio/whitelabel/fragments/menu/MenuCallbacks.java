@@ -9,7 +9,7 @@ import com.garrevio.whitelabel.catalog.Item;
  * themselves.
  */
 interface MenuCallbacks {
-  void openAddress(Category category);
+  void openCategory(Category category);
 
   void dispatchEvent(Item item);
 

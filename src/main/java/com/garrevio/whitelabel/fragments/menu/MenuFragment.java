@@ -744,7 +744,7 @@ public final class MenuFragment
         progressTracker.remove("basket");
     }
 
-    @Override public void openAddress(Category category)
+    @Override public void openCategory(Category category)
     {
         // A banner category is handled as a banner when the banner is not clickable, or links to
         // an item, or links to a voucher. A non-clickable banner does nothing. A clickable banner
