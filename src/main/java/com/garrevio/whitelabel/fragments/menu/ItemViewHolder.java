@@ -90,7 +90,7 @@ final class ItemViewHolder extends RecyclerView.ViewHolder {
         if (this.item.quickAdd) {
             listener.chooseItem(item, true);
         } else {
-            listener.dispatchEvent(item);
+            listener.openItem(item);
         }
     }
 

@@ -11,7 +11,7 @@ import com.garrevio.whitelabel.catalog.Item;
 interface MenuCallbacks {
   void openCategory(Category category);
 
-  void dispatchEvent(Item item);
+  void openItem(Item item);
 
   void chooseItem(Item item, boolean increase);
 

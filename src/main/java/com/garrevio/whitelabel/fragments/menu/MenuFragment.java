@@ -619,7 +619,7 @@ public final class MenuFragment
 
             if (item != null && !item.quickAdd && !hasLine)
             {
-                dispatchEvent(item);
+                openItem(item);
             }
         }
         else
@@ -761,7 +761,7 @@ public final class MenuFragment
                     Item item = catalog.getItem(category.bannerItemId);
                     if (item != null)
                     {
-                        dispatchEvent(item);
+                        openItem(item);
                     }
                     else
                     {
@@ -809,7 +809,7 @@ public final class MenuFragment
     private void onItemFetched(Item item)
     {
         progressTracker.remove("fetchingItem");
-        dispatchEvent(item);
+        openItem(item);
     }
 
     private void hideFetchProgress()
@@ -879,7 +879,7 @@ public final class MenuFragment
             line.lineId, line.itemId, loyaltyRewardsMode));
     }
 
-    @Override public void dispatchEvent(Item item)
+    @Override public void openItem(Item item)
     {
         if (isRestrictedItemBlocked(item))
         {

@@ -166,12 +166,12 @@ final class MenuGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         private void onPlusClick(View v) {
-            // Quick-add items change quantity through chooseItem; others go to dispatchEvent.
+            // Quick-add items change quantity through chooseItem; others go to openItem.
             if (item.quickAdd) {
                 MenuGridAdapter.this.listener.chooseItem(item, true);
             }
             else {
-                MenuGridAdapter.this.listener.dispatchEvent(item);
+                MenuGridAdapter.this.listener.openItem(item);
             }
         }
 

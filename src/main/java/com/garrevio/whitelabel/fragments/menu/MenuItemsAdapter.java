@@ -151,7 +151,7 @@ final class MenuItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         listener.chooseItem(item, true);
       }
       else {
-        listener.dispatchEvent(item);
+        listener.openItem(item);
       }
     }
 
