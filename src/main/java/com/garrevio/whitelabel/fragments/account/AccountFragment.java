@@ -175,14 +175,14 @@ public final class AccountFragment extends BaseTabFragment {
     public void loadLoyaltyPoints()
     {
         final MemberSummary summary = loyaltyRepository.getSummary();
-        dispatchEvent(summary);
+        showLoyaltyPoints(summary);
     }
 
     /**
      * The row shows only when there is a summary, the system is POINTS or ORDERS, and that
      * system's count is above zero. Otherwise the divider, label and count are all hidden.
      */
-    public void dispatchEvent(final MemberSummary evt)
+    public void showLoyaltyPoints(final MemberSummary evt)
     {
         final LoyaltySystem loyaltySystem = LoyaltySystem.fromKey(loyaltyConfig.loyaltySystem);
 
