@@ -182,11 +182,11 @@ public final class AccountFragment extends BaseTabFragment {
      * The row shows only when there is a summary, the system is POINTS or ORDERS, and that
      * system's count is above zero. Otherwise the divider, label and count are all hidden.
      */
-    public void showLoyaltyPoints(final MemberSummary evt)
+    public void showLoyaltyPoints(final MemberSummary summary)
     {
         final LoyaltySystem loyaltySystem = LoyaltySystem.fromKey(loyaltyConfig.loyaltySystem);
 
-        if (evt == null || loyaltySystem == null || (loyaltySystem != LoyaltySystem.POINTS && loyaltySystem != LoyaltySystem.ORDERS)) {
+        if (summary == null || loyaltySystem == null || (loyaltySystem != LoyaltySystem.POINTS && loyaltySystem != LoyaltySystem.ORDERS)) {
             divLoyaltyPoints.setVisibility(View.GONE);
             tvLoyaltyPointsLabel.setVisibility(View.GONE);
             tvLoyaltyPointsCount.setVisibility(View.GONE);
@@ -204,19 +204,19 @@ public final class AccountFragment extends BaseTabFragment {
         label = label.substring(0, 1).toUpperCase() + label.substring(1);
         tvLoyaltyPointsLabel.setText(label + ": ");
 
-        if (loyaltySystem == LoyaltySystem.POINTS && evt.loyaltyPoints > 0)
+        if (loyaltySystem == LoyaltySystem.POINTS && summary.loyaltyPoints > 0)
         {
             // The count and the formatted points value fill the two arguments of the string
             // resource.
-            final String points = String.valueOf(evt.loyaltyPoints);
-            final String pointsValue = PriceFormatter.formatPrice(evt.pointsValue);
+            final String points = String.valueOf(summary.loyaltyPoints);
+            final String pointsValue = PriceFormatter.formatPrice(summary.pointsValue);
             final String fullString = getString(R.string.account_fragment_loyalty_points_value, points, pointsValue);
             tvLoyaltyPointsCount.setText(fullString);
         }
-        else if (loyaltySystem == LoyaltySystem.ORDERS && evt.orderPoints > 0)
+        else if (loyaltySystem == LoyaltySystem.ORDERS && summary.orderPoints > 0)
         {
             // ORDERS shows the bare order count, with no money value.
-            final String orders = String.valueOf(evt.orderPoints);
+            final String orders = String.valueOf(summary.orderPoints);
             tvLoyaltyPointsCount.setText(orders);
         }
         else
