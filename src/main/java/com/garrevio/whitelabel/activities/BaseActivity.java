@@ -91,7 +91,7 @@ public class BaseActivity extends AppCompatActivity {
         subscriptions.add(
                 locationStore.getChanges()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(errorMessageAction));
+                        .subscribe(progressMessageAction));
 
         // The current value is read directly, so a message set while the activity was paused shows
         // on resume. If getChanges delivers it too, the second dialog replaces the first.
@@ -130,7 +130,7 @@ public class BaseActivity extends AppCompatActivity {
      * Receives a message from locationStore on the main thread: null dismisses the dialog,
      * anything else shows it.
      */
-    private final Action1<String> errorMessageAction = (message) -> {
+    private final Action1<String> progressMessageAction = (message) -> {
         updateProgressDialog(message);
     };
 
