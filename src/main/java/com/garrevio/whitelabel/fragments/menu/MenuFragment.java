@@ -137,7 +137,7 @@ public final class MenuFragment
     Item         [] currentItems;
 
     private Category.Layout   displayMode = Category.Layout.LIST;
-    private HintTarget menuAdapter;
+    private HintTarget searchControl;
 
     private Category   [] allCategories;
     private Item       [] allItems;
@@ -224,7 +224,7 @@ public final class MenuFragment
                 }
             };
 
-            menuAdapter = new SearchBar(listener, getContext(), etSearch, colorX500, colorX900,
+            searchControl = new SearchBar(listener, getContext(), etSearch, colorX500, colorX900,
                 ivClose, ivSearchIcon, searchLayout, colorX700, recyclerView,
                 rvSearchResults, tvGlobalSearchCancel, colorSearchFadeout, searchHistory,
                 colorWhite, tvSearchResultsLabel, llLastSearchRoot,
@@ -261,7 +261,7 @@ public final class MenuFragment
                 }
             };
 
-            menuAdapter = new SearchController(listener, getContext(), etSearch, colorX500,
+            searchControl = new SearchController(listener, getContext(), etSearch, colorX500,
                 colorX900, ivClose, ivSearchIcon, searchLayout, colorX700);
         }
 
@@ -310,9 +310,9 @@ public final class MenuFragment
         if (success)
         {
             showCategory(result.getCategoryId(), result);
-            if (menuAdapter instanceof SearchBar)
+            if (searchControl instanceof SearchBar)
             {
-                ((SearchBar) menuAdapter).close();
+                ((SearchBar) searchControl).close();
             }
         }
         else
@@ -442,9 +442,9 @@ public final class MenuFragment
      */
     private void onBasketCountUpdated(Integer p)
     {
-        if (menuAdapter instanceof SearchBar && p==0)
+        if (searchControl instanceof SearchBar && p==0)
         {
-            ((SearchBar) menuAdapter).updateNoMatches();
+            ((SearchBar) searchControl).updateNoMatches();
         }
     }
 
@@ -489,7 +489,7 @@ public final class MenuFragment
         {
             this.categoryId = 0;
             displayMode = Category.Layout.LIST;
-            menuAdapter.setHint(etSearch, "Search Top Categories");
+            searchControl.setHint(etSearch, "Search Top Categories");
             showMessage(getTabIndex(), null);
         }
         else
@@ -516,7 +516,7 @@ public final class MenuFragment
 
             displayMode = selectedCategory.layout;
             this.categoryId = selectedCategory.id;
-            menuAdapter.setHint(etSearch, "Search " + name);
+            searchControl.setHint(etSearch, "Search " + name);
             showMessage(getTabIndex(), name);
         }
 
@@ -565,7 +565,7 @@ public final class MenuFragment
                     - manager.findFirstVisibleItemPosition();
 
                 // the global search bar always shows; the local filter only when the list overflows the screen
-                if ((menuAdapter instanceof SearchBar) ||
+                if ((searchControl instanceof SearchBar) ||
                     (visibleItemListCount + 1) * 1.2f < count)
                 {
                     searchLayout.setVisibility(View.VISIBLE);
@@ -929,10 +929,10 @@ public final class MenuFragment
         if (progressBarContainer.getVisibility() == View.VISIBLE)
             return true;
 
-        if (menuAdapter instanceof SearchBar &&
-            ( (SearchBar) menuAdapter).isExpanded() )
+        if (searchControl instanceof SearchBar &&
+            ( (SearchBar) searchControl).isExpanded() )
         {
-            ((SearchBar) menuAdapter).close();
+            ((SearchBar) searchControl).close();
             return true;
         }
 
