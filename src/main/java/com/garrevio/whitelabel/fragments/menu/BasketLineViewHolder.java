@@ -46,10 +46,10 @@ public final class BasketLineViewHolder extends RecyclerView.ViewHolder {
    */
   private void onMinusClick(MenuCallbacks listener, View v) {
     if (menuItem.quickAdd) {
-      listener.addLine(line);
+      listener.decreaseLine(line);
     }
     else {
-      listener.removeLine(line);
+      listener.editLine(line);
     }
   }
 

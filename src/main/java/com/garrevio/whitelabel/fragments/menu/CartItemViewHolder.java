@@ -46,9 +46,9 @@ public final class CartItemViewHolder extends RecyclerView.ViewHolder {
 	 */
 	private void onMinusClick(MenuCallbacks listener, View v) {
 		if (this.menuItem.quickAdd == true) {
-			listener.addLine(this.cartLine);
+			listener.decreaseLine(this.cartLine);
 		} else {
-			listener.removeLine(this.cartLine);
+			listener.editLine(this.cartLine);
 		}
 	}
 

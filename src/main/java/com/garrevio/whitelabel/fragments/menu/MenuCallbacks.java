@@ -15,7 +15,7 @@ interface MenuCallbacks {
 
   void chooseItem(Item item, boolean increase);
 
-  void removeLine(BasketLine line);
+  void editLine(BasketLine line);
 
-  void addLine(BasketLine line);
+  void decreaseLine(BasketLine line);
 }

@@ -864,7 +864,7 @@ public final class MenuFragment
     /**
      * Lowers the line quantity by one and logs -1.
      */
-    @Override public void addLine(BasketLine line)
+    @Override public void decreaseLine(BasketLine line)
     {
         changeLineQuantity(line.lineId, false);
         analytics.logButtonPress("menu_quick_remove", -1);
@@ -873,7 +873,7 @@ public final class MenuFragment
     /**
      * Opens the item editor for an existing line, passing both the line id and the item id.
      */
-    @Override public void removeLine(BasketLine line)
+    @Override public void editLine(BasketLine line)
     {
         openComplexItem(ComplexItemFragment.newEditArguments(getTabIndex(), true,
             line.lineId, line.itemId, loyaltyRewardsMode));

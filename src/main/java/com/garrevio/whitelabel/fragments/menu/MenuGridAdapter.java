@@ -184,7 +184,7 @@ final class MenuGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // lines, several lines or a null result show the variations dialog instead.
                 BasketLine[] lines = variationStore.getLinesByItemId(item.id);
                 if (lines != null && lines.length == 1) {
-                    MenuGridAdapter.this.listener.removeLine(lines[0]);
+                    MenuGridAdapter.this.listener.editLine(lines[0]);
                 }
                 else {
                     Context context = itemView.getContext();

@@ -178,7 +178,7 @@ final class MenuItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
               null);
         }
         else {
-          listener.addLine(lines[0]);
+          listener.decreaseLine(lines[0]);
         }
       }
     }
