@@ -81,7 +81,7 @@ import rx.Single;
 import uk.co.hungrrr.realexhpp.HPPError;
 import uk.co.hungrrr.realexhpp.HPPResultListener;
 
-import logging.log.AppLogger;
+import timber.log.Timber;
 
 /**
  * Main tabbed screen. Tab order is fixed: menu 0, basket 1, account 2, then gallery 3 and about 4
@@ -182,7 +182,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
         // next creation of this activity tries again.
         AppStateFlags.fcmRegistered = task.isSuccessful();
         if (!task.isSuccessful()) {
-            AppLogger.info("FCM registration failed, going forward, no more retries");
+            Timber.i("FCM registration failed, going forward, no more retries");
             Log.w(TAG, "getInstanceId failed", task.getException());
             return;
         }
@@ -221,7 +221,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
         refreshTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                handler.post(MainActivity.this::dismissProgressDialog);
+                handler.post(MainActivity.this::refreshAll);
             }
         }, 30 * 60 * 1000L, 30 * 60 * 1000L);
     }
@@ -230,7 +230,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
      * Periodic refresh: clears the catalog cache, reloads the menu tab, reloads the business
      * profile, re-sends the stored location and re-checks the selected store. It shows no dialog.
      */
-    void dismissProgressDialog() {
+    void refreshAll() {
         cacheCleaner.reset();
         // refresh the Menu tab
         BaseTabFragment menuFragment = pagerAdapter.getFragment(pagerAdapter.menuTab);
@@ -277,7 +277,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
     }
 
     private void onRefreshResult(Boolean controlsMatchBasket) {
-        AppLogger.info("refresh userChoiceOk=%s", controlsMatchBasket);
+        Timber.i("refresh userChoiceOk=%s", controlsMatchBasket);
         // if all is well, do nothing
         // otherwise send the user back to the start
         if (!controlsMatchBasket) {
@@ -364,7 +364,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
                 ((MenuFragment) menuFragment).refreshCategories();
             }
             // viewPager is null when onCreate returned early.
-            if (viewPager != null && viewPager.getCurrentItem() != 1) {
+            if (viewPager != null && viewPager.getCurrentItem() != pagerAdapter.basketTab) {
                 basketState.setRemovalPending(false);
 
                 showAlertWithResources(R.string.basket_dialog_item_removed_title, R.string.basket_dialog_item_removed_body, null);
@@ -534,7 +534,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
                     fragmentClass = AboutFragment.class;
                     break;
                 default:
-                    AppLogger.debug("click on impossible tab position: %s", position);
+                    Timber.d("click on impossible tab position: %s", position);
                     return;
             }
             // Skipped when the tab's page title equals the target class name, except for the menu,
@@ -561,7 +561,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
     /**
      * Shows the given text in place of the logo; does nothing without an action bar.
      */
-    private void showProgressDialog(String title) {
+    private void showToolbarTitle(String title) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
@@ -660,7 +660,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
      */
     void clearBasketAndRestart() {
         // The same tag must be passed to dismiss on both the success and failure paths.
-        locationStore.pushResource(R.string.progress_basket_change, "wipinBasketBoyz");
+        locationStore.pushResource(R.string.progress_basket_change, "clearingBasketToRestart");
         basketClearUseCase.execute(null)
                 .subscribe(v -> onBasketCleared(v),
                         true, () -> onBasketClearFailed()
@@ -671,7 +671,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
      * The catalog cache is reset before leaving so the start flow reloads it.
      */
     private void onBasketCleared(Void v) {
-        locationStore.remove("wipinBasketBoyz");
+        locationStore.remove("clearingBasketToRestart");
         cacheCleaner.reset();
         openStartActivity();
     }
@@ -680,7 +680,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
      * On failure the user stays on this screen with the basket unchanged.
      */
     private void onBasketClearFailed() {
-        locationStore.remove("wipinBasketBoyz");
+        locationStore.remove("clearingBasketToRestart");
     }
 
     void openStartActivity() {
@@ -708,7 +708,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
     public void onPaymentResult(Map<String, String> resultValues) {
         // Payment callbacks reach the fragment only when the basket tab currently shows a
         // RealexPaymentFragment; otherwise they are dropped.
-        BaseTabFragment tab = pagerAdapter.getFragment(1);
+        BaseTabFragment tab = pagerAdapter.getFragment(pagerAdapter.basketTab);
         if (tab != null && tab instanceof RealexPaymentFragment) {
             ((RealexPaymentFragment) tab).onPaymentResult(resultValues);
         }
@@ -716,7 +716,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
 
     @Override
     public void onPaymentError(HPPError error) {
-        BaseTabFragment tab = pagerAdapter.getFragment(1);
+        BaseTabFragment tab = pagerAdapter.getFragment(pagerAdapter.basketTab);
         if (tab != null && tab instanceof RealexPaymentFragment) {
             ((RealexPaymentFragment) tab).onPaymentError(error);
         }
@@ -724,8 +724,8 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
 
     @Override
     public void onPaymentCancelled() {
-        AppLogger.debug("hpp manager canceled!");
-        BaseTabFragment tab = pagerAdapter.getFragment(1);
+        Timber.d("hpp manager canceled!");
+        BaseTabFragment tab = pagerAdapter.getFragment(pagerAdapter.basketTab);
         if (tab != null && tab instanceof RealexPaymentFragment) {
             ((RealexPaymentFragment) tab).onPaymentCancelled();
         }
@@ -747,7 +747,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
         if (event.isSuccess()) {
             hideToolbarTitle();
         } else {
-            showProgressDialog(event.getMessage());
+            showToolbarTitle(event.getMessage());
         }
     }
 }

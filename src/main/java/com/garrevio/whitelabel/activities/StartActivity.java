@@ -173,7 +173,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
                                 R.string.startup_postcode_too_short_body_CA,
                                 R.string.startup_postcode_too_short_body_US
                         ),
-						(Action1) null
+						null
 				);
 
 			}
@@ -239,7 +239,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
                                             R.string.startup_approximate_postcode_body_CA,
                                             R.string.startup_approximate_postcode_body_US
                                     ),
-									(Action1) null
+									null
 							);
 
 						} else {
@@ -325,7 +325,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
         // later. Both calls skip them then and run again from showStartupContent and
         // onConfigChanged.
         this.updateSearchVisibility();
-        this.dismissProgressDialog();
+        this.updateTableOrderVisibility();
 
 		// load in background asynchronously, allow render of UI asap
 
@@ -440,7 +440,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 	private void onConfigChanged(Boolean config) {
 
 		this.updateSearchVisibility();
-		this.dismissProgressDialog();
+		this.updateTableOrderVisibility();
 
 	}
 	private void onDriverLocationStateChanged(Integer state) {
@@ -450,14 +450,14 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 		}
 	}
 
-	public void dismissProgressDialog() {
+	public void updateTableOrderVisibility() {
 		// Hide the "or" divider if there is no "order to your table"
 		BusinessProfile businessProfile = configProvider.get();
 		if (tvOrDivider != null)
-			tvOrDivider.setVisibility(businessProfile.hasActiveStore() && businessProfile.hasStoreWithFeature() ? View.VISIBLE: View.GONE);
+			tvOrDivider.setVisibility(businessProfile.hasTableOrderStore() && businessProfile.hasCollectionOrDeliveryStore() ? View.VISIBLE: View.GONE);
 
 		if ((tvOrderToYourTable != null) && (cbOrderToYourTable != null)) {
-			if (businessProfile.hasActiveStore()) {
+			if (businessProfile.hasTableOrderStore()) {
 				cbOrderToYourTable.setVisibility(View.VISIBLE);
 				tvOrderToYourTable.setVisibility(View.VISIBLE);
 			} else {
@@ -470,7 +470,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 		BusinessProfile profile = configProvider.get();
 		// hide the search section when only table ordering is offered
 		if ((tvFindNearestTakeaway != null) && (flPostcodeSearchRoot != null) && (cbSearch != null)) {
-			if (profile.hasStoreWithFeature() || !profile.hasActiveStore()) {
+			if (profile.hasCollectionOrDeliveryStore() || !profile.hasTableOrderStore()) {
 				tvFindNearestTakeaway.setVisibility(View.VISIBLE);
 				flPostcodeSearchRoot.setVisibility(View.VISIBLE);
 				cbSearch.setVisibility(View.VISIBLE);
@@ -484,7 +484,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 	public void showBasketRemovedIfNeeded() {
 		if (basketStateProvider.get().getRemovalPending()) {
 			// The flag is reset after the alert, so it shows once per removal.
-			showAlertWithResources(R.string.basket_dialog_item_removed_title, R.string.basket_dialog_item_removed_body, (Action1) null);
+			showAlertWithResources(R.string.basket_dialog_item_removed_title, R.string.basket_dialog_item_removed_body, null);
 			basketStateProvider.get().setRemovalPending(false);
 		}
 	}
@@ -648,7 +648,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 		BusinessProfile profile = configProvider.get();
 
 		this.updateSearchVisibility();
-		this.dismissProgressDialog();
+		this.updateTableOrderVisibility();
 
 		if (profile.privacyPolicyLink != null) {
 			tvPrivacyPolicyLink.setOnClickListener(v -> {
@@ -956,7 +956,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 		progressBarContainer.setVisibility(View.GONE);
 		nestedScrollView.setVisibility(View.GONE);
 		proceedToMenuButton.setVisibility(View.GONE);
-		dismissProgressDialog();
+		updateTableOrderVisibility();
 		updateSearchVisibility();
 
 	}
@@ -1018,7 +1018,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 
 			progressBarContainer.setVisibility(View.GONE);
 			nestedScrollView.setVisibility(View.GONE);
-			dismissProgressDialog();
+			updateTableOrderVisibility();
 
 		}
 
@@ -1027,7 +1027,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 	private void hideLocationProgress() {
 
 		progressBarContainer.setVisibility(View.GONE);
-		dismissProgressDialog();
+		updateTableOrderVisibility();
 
 	}
 
@@ -1067,7 +1067,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 
 			progressBarContainer.setVisibility(View.GONE);
 			nestedScrollView.setVisibility(View.GONE);
-			dismissProgressDialog();
+			updateTableOrderVisibility();
 
 		}
 
@@ -1076,7 +1076,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 	private void hidePostcodeProgress() {
 
 		progressBarContainer.setVisibility(View.GONE);
-		dismissProgressDialog();
+		updateTableOrderVisibility();
 
 	}
 
@@ -1187,7 +1187,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 
 					// the basket was made up at another store, clear it
 
-					locationStore.pushResource(R.string.progress_basket_change, "clearanannBasketzztr");
+					locationStore.pushResource(R.string.progress_basket_change, "clearingBasket");
 
 					// The progress tag must match the one hidden in showIncompatibleLocationDialog
 					// and clearBasketProgressLabel.
@@ -1200,7 +1200,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 					DialogHelper.styledDialogBuilder(this)
 							.title(R.string.menu_groups_incompatible_basket_and_location)
 							.positiveText(R.string.ok)
-							.onPositive((dialog, action) -> dismissDialog(dialog, action))
+							.onPositive((dialog, action) -> onKeepStoreChosen(dialog, action))
 							.content(R.string.menu_groups_compatible_collection_not_nearest)
 							.negativeText(R.string.menu_groups_nearest_location)
 							.onNegative((dialog, action) -> onChangeStoreConfirmed(result, profile, dialog, action))
@@ -1222,7 +1222,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 	}
 
 	private void showIncompatibleLocationDialog(BusinessProfile profile, Void v) {
-		locationStore.remove("clearanannBasketzztr");
+		locationStore.remove("clearingBasket");
 		int body = profile.pickPostcodeValue(
 				R.string.menu_groups_incompatible_location_UK,
 				R.string.menu_groups_incompatible_location_CA,
@@ -1241,10 +1241,10 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 	}
 
 	private void clearBasketProgressLabel() {
-		locationStore.remove("clearanannBasketzztr");
+		locationStore.remove("clearingBasket");
 	}
 
-	private void dismissDialog(MaterialDialog dialog, DialogAction button) {
+	private void onKeepStoreChosen(MaterialDialog dialog, DialogAction button) {
 		// Keeping the selected store answers the offer for this basket.
 		basketStateProvider.get().storeChangeHandled = true;
 		dialog.dismiss();
@@ -1255,7 +1255,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 		UCUserChangeSelectedStore.RequestWrapper storeRequest = UCUserChangeSelectedStore.createStoreRequest(result.openStore.storeId, result.openStore.canDeliver);
 		String changingStoreMessage = getString(R.string.progress_selecting_store, getString(profile.getStoreLabelRes(false)));
 		// All three follow-up handlers hide this same progress tag.
-		locationStore.push(changingStoreMessage, "changanStoreYo");
+		locationStore.push(changingStoreMessage, "changingStore");
 		changeStoreProvider.get().execute(storeRequest).subscribe(this::onChangeStoreResult, true, this::clearChangeStoreProgress);
 	}
 
@@ -1271,16 +1271,16 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 	}
 
 	private void onStoreChangeBasketCleared(Void v) {
-		locationStore.remove("changanStoreYo");
+		locationStore.remove("changingStore");
 		updateAvailabilityText();
 	}
 
 	private void clearBasketProgress() {
-		locationStore.remove("changanStoreYo");
+		locationStore.remove("changingStore");
 	}
 
 	private void clearChangeStoreProgress() {
-		locationStore.remove("changanStoreYo");
+		locationStore.remove("changingStore");
 	}
 
 	void updateAvailabilityText() {
@@ -1309,7 +1309,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 				String labelRes = getString(profile.getStoreLabelRes(true, true));
 				String buttonText = getString(
 						R.string.startup_view_other,
-						configProvider.get().hasActiveStore() ? "\n" : " ",
+						configProvider.get().hasTableOrderStore() ? "\n" : " ",
                         labelRes
 				);
 
@@ -1417,9 +1417,9 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 						// The slot string is split on " - " into start and end times. The delivery
 						// line shows both, while the collection line below shows only the start.
 						String[] times = del.earliestDeliverySlot.split(" - ");
-						org.joda.time.DateTime inst = new org.joda.time.DateTime(times[0]);
-						org.joda.time.DateTime inst2 = new org.joda.time.DateTime(times[1]);
-						sb.append(r.getString(R.string.startup_availability_earliest_delivery, OrderUtils.TIME_FORMAT.print(inst) + " - " + OrderUtils.TIME_FORMAT.print(inst2)));
+						org.joda.time.DateTime start = new org.joda.time.DateTime(times[0]);
+						org.joda.time.DateTime end = new org.joda.time.DateTime(times[1]);
+						sb.append(r.getString(R.string.startup_availability_earliest_delivery, OrderUtils.TIME_FORMAT.print(start) + " - " + OrderUtils.TIME_FORMAT.print(end)));
 					} else {
 						org.joda.time.DateTime instant = del.getSlotTime(true, profile.orderTimeModel);
 						if (instant != null) sb.append(r.getString(R.string.startup_availability_earliest_delivery, OrderUtils.formatDeliveryTime(this, OrderUtils.roundUpToInterval(instant, 5), profile.orderTimeModel, profile.showOrderDateOnly)));
@@ -1434,9 +1434,9 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 			if (slotColl1 || slotColl2 && onlyLater) {
 				if (del.deliveryRules.useTimeTableSlots && del.earliestCollectionSlot != null) {
 					String[] times = del.earliestCollectionSlot.split(" - ");
-					org.joda.time.DateTime inst = new org.joda.time.DateTime(times[0]);
+					org.joda.time.DateTime start = new org.joda.time.DateTime(times[0]);
 					new org.joda.time.DateTime(times[1]);
-					sb.append(r.getString(R.string.startup_availability_earliest_collection, OrderUtils.TIME_FORMAT.print(inst)));
+					sb.append(r.getString(R.string.startup_availability_earliest_collection, OrderUtils.TIME_FORMAT.print(start)));
 				} else {
 					org.joda.time.DateTime instant = del.getSlotTime(false, profile.orderTimeModel);
 					if (instant != null) sb.append(r.getString(R.string.startup_availability_earliest_collection, OrderUtils.formatDeliveryTime(this, OrderUtils.roundUpToInterval(instant, 5), profile.orderTimeModel, profile.showOrderDateOnly)));
@@ -1453,11 +1453,11 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 			for (int i = 0; i < nStores; i++) {
 				// SparseArray values come in ascending key order. When messages differ, the one
 				// from the lowest store key is shown.
-				Store f = profile.storeProfiles.valueAt(i);
-				if (f.hasHolidayMessage()) {
+				Store store = profile.storeProfiles.valueAt(i);
+				if (store.hasHolidayMessage()) {
 					if (holidayMessage == null) {
-						holidayMessage = f.getHolidayMessage();
-					} else if (!holidayMessage.equals(f.getHolidayMessage())) {
+						holidayMessage = store.getHolidayMessage();
+					} else if (!holidayMessage.equals(store.getHolidayMessage())) {
 						// only the first holiday message is shown
 						timber.log.Timber.w("no stores are open, and stores also have different holiday messages");
 					}

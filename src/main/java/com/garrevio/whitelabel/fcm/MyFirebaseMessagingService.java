@@ -103,7 +103,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Map<String, String> data = remoteMessage.getData();
 
             for (Map.Entry<String, String> entry : data.entrySet()) {
-                Log.d("FEO22", "Firebase : " + entry.getKey() + "/" + entry.getValue());
+                Log.d("MyFirebaseMsgService", "Firebase : " + entry.getKey() + "/" + entry.getValue());
             }
 
             String message = data.get("text");
@@ -132,11 +132,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (shouldTrackOrder) {
                     driverLocationController.setReady(true);
                 } else {
-                    MyFirebaseMessagingService self = this;
                     // The dialog waits for a ready activity, because it needs an activity to build
                     // on. message, url and phone are captured now.
-                    activityProvider.getActions().whenAvailable((activity1) -> {
-                        self.showNotificationDialog(message, url, phone, activity1);
+                    activityProvider.getActions().whenAvailable((readyActivity) -> {
+                        showNotificationDialog(message, url, phone, readyActivity);
                     });
                 }
             }
@@ -254,12 +253,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "channel_hungrrr_01")
                 .setSmallIcon(R.drawable.ic_notification)  //a resource for your custom small icon
                 .setColor(color)
-                .setContentTitle((CharSequence) getString(R.string.app_name)) //the "title" value which is in the top
+                .setContentTitle(getString(R.string.app_name)) //the "title" value which is in the top
                 .setContentText(message) //the "text" value which is in the middle
                 .setAutoCancel(true)//automatically dismiss the notification
                 .setSound(defaultSoundUri) //a sound
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
-                .setVisibility(0)
+                .setVisibility(NotificationCompat.VISIBILITY_PRIVATE)
                 .setContentIntent(contentIntent); //the intent to launch when the user clicks the expanded notification
 
 

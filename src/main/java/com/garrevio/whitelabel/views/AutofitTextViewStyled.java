@@ -6,7 +6,6 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 
 import com.connect5media.dimaggios.R;
-import com.garrevio.whitelabel.attrs.StyleableAttrs;
 
 import me.grantland.widget.AutofitTextView;
 
@@ -32,16 +31,16 @@ public class AutofitTextViewStyled extends AutofitTextView {
      * Reads the optional flag at index 0 and the font at index 1 from the layout attributes.
      */
     private void applyAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.AutofitTextViewStyled);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AutofitTextViewStyled);
 
         boolean isRamData = false;
 
-        if (typedArray.hasValue(0)) {
-            isRamData = typedArray.getBoolean(0, false);
+        if (typedArray.hasValue(R.styleable.AutofitTextViewStyled_autofitRamData)) {
+            isRamData = typedArray.getBoolean(R.styleable.AutofitTextViewStyled_autofitRamData, false);
         }
 
         // Font is always read; when index 1 is absent it defaults to 0.
-        int font = typedArray.getInt(1, 0);
+        int font = typedArray.getInt(R.styleable.AutofitTextViewStyled_autofitFont, 0);
         setFont(font);
 
         // Safe to recycle here because the flag has already been copied into a local.

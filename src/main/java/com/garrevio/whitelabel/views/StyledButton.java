@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import com.garrevio.whitelabel.attrs.StyleableAttrs;
+import com.connect5media.dimaggios.R;
 import com.garrevio.whitelabel.model.style.Colour;
 import com.garrevio.whitelabel.model.style.StyleCache;
 import com.garrevio.whitelabel.di.AppComponentHolder;
@@ -44,19 +44,19 @@ public final class StyledButton extends Button {
         // Injection must happen before the palette is read further down.
         AppComponentHolder.getComponent().inject(this);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.StyledButton);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StyledButton);
 
         int val;
 
         // font
-        if (typedArray.hasValue(1)) {
-            val = typedArray.getInt(1, 0);
+        if (typedArray.hasValue(R.styleable.StyledButton_styledButtonFont)) {
+            val = typedArray.getInt(R.styleable.StyledButton_styledButtonFont, 0);
             setFont(val);
         }
 
         // background color
-        if (typedArray.hasValue(0)) {
-            val = typedArray.getInt(0, 0);
+        if (typedArray.hasValue(R.styleable.StyledButton_styledButtonBackgroundColor)) {
+            val = typedArray.getInt(R.styleable.StyledButton_styledButtonBackgroundColor, 0);
 
             // Index 0 means no palette colour, so the style is left unchanged.
             if (val != 0) {
@@ -70,8 +70,8 @@ public final class StyledButton extends Button {
         }
 
         // foreground color
-        if (typedArray.hasValue(2)) {
-            val = typedArray.getInt(2, 0);
+        if (typedArray.hasValue(R.styleable.StyledButton_styledButtonTextColor)) {
+            val = typedArray.getInt(R.styleable.StyledButton_styledButtonTextColor, 0);
 
             if (val != 0) {
                 Colour colour = colorPalette.colours.get(val);

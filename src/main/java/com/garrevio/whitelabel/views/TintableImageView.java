@@ -3,10 +3,11 @@ package com.garrevio.whitelabel.views;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import com.garrevio.whitelabel.attrs.StyleableAttrs;
+import com.connect5media.dimaggios.R;
 import com.garrevio.whitelabel.model.style.StyleCache;
 import com.garrevio.whitelabel.di.AppComponentHolder;
 
@@ -43,23 +44,23 @@ public class TintableImageView extends AppCompatImageView {
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray typedArray = context
-                .obtainStyledAttributes(attrs, StyleableAttrs.TintableImageView,
+                .obtainStyledAttributes(attrs, R.styleable.TintableImageView,
                                         defStyleAttr, 0);
 
         // Base tint from index 0. Palette indexes 2 (selected) and 1 (unselected) override it per
         // state.
-        tintColors = typedArray.getColorStateList(0);
+        tintColors = typedArray.getColorStateList(R.styleable.TintableImageView_tintableColor);
         boolean
-                hasSelectedColor = typedArray.hasValue(2),
-                hasUnselectedColor = typedArray.hasValue(1);
+                hasSelectedColor = typedArray.hasValue(R.styleable.TintableImageView_tintableSelectedColor),
+                hasUnselectedColor = typedArray.hasValue(R.styleable.TintableImageView_tintableUnselectedColor);
         Integer
                 selectedcolor = null,
                 unselectedColor = null;
-        if (hasSelectedColor && colorPalette.colours.get(typedArray.getInt(2, 0)) != null) {
-            selectedcolor = resolveColor(typedArray.getInt(2, 0));
+        if (hasSelectedColor && colorPalette.colours.get(typedArray.getInt(R.styleable.TintableImageView_tintableSelectedColor, 0)) != null) {
+            selectedcolor = resolveColor(typedArray.getInt(R.styleable.TintableImageView_tintableSelectedColor, 0));
         }
-        if (hasUnselectedColor && colorPalette.colours.get(typedArray.getInt(1, 0)) != null) {
-            unselectedColor = resolveColor(typedArray.getInt(1, 0));
+        if (hasUnselectedColor && colorPalette.colours.get(typedArray.getInt(R.styleable.TintableImageView_tintableUnselectedColor, 0)) != null) {
+            unselectedColor = resolveColor(typedArray.getInt(R.styleable.TintableImageView_tintableUnselectedColor, 0));
         }
         if (selectedcolor != null || unselectedColor != null) {
             // palette colors override the tint for the selected and unselected states
@@ -74,10 +75,10 @@ public class TintableImageView extends AppCompatImageView {
             int[] colors = {
                     selectedcolor != null ?
                             selectedcolor : tintColors != null ?
-                            tintColors.getColorForState(checkedState, 0xFFFFFFFF) : 0xFFFFFFFF,
+                            tintColors.getColorForState(checkedState, Color.WHITE) : Color.WHITE,
                     unselectedColor != null ?
                             unselectedColor : tintColors != null ?
-                            tintColors.getColorForState(uncheckedState, 0xFFFFFFFF) : 0xFFFFFFFF
+                            tintColors.getColorForState(uncheckedState, Color.WHITE) : Color.WHITE
             };
             tintColors = new ColorStateList(states, colors);
         }

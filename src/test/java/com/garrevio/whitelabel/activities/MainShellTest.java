@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M3 tab navigation and back, M4 the 30-minute refresh, M5 back to the start. */
+/** Tab navigation and back, the 30-minute refresh, and back to the start. */
 public class MainShellTest extends AppTestCase {
 
     private static void tapTab(MainActivity main, int tab) {
@@ -134,7 +134,7 @@ public class MainShellTest extends AppTestCase {
 
         String session = AppComponentHolder.getComponent().getSessionStore().getSessionToken();
 
-        main.dismissProgressDialog(); // what the timer runs every 30 minutes
+        main.refreshAll(); // what the timer runs every 30 minutes
         assertTrue(settle(() -> text(main.pagerAdapter.getFragment(0).getView()).contains("Stone-baked Pizzas")));
         // the profile and the location are sent again, and the store still fits: the user stays
         assertTrue(settle(() -> ShadowLog.getLogsForTag("Crashlytics").stream().anyMatch(log -> log.msg.contains("refresh userChoiceOk=true"))));
@@ -142,7 +142,7 @@ public class MainShellTest extends AppTestCase {
         assertEquals(session, AppComponentHolder.getComponent().getSessionStore().getSessionToken());
     }
 
-    /** M4: a collection from a store that also delivers to the postcode still fits on the refresh, so the user stays. */
+    /** A collection from a store that also delivers to the postcode still fits on the refresh, so the user stays. */
     @Test
     @Config(qualifiers = "h900dp")
     public void refreshKeepsACollectionFromAStoreThatAlsoDelivers() {
@@ -157,7 +157,7 @@ public class MainShellTest extends AppTestCase {
         MainActivity main = openMain(start);
         assertFalse(main.basketState.delivery.isForDelivery);
 
-        main.dismissProgressDialog(); // what the timer runs every 30 minutes
+        main.refreshAll(); // what the timer runs every 30 minutes
         assertTrue(settle(() -> main.isFinishing() || ShadowLog.getLogsForTag("Crashlytics").stream().anyMatch(log -> log.msg.contains("refresh userChoiceOk=true"))));
         assertNull(shadowOf(main).getNextStartedActivity());
         assertFalse(main.isFinishing());
@@ -196,7 +196,7 @@ public class MainShellTest extends AppTestCase {
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         Map<Integer, JsonObject> stores = ReflectionHelpers.getField(server, "stores");
         stores.get(101).getAsJsonObject("profile").addProperty("has_deliveries", false);
-        again.dismissProgressDialog();
+        again.refreshAll();
         assertTrue(settle(() -> again.isFinishing()));
         assertEquals(StartActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }

@@ -9,9 +9,9 @@ final public class TimeTableSet
 {
 	final public TimeTable[] timeTables;
 
-	public TimeTable timeTableFor(boolean delivery, int dayOffset)
+	public TimeTable timeTableFor(boolean delivery, int offsetMins)
 	{
-		return findTimeTable(delivery, OrderUtils.now().plusMinutes(dayOffset));
+		return findTimeTable(delivery, OrderUtils.now().plusMinutes(offsetMins));
 	}
 
 	/**
@@ -29,16 +29,16 @@ final public class TimeTableSet
 
 
 	/**
-	 * The array must be non-null. Every table gets the same dayOffset.
+	 * The array must be non-null. Every table gets the same requestWindowMins.
 	 */
-	public TimeTableSet(UCGetBusinessProfile.JStoreTimeTableNormal[] timeTableSetJson, int dayOffset)
+	public TimeTableSet(UCGetBusinessProfile.JStoreTimeTableNormal[] timeTableSetJson, int requestWindowMins)
 	{
 		int tableCount = timeTableSetJson.length;
 		timeTables = new TimeTable[tableCount];
 		for (int i = 0; i < tableCount; ++i) {
 			UCGetBusinessProfile.JStoreTimeTableNormal timeTableJson = timeTableSetJson[i];
 
-			timeTables[i] = new TimeTable(timeTableJson, dayOffset);
+			timeTables[i] = new TimeTable(timeTableJson, requestWindowMins);
 		}
 	}
 }

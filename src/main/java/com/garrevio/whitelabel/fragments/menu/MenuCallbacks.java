@@ -9,13 +9,13 @@ import com.garrevio.whitelabel.catalog.Item;
  * themselves.
  */
 interface MenuCallbacks {
-  void openAddress(Category category);
+  void openCategory(Category category);
 
-  void dispatchEvent(Item item);
+  void openItem(Item item);
 
   void chooseItem(Item item, boolean increase);
 
-  void removeLine(BasketLine line);
+  void editLine(BasketLine line);
 
-  void addLine(BasketLine line);
+  void decreaseLine(BasketLine line);
 }

@@ -1,5 +1,6 @@
 package com.garrevio.whitelabel.fragments.menu;
 
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
@@ -136,7 +137,7 @@ public final class MenuFragment
     Item         [] currentItems;
 
     private Category.Layout   displayMode = Category.Layout.LIST;
-    private HintTarget menuAdapter;
+    private HintTarget searchControl;
 
     private Category   [] allCategories;
     private Item       [] allItems;
@@ -223,7 +224,7 @@ public final class MenuFragment
                 }
             };
 
-            menuAdapter = new SearchBar(listener, getContext(), etSearch, colorX500, colorX900,
+            searchControl = new SearchBar(listener, getContext(), etSearch, colorX500, colorX900,
                 ivClose, ivSearchIcon, searchLayout, colorX700, recyclerView,
                 rvSearchResults, tvGlobalSearchCancel, colorSearchFadeout, searchHistory,
                 colorWhite, tvSearchResultsLabel, llLastSearchRoot,
@@ -260,7 +261,7 @@ public final class MenuFragment
                 }
             };
 
-            menuAdapter = new SearchController(listener, getContext(), etSearch, colorX500,
+            searchControl = new SearchController(listener, getContext(), etSearch, colorX500,
                 colorX900, ivClose, ivSearchIcon, searchLayout, colorX700);
         }
 
@@ -309,9 +310,9 @@ public final class MenuFragment
         if (success)
         {
             showCategory(result.getCategoryId(), result);
-            if (menuAdapter instanceof SearchBar)
+            if (searchControl instanceof SearchBar)
             {
-                ((SearchBar) menuAdapter).close();
+                ((SearchBar) searchControl).close();
             }
         }
         else
@@ -441,9 +442,9 @@ public final class MenuFragment
      */
     private void onBasketCountUpdated(Integer p)
     {
-        if (menuAdapter instanceof SearchBar && p==0)
+        if (searchControl instanceof SearchBar && p==0)
         {
-            ((SearchBar) menuAdapter).updateNoMatches();
+            ((SearchBar) searchControl).updateNoMatches();
         }
     }
 
@@ -488,7 +489,7 @@ public final class MenuFragment
         {
             this.categoryId = 0;
             displayMode = Category.Layout.LIST;
-            menuAdapter.setHint(etSearch, "Search Top Categories");
+            searchControl.setHint(etSearch, "Search Top Categories");
             showMessage(getTabIndex(), null);
         }
         else
@@ -515,7 +516,7 @@ public final class MenuFragment
 
             displayMode = selectedCategory.layout;
             this.categoryId = selectedCategory.id;
-            menuAdapter.setHint(etSearch, "Search " + name);
+            searchControl.setHint(etSearch, "Search " + name);
             showMessage(getTabIndex(), name);
         }
 
@@ -564,7 +565,7 @@ public final class MenuFragment
                     - manager.findFirstVisibleItemPosition();
 
                 // the global search bar always shows; the local filter only when the list overflows the screen
-                if ((menuAdapter instanceof SearchBar) ||
+                if ((searchControl instanceof SearchBar) ||
                     (visibleItemListCount + 1) * 1.2f < count)
                 {
                     searchLayout.setVisibility(View.VISIBLE);
@@ -584,7 +585,7 @@ public final class MenuFragment
         recyclerView.setVisibility(View.VISIBLE);
 
         if (selectedResult != null &&
-            selectedResult.type2 == SearchResult.ResultType.ITEM)
+            selectedResult.resultType == SearchResult.ResultType.ITEM)
         {
             int itemPosition = -1;
 
@@ -618,7 +619,7 @@ public final class MenuFragment
 
             if (item != null && !item.quickAdd && !hasLine)
             {
-                dispatchEvent(item);
+                openItem(item);
             }
         }
         else
@@ -666,7 +667,7 @@ public final class MenuFragment
         {
             // The list layout uses an opaque white background. Both grid layouts use the basket
             // gray.
-            rootLayout.setBackgroundColor(0xFFFFFFFF);
+            rootLayout.setBackgroundColor(Color.WHITE);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(combinedAdapter);
             combinedAdapter.setData(categories, items, categorySelected);
@@ -743,7 +744,7 @@ public final class MenuFragment
         progressTracker.remove("basket");
     }
 
-    @Override public void openAddress(Category category)
+    @Override public void openCategory(Category category)
     {
         // A banner category is handled as a banner when the banner is not clickable, or links to
         // an item, or links to a voucher. A non-clickable banner does nothing. A clickable banner
@@ -760,13 +761,13 @@ public final class MenuFragment
                     Item item = catalog.getItem(category.bannerItemId);
                     if (item != null)
                     {
-                        dispatchEvent(item);
+                        openItem(item);
                     }
                     else
                     {
                         // The progress key pushed here must match the one removed in both
                         // onItemFetched and hideFetchProgress, or the indicator stays up.
-                        progressTracker.pushResource(R.string.progress_fetching_item, "fetchanItem");
+                        progressTracker.pushResource(R.string.progress_fetching_item, "fetchingItem");
                         getItem.execute(category.bannerItemId)
                             .subscribe(this::onItemFetched,
                                         true, this::hideFetchProgress);
@@ -786,7 +787,7 @@ public final class MenuFragment
                         else
                         {
                             // The same key is removed on success and on error.
-                            progressTracker.pushResource(R.string.progress_basket_change, "applyingDatVoucher");
+                            progressTracker.pushResource(R.string.progress_basket_change, "applyingVoucher");
                             applyCoupon.execute(category.bannerVoucherCode)
                                 .subscribe(this::onVoucherApplied,
                                             true, this::hideVoucherProgress);
@@ -807,25 +808,25 @@ public final class MenuFragment
 
     private void onItemFetched(Item item)
     {
-        progressTracker.remove("fetchanItem");
-        dispatchEvent(item);
+        progressTracker.remove("fetchingItem");
+        openItem(item);
     }
 
     private void hideFetchProgress()
     {
-        progressTracker.remove("fetchanItem");
+        progressTracker.remove("fetchingItem");
     }
 
     private void onVoucherApplied(Boolean aBoolean)
     {
-        progressTracker.remove("applyingDatVoucher");
+        progressTracker.remove("applyingVoucher");
         if (aBoolean)
             showDialog(R.string.banner_voucher_applied, R.string.banner_voucher_applied_body);
     }
 
     private void hideVoucherProgress()
     {
-        progressTracker.remove("applyingDatVoucher");
+        progressTracker.remove("applyingVoucher");
     }
 
     @Override public void chooseItem(Item item, boolean increase)
@@ -839,7 +840,7 @@ public final class MenuFragment
         // restriction. For example, after confirming 18, a 16 item adds directly but a 21 item
         // prompts again. Decreases never prompt and never check the sale-time window.
         if (increase && item.ageRestrictionYears > 0 &&
-            presenterHolder.cacheVersion < item.ageRestrictionYears)
+            presenterHolder.confirmedAge < item.ageRestrictionYears)
         {
             showAgeRestrictionDialog(item, (dialog, action) -> onQuickAddConfirmed(item, dialog, action));
         }
@@ -855,7 +856,7 @@ public final class MenuFragment
         dialog.dismiss();
         // The stored age is only raised here, because the dialog appears only when it is lower
         // than the item's restriction.
-        presenterHolder.cacheVersion = item.ageRestrictionYears;
+        presenterHolder.confirmedAge = item.ageRestrictionYears;
         changeItemQuantity(item.id, true);
         analytics.logButtonPress("menu_quick_add", 1);
     }
@@ -863,7 +864,7 @@ public final class MenuFragment
     /**
      * Lowers the line quantity by one and logs -1.
      */
-    @Override public void addLine(BasketLine line)
+    @Override public void decreaseLine(BasketLine line)
     {
         changeLineQuantity(line.lineId, false);
         analytics.logButtonPress("menu_quick_remove", -1);
@@ -872,13 +873,13 @@ public final class MenuFragment
     /**
      * Opens the item editor for an existing line, passing both the line id and the item id.
      */
-    @Override public void removeLine(BasketLine line)
+    @Override public void editLine(BasketLine line)
     {
         openComplexItem(ComplexItemFragment.newEditArguments(getTabIndex(), true,
             line.lineId, line.itemId, loyaltyRewardsMode));
     }
 
-    @Override public void dispatchEvent(Item item)
+    @Override public void openItem(Item item)
     {
         if (isRestrictedItemBlocked(item))
         {
@@ -886,7 +887,7 @@ public final class MenuFragment
         }
 
         if (item.ageRestrictionYears > 0 &&
-            presenterHolder.cacheVersion < item.ageRestrictionYears)
+            presenterHolder.confirmedAge < item.ageRestrictionYears)
         {
             showAgeRestrictionDialog(item, (dialog, action) ->
                 onComplexItemConfirmed(item, dialog, action));
@@ -901,7 +902,7 @@ public final class MenuFragment
     private void onComplexItemConfirmed(Item item, MaterialDialog dialog, DialogAction action)
     {
         dialog.dismiss();
-        presenterHolder.cacheVersion = item.ageRestrictionYears;
+        presenterHolder.confirmedAge = item.ageRestrictionYears;
 
         openComplexItem(ComplexItemFragment.newArguments(getTabIndex(), false,
             item.id, loyaltyRewardsMode));
@@ -928,10 +929,10 @@ public final class MenuFragment
         if (progressBarContainer.getVisibility() == View.VISIBLE)
             return true;
 
-        if (menuAdapter instanceof SearchBar &&
-            ( (SearchBar) menuAdapter).isExpanded() )
+        if (searchControl instanceof SearchBar &&
+            ( (SearchBar) searchControl).isExpanded() )
         {
-            ((SearchBar) menuAdapter).close();
+            ((SearchBar) searchControl).close();
             return true;
         }
 

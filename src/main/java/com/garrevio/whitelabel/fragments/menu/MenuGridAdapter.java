@@ -166,12 +166,12 @@ final class MenuGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         private void onPlusClick(View v) {
-            // Quick-add items change quantity through chooseItem; others go to dispatchEvent.
+            // Quick-add items change quantity through chooseItem; others go to openItem.
             if (item.quickAdd) {
                 MenuGridAdapter.this.listener.chooseItem(item, true);
             }
             else {
-                MenuGridAdapter.this.listener.dispatchEvent(item);
+                MenuGridAdapter.this.listener.openItem(item);
             }
         }
 
@@ -184,7 +184,7 @@ final class MenuGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // lines, several lines or a null result show the variations dialog instead.
                 BasketLine[] lines = variationStore.getLinesByItemId(item.id);
                 if (lines != null && lines.length == 1) {
-                    MenuGridAdapter.this.listener.removeLine(lines[0]);
+                    MenuGridAdapter.this.listener.editLine(lines[0]);
                 }
                 else {
                     Context context = itemView.getContext();

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -45,7 +46,7 @@ import com.garrevio.whitelabel.views.DialogHelper;
 import com.squareup.picasso.Target;
 import com.squareup.picasso.Picasso;
 
-import logging.log.AppLogger;
+import timber.log.Timber;
 
 public class StorePickerFragment extends DialogFragment implements com.google.android.gms.maps.OnMapReadyCallback, StoreSelector {
 	@Inject Picasso picasso;
@@ -141,7 +142,7 @@ public class StorePickerFragment extends DialogFragment implements com.google.an
 		if(selectedStore == null) {
 			// unexpected state, the only way to get into this fragment should have defined a store.
 
-			AppLogger.logError(new IllegalStateException("StorePicker called with no selected store!"));
+			Timber.e(new IllegalStateException("StorePicker called with no selected store!"));
 			dismissPicker();
 			return;
 		}
@@ -263,22 +264,22 @@ public class StorePickerFragment extends DialogFragment implements com.google.an
 	 * Clear basket because store selection requires it
 	 */
 	void changeBasketAndPick() {
-		// The "wipanBasket" tag must match the removals in onBasketCleared and
+		// The "clearingBasketForStore" tag must match the removals in onBasketCleared and
 		// onBasketClearFailed.
-		progressController.pushResource(R.string.progress_basket_change, "wipanBasket");
+		progressController.pushResource(R.string.progress_basket_change, "clearingBasketForStore");
 
 		clearBasket.execute(null).subscribe(this::onBasketCleared, true, this::onBasketClearFailed);
 	}
 
 	private void onBasketCleared(Void ignored) {
-		progressController.remove("wipanBasket");
+		progressController.remove("clearingBasketForStore");
 		basketManager.reset();
 
 		notifyStorePicked();
 	}
 
 	private void onBasketClearFailed() {
-		progressController.remove("wipanBasket");
+		progressController.remove("clearingBasketForStore");
 	}
 
 	/**
@@ -304,7 +305,7 @@ public class StorePickerFragment extends DialogFragment implements com.google.an
 		this.fragmentManager = fragmentManager;
 
 		// 4097: fragment open transition
-		fragmentManager.beginTransaction().setTransition(4097).add(android.R.id.content, this).addToBackStack("storePicker").commit();
+		fragmentManager.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).add(android.R.id.content, this).addToBackStack("storePicker").commit();
 	}
 
 	private void dismissPicker() {
