@@ -16,7 +16,7 @@ import java.lang.reflect.Method;
 
 public class AutoResolveHelper {
 
-    private static final int RESULT_ERROR = 1;
+    public static final int RESULT_ERROR = 1;
     private static final String EXTRA_STATUS_CODE = "com.google.android.gms.common.api.AutoResolveHelper.status";
     private static final int INTERNAL_ERROR = 8;
 

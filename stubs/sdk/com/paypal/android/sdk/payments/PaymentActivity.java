@@ -15,7 +15,7 @@ import java.util.UUID;
 
 public class PaymentActivity extends Activity {
 
-    private static final int RESULT_EXTRAS_INVALID = 2;
+    public static final int RESULT_EXTRAS_INVALID = 2;
     // the stand-in's own switch, set by tests alone: with true, a valid payment is confirmed
     private static volatile boolean paymentsApproved;
 

@@ -1622,7 +1622,7 @@ public final class OrderTimeFragment extends BaseTabFragment
                 }
             }
         }
-        else if (resultCode == 2)
+        else if (resultCode == PaymentActivity.RESULT_EXTRAS_INVALID)
         {
             // Returned when the PayPal configuration is missing an essential field, such as the client ID.
             Timber.w("invalid paypal config was submitted, double check the code");
@@ -1675,7 +1675,7 @@ public final class OrderTimeFragment extends BaseTabFragment
                 orderVerifyPayment.execute(request).subscribe((paymentVerified) -> onPaymentVerified(paymentVerified), true, this::onVerifyPaymentError);
                 break;
 
-            case 1:
+            case AutoResolveHelper.RESULT_ERROR:
                 // error result
                 AutoResolveHelper.getStatusFromIntent(data);
                 break;
