@@ -100,7 +100,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
     UserPrefs userPrefs;
     BusinessProfile settingsStore;
     dagger.Lazy<UCUserRegisterFCM> registerFcmUseCase;
-    StoreDeliveryCache locationStore2;
+    StoreDeliveryCache storeDeliveryCache;
     UCBasketClear basketClearUseCase;
     UCBasketGet basketGetUseCase;
     UCGetBusinessProfile businessProfileUseCase;
@@ -267,7 +267,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
      */
     private Boolean isUserChoiceValid(Boolean b) {
         if (!b) return false;
-        StoreDelivery selectedStore = locationStore2.selectedStore;
+        StoreDelivery selectedStore = storeDeliveryCache.selectedStore;
         if (selectedStore == null) {
             return true;
         }
@@ -292,7 +292,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
 
         // Bound to the store selected at resume time. updatePrice runs at once so the badge is
         // correct before the next basket emission.
-        final PriceToggleBinder priceToggleBinder = new PriceToggleBinder(basketBadge, basketState, settingsStore, locationStore2.selectedStore);
+        final PriceToggleBinder priceToggleBinder = new PriceToggleBinder(basketBadge, basketState, settingsStore, storeDeliveryCache.selectedStore);
         subscriptions.add(priceToggleBinder);
         priceToggleBinder.updatePrice(basketState);
 

@@ -52,7 +52,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
    * This provider supplies a StoreDeliveryCache. Despite its name it is unrelated to
    * locationStoreProvider, which supplies NavigationStack.
    */
-  private final Provider<StoreDeliveryCache> locationStore2Provider;
+  private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
   private final Provider<BasketStore> basketStateProvider;
 
@@ -89,7 +89,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
       Provider<ThemeConfig> appSettingsProvider,
       Provider<BusinessProfile> settingsStoreProvider,
       Provider<UserPrefs> userSessionProvider,
-      Provider<StoreDeliveryCache> locationStore2Provider,
+      Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<BasketStore> basketStateProvider,
       Provider<CatalogCache> cacheCleanerProvider,
       Provider<AnalyticsTracker> sessionTrackerProvider,
@@ -119,8 +119,8 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     this.settingsStoreProvider = settingsStoreProvider;
     assert userSessionProvider != null;
     this.userSessionProvider = userSessionProvider;
-    assert locationStore2Provider != null;
-    this.locationStore2Provider = locationStore2Provider;
+    assert storeDeliveryCacheProvider != null;
+    this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
     assert basketStateProvider != null;
     this.basketStateProvider = basketStateProvider;
     assert cacheCleanerProvider != null;
@@ -154,7 +154,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
       Provider<ThemeConfig> appSettingsProvider,
       Provider<BusinessProfile> settingsStoreProvider,
       Provider<UserPrefs> userSessionProvider,
-      Provider<StoreDeliveryCache> locationStore2Provider,
+      Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<BasketStore> basketStateProvider,
       Provider<CatalogCache> cacheCleanerProvider,
       Provider<AnalyticsTracker> sessionTrackerProvider,
@@ -175,7 +175,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
         appSettingsProvider,
         settingsStoreProvider,
         userSessionProvider,
-        locationStore2Provider,
+        storeDeliveryCacheProvider,
         basketStateProvider,
         cacheCleanerProvider,
         sessionTrackerProvider,
@@ -204,7 +204,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     instance.appSettings = appSettingsProvider.get();
     instance.settingsStore = settingsStoreProvider.get();
     instance.userPrefs = userSessionProvider.get();
-    instance.locationStore2 = locationStore2Provider.get();
+    instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.basketState = basketStateProvider.get();
     instance.cacheCleaner = cacheCleanerProvider.get();
     instance.sessionTracker = sessionTrackerProvider.get();

@@ -20,7 +20,7 @@ public final class BasketStore extends rx.subjects.SerializedSubject<BasketStore
     private final AddressDetails address;
     private final SparseArray<BasketLine> linesById = new SparseArray<>();
     private final HashMap<Integer, BasketLine[]> linesByItemId = new HashMap<>();
-    private final StoreDeliveryCache storeSettings;
+    private final StoreDeliveryCache storeDeliveryCache;
     public volatile int menuGroupId;
     public volatile boolean loading = false;
     public volatile BasketLine[] lines;
@@ -37,10 +37,10 @@ public final class BasketStore extends rx.subjects.SerializedSubject<BasketStore
     private volatile boolean itemRemoved;
     private boolean removalPending;
 
-    public BasketStore(AddressDetails address, StoreDeliveryCache storeSettings) {
+    public BasketStore(AddressDetails address, StoreDeliveryCache storeDeliveryCache) {
         super(rx.subjects.PublishSubject.create());
         this.address = address;
-        this.storeSettings = storeSettings;
+        this.storeDeliveryCache = storeDeliveryCache;
         removalPending = false;
     }
 
@@ -204,7 +204,7 @@ public final class BasketStore extends rx.subjects.SerializedSubject<BasketStore
      * subscribers see the finished state.
      */
     public void update(JBasket basket){
-        storeSettings.selectedStore = storeSettings.getStore(basket.store_id);
+        storeDeliveryCache.selectedStore = storeDeliveryCache.getStore(basket.store_id);
         totalCost = basket.cost_total;
         subtotalCost = basket.cost_subtotal;
 

@@ -55,7 +55,7 @@ public final class AboutFragment extends BaseTabFragment implements StoreSelecti
     AnalyticsTracker analytics;
 
     BusinessProfile appConfig;
-    StoreDeliveryCache storeRepository;
+    StoreDeliveryCache storeDeliveryCache;
     StyleCache contentRepository;
 
     @Override
@@ -128,7 +128,7 @@ public final class AboutFragment extends BaseTabFragment implements StoreSelecti
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        StoreAdapter2 adapter = new StoreAdapter2(getContext(), appConfig, storeRepository, this);
+        StoreAdapter2 adapter = new StoreAdapter2(getContext(), appConfig, storeDeliveryCache, this);
         recyclerView.setAdapter(adapter);
     }
 

@@ -16,13 +16,13 @@ import javax.inject.Provider;
 public final class AboutFragment_MembersInjector implements MembersInjector<AboutFragment> {
   private final Provider<AnalyticsTracker> analyticsProvider;
   private final Provider<BusinessProfile> appConfigProvider;
-  private final Provider<StoreDeliveryCache> storeRepositoryProvider;
+  private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
   private final Provider<StyleCache> contentRepositoryProvider;
 
   public AboutFragment_MembersInjector(
       Provider<AnalyticsTracker> analyticsProvider,
       Provider<BusinessProfile> appConfigProvider,
-      Provider<StoreDeliveryCache> storeRepositoryProvider,
+      Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<StyleCache> contentRepositoryProvider) {
     // These asserts only run when assertions are enabled; otherwise a null provider fails later,
     // in injectMembers.
@@ -30,8 +30,8 @@ public final class AboutFragment_MembersInjector implements MembersInjector<Abou
     this.analyticsProvider = analyticsProvider;
     assert appConfigProvider != null;
     this.appConfigProvider = appConfigProvider;
-    assert storeRepositoryProvider != null;
-    this.storeRepositoryProvider = storeRepositoryProvider;
+    assert storeDeliveryCacheProvider != null;
+    this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
     assert contentRepositoryProvider != null;
     this.contentRepositoryProvider = contentRepositoryProvider;
   }
@@ -39,10 +39,10 @@ public final class AboutFragment_MembersInjector implements MembersInjector<Abou
   public static MembersInjector<AboutFragment> create(
       Provider<AnalyticsTracker> analyticsProvider,
       Provider<BusinessProfile> appConfigProvider,
-      Provider<StoreDeliveryCache> storeRepositoryProvider,
+      Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<StyleCache> contentRepositoryProvider) {
     return new AboutFragment_MembersInjector(
-        analyticsProvider, appConfigProvider, storeRepositoryProvider, contentRepositoryProvider);
+        analyticsProvider, appConfigProvider, storeDeliveryCacheProvider, contentRepositoryProvider);
   }
 
   @Override
@@ -54,7 +54,7 @@ public final class AboutFragment_MembersInjector implements MembersInjector<Abou
     // Each call takes a fresh get() from every provider.
     instance.analytics = analyticsProvider.get();
     instance.appConfig = appConfigProvider.get();
-    instance.storeRepository = storeRepositoryProvider.get();
+    instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.contentRepository = contentRepositoryProvider.get();
   }
 }

@@ -52,13 +52,13 @@ final class StoreAdapter2 extends RecyclerView.Adapter {
     private final LayoutInflater inflater;
     private final StoreSelectionListener listener;
     private final BusinessProfile appConfig;
-    private final StoreDeliveryCache storeRepository;
+    private final StoreDeliveryCache storeDeliveryCache;
 
-    StoreAdapter2(Context context, BusinessProfile appConfig, StoreDeliveryCache storeRepository, StoreSelectionListener listener) {
+    StoreAdapter2(Context context, BusinessProfile appConfig, StoreDeliveryCache storeDeliveryCache, StoreSelectionListener listener) {
         this.inflater = LayoutInflater.from(context);
         this.listener = listener;
         this.appConfig = appConfig;
-        this.storeRepository = storeRepository;
+        this.storeDeliveryCache = storeDeliveryCache;
     }
 
     @Override
@@ -82,7 +82,7 @@ final class StoreAdapter2 extends RecyclerView.Adapter {
         // The row position indexes storeProfiles directly, so it must match getItemCount over the
         // same collection.
         Store store = appConfig.storeProfiles.valueAt(position);
-        StoreDelivery deliver = storeRepository.getStore(store.id);
+        StoreDelivery deliver = storeDeliveryCache.getStore(store.id);
         if (deliver != null) {
             holder.bind(store, deliver.distanceMetres);
         } else {

@@ -52,7 +52,7 @@ public final class AccountFragment extends BaseTabFragment {
     @Inject UserPrefs userSession;
     @Inject MemberSummarySubject loyaltyRepository;
     @Inject BusinessProfile loyaltyConfig;
-    @Inject StoreDeliveryCache sessionState;
+    @Inject StoreDeliveryCache storeDeliveryCache;
 
     @Inject UCMyOrdersGet myOrdersUseCase;
     @Inject UCUserGetMemberSummary memberSummaryUseCase;

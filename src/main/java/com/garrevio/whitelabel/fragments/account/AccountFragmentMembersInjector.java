@@ -28,7 +28,7 @@ public final class AccountFragmentMembersInjector implements MembersInjector<Acc
     private final Provider<UCUserGetMemberSummary> memberSummaryUseCaseProvider;
     private final Provider<UCUserLogout> logoutUseCaseProvider;
     private final Provider<BusinessProfile> loyaltyConfigProvider;
-    private final Provider<StoreDeliveryCache> sessionStateProvider;
+    private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
     public AccountFragmentMembersInjector(Provider<AnalyticsTracker> analyticsProvider,
                                           Provider<NavigationStack> progressHelperProvider,
@@ -40,7 +40,7 @@ public final class AccountFragmentMembersInjector implements MembersInjector<Acc
                                           Provider<UCUserGetMemberSummary> memberSummaryUseCaseProvider,
                                           Provider<UCUserLogout> logoutUseCaseProvider,
                                           Provider<BusinessProfile> loyaltyConfigProvider,
-                                          Provider<StoreDeliveryCache> sessionStateProvider) {
+                                          Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
         // assert runs only with assertions enabled. Otherwise a null provider is stored and fails
         // only in injectMembers, with a NullPointerException on get().
         assert analyticsProvider != null;
@@ -63,13 +63,13 @@ public final class AccountFragmentMembersInjector implements MembersInjector<Acc
         this.logoutUseCaseProvider = logoutUseCaseProvider;
         assert loyaltyConfigProvider != null;
         this.loyaltyConfigProvider = loyaltyConfigProvider;
-        assert sessionStateProvider != null;
-        this.sessionStateProvider = sessionStateProvider;
+        assert storeDeliveryCacheProvider != null;
+        this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
     }
 
     /**
      * Static factory with the same parameter order as the constructor. loyaltyConfig and
-     * sessionState come last, not in the fragment's field order. Every parameter has a distinct
+     * storeDeliveryCache come last, not in the fragment's field order. Every parameter has a distinct
      * Provider type, so swapped arguments fail to compile.
      */
     public static MembersInjector<AccountFragment> create(Provider<AnalyticsTracker> analyticsProvider,
@@ -82,7 +82,7 @@ public final class AccountFragmentMembersInjector implements MembersInjector<Acc
                                                            Provider<UCUserGetMemberSummary> memberSummaryUseCaseProvider,
                                                            Provider<UCUserLogout> logoutUseCaseProvider,
                                                            Provider<BusinessProfile> loyaltyConfigProvider,
-                                                           Provider<StoreDeliveryCache> sessionStateProvider) {
+                                                           Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
         return new AccountFragmentMembersInjector(analyticsProvider,
                 progressHelperProvider,
                 appConfigProvider,
@@ -93,7 +93,7 @@ public final class AccountFragmentMembersInjector implements MembersInjector<Acc
                 memberSummaryUseCaseProvider,
                 logoutUseCaseProvider,
                 loyaltyConfigProvider,
-                sessionStateProvider);
+                storeDeliveryCacheProvider);
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class AccountFragmentMembersInjector implements MembersInjector<Acc
         instance.memberSummaryUseCase = this.memberSummaryUseCaseProvider.get();
         instance.logoutUseCase = this.logoutUseCaseProvider.get();
         instance.loyaltyConfig = this.loyaltyConfigProvider.get();
-        instance.sessionState = this.sessionStateProvider.get();
+        instance.storeDeliveryCache = this.storeDeliveryCacheProvider.get();
     }
 
 }

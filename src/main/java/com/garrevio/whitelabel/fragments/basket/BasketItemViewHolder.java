@@ -27,7 +27,7 @@ public final class BasketItemViewHolder extends RecyclerView.ViewHolder {
     @Inject
     BusinessProfile cartItem;
     @Inject
-    StoreDeliveryCache cartRepository;
+    StoreDeliveryCache storeDeliveryCache;
     @Inject
     ThemeConfig themeHelper;
     @BindView(R.id.btMinus)

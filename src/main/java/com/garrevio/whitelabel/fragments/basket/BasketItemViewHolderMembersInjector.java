@@ -9,20 +9,20 @@ import javax.inject.Provider;
 
 public final class BasketItemViewHolderMembersInjector implements MembersInjector<BasketItemViewHolder> {
   private final Provider<BusinessProfile> cartItemProvider;
-  private final Provider<StoreDeliveryCache> cartRepositoryProvider;
+  private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
   private final Provider<ThemeConfig> themeHelperProvider;
 
-  public BasketItemViewHolderMembersInjector(Provider<BusinessProfile> cartItemProvider, Provider<StoreDeliveryCache> cartRepositoryProvider, Provider<ThemeConfig> themeHelperProvider) {
+  public BasketItemViewHolderMembersInjector(Provider<BusinessProfile> cartItemProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<ThemeConfig> themeHelperProvider) {
     assert cartItemProvider != null;
     this.cartItemProvider = cartItemProvider;
-    assert cartRepositoryProvider != null;
-    this.cartRepositoryProvider = cartRepositoryProvider;
+    assert storeDeliveryCacheProvider != null;
+    this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
     assert themeHelperProvider != null;
     this.themeHelperProvider = themeHelperProvider;
   }
 
-  public static MembersInjector<BasketItemViewHolder> create(Provider<BusinessProfile> cartItemProvider, Provider<StoreDeliveryCache> cartRepositoryProvider, Provider<ThemeConfig> themeHelperProvider) {
-    return new BasketItemViewHolderMembersInjector(cartItemProvider, cartRepositoryProvider, themeHelperProvider);
+  public static MembersInjector<BasketItemViewHolder> create(Provider<BusinessProfile> cartItemProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<ThemeConfig> themeHelperProvider) {
+    return new BasketItemViewHolderMembersInjector(cartItemProvider, storeDeliveryCacheProvider, themeHelperProvider);
   }
 
   @Override
@@ -31,7 +31,7 @@ public final class BasketItemViewHolderMembersInjector implements MembersInjecto
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.cartItem = cartItemProvider.get();
-    instance.cartRepository = cartRepositoryProvider.get();
+    instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.themeHelper = themeHelperProvider.get();
   }
 }

@@ -30,7 +30,7 @@ public final class DiscountsAdapter extends RecyclerView.Adapter<DiscountsAdapte
     @Inject
     BusinessProfile cartItem;
     @Inject
-    StoreDeliveryCache cartRepository;
+    StoreDeliveryCache storeDeliveryCache;
     private Discount[] discounts;
     @Inject
     OrderHistory storeRepository;

@@ -14,9 +14,9 @@ public final class DiscountsAdapterMembersInjector implements MembersInjector<Di
   private final Provider<ThemeConfig> settingsProvider;
   private final Provider<OrderHistory> storeRepositoryProvider;
   private final Provider<BusinessProfile> cartItemProvider;
-  private final Provider<StoreDeliveryCache> cartRepositoryProvider;
+  private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
-  public DiscountsAdapterMembersInjector(Provider<BasketStore> basketDataProvider, Provider<ThemeConfig> settingsProvider, Provider<OrderHistory> storeRepositoryProvider, Provider<BusinessProfile> cartItemProvider, Provider<StoreDeliveryCache> cartRepositoryProvider) {
+  public DiscountsAdapterMembersInjector(Provider<BasketStore> basketDataProvider, Provider<ThemeConfig> settingsProvider, Provider<OrderHistory> storeRepositoryProvider, Provider<BusinessProfile> cartItemProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
     assert basketDataProvider != null;
     this.basketDataProvider = basketDataProvider;
     assert settingsProvider != null;
@@ -25,12 +25,12 @@ public final class DiscountsAdapterMembersInjector implements MembersInjector<Di
     this.storeRepositoryProvider = storeRepositoryProvider;
     assert cartItemProvider != null;
     this.cartItemProvider = cartItemProvider;
-    assert cartRepositoryProvider != null;
-    this.cartRepositoryProvider = cartRepositoryProvider;
+    assert storeDeliveryCacheProvider != null;
+    this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
   }
 
-  public static MembersInjector<DiscountsAdapter> create(Provider<BasketStore> basketDataProvider, Provider<ThemeConfig> settingsProvider, Provider<OrderHistory> storeRepositoryProvider, Provider<BusinessProfile> cartItemProvider, Provider<StoreDeliveryCache> cartRepositoryProvider) {
-    return new DiscountsAdapterMembersInjector(basketDataProvider, settingsProvider, storeRepositoryProvider, cartItemProvider, cartRepositoryProvider);
+  public static MembersInjector<DiscountsAdapter> create(Provider<BasketStore> basketDataProvider, Provider<ThemeConfig> settingsProvider, Provider<OrderHistory> storeRepositoryProvider, Provider<BusinessProfile> cartItemProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
+    return new DiscountsAdapterMembersInjector(basketDataProvider, settingsProvider, storeRepositoryProvider, cartItemProvider, storeDeliveryCacheProvider);
   }
 
   @Override
@@ -42,6 +42,6 @@ public final class DiscountsAdapterMembersInjector implements MembersInjector<Di
     instance.settings = settingsProvider.get();
     instance.storeRepository = storeRepositoryProvider.get();
     instance.cartItem = cartItemProvider.get();
-    instance.cartRepository = cartRepositoryProvider.get();
+    instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
   }
 }

@@ -40,7 +40,7 @@ public final class SurchargesAdapter extends RecyclerView.Adapter<SurchargesAdap
     @Inject
     BusinessProfile cartItem;
     @Inject
-    StoreDeliveryCache cartRepository;
+    StoreDeliveryCache storeDeliveryCache;
 
     private final SurchargeListener listener;
     private Surcharge[] surcharges;

@@ -101,7 +101,7 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
 	@Inject AddressCache savedAddresses;
 	@Inject UserPrefs customer;
 	@Inject BasketStore basket;
-	@Inject StoreDeliveryCache storeDeliveryInfos;
+	@Inject StoreDeliveryCache storeDeliveryCache;
 	@Inject NavigationStack progress;
 	@Inject UCUserSetLocation setLocationUseCase;
 	@Inject UCGetMemberDeliveryAddresses getAddressesUseCase;
@@ -480,7 +480,7 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
 	 */
 	private void onStoreDeliveryLoaded(Boolean success) {
 		if (success) {
-            StoreDelivery selected = storeDeliveryInfos.selectedStore;
+            StoreDelivery selected = storeDeliveryCache.selectedStore;
             if (selected == null) {
                 this.progress.remove(PROGRESS_DELIVERY);
                 // A null selected store is logged and the flow stops without a dialog.
@@ -555,7 +555,7 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
 		StoreDelivery firstWithInvalidStoreHours = null;
 		StoreDelivery active;
 
-		StoreDelivery[] deliveries = this.storeDeliveryInfos.stores;
+		StoreDelivery[] deliveries = this.storeDeliveryCache.stores;
 		int partySize = 1;
 		if (deliveries != null) {
 			// Taken once so every store is checked against the same instant.

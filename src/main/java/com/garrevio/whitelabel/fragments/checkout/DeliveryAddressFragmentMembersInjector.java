@@ -30,7 +30,7 @@ public final class DeliveryAddressFragmentMembersInjector implements MembersInje
 
   private final Provider<AddressDetails> addressProvider;
 
-  private final Provider<StoreDeliveryCache> memberProvider;
+  private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
   private final Provider<BasketStore> paymentProvider;
 
@@ -49,7 +49,7 @@ public final class DeliveryAddressFragmentMembersInjector implements MembersInje
    * different type argument, so swapping two of them fails to compile rather than injecting the
    * wrong object.
    */
-  public DeliveryAddressFragmentMembersInjector(Provider<BusinessProfile> settingsProvider, Provider<NavigationStack> configProvider, Provider<AnalyticsTracker> appProvider, Provider<UserPrefs> basketProvider, Provider<AddressDetails> addressProvider, Provider<StoreDeliveryCache> memberProvider, Provider<BasketStore> paymentProvider, Provider<AddressGeocoder> storeProvider, Provider<UCUserSetLocation> setLocationUseCase, Provider<UCBasketSetAddress> setAddressUseCase, Provider<UCGetMemberDeliveryAddresses> memberAddressesUseCase, Provider<AddressCache> paymentVerifyProvider) {  
+  public DeliveryAddressFragmentMembersInjector(Provider<BusinessProfile> settingsProvider, Provider<NavigationStack> configProvider, Provider<AnalyticsTracker> appProvider, Provider<UserPrefs> basketProvider, Provider<AddressDetails> addressProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BasketStore> paymentProvider, Provider<AddressGeocoder> storeProvider, Provider<UCUserSetLocation> setLocationUseCase, Provider<UCBasketSetAddress> setAddressUseCase, Provider<UCGetMemberDeliveryAddresses> memberAddressesUseCase, Provider<AddressCache> paymentVerifyProvider) {  
     // These asserts run only when the JVM has assertions enabled. Otherwise a null provider is
     // stored and only shows up as a NullPointerException on the first injectMembers call.
     assert settingsProvider != null;
@@ -62,8 +62,8 @@ public final class DeliveryAddressFragmentMembersInjector implements MembersInje
     this.basketProvider = basketProvider;
     assert addressProvider != null;
     this.addressProvider = addressProvider;
-    assert memberProvider != null;
-    this.memberProvider = memberProvider;
+    assert storeDeliveryCacheProvider != null;
+    this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
     assert paymentProvider != null;
     this.paymentProvider = paymentProvider;
     assert storeProvider != null;
@@ -78,8 +78,8 @@ public final class DeliveryAddressFragmentMembersInjector implements MembersInje
     this.paymentVerifyProvider = paymentVerifyProvider;
   }
 
-  public static MembersInjector<DeliveryAddressFragment> create(Provider<BusinessProfile> settingsProvider, Provider<NavigationStack> configProvider, Provider<AnalyticsTracker> appProvider, Provider<UserPrefs> basketProvider, Provider<AddressDetails> addressProvider, Provider<StoreDeliveryCache> memberProvider, Provider<BasketStore> paymentProvider, Provider<AddressGeocoder> storeProvider, Provider<UCUserSetLocation> setLocationUseCase, Provider<UCBasketSetAddress> setAddressUseCase, Provider<UCGetMemberDeliveryAddresses> memberAddressesUseCase, Provider<AddressCache> paymentVerifyProvider) {  
-      return new DeliveryAddressFragmentMembersInjector(settingsProvider, configProvider, appProvider, basketProvider, addressProvider, memberProvider, paymentProvider, storeProvider, setLocationUseCase, setAddressUseCase, memberAddressesUseCase, paymentVerifyProvider);
+  public static MembersInjector<DeliveryAddressFragment> create(Provider<BusinessProfile> settingsProvider, Provider<NavigationStack> configProvider, Provider<AnalyticsTracker> appProvider, Provider<UserPrefs> basketProvider, Provider<AddressDetails> addressProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BasketStore> paymentProvider, Provider<AddressGeocoder> storeProvider, Provider<UCUserSetLocation> setLocationUseCase, Provider<UCBasketSetAddress> setAddressUseCase, Provider<UCGetMemberDeliveryAddresses> memberAddressesUseCase, Provider<AddressCache> paymentVerifyProvider) {  
+      return new DeliveryAddressFragmentMembersInjector(settingsProvider, configProvider, appProvider, basketProvider, addressProvider, storeDeliveryCacheProvider, paymentProvider, storeProvider, setLocationUseCase, setAddressUseCase, memberAddressesUseCase, paymentVerifyProvider);
   }
 
   @Override
@@ -96,7 +96,7 @@ public final class DeliveryAddressFragmentMembersInjector implements MembersInje
     instance.analytics = appProvider.get();
     instance.customer = basketProvider.get();
     instance.deliveryAddress = addressProvider.get();
-    instance.storeDeliveryInfos = memberProvider.get();
+    instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.basket = paymentProvider.get();
     instance.geocoder = storeProvider.get();
     instance.setLocationUseCase = setLocationUseCase.get();

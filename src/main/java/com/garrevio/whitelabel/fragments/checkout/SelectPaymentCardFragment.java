@@ -90,7 +90,7 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
     BusinessProfile cardRepository ;
 
     @Inject
-    StoreDeliveryCache storeStateHolder ;
+    StoreDeliveryCache storeDeliveryCache ;
 
     @Inject
     UserPrefs storeOptions ;
@@ -148,7 +148,7 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
         StoreDelivery store;
         // storeId is passed to the card refresh use cases. Without a selected store it keeps its
         // default of 0 and the user is told to pick a store.
-        if((store = storeStateHolder.selectedStore) !=null) {
+        if((store = storeDeliveryCache.selectedStore) !=null) {
             storeId = store.storeId;
         }else{
             showTextDialog(getString(R.string.select_payment_card_fragment_no_store_selected_dialog_header),

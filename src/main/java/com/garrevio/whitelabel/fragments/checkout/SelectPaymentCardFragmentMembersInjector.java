@@ -32,7 +32,7 @@ public final class SelectPaymentCardFragmentMembersInjector implements MembersIn
 
   private final Provider<BusinessProfile> addressProvider;
 
-  private final Provider<StoreDeliveryCache> basketProvider;
+  private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
   private final Provider<BasketStore> appProvider;
 
@@ -48,7 +48,7 @@ public final class SelectPaymentCardFragmentMembersInjector implements MembersIn
    * create must pass arguments in this order. All type arguments are distinct, so a reorder is
    * caught at compile time.
    */
-  public SelectPaymentCardFragmentMembersInjector(Provider<AnalyticsTracker> settingsProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> cardsProvider, Provider<ThemeConfig> themeConfigProvider, Provider<UserPrefs> userProvider, Provider<BusinessProfile> addressProvider, Provider<StoreDeliveryCache> basketProvider, Provider<BasketStore> appProvider, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStripeCustomer> stripeCustomerUseCase, Provider<UCGetRealexCards> realexCardsUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase) {  
+  public SelectPaymentCardFragmentMembersInjector(Provider<AnalyticsTracker> settingsProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> cardsProvider, Provider<ThemeConfig> themeConfigProvider, Provider<UserPrefs> userProvider, Provider<BusinessProfile> addressProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BasketStore> appProvider, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStripeCustomer> stripeCustomerUseCase, Provider<UCGetRealexCards> realexCardsUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase) {  
     // Active only when assertions are enabled. Otherwise a null provider fails later, at injection
     // time.
     assert settingsProvider != null;
@@ -63,8 +63,8 @@ public final class SelectPaymentCardFragmentMembersInjector implements MembersIn
     this.userProvider = userProvider;
     assert addressProvider != null;
     this.addressProvider = addressProvider;
-    assert basketProvider != null;
-    this.basketProvider = basketProvider;
+    assert storeDeliveryCacheProvider != null;
+    this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
     assert appProvider != null;
     this.appProvider = appProvider;
     assert basketGetUseCase != null;
@@ -77,8 +77,8 @@ public final class SelectPaymentCardFragmentMembersInjector implements MembersIn
     this.verifyPaymentUseCase = verifyPaymentUseCase;
   }
 
-  public static MembersInjector<SelectPaymentCardFragment> create(Provider<AnalyticsTracker> settingsProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> cardsProvider, Provider<ThemeConfig> themeConfigProvider, Provider<UserPrefs> userProvider, Provider<BusinessProfile> addressProvider, Provider<StoreDeliveryCache> basketProvider, Provider<BasketStore> appProvider, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStripeCustomer> stripeCustomerUseCase, Provider<UCGetRealexCards> realexCardsUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase) {  
-      return new SelectPaymentCardFragmentMembersInjector(settingsProvider, configProvider, cardsProvider, themeConfigProvider, userProvider, addressProvider, basketProvider, appProvider, basketGetUseCase, stripeCustomerUseCase, realexCardsUseCase, verifyPaymentUseCase);
+  public static MembersInjector<SelectPaymentCardFragment> create(Provider<AnalyticsTracker> settingsProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> cardsProvider, Provider<ThemeConfig> themeConfigProvider, Provider<UserPrefs> userProvider, Provider<BusinessProfile> addressProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BasketStore> appProvider, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStripeCustomer> stripeCustomerUseCase, Provider<UCGetRealexCards> realexCardsUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase) {  
+      return new SelectPaymentCardFragmentMembersInjector(settingsProvider, configProvider, cardsProvider, themeConfigProvider, userProvider, addressProvider, storeDeliveryCacheProvider, appProvider, basketGetUseCase, stripeCustomerUseCase, realexCardsUseCase, verifyPaymentUseCase);
   }
 
   @Override
@@ -96,7 +96,7 @@ public final class SelectPaymentCardFragmentMembersInjector implements MembersIn
     instance.appSession = themeConfigProvider.get();
     instance.storeOptions = userProvider.get();
     instance.cardRepository = addressProvider.get();
-    instance.storeStateHolder = basketProvider.get();
+    instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.basketManager = appProvider.get();
     // On the right-hand side these names refer to this injector's provider fields, not the
     // fragment's. The fragment field of the same name receives the provided value.

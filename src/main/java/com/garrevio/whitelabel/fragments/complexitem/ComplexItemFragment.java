@@ -107,7 +107,7 @@ public final class ComplexItemFragment extends BaseTabFragment {
     BasketStore basket;
     UserPrefs sessionSource;
     BusinessProfile sessionStore;
-    StoreDeliveryCache currentBasket;
+    StoreDeliveryCache storeDeliveryCache;
     AnalyticsTracker analytics;
     private int quantity = 1;
     private int loyaltyRewardsMode;
@@ -370,8 +370,8 @@ public final class ComplexItemFragment extends BaseTabFragment {
             dividerItemCustomInstructions.setVisibility(View.VISIBLE);
             // The hint comes from the selected store's settings, and any link in that chain may be
             // null. A null or empty hint keeps the layout's own hint.
-            if (currentBasket != null && currentBasket.selectedStore != null && currentBasket.selectedStore.deliveryRules != null) {
-                final String hintPlaceholder = currentBasket.selectedStore.deliveryRules.customerItemInstructionsPlaceholderText;
+            if (storeDeliveryCache != null && storeDeliveryCache.selectedStore != null && storeDeliveryCache.selectedStore.deliveryRules != null) {
+                final String hintPlaceholder = storeDeliveryCache.selectedStore.deliveryRules.customerItemInstructionsPlaceholderText;
                 if (hintPlaceholder != null && !hintPlaceholder.isEmpty()) {
                     etItemCustomInstructions.setHint(hintPlaceholder);
                 }
@@ -525,7 +525,7 @@ public final class ComplexItemFragment extends BaseTabFragment {
         if (basketIsOk) {
             // The logged total uses the quantity and selections as they are when the result
             // arrives.
-            analytics.logProductAddToCart(menuItem, quantity, currentBasket.getDeliveryRules(), loyaltyRewardsMode, calculateTotal());
+            analytics.logProductAddToCart(menuItem, quantity, storeDeliveryCache.getDeliveryRules(), loyaltyRewardsMode, calculateTotal());
             // In rewards mode on tab 1 this goes to the basket, as onLoyaltyBasketChanged does.
             if (loyaltyRewardsMode > 0 && getTabIndex() == 1) {
                 replaceWith(BasketFragment.class);

@@ -107,14 +107,14 @@ public final class ComplexItemFragmentMembersInjector implements MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Field names do not follow the provider types: currentBasket gets the StoreDeliveryCache,
+    // Field names do not follow the provider types: storeDeliveryCache gets the StoreDeliveryCache,
     // and sessionStore the BusinessProfile. Keep these pairings when renaming.
     instance.navigationStack = navigationStackProvider.get();
     instance.picasso = picassoProvider.get();
     instance.analytics = analyticsProvider.get();
     instance.itemCache = catalogCacheProvider.get();
     instance.basket = basketStoreProvider.get();
-    instance.currentBasket = storeDeliveryCacheProvider.get();
+    instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.sessionStore = businessProfileProvider.get();
     instance.sessionSource = userPrefsProvider.get();
     instance.getItemUseCase = getItemUseCaseProvider.get();

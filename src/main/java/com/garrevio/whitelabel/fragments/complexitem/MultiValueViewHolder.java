@@ -20,7 +20,7 @@ public final class MultiValueViewHolder extends ComplexItemViewHolder {
 	 * Filled by the injection call in the constructor.
 	 */
 	BusinessProfile repository;
-	StoreDeliveryCache session;
+	StoreDeliveryCache storeDeliveryCache;
 
 	private final TextView valueView;
 

@@ -20,7 +20,7 @@ public final class SingleValueViewHolder extends ComplexItemViewHolder {
 	 * Filled by the injection call in the constructor.
 	 */
 	BusinessProfile repository;
-	StoreDeliveryCache session;
+	StoreDeliveryCache storeDeliveryCache;
 
 	private final TextView nameView;
 	private final TextView valueView;

@@ -7,27 +7,27 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the repository and session fields of a SingleValueViewHolder from the two providers.
+ * Fills the repository and storeDeliveryCache fields of a SingleValueViewHolder from the two providers.
  */
 public final class SingleValueViewHolderMembersInjector implements MembersInjector<SingleValueViewHolder> {
   private final Provider<BusinessProfile> repositoryProvider;
-  private final Provider<StoreDeliveryCache> sessionProvider;
+  private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
   public SingleValueViewHolderMembersInjector(
       Provider<BusinessProfile> repositoryProvider,
-      Provider<StoreDeliveryCache> sessionProvider) {
+      Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
     // These checks run only with assertions enabled. Otherwise a null provider fails at the first
     // injectMembers.
     assert repositoryProvider != null;
     this.repositoryProvider = repositoryProvider;
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
+    assert storeDeliveryCacheProvider != null;
+    this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
   }
 
   public static MembersInjector<SingleValueViewHolder> create(
       Provider<BusinessProfile> repositoryProvider,
-      Provider<StoreDeliveryCache> sessionProvider) {
-    return new SingleValueViewHolderMembersInjector(repositoryProvider, sessionProvider);
+      Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
+    return new SingleValueViewHolderMembersInjector(repositoryProvider, storeDeliveryCacheProvider);
   }
 
   @Override
@@ -38,7 +38,7 @@ public final class SingleValueViewHolderMembersInjector implements MembersInject
     // get() is called on every injection. Whether it returns a shared instance depends on the
     // provider.
     instance.repository = repositoryProvider.get();
-    instance.session = sessionProvider.get();
+    instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
   }
 
 }

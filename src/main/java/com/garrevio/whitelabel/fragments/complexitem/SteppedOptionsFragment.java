@@ -38,7 +38,7 @@ public final class SteppedOptionsFragment extends BaseTabFragment {
 
   CatalogCache optionsRepository;
 
-  StoreDeliveryCache itemRepository;
+  StoreDeliveryCache storeDeliveryCache;
 
   UserPrefs userPrefs;
 

@@ -17,12 +17,12 @@ public final class SteppedOptionsFragmentMembersInjector implements MembersInjec
   private final Provider<AnalyticsTracker> analyticsProvider;
   private final Provider<CatalogCache> optionsRepositoryProvider;
   private final Provider<BasketStore> cartRepositoryProvider;
-  private final Provider<StoreDeliveryCache> itemRepositoryProvider;
+  private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
   private final Provider<BusinessProfile> cartRepository2Provider;
   private final Provider<UserPrefs> userPrefsProvider;
   private final Provider<UCItemGetItem> getItemUseCaseProvider;
 
-  public SteppedOptionsFragmentMembersInjector(Provider<NavigationStack> navigationStackProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<CatalogCache> optionsRepositoryProvider, Provider<BasketStore> cartRepositoryProvider, Provider<StoreDeliveryCache> itemRepositoryProvider, Provider<BusinessProfile> cartRepository2Provider, Provider<UserPrefs> userPrefsProvider, Provider<UCItemGetItem> getItemUseCaseProvider) {
+  public SteppedOptionsFragmentMembersInjector(Provider<NavigationStack> navigationStackProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<CatalogCache> optionsRepositoryProvider, Provider<BasketStore> cartRepositoryProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BusinessProfile> cartRepository2Provider, Provider<UserPrefs> userPrefsProvider, Provider<UCItemGetItem> getItemUseCaseProvider) {
     assert navigationStackProvider != null;
     this.navigationStackProvider = navigationStackProvider;
     assert analyticsProvider != null;
@@ -31,8 +31,8 @@ public final class SteppedOptionsFragmentMembersInjector implements MembersInjec
     this.optionsRepositoryProvider = optionsRepositoryProvider;
     assert cartRepositoryProvider != null;
     this.cartRepositoryProvider = cartRepositoryProvider;
-    assert itemRepositoryProvider != null;
-    this.itemRepositoryProvider = itemRepositoryProvider;
+    assert storeDeliveryCacheProvider != null;
+    this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
     assert cartRepository2Provider != null;
     this.cartRepository2Provider = cartRepository2Provider;
     assert userPrefsProvider != null;
@@ -41,8 +41,8 @@ public final class SteppedOptionsFragmentMembersInjector implements MembersInjec
     this.getItemUseCaseProvider = getItemUseCaseProvider;
   }
 
-  public static MembersInjector<SteppedOptionsFragment> create(Provider<NavigationStack> navigationStackProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<CatalogCache> optionsRepositoryProvider, Provider<BasketStore> cartRepositoryProvider, Provider<StoreDeliveryCache> itemRepositoryProvider, Provider<BusinessProfile> cartRepository2Provider, Provider<UserPrefs> userPrefsProvider, Provider<UCItemGetItem> getItemUseCaseProvider) {
-    return new SteppedOptionsFragmentMembersInjector(navigationStackProvider, analyticsProvider, optionsRepositoryProvider, cartRepositoryProvider, itemRepositoryProvider, cartRepository2Provider, userPrefsProvider, getItemUseCaseProvider);
+  public static MembersInjector<SteppedOptionsFragment> create(Provider<NavigationStack> navigationStackProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<CatalogCache> optionsRepositoryProvider, Provider<BasketStore> cartRepositoryProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BusinessProfile> cartRepository2Provider, Provider<UserPrefs> userPrefsProvider, Provider<UCItemGetItem> getItemUseCaseProvider) {
+    return new SteppedOptionsFragmentMembersInjector(navigationStackProvider, analyticsProvider, optionsRepositoryProvider, cartRepositoryProvider, storeDeliveryCacheProvider, cartRepository2Provider, userPrefsProvider, getItemUseCaseProvider);
   }
 
   @Override
@@ -54,7 +54,7 @@ public final class SteppedOptionsFragmentMembersInjector implements MembersInjec
     instance.analytics = analyticsProvider.get();
     instance.optionsRepository = optionsRepositoryProvider.get();
     instance.cartRepository = cartRepositoryProvider.get();
-    instance.itemRepository = itemRepositoryProvider.get();
+    instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.cartRepository2 = cartRepository2Provider.get();
     instance.userPrefs = userPrefsProvider.get();
     instance.getItemUseCase = getItemUseCaseProvider.get();

@@ -34,7 +34,7 @@ import javax.inject.Inject;
 public class LoyaltyCircles {
 
     @Inject BusinessProfile loyaltySettings;
-    @Inject StoreDeliveryCache orderRepository;
+    @Inject StoreDeliveryCache storeDeliveryCache;
 
     private Map<Integer, RectF> circleBounds;
     private List<PathLabel> circles;
@@ -50,7 +50,7 @@ public class LoyaltyCircles {
 
     public LoyaltyCircles(Context context, RectF bounds, int currentStep) {
         // Injection must run first, because buildCircles reads loyaltySettings and
-        // orderRepository.
+        // storeDeliveryCache.
         AppComponentHolder.getComponent().inject(this);
         // The typeface, paints and circleBounds must all be ready before buildCircles, since
         // createCircle reads them.
@@ -210,7 +210,7 @@ public class LoyaltyCircles {
         String circle10 = context.getResources().getString(R.string.loyalty_circles_circle_discount, discount10);
         // The constant goes first, so a null loyaltySystem simply fails the check.
         if ("orders".equals(loyaltySettings.loyaltySystem)) {
-            Store store = orderRepository.getDeliveryRules();
+            Store store = storeDeliveryCache.getDeliveryRules();
             // With no store, the discount labels stay as they are.
             if (store != null) {
                 if (store.loyaltyCategory5 > 0) circle5 = "\uD83C\uDF81";

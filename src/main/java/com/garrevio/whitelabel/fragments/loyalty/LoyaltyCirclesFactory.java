@@ -12,22 +12,22 @@ import javax.inject.Provider;
  */
 public final class LoyaltyCirclesFactory implements MembersInjector<LoyaltyCircles> {
     private final Provider<BusinessProfile> businessProfileProvider;
-    private final Provider<StoreDeliveryCache> orderRepositoryProvider;
+    private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
     public LoyaltyCirclesFactory(
             Provider<BusinessProfile> businessProfileProvider,
-            Provider<StoreDeliveryCache> orderRepositoryProvider) {
+            Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
         // Assertions only run when enabled, so otherwise a null provider is accepted here.
         assert businessProfileProvider != null;
         this.businessProfileProvider = businessProfileProvider;
-        assert orderRepositoryProvider != null;
-        this.orderRepositoryProvider = orderRepositoryProvider;
+        assert storeDeliveryCacheProvider != null;
+        this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
     }
 
     public static MembersInjector<LoyaltyCircles> create(
             Provider<BusinessProfile> businessProfileProvider,
-            Provider<StoreDeliveryCache> orderRepositoryProvider) {
-        return new LoyaltyCirclesFactory(businessProfileProvider, orderRepositoryProvider);
+            Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
+        return new LoyaltyCirclesFactory(businessProfileProvider, storeDeliveryCacheProvider);
     }
 
     @Override
@@ -38,6 +38,6 @@ public final class LoyaltyCirclesFactory implements MembersInjector<LoyaltyCircl
         }
         // Each call takes fresh values from the providers.
         instance.loyaltySettings = businessProfileProvider.get();
-        instance.orderRepository = orderRepositoryProvider.get();
+        instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     }
 }

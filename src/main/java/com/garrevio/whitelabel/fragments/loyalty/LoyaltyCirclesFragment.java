@@ -39,7 +39,7 @@ public class LoyaltyCirclesFragment extends BaseTabFragment
     BusinessProfile loyaltyConfig;
     NavigationStack progressIndicator;
     UCBasketRedeemLoyaltyPoints redeemPointsUseCase;
-    StoreDeliveryCache loyaltyPointsProvider;
+    StoreDeliveryCache storeDeliveryCache;
     UserPrefs sessionManager;
 
     @BindView(R.id.loyaltyCirclesLayout)
@@ -78,7 +78,7 @@ public class LoyaltyCirclesFragment extends BaseTabFragment
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         // Injection must come before binding and all later steps, because they read basket,
-        // loyaltyConfig and loyaltyPointsProvider.
+        // loyaltyConfig and storeDeliveryCache.
         AppComponentHolder.getComponent().inject(this);
         ButterKnife.bind(this, view);
 
@@ -114,7 +114,7 @@ public class LoyaltyCirclesFragment extends BaseTabFragment
 
         // Without delivery rules the method stops here. Button labels, button visibility and the
         // description keep their layout defaults.
-        this.rewardsConfig = loyaltyPointsProvider.getDeliveryRules();
+        this.rewardsConfig = storeDeliveryCache.getDeliveryRules();
         if (this.rewardsConfig == null)
         {
             return;

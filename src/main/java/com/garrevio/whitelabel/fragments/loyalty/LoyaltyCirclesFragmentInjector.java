@@ -21,7 +21,7 @@ public final class LoyaltyCirclesFragmentInjector implements MembersInjector<Loy
     private final Provider<BusinessProfile> loyaltyConfigProvider;
     private final Provider<NavigationStack> progressProvider;
     private final Provider<UCBasketRedeemLoyaltyPoints> redeemPointsUseCaseProvider;
-    private final Provider<StoreDeliveryCache> loyaltyPointsProviderProvider;
+    private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
     private final Provider<UserPrefs> sessionManagerProvider;
 
     public LoyaltyCirclesFragmentInjector(
@@ -29,7 +29,7 @@ public final class LoyaltyCirclesFragmentInjector implements MembersInjector<Loy
             final Provider<BusinessProfile> loyaltyConfigProvider,
             final Provider<NavigationStack> progressProvider,
             final Provider<UCBasketRedeemLoyaltyPoints> redeemPointsUseCaseProvider,
-            final Provider<StoreDeliveryCache> loyaltyPointsProviderProvider,
+            final Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
             final Provider<UserPrefs> sessionManagerProvider)
     {
         // These asserts run only when assertions are enabled. Otherwise a null provider is stored
@@ -42,8 +42,8 @@ public final class LoyaltyCirclesFragmentInjector implements MembersInjector<Loy
         this.progressProvider = progressProvider;
         assert redeemPointsUseCaseProvider != null;
         this.redeemPointsUseCaseProvider = redeemPointsUseCaseProvider;
-        assert loyaltyPointsProviderProvider != null;
-        this.loyaltyPointsProviderProvider = loyaltyPointsProviderProvider;
+        assert storeDeliveryCacheProvider != null;
+        this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
         assert sessionManagerProvider != null;
         this.sessionManagerProvider = sessionManagerProvider;
     }
@@ -53,7 +53,7 @@ public final class LoyaltyCirclesFragmentInjector implements MembersInjector<Loy
             final Provider<BusinessProfile> loyaltyConfigProvider,
             final Provider<NavigationStack> progressProvider,
             final Provider<UCBasketRedeemLoyaltyPoints> redeemPointsUseCaseProvider,
-            final Provider<StoreDeliveryCache> loyaltyPointsProviderProvider,
+            final Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
             final Provider<UserPrefs> sessionManagerProvider)
     {
         return new LoyaltyCirclesFragmentInjector(
@@ -61,7 +61,7 @@ public final class LoyaltyCirclesFragmentInjector implements MembersInjector<Loy
                 loyaltyConfigProvider,
                 progressProvider,
                 redeemPointsUseCaseProvider,
-                loyaltyPointsProviderProvider,
+                storeDeliveryCacheProvider,
                 sessionManagerProvider);
     }
 
@@ -73,13 +73,13 @@ public final class LoyaltyCirclesFragmentInjector implements MembersInjector<Loy
         {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        // onViewCreated reads basket, loyaltyConfig and loyaltyPointsProvider right after
+        // onViewCreated reads basket, loyaltyConfig and storeDeliveryCache right after
         // injection, so every field must be set here.
         instance.basket = basketProvider.get();
         instance.loyaltyConfig = loyaltyConfigProvider.get();
         instance.progressIndicator = progressProvider.get();
         instance.redeemPointsUseCase = redeemPointsUseCaseProvider.get();
-        instance.loyaltyPointsProvider = loyaltyPointsProviderProvider.get();
+        instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
         instance.sessionManager = sessionManagerProvider.get();
     }
 }

@@ -4,26 +4,26 @@ import com.garrevio.whitelabel.business.profile.BusinessProfile;
 import com.garrevio.whitelabel.user.stores.StoreDeliveryCache;
 
 /**
- * Assigns the basketProvider and catalogProvider fields of a BasketLineViewHolder, which hold the
+ * Assigns the basketProvider and storeDeliveryCache fields of a BasketLineViewHolder, which hold the
  * provided objects, not providers.
  */
 public final class BasketLineMembersInjector implements dagger.MembersInjector<BasketLineViewHolder> {
   private final javax.inject.Provider<BusinessProfile> basketProvider;
-  private final javax.inject.Provider<StoreDeliveryCache> catalogProvider;
+  private final javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
   public BasketLineMembersInjector(
-      javax.inject.Provider<BusinessProfile> basketProvider, javax.inject.Provider<StoreDeliveryCache> catalogProvider) {
+      javax.inject.Provider<BusinessProfile> basketProvider, javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
     // Active only with assertions enabled; without them a null provider surfaces as an exception
     // inside injectMembers.
     assert basketProvider != null;
     this.basketProvider = basketProvider;
-    assert catalogProvider != null;
-    this.catalogProvider = catalogProvider;
+    assert storeDeliveryCacheProvider != null;
+    this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
   }
 
   public static dagger.MembersInjector<BasketLineViewHolder> create(
-      javax.inject.Provider<BusinessProfile> basketProvider, javax.inject.Provider<StoreDeliveryCache> catalogProvider) {
-    return new BasketLineMembersInjector(basketProvider, catalogProvider);
+      javax.inject.Provider<BusinessProfile> basketProvider, javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
+    return new BasketLineMembersInjector(basketProvider, storeDeliveryCacheProvider);
   }
 
   @Override
@@ -33,6 +33,6 @@ public final class BasketLineMembersInjector implements dagger.MembersInjector<B
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.basketProvider = basketProvider.get();
-    instance.catalogProvider = catalogProvider.get();
+    instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
   }
 }

@@ -6,29 +6,29 @@ import com.garrevio.whitelabel.user.stores.StoreDeliveryCache;
 
 /**
  * Fills the injected fields of a CartItemViewHolder. Pairing is fixed by the assignments, not the
- * provider names: cart gets the BusinessProfile, session the StoreDeliveryCache, placeholders the
+ * provider names: cart gets the BusinessProfile, storeDeliveryCache the StoreDeliveryCache, placeholders the
  * StyleCache.
  */
 public final class BasketMembersInjector implements dagger.MembersInjector<CartItemViewHolder> {
   private final javax.inject.Provider<BusinessProfile> basketProvider;
-  private final javax.inject.Provider<StoreDeliveryCache> catalogProvider;
+  private final javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
   private final javax.inject.Provider<StyleCache> sessionProvider;
 
   public BasketMembersInjector(
-      javax.inject.Provider<BusinessProfile> basketProvider, javax.inject.Provider<StoreDeliveryCache> catalogProvider, javax.inject.Provider<StyleCache> sessionProvider) {
+      javax.inject.Provider<BusinessProfile> basketProvider, javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider, javax.inject.Provider<StyleCache> sessionProvider) {
     // The asserts run only with assertions enabled; otherwise a null provider fails later, at the
     // first injection.
     assert basketProvider != null;
     this.basketProvider = basketProvider;
-    assert catalogProvider != null;
-    this.catalogProvider = catalogProvider;
+    assert storeDeliveryCacheProvider != null;
+    this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
     assert sessionProvider != null;
     this.sessionProvider = sessionProvider;
   }
 
   public static dagger.MembersInjector<CartItemViewHolder> create(
-      javax.inject.Provider<BusinessProfile> basketProvider, javax.inject.Provider<StoreDeliveryCache> catalogProvider, javax.inject.Provider<StyleCache> sessionProvider) {
-    return new BasketMembersInjector(basketProvider, catalogProvider, sessionProvider);
+      javax.inject.Provider<BusinessProfile> basketProvider, javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider, javax.inject.Provider<StyleCache> sessionProvider) {
+    return new BasketMembersInjector(basketProvider, storeDeliveryCacheProvider, sessionProvider);
   }
 
   @Override
@@ -39,7 +39,7 @@ public final class BasketMembersInjector implements dagger.MembersInjector<CartI
     // Each injection calls get() once per field, so the holder sees whatever scope each binding
     // has.
     instance.cart = basketProvider.get();
-    instance.session = catalogProvider.get();
+    instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.placeholders = sessionProvider.get();
   }
 }

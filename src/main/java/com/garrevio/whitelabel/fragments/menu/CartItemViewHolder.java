@@ -25,7 +25,7 @@ public final class CartItemViewHolder extends RecyclerView.ViewHolder {
 
 	@Inject StyleCache placeholders;
 	@Inject BusinessProfile cart;
-	@Inject StoreDeliveryCache session;
+	@Inject StoreDeliveryCache storeDeliveryCache;
 
 	private final TextView descriptionView, priceView;
 

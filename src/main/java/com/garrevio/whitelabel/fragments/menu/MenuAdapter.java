@@ -38,21 +38,21 @@ final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final ThemeConfig session;
     private final BasketStore variationStore;
     private final StyleCache itemStore;
-    private final StoreDeliveryCache orderStore;
+    private final StoreDeliveryCache storeDeliveryCache;
 
     private Category[] categories;
     private Item[] items;
     private Category header;
     private boolean showUnavailable;
 
-    public MenuAdapter(BasketStore variationStore, CatalogCache basket, Picasso picasso, StyleCache itemStore, ThemeConfig session, BusinessProfile currentItemChecker, StoreDeliveryCache orderStore, MenuCallbacks actions, boolean showUnavailable, SearchSubject selectedItemChecker) {
+    public MenuAdapter(BasketStore variationStore, CatalogCache basket, Picasso picasso, StyleCache itemStore, ThemeConfig session, BusinessProfile currentItemChecker, StoreDeliveryCache storeDeliveryCache, MenuCallbacks actions, boolean showUnavailable, SearchSubject selectedItemChecker) {
         this.variationStore = variationStore;
         this.basket = basket;
         this.picasso = picasso;
         this.itemStore = itemStore;
         this.session = session;
         this.currentItemChecker = currentItemChecker;
-        this.orderStore = orderStore;
+        this.storeDeliveryCache = storeDeliveryCache;
         // Stable ids have to be enabled before any observer registers, so this is set in the
         // constructor.
         this.setHasStableIds(true);

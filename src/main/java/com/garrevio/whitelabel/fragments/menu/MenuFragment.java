@@ -83,7 +83,7 @@ public final class MenuFragment
     @Inject Picasso                    picasso;
     @Inject ThemeConfig          session;
     @Inject BusinessProfile      settings;
-    @Inject StoreDeliveryCache   basketRepository;
+    @Inject StoreDeliveryCache   storeDeliveryCache;
     @Inject BasketStore          basket;
     @Inject CatalogCache         catalog;
     @Inject StyleCache           itemsRepository;
@@ -350,15 +350,15 @@ public final class MenuFragment
         // initial view
         view.setLayoutManager(linearLayoutManager);
 
-        columnMultiAdapter = new MenuItemsAdapter(picasso, basketRepository,
+        columnMultiAdapter = new MenuItemsAdapter(picasso, storeDeliveryCache,
             settings, basket, session, this, loyaltyRewardsMode > 0,
             searchHistory);
-        columnSingleAdapter = new MenuGridAdapter(picasso, basketRepository,
+        columnSingleAdapter = new MenuGridAdapter(picasso, storeDeliveryCache,
             settings, basket, session, this, loyaltyRewardsMode > 0,
             searchHistory);
 
         combinedAdapter = new MenuAdapter(basket, catalog, picasso,
-            itemsRepository, session, settings, basketRepository, this,
+            itemsRepository, session, settings, storeDeliveryCache, this,
             loyaltyRewardsMode > 0, searchHistory);
 
         view.setAdapter(combinedAdapter);
@@ -407,7 +407,7 @@ public final class MenuFragment
         super.onResume();
         subscriptions.add(basket.observeMain().subscribe(basketObserver));
         subscriptions.add(networkState.observeLoginState().subscribe(result -> onLoyaltyModeChanged(result)));
-        subscriptions.add(basketRepository.observe().subscribe(p ->
+        subscriptions.add(storeDeliveryCache.observe().subscribe(p ->
             onBasketCountChanged(p)));
         subscriptions.add(searchHistory.observe().subscribe(p ->
             onBasketCountUpdated(p)));
@@ -495,7 +495,7 @@ public final class MenuFragment
         else
         {
             String name;
-            Store deliveryRules = basketRepository.getDeliveryRules();
+            Store deliveryRules = storeDeliveryCache.getDeliveryRules();
             // Rewards categories get a fixed title only when the mode (5 or 10) matches the
             // store's matching loyalty category id. Any other combination uses the category's own
             // name.
@@ -695,7 +695,7 @@ public final class MenuFragment
             Item item = catalog.getItem(itemId);
             if (item != null)
             {
-                analytics.logProductAddToCart(item, increase ? 1 : -1, basketRepository.getDeliveryRules(),
+                analytics.logProductAddToCart(item, increase ? 1 : -1, storeDeliveryCache.getDeliveryRules(),
                     loyaltyRewardsMode, item.price);
             }
         }
@@ -733,7 +733,7 @@ public final class MenuFragment
         if (success)
         {
             analytics.logBasketItem(basket.getLineById(lineId),  request.quantityChange,
-                basketRepository.getDeliveryRules());
+                storeDeliveryCache.getDeliveryRules());
         }
 
         progressTracker.remove("basket");
@@ -970,7 +970,7 @@ public final class MenuFragment
     {
         if (item.timeSaleRestriction)
         {
-            StoreDelivery storeDelivery = basketRepository.selectedStore;
+            StoreDelivery storeDelivery = storeDeliveryCache.selectedStore;
             if (storeDelivery == null) return false;
 
             TimeSegment restrictedHours = storeDelivery.deliveryRules.restrictedItemSaleTimes;

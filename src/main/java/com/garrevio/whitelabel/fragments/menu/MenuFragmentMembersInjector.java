@@ -36,7 +36,7 @@ public final class MenuFragmentMembersInjector implements dagger.MembersInjector
   private final javax.inject.Provider<ThemeConfig> configProvider;
   private final javax.inject.Provider<BasketStore> basketProvider;
   private final javax.inject.Provider<CatalogCache> menuProvider;
-  private final javax.inject.Provider<StoreDeliveryCache> catalogProvider;
+  private final javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
   private final javax.inject.Provider<BusinessProfile> orderProvider;
   private final javax.inject.Provider<StyleCache> imageConfigProvider;
   private final javax.inject.Provider<UserPrefs> categoryProvider;
@@ -55,7 +55,7 @@ public final class MenuFragmentMembersInjector implements dagger.MembersInjector
    * compile.
    */
   public MenuFragmentMembersInjector(
-      javax.inject.Provider<SessionStore> sessionProvider, javax.inject.Provider<NavigationStack> settingsProvider, javax.inject.Provider<AnalyticsTracker> appProvider, javax.inject.Provider<Picasso> picassoProvider, javax.inject.Provider<ThemeConfig> configProvider, javax.inject.Provider<BasketStore> basketProvider, javax.inject.Provider<CatalogCache> menuProvider, javax.inject.Provider<StoreDeliveryCache> catalogProvider, javax.inject.Provider<BusinessProfile> orderProvider, javax.inject.Provider<StyleCache> imageConfigProvider, javax.inject.Provider<UserPrefs> categoryProvider, javax.inject.Provider<SearchSubject> menuItemProvider, javax.inject.Provider<UCGlobalSearch> globalSearchUseCase, javax.inject.Provider<UCGetGlobalSearchDetails> globalSearchDetailsUseCase, javax.inject.Provider<UCItemGetCategories> getCategoriesUseCase, javax.inject.Provider<UCItemGetItem> getItemUseCase, javax.inject.Provider<UCBasketChangeItemQuantity> changeItemQuantityUseCase, javax.inject.Provider<UCBasketChangeLineQuantity> changeLineQuantityUseCase, javax.inject.Provider<UCBasketApplyCoupon> applyCouponUseCase) {
+      javax.inject.Provider<SessionStore> sessionProvider, javax.inject.Provider<NavigationStack> settingsProvider, javax.inject.Provider<AnalyticsTracker> appProvider, javax.inject.Provider<Picasso> picassoProvider, javax.inject.Provider<ThemeConfig> configProvider, javax.inject.Provider<BasketStore> basketProvider, javax.inject.Provider<CatalogCache> menuProvider, javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider, javax.inject.Provider<BusinessProfile> orderProvider, javax.inject.Provider<StyleCache> imageConfigProvider, javax.inject.Provider<UserPrefs> categoryProvider, javax.inject.Provider<SearchSubject> menuItemProvider, javax.inject.Provider<UCGlobalSearch> globalSearchUseCase, javax.inject.Provider<UCGetGlobalSearchDetails> globalSearchDetailsUseCase, javax.inject.Provider<UCItemGetCategories> getCategoriesUseCase, javax.inject.Provider<UCItemGetItem> getItemUseCase, javax.inject.Provider<UCBasketChangeItemQuantity> changeItemQuantityUseCase, javax.inject.Provider<UCBasketChangeLineQuantity> changeLineQuantityUseCase, javax.inject.Provider<UCBasketApplyCoupon> applyCouponUseCase) {
     // These asserts only run with assertions enabled; otherwise a null provider goes unnoticed
     // until injectMembers calls get() on it.
     assert sessionProvider != null;
@@ -72,8 +72,8 @@ public final class MenuFragmentMembersInjector implements dagger.MembersInjector
     this.basketProvider = basketProvider;
     assert menuProvider != null;
     this.menuProvider = menuProvider;
-    assert catalogProvider != null;
-    this.catalogProvider = catalogProvider;
+    assert storeDeliveryCacheProvider != null;
+    this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
     assert orderProvider != null;
     this.orderProvider = orderProvider;
     assert imageConfigProvider != null;
@@ -102,8 +102,8 @@ public final class MenuFragmentMembersInjector implements dagger.MembersInjector
    * Static factory that passes the same nineteen providers, in the same order, to the constructor.
    */
   public static dagger.MembersInjector<MenuFragment> create(
-      javax.inject.Provider<SessionStore> sessionProvider, javax.inject.Provider<NavigationStack> settingsProvider, javax.inject.Provider<AnalyticsTracker> appProvider, javax.inject.Provider<Picasso> picassoProvider, javax.inject.Provider<ThemeConfig> configProvider, javax.inject.Provider<BasketStore> basketProvider, javax.inject.Provider<CatalogCache> menuProvider, javax.inject.Provider<StoreDeliveryCache> catalogProvider, javax.inject.Provider<BusinessProfile> orderProvider, javax.inject.Provider<StyleCache> imageConfigProvider, javax.inject.Provider<UserPrefs> categoryProvider, javax.inject.Provider<SearchSubject> menuItemProvider, javax.inject.Provider<UCGlobalSearch> globalSearchUseCase, javax.inject.Provider<UCGetGlobalSearchDetails> globalSearchDetailsUseCase, javax.inject.Provider<UCItemGetCategories> getCategoriesUseCase, javax.inject.Provider<UCItemGetItem> getItemUseCase, javax.inject.Provider<UCBasketChangeItemQuantity> changeItemQuantityUseCase, javax.inject.Provider<UCBasketChangeLineQuantity> changeLineQuantityUseCase, javax.inject.Provider<UCBasketApplyCoupon> applyCouponUseCase) {
-    return new MenuFragmentMembersInjector(sessionProvider, settingsProvider, appProvider, picassoProvider, configProvider, basketProvider, menuProvider, catalogProvider, orderProvider, imageConfigProvider, categoryProvider, menuItemProvider, globalSearchUseCase, globalSearchDetailsUseCase, getCategoriesUseCase, getItemUseCase, changeItemQuantityUseCase, changeLineQuantityUseCase, applyCouponUseCase);
+      javax.inject.Provider<SessionStore> sessionProvider, javax.inject.Provider<NavigationStack> settingsProvider, javax.inject.Provider<AnalyticsTracker> appProvider, javax.inject.Provider<Picasso> picassoProvider, javax.inject.Provider<ThemeConfig> configProvider, javax.inject.Provider<BasketStore> basketProvider, javax.inject.Provider<CatalogCache> menuProvider, javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider, javax.inject.Provider<BusinessProfile> orderProvider, javax.inject.Provider<StyleCache> imageConfigProvider, javax.inject.Provider<UserPrefs> categoryProvider, javax.inject.Provider<SearchSubject> menuItemProvider, javax.inject.Provider<UCGlobalSearch> globalSearchUseCase, javax.inject.Provider<UCGetGlobalSearchDetails> globalSearchDetailsUseCase, javax.inject.Provider<UCItemGetCategories> getCategoriesUseCase, javax.inject.Provider<UCItemGetItem> getItemUseCase, javax.inject.Provider<UCBasketChangeItemQuantity> changeItemQuantityUseCase, javax.inject.Provider<UCBasketChangeLineQuantity> changeLineQuantityUseCase, javax.inject.Provider<UCBasketApplyCoupon> applyCouponUseCase) {
+    return new MenuFragmentMembersInjector(sessionProvider, settingsProvider, appProvider, picassoProvider, configProvider, basketProvider, menuProvider, storeDeliveryCacheProvider, orderProvider, imageConfigProvider, categoryProvider, menuItemProvider, globalSearchUseCase, globalSearchDetailsUseCase, getCategoriesUseCase, getItemUseCase, changeItemQuantityUseCase, changeLineQuantityUseCase, applyCouponUseCase);
   }
 
   @Override
@@ -113,7 +113,7 @@ public final class MenuFragmentMembersInjector implements dagger.MembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // The assignments below decide which object each field holds. presenterHolder gets the
-    // SessionStore, session gets the ThemeConfig, basketRepository gets the StoreDeliveryCache,
+    // SessionStore, session gets the ThemeConfig, storeDeliveryCache gets the StoreDeliveryCache,
     // settings gets the BusinessProfile, itemsRepository gets the StyleCache, and searchHistory
     // gets the SearchSubject. Changing a field's type in MenuFragment requires changing the
     // provider assigned here as well.
@@ -124,7 +124,7 @@ public final class MenuFragmentMembersInjector implements dagger.MembersInjector
     instance.session = configProvider.get();
     instance.basket = basketProvider.get();
     instance.catalog = menuProvider.get();
-    instance.basketRepository = catalogProvider.get();
+    instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.settings = orderProvider.get();
     instance.itemsRepository = imageConfigProvider.get();
     instance.networkState = categoryProvider.get();

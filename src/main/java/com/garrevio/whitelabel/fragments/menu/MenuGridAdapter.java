@@ -34,15 +34,15 @@ final class MenuGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private Item[] items;
     private final BusinessProfile itemStore;
     private final BasketStore variationStore;
-    private final StoreDeliveryCache basket;
+    private final StoreDeliveryCache storeDeliveryCache;
     private final Picasso picasso;
     private final ThemeConfig session;
     private boolean showUnavailable;
 
-    public MenuGridAdapter(Picasso picasso, StoreDeliveryCache basket, BusinessProfile itemStore, BasketStore variationStore, ThemeConfig session, MenuCallbacks listener, boolean showUnavailable, SearchSubject currentItemChecker) {
+    public MenuGridAdapter(Picasso picasso, StoreDeliveryCache storeDeliveryCache, BusinessProfile itemStore, BasketStore variationStore, ThemeConfig session, MenuCallbacks listener, boolean showUnavailable, SearchSubject currentItemChecker) {
         this.listener = listener;
         this.picasso = picasso;
-        this.basket = basket;
+        this.storeDeliveryCache = storeDeliveryCache;
         this.itemStore = itemStore;
         this.variationStore = variationStore;
         this.session = session;

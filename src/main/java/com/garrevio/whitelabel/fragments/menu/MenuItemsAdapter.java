@@ -29,7 +29,7 @@ import com.squareup.picasso.Picasso;
  */
 final class MenuItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   private final Picasso picasso;
-  private final StoreDeliveryCache catalog;
+  private final StoreDeliveryCache storeDeliveryCache;
   private final BusinessProfile orders;
   private final BasketStore basket;
   private final ThemeConfig config;
@@ -38,10 +38,10 @@ final class MenuItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
   private boolean hidePrices = false;
   private Item[] items;
 
-  public MenuItemsAdapter(Picasso picasso, StoreDeliveryCache catalog, BusinessProfile orders, BasketStore basket, ThemeConfig config, MenuCallbacks listener, boolean hidePrices, SearchSubject itemFilter) {
+  public MenuItemsAdapter(Picasso picasso, StoreDeliveryCache storeDeliveryCache, BusinessProfile orders, BasketStore basket, ThemeConfig config, MenuCallbacks listener, boolean hidePrices, SearchSubject itemFilter) {
     this.listener = listener;
     this.picasso = picasso;
-    this.catalog = catalog;
+    this.storeDeliveryCache = storeDeliveryCache;
     this.orders = orders;
     this.basket = basket;
     this.config = config;

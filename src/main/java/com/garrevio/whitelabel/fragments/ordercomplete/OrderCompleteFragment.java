@@ -82,7 +82,7 @@ public final class OrderCompleteFragment extends BaseTabFragment {
     private String paymentMethodDescription = null;
 
     BusinessProfile session;
-    StoreDeliveryCache settings;
+    StoreDeliveryCache storeDeliveryCache;
     AnalyticsTracker appConfig;
     BasketStore basket;
     OrderHistory dataStore;

@@ -17,7 +17,7 @@ import com.garrevio.whitelabel.AnalyticsTracker;
 public final class OrderCompleteFragment_MembersInjector implements MembersInjector<OrderCompleteFragment> {
   private final Provider<BusinessProfile> sessionProvider;
 
-  private final Provider<StoreDeliveryCache> settingsProvider;
+  private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
   private final Provider<AnalyticsTracker> appConfigProvider;
 
@@ -27,13 +27,13 @@ public final class OrderCompleteFragment_MembersInjector implements MembersInjec
 
   private final Provider<AnalyticsTracker> analyticsProvider;
 
-  public OrderCompleteFragment_MembersInjector(Provider<BusinessProfile> sessionProvider, Provider<StoreDeliveryCache> settingsProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<BasketStore> basketProvider, Provider<OrderHistory> dataStoreProvider, Provider<AnalyticsTracker> analyticsProvider) {  
+  public OrderCompleteFragment_MembersInjector(Provider<BusinessProfile> sessionProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<BasketStore> basketProvider, Provider<OrderHistory> dataStoreProvider, Provider<AnalyticsTracker> analyticsProvider) {  
     // These checks run only when assertions are enabled; otherwise a null provider is stored
     // without error.
     assert sessionProvider != null;
     this.sessionProvider = sessionProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert storeDeliveryCacheProvider != null;
+    this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
     assert appConfigProvider != null;
     this.appConfigProvider = appConfigProvider;
     assert basketProvider != null;
@@ -44,8 +44,8 @@ public final class OrderCompleteFragment_MembersInjector implements MembersInjec
     this.analyticsProvider = analyticsProvider;
   }
 
-  public static MembersInjector<OrderCompleteFragment> create(Provider<BusinessProfile> sessionProvider, Provider<StoreDeliveryCache> settingsProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<BasketStore> basketProvider, Provider<OrderHistory> dataStoreProvider, Provider<AnalyticsTracker> analyticsProvider) {  
-      return new OrderCompleteFragment_MembersInjector(sessionProvider, settingsProvider, appConfigProvider, basketProvider, dataStoreProvider, analyticsProvider);
+  public static MembersInjector<OrderCompleteFragment> create(Provider<BusinessProfile> sessionProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<BasketStore> basketProvider, Provider<OrderHistory> dataStoreProvider, Provider<AnalyticsTracker> analyticsProvider) {  
+      return new OrderCompleteFragment_MembersInjector(sessionProvider, storeDeliveryCacheProvider, appConfigProvider, basketProvider, dataStoreProvider, analyticsProvider);
   }
 
   @Override
@@ -54,7 +54,7 @@ public final class OrderCompleteFragment_MembersInjector implements MembersInjec
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.session = sessionProvider.get();
-    instance.settings = settingsProvider.get();
+    instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.appConfig = appConfigProvider.get();
     instance.basket = basketProvider.get();
     instance.dataStore = dataStoreProvider.get();

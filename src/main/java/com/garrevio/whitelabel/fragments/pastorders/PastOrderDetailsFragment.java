@@ -73,7 +73,7 @@ public final class PastOrderDetailsFragment extends BaseTabFragment {
     @Inject
     BasketStore basketState;
     @Inject
-    StoreDeliveryCache orderStatusHolder;
+    StoreDeliveryCache storeDeliveryCache;
     @Inject
     NavigationStack progressController;
     @Inject
@@ -177,7 +177,7 @@ public final class PastOrderDetailsFragment extends BaseTabFragment {
             // current store's. Otherwise the button is hidden and the source store is shown.
             // Without menu groups these views keep their layout visibility.
             if (settings.useMenuGroups) {
-                if (pastOrder.menuGroupId != orderStatusHolder.getDeliveryRules().menuGroupId) {
+                if (pastOrder.menuGroupId != storeDeliveryCache.getDeliveryRules().menuGroupId) {
                     btRepeatOrder.setVisibility(View.GONE);
                     llPreviousOrderFromRoot.setVisibility(View.VISIBLE);
                     tvCannotRepeatOrder.setVisibility(View.VISIBLE);

@@ -71,7 +71,7 @@ public final class PastOrderDetailsFragmentInjector implements MembersInjector<P
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // Field names don't follow the types. orderFormatter gets UserPrefs, settings gets
-        // BusinessProfile, progressController gets NavigationStack, and orderStatusHolder gets
+        // BusinessProfile, progressController gets NavigationStack, and storeDeliveryCache gets
         // StoreDeliveryCache.
         instance.orderFormatter = userPrefsProvider.get();
         instance.settings = businessProfileProvider.get();
@@ -80,6 +80,6 @@ public final class PastOrderDetailsFragmentInjector implements MembersInjector<P
         instance.analytics = analyticsTrackerProvider.get();
         instance.pastOrderRepository = orderHistoryProvider.get();
         instance.repeatOrderUseCase = repeatOrderUseCaseProvider.get();
-        instance.orderStatusHolder = storeDeliveryCacheProvider.get();
+        instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     }
 }

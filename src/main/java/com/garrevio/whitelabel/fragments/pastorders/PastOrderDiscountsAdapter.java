@@ -30,7 +30,7 @@ public final class PastOrderDiscountsAdapter extends RecyclerView.Adapter<PastOr
     @Inject
     OrderHistory pastOrderRepository;
     @Inject
-    StoreDeliveryCache repeatOrderUseCase;
+    StoreDeliveryCache storeDeliveryCache;
     @Inject
     BusinessProfile settings;
     @Inject

@@ -50,11 +50,11 @@ public final class PastOrderDiscountsAdapterInjector implements MembersInjector<
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // The type, not the name, decides each field. analytics gets ThemeConfig and
-        // repeatOrderUseCase gets StoreDeliveryCache.
+        // storeDeliveryCache gets StoreDeliveryCache.
         instance.basketState = basketStoreProvider.get();
         instance.analytics = themeConfigProvider.get();
         instance.pastOrderRepository = orderHistoryProvider.get();
         instance.settings = businessProfileProvider.get();
-        instance.repeatOrderUseCase = storeDeliveryCacheProvider.get();
+        instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     }
 }

@@ -15,7 +15,7 @@ import com.garrevio.whitelabel.di.AppComponentHolder;
  * Shows one past order line: name, quantity, total cost and optional extra text.
  */
 public final class PastOrderLineViewHolder extends RecyclerView.ViewHolder {
-    StoreDeliveryCache helper;
+    StoreDeliveryCache storeDeliveryCache;
 
     BusinessProfile formatter;
 

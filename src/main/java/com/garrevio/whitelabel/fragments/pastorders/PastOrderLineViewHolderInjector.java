@@ -7,25 +7,25 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the formatter and helper fields of PastOrderLineViewHolder.
+ * Fills the formatter and storeDeliveryCache fields of PastOrderLineViewHolder.
  */
 public final class PastOrderLineViewHolderInjector implements MembersInjector<PastOrderLineViewHolder> {
     private final Provider<BusinessProfile> formatterProvider;
 
-    private final Provider<StoreDeliveryCache> helperProvider;
+    private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
     /**
      * Assertions may be off, so a null provider is caught only at get().
      */
-    public PastOrderLineViewHolderInjector(Provider<BusinessProfile> formatterProvider, Provider<StoreDeliveryCache> helperProvider) {
+    public PastOrderLineViewHolderInjector(Provider<BusinessProfile> formatterProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
         assert formatterProvider != null;
         this.formatterProvider = formatterProvider;
-        assert helperProvider != null;
-        this.helperProvider = helperProvider;
+        assert storeDeliveryCacheProvider != null;
+        this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
     }
 
-    public static MembersInjector<PastOrderLineViewHolder> create(Provider<BusinessProfile> formatterProvider, Provider<StoreDeliveryCache> helperProvider) {
-        return new PastOrderLineViewHolderInjector(formatterProvider, helperProvider);
+    public static MembersInjector<PastOrderLineViewHolder> create(Provider<BusinessProfile> formatterProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
+        return new PastOrderLineViewHolderInjector(formatterProvider, storeDeliveryCacheProvider);
     }
 
     @Override
@@ -34,6 +34,6 @@ public final class PastOrderLineViewHolderInjector implements MembersInjector<Pa
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         instance.formatter = formatterProvider.get();
-        instance.helper = helperProvider.get();
+        instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     }
 }

@@ -23,7 +23,7 @@ public final class PastOrderViewHolder extends RecyclerView.ViewHolder {
      */
     private static final DateTimeFormatter DATE_FORMATTER = DateTimeFormat.shortDateTime().withLocale(Locale.getDefault());
 
-    StoreDeliveryCache helper;
+    StoreDeliveryCache storeDeliveryCache;
 
     BusinessProfile formatter;
 

@@ -7,25 +7,25 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the formatter and helper fields of PastOrderViewHolder.
+ * Fills the formatter and storeDeliveryCache fields of PastOrderViewHolder.
  */
 public final class PastOrderViewHolderInjector implements MembersInjector<PastOrderViewHolder> {
     private final Provider<BusinessProfile> formatterProvider;
 
-    private final Provider<StoreDeliveryCache> helperProvider;
+    private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
     /**
      * Asserts run only when enabled, so a null provider otherwise fails at get().
      */
-    public PastOrderViewHolderInjector(Provider<BusinessProfile> formatterProvider, Provider<StoreDeliveryCache> helperProvider) {
+    public PastOrderViewHolderInjector(Provider<BusinessProfile> formatterProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
         assert formatterProvider != null;
         this.formatterProvider = formatterProvider;
-        assert helperProvider != null;
-        this.helperProvider = helperProvider;
+        assert storeDeliveryCacheProvider != null;
+        this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
     }
 
-    public static MembersInjector<PastOrderViewHolder> create(Provider<BusinessProfile> formatterProvider, Provider<StoreDeliveryCache> helperProvider) {
-        return new PastOrderViewHolderInjector(formatterProvider, helperProvider);
+    public static MembersInjector<PastOrderViewHolder> create(Provider<BusinessProfile> formatterProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
+        return new PastOrderViewHolderInjector(formatterProvider, storeDeliveryCacheProvider);
     }
 
     @Override
@@ -34,6 +34,6 @@ public final class PastOrderViewHolderInjector implements MembersInjector<PastOr
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         instance.formatter = formatterProvider.get();
-        instance.helper = helperProvider.get();
+        instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     }
 }

@@ -437,7 +437,7 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Inject
     BusinessProfile deliveryConfig;
     @Inject
-    StoreDeliveryCache storeCatalog;
+    StoreDeliveryCache storeDeliveryCache;
     @Inject
     ThemeConfig appSettings;
     @Inject
@@ -471,7 +471,7 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         AppComponentHolder.getComponent().inject(this);
         this.listener = listener;
         this.hasTimeWindows = this.deliveryConfig.useMenuGroups && this.deliveryConfig.storePickerHasAllDeliveryingStores;
-        StoreDelivery storeDelivery = this.storeCatalog.selectedStore;
+        StoreDelivery storeDelivery = this.storeDeliveryCache.selectedStore;
         if (storeDelivery != null) {
             this.selectedStoreId = storeDelivery.deliveryRules.menuGroupId;
         } else {
@@ -542,7 +542,7 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.unavailableStores.clear();
         this.unavailableHeaderPosition = -1;
         this.availableHeaderPosition = -1;
-        StoreDelivery[] stores = this.storeCatalog.stores;
+        StoreDelivery[] stores = this.storeDeliveryCache.stores;
         // With no catalog, this logs and notifies without building any rows.
         if (stores == null) {
             timber.log.Timber.w("store picker called with 0 available stores!");

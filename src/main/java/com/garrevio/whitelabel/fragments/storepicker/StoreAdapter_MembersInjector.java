@@ -16,7 +16,7 @@ import javax.inject.Provider;
 public final class StoreAdapter_MembersInjector implements MembersInjector<StoreAdapter> {
     private final Provider<BusinessProfile> storeRepositoryProvider;
 
-    private final Provider<StoreDeliveryCache> locationProvider;
+    private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
     private final Provider<ThemeConfig> appConfigProvider;
 
@@ -24,14 +24,14 @@ public final class StoreAdapter_MembersInjector implements MembersInjector<Store
 
     public StoreAdapter_MembersInjector(
             Provider<BusinessProfile> storeRepositoryProvider,
-            Provider<StoreDeliveryCache> locationProvider,
+            Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
             Provider<ThemeConfig> appConfigProvider,
             Provider<BasketStore> basketProvider) {
         // Checked only when Java assertions are enabled.
         assert storeRepositoryProvider != null;
         this.storeRepositoryProvider = storeRepositoryProvider;
-        assert locationProvider != null;
-        this.locationProvider = locationProvider;
+        assert storeDeliveryCacheProvider != null;
+        this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
         assert appConfigProvider != null;
         this.appConfigProvider = appConfigProvider;
         assert basketProvider != null;
@@ -40,10 +40,10 @@ public final class StoreAdapter_MembersInjector implements MembersInjector<Store
 
     public static MembersInjector<StoreAdapter> create(
             Provider<BusinessProfile> storeRepositoryProvider,
-            Provider<StoreDeliveryCache> locationProvider,
+            Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
             Provider<ThemeConfig> appConfigProvider,
             Provider<BasketStore> basketProvider) {
-        return new StoreAdapter_MembersInjector(storeRepositoryProvider, locationProvider, appConfigProvider, basketProvider);
+        return new StoreAdapter_MembersInjector(storeRepositoryProvider, storeDeliveryCacheProvider, appConfigProvider, basketProvider);
     }
 
     @Override
@@ -51,10 +51,10 @@ public final class StoreAdapter_MembersInjector implements MembersInjector<Store
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        // By type: deliveryConfig gets the BusinessProfile, storeCatalog the StoreDeliveryCache,
+        // By type: deliveryConfig gets the BusinessProfile, storeDeliveryCache the StoreDeliveryCache,
         // appSettings the ThemeConfig and storeCategories the BasketStore.
         instance.deliveryConfig = storeRepositoryProvider.get();
-        instance.storeCatalog = locationProvider.get();
+        instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
         instance.appSettings = appConfigProvider.get();
         instance.storeCategories = basketProvider.get();
     }

@@ -58,7 +58,7 @@ public class StorePickerFragment extends DialogFragment implements com.google.an
 	@Inject CatalogCache basketManager;
 	@Inject UCUserChangeSelectedStore changeSelectedStore;
 	@Inject UCBasketClear clearBasket;
-	@Inject StoreDeliveryCache selectedStoreHolder;
+	@Inject StoreDeliveryCache storeDeliveryCache;
 	@Inject StyleCache storeImages;
 	@Inject ThemeConfig theme;
 
@@ -136,7 +136,7 @@ public class StorePickerFragment extends DialogFragment implements com.google.an
 		// configure store list
 		setupStoreList((RecyclerView)ButterKnife.findById(view, R.id.recyclerView));
 
-		StoreDelivery selectedStore = selectedStoreHolder.selectedStore;
+		StoreDelivery selectedStore = storeDeliveryCache.selectedStore;
 		// Returning here leaves the pending and previous fields null. No map is added and no list
 		// is filled.
 		if(selectedStore == null) {

@@ -24,7 +24,7 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
 
   private final Provider<ThemeConfig> appSettingsProvider;
 
-  private final Provider<StoreDeliveryCache> userProfileStoreProvider;
+  private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
   private final Provider<BasketStore> basketProvider;
 
@@ -49,7 +49,7 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
   public StorePickerFragment_MembersInjector(
       Provider<BusinessProfile> sessionStoreProvider,
       Provider<ThemeConfig> appSettingsProvider,
-      Provider<StoreDeliveryCache> userProfileStoreProvider,
+      Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<BasketStore> basketProvider,
       Provider<UserPrefs> featureFlagsProvider,
       Provider<StyleCache> appDataStoreProvider,
@@ -62,8 +62,8 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
     this.sessionStoreProvider = sessionStoreProvider;
     assert appSettingsProvider != null;
     this.appSettingsProvider = appSettingsProvider;
-    assert userProfileStoreProvider != null;
-    this.userProfileStoreProvider = userProfileStoreProvider;
+    assert storeDeliveryCacheProvider != null;
+    this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
     assert basketProvider != null;
     this.basketProvider = basketProvider;
     assert featureFlagsProvider != null;
@@ -89,7 +89,7 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
   public static MembersInjector<StorePickerFragment> create(
       Provider<BusinessProfile> sessionStoreProvider,
       Provider<ThemeConfig> appSettingsProvider,
-      Provider<StoreDeliveryCache> userProfileStoreProvider,
+      Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<BasketStore> basketProvider,
       Provider<UserPrefs> featureFlagsProvider,
       Provider<StyleCache> appDataStoreProvider,
@@ -101,7 +101,7 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
     return new StorePickerFragment_MembersInjector(
         sessionStoreProvider,
         appSettingsProvider,
-        userProfileStoreProvider,
+        storeDeliveryCacheProvider,
         basketProvider,
         featureFlagsProvider,
         appDataStoreProvider,
@@ -125,7 +125,7 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
     // sessionState, whatever the field names suggest.
     instance.storeFilter = sessionStoreProvider.get();
     instance.theme = appSettingsProvider.get();
-    instance.selectedStoreHolder = userProfileStoreProvider.get();
+    instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.sessionState = basketProvider.get();
     instance.userLocation = featureFlagsProvider.get();
     instance.storeImages = appDataStoreProvider.get();

@@ -58,7 +58,7 @@ public final class CardPaymentCheckoutFragment extends BaseTabFragment implement
     BusinessProfile sessionStore;
 
     @Inject
-    StoreDeliveryCache userProfileStore;
+    StoreDeliveryCache storeDeliveryCache;
 
     @Inject
     OrderHistory savedCards;
@@ -99,7 +99,7 @@ public final class CardPaymentCheckoutFragment extends BaseTabFragment implement
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Injection must happen here, before onViewCreated reads appSettings, userProfileStore and
+        // Injection must happen here, before onViewCreated reads appSettings, storeDeliveryCache and
         // featureFlags.
         AppComponentHolder.getComponent().inject(this);
     }
@@ -132,7 +132,7 @@ public final class CardPaymentCheckoutFragment extends BaseTabFragment implement
 
         showMessage(getTabIndex(), getString(R.string.stripe_fragment_title));
 
-        StoreDelivery delivery = userProfileStore.selectedStore;
+        StoreDelivery delivery = storeDeliveryCache.selectedStore;
 
         String gateway = getArguments().getString("TAG_PAYMENT_GATEWAY");
 

@@ -25,7 +25,7 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
 
   private final Provider<BusinessProfile> sessionStoreProvider;
 
-  private final Provider<StoreDeliveryCache> userProfileStoreProvider;
+  private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
   private final Provider<OrderHistory> savedCardsProvider;
 
@@ -49,7 +49,7 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
       Provider<NavigationStack> progressIndicatorProvider,
       Provider<BasketStore> basketProvider,
       Provider<BusinessProfile> sessionStoreProvider,
-      Provider<StoreDeliveryCache> userProfileStoreProvider,
+      Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<OrderHistory> savedCardsProvider,
       Provider<ThemeConfig> appSettingsProvider,
       Provider<AddressDetails> basketStateProvider,
@@ -63,8 +63,8 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
     this.basketProvider = basketProvider;
     assert sessionStoreProvider != null;
     this.sessionStoreProvider = sessionStoreProvider;
-    assert userProfileStoreProvider != null;
-    this.userProfileStoreProvider = userProfileStoreProvider;
+    assert storeDeliveryCacheProvider != null;
+    this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
     assert savedCardsProvider != null;
     this.savedCardsProvider = savedCardsProvider;
     assert appSettingsProvider != null;
@@ -89,7 +89,7 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
       Provider<NavigationStack> progressIndicatorProvider,
       Provider<BasketStore> basketProvider,
       Provider<BusinessProfile> sessionStoreProvider,
-      Provider<StoreDeliveryCache> userProfileStoreProvider,
+      Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<OrderHistory> savedCardsProvider,
       Provider<ThemeConfig> appSettingsProvider,
       Provider<AddressDetails> basketStateProvider,
@@ -101,7 +101,7 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
         progressIndicatorProvider,
         basketProvider,
         sessionStoreProvider,
-        userProfileStoreProvider,
+        storeDeliveryCacheProvider,
         savedCardsProvider,
         appSettingsProvider,
         basketStateProvider,
@@ -126,7 +126,7 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
     instance.progressIndicator = progressIndicatorProvider.get();
     instance.basket = basketProvider.get();
     instance.sessionStore = sessionStoreProvider.get();
-    instance.userProfileStore = userProfileStoreProvider.get();
+    instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.savedCards = savedCardsProvider.get();
     instance.appSettings = appSettingsProvider.get();
     instance.basketState = basketStateProvider.get();

@@ -32,7 +32,7 @@ public class RealexCardPresenter implements PaymentHandler {
     BasketStore surchargeCalculator;
     NavigationStack progressTracker;
     BusinessProfile getSurcharge;
-    StoreDeliveryCache userSession;
+    StoreDeliveryCache storeDeliveryCache;
     AddressDetails billingDetails;
     UCUpdateStripeSource updateSourceUseCase;
 
@@ -43,13 +43,13 @@ public class RealexCardPresenter implements PaymentHandler {
     UCRealexAddCard addCardUseCase;
 
     public RealexCardPresenter(Context context, CardPaymentCheckoutView view) {
-        // Injection must come first, because userSession is read below and stays null until the
+        // Injection must come first, because storeDeliveryCache is read below and stays null until the
         // members are set.
         AppComponentHolder.getComponent().inject(this);
 
         this.context = context;
         this.view = view;
-        this.settings = userSession.getDeliveryRules();
+        this.settings = storeDeliveryCache.getDeliveryRules();
     }
 
     @Override

@@ -20,7 +20,7 @@ import javax.inject.Provider;
 public final class RealexCardPresenterInjector implements MembersInjector<RealexCardPresenter> {
   private final Provider<BusinessProfile> sessionConfigProvider;
 
-  private final Provider<StoreDeliveryCache> userSessionProvider;
+  private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
   private final Provider<BasketStore> surchargeCalculatorProvider;
 
@@ -38,7 +38,7 @@ public final class RealexCardPresenterInjector implements MembersInjector<Realex
 
   public RealexCardPresenterInjector(
       Provider<BusinessProfile> sessionConfigProvider,
-      Provider<StoreDeliveryCache> userSessionProvider,
+      Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<BasketStore> surchargeCalculatorProvider,
       Provider<NavigationStack> progressTrackerProvider,
       Provider<AddressDetails> billingDetailsProvider,
@@ -50,8 +50,8 @@ public final class RealexCardPresenterInjector implements MembersInjector<Realex
     // fails later, at get().
     assert sessionConfigProvider != null;
     this.sessionConfigProvider = sessionConfigProvider;
-    assert userSessionProvider != null;
-    this.userSessionProvider = userSessionProvider;
+    assert storeDeliveryCacheProvider != null;
+    this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
     assert surchargeCalculatorProvider != null;
     this.surchargeCalculatorProvider = surchargeCalculatorProvider;
     assert progressTrackerProvider != null;
@@ -74,7 +74,7 @@ public final class RealexCardPresenterInjector implements MembersInjector<Realex
    */
   public static MembersInjector<RealexCardPresenter> create(
       Provider<BusinessProfile> sessionConfigProvider,
-      Provider<StoreDeliveryCache> userSessionProvider,
+      Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<BasketStore> surchargeCalculatorProvider,
       Provider<NavigationStack> progressTrackerProvider,
       Provider<AddressDetails> billingDetailsProvider,
@@ -83,7 +83,7 @@ public final class RealexCardPresenterInjector implements MembersInjector<Realex
       Provider<UCOrderVerifyPayment> verifyPaymentUseCaseProvider,
       Provider<UCRealexAddCard> addCardUseCaseProvider) {  
       return new RealexCardPresenterInjector(
-      sessionConfigProvider, userSessionProvider, surchargeCalculatorProvider, progressTrackerProvider, billingDetailsProvider, updateSourceUseCaseProvider, orderProviderProvider, verifyPaymentUseCaseProvider, addCardUseCaseProvider);
+      sessionConfigProvider, storeDeliveryCacheProvider, surchargeCalculatorProvider, progressTrackerProvider, billingDetailsProvider, updateSourceUseCaseProvider, orderProviderProvider, verifyPaymentUseCaseProvider, addCardUseCaseProvider);
   }
 
   @Override
@@ -93,10 +93,10 @@ public final class RealexCardPresenterInjector implements MembersInjector<Realex
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     
-  // The BusinessProfile is assigned to the field named getSurcharge. userSession must be set here,
+  // The BusinessProfile is assigned to the field named getSurcharge. storeDeliveryCache must be set here,
   // because the presenter's constructor reads it straight after injection.
   instance.getSurcharge = sessionConfigProvider.get();
-    instance.userSession = userSessionProvider.get();
+    instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.surchargeCalculator = surchargeCalculatorProvider.get();
     instance.progressTracker = progressTrackerProvider.get();
     instance.billingDetails = billingDetailsProvider.get();

@@ -38,7 +38,7 @@ public class StripeCardPresenter implements PaymentHandler {
     BasketStore surchargeCalculator;
     NavigationStack progressTracker;
     BusinessProfile getSurcharge;
-    StoreDeliveryCache userSession;
+    StoreDeliveryCache storeDeliveryCache;
 
     AddressDetails billingDetails;
     UCUpdateStripeSource updateSourceUseCase;
@@ -49,12 +49,12 @@ public class StripeCardPresenter implements PaymentHandler {
 
     public StripeCardPresenter(Context context, CardPaymentCheckoutView view) {
         // Injection must come first, because the store settings, the currency, the key and the
-        // Stripe client are all built from userSession.
+        // Stripe client are all built from storeDeliveryCache.
         AppComponentHolder.getComponent().inject(this);
 
         this.context = context;
         this.view = view;
-        this.settings = userSession.getDeliveryRules();
+        this.settings = storeDeliveryCache.getDeliveryRules();
         currency = settings.currencyCode;
         publishableKey = settings.getStripeKeyPublic();
         // The client is bound to this store's publishable key, which is read only once here. A new

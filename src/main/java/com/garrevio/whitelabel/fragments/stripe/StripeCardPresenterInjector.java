@@ -19,7 +19,7 @@ import javax.inject.Provider;
 public final class StripeCardPresenterInjector implements MembersInjector<StripeCardPresenter> {
   private final Provider<BusinessProfile> sessionConfigProvider;
 
-  private final Provider<StoreDeliveryCache> userSessionProvider;
+  private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
   private final Provider<BasketStore> surchargeCalculatorProvider;
 
@@ -35,7 +35,7 @@ public final class StripeCardPresenterInjector implements MembersInjector<Stripe
 
   public StripeCardPresenterInjector(
       Provider<BusinessProfile> sessionConfigProvider,
-      Provider<StoreDeliveryCache> userSessionProvider,
+      Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<BasketStore> surchargeCalculatorProvider,
       Provider<NavigationStack> progressTrackerProvider,
       Provider<AddressDetails> billingDetailsProvider,
@@ -46,8 +46,8 @@ public final class StripeCardPresenterInjector implements MembersInjector<Stripe
     // fails later, at get().
     assert sessionConfigProvider != null;
     this.sessionConfigProvider = sessionConfigProvider;
-    assert userSessionProvider != null;
-    this.userSessionProvider = userSessionProvider;
+    assert storeDeliveryCacheProvider != null;
+    this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
     assert surchargeCalculatorProvider != null;
     this.surchargeCalculatorProvider = surchargeCalculatorProvider;
     assert progressTrackerProvider != null;
@@ -68,7 +68,7 @@ public final class StripeCardPresenterInjector implements MembersInjector<Stripe
    */
   public static MembersInjector<StripeCardPresenter> create(
       Provider<BusinessProfile> sessionConfigProvider,
-      Provider<StoreDeliveryCache> userSessionProvider,
+      Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<BasketStore> surchargeCalculatorProvider,
       Provider<NavigationStack> progressTrackerProvider,
       Provider<AddressDetails> billingDetailsProvider,
@@ -76,7 +76,7 @@ public final class StripeCardPresenterInjector implements MembersInjector<Stripe
       Provider<OrderHistory> orderProviderProvider,
       Provider<UCOrderVerifyPayment> verifyPaymentUseCaseProvider) {  
       return new StripeCardPresenterInjector(
-      sessionConfigProvider, userSessionProvider, surchargeCalculatorProvider, progressTrackerProvider, billingDetailsProvider, updateSourceUseCaseProvider, orderProviderProvider, verifyPaymentUseCaseProvider);
+      sessionConfigProvider, storeDeliveryCacheProvider, surchargeCalculatorProvider, progressTrackerProvider, billingDetailsProvider, updateSourceUseCaseProvider, orderProviderProvider, verifyPaymentUseCaseProvider);
   }
 
   @Override
@@ -86,10 +86,10 @@ public final class StripeCardPresenterInjector implements MembersInjector<Stripe
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     
-  // The BusinessProfile is assigned to the field named getSurcharge. userSession must be set here,
+  // The BusinessProfile is assigned to the field named getSurcharge. storeDeliveryCache must be set here,
   // because the presenter's constructor reads it straight after injection.
   instance.getSurcharge = sessionConfigProvider.get();
-    instance.userSession = userSessionProvider.get();
+    instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.surchargeCalculator = surchargeCalculatorProvider.get();
     instance.progressTracker = progressTrackerProvider.get();
     instance.billingDetails = billingDetailsProvider.get();

@@ -17,14 +17,14 @@ public final class ApplyCouponMembersInjector implements MembersInjector<UCBaske
   private final Provider<SessionStore> sessionStoreProvider;
   private final Provider<BasketStore> basketStoreProvider;
   private final Provider<WhitelabelApp> appProvider;
-  private final Provider<StoreDeliveryCache> accountManagerProvider;
+  private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
   private final Provider<BusinessProfile> businessConfigProvider;
 
   public ApplyCouponMembersInjector(
       Provider<SessionStore> sessionStoreProvider,
       Provider<BasketStore> basketStoreProvider,
       Provider<WhitelabelApp> appProvider,
-      Provider<StoreDeliveryCache> accountManagerProvider,
+      Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<BusinessProfile> businessConfigProvider) {
     // These asserts run only with assertions enabled. Otherwise a null provider is stored and
     // fails later at get().
@@ -34,8 +34,8 @@ public final class ApplyCouponMembersInjector implements MembersInjector<UCBaske
     this.basketStoreProvider = basketStoreProvider;
     assert appProvider != null;
     this.appProvider = appProvider;
-    assert accountManagerProvider != null;
-    this.accountManagerProvider = accountManagerProvider;
+    assert storeDeliveryCacheProvider != null;
+    this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
     assert businessConfigProvider != null;
     this.businessConfigProvider = businessConfigProvider;
   }
@@ -44,13 +44,13 @@ public final class ApplyCouponMembersInjector implements MembersInjector<UCBaske
       Provider<SessionStore> sessionStoreProvider,
       Provider<BasketStore> basketStoreProvider,
       Provider<WhitelabelApp> appProvider,
-      Provider<StoreDeliveryCache> accountManagerProvider,
+      Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<BusinessProfile> businessConfigProvider) {
     return new ApplyCouponMembersInjector(
         sessionStoreProvider,
         basketStoreProvider,
         appProvider,
-        accountManagerProvider,
+        storeDeliveryCacheProvider,
         businessConfigProvider);
   }
 
@@ -59,12 +59,12 @@ public final class ApplyCouponMembersInjector implements MembersInjector<UCBaske
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Provider names differ from their targets: accountManagerProvider fills apiClient and
+    // Provider names differ from their targets: storeDeliveryCacheProvider fills storeDeliveryCache and
     // businessConfigProvider fills storeNameResolver. Keep the types matched when editing.
     instance.sessionStore3 = sessionStoreProvider.get();
     instance.basketStore = basketStoreProvider.get();
     instance.app = appProvider.get();
-    instance.apiClient = accountManagerProvider.get();
+    instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.storeNameResolver = businessConfigProvider.get();
   }
 }

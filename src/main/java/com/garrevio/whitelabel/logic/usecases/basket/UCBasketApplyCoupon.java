@@ -27,7 +27,7 @@ import rx.Single;
 public final class UCBasketApplyCoupon extends UseCase<String, Boolean> {
 
     @Inject
-    StoreDeliveryCache apiClient;
+    StoreDeliveryCache storeDeliveryCache;
     @Inject
     BasketStore basketStore;
     @Inject

@@ -34,7 +34,7 @@ public final class UCCreateSourceOrder
 
     BasketStore paymentRepository;
     UserPrefs registerProvider;
-    StoreDeliveryCache basketProvider;
+    StoreDeliveryCache storeDeliveryCache;
     OrderHistory storeRepository;
     BusinessProfile sessionProvider;
     AnalyticsTracker orderNotifier;
@@ -49,7 +49,7 @@ public final class UCCreateSourceOrder
     public Single<Response> run(Request request) {
         // The store is read once and passed to the response handler, so the printer alert names
         // the store the request was sent for.
-        StoreDelivery selectedStore = basketProvider.selectedStore;
+        StoreDelivery selectedStore = storeDeliveryCache.selectedStore;
 
         // With no store selected no request is sent, and the Single fails with a
         // NullPointerException carrying "no store selected".
@@ -94,7 +94,7 @@ public final class UCCreateSourceOrder
                 orderNotifier.logPurchase(
                         response.result.businessOrderId,
                         paymentRepository,
-                        basketProvider.getDeliveryRules(),
+                        storeDeliveryCache.getDeliveryRules(),
                         gatewaySurcharge != null ? gatewaySurcharge.cost : 0
                 );
                 storeRepository.setPointsEarned(response.result.pointsEarned);

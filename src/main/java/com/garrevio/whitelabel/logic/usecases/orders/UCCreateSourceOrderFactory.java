@@ -85,7 +85,7 @@ public final class UCCreateSourceOrderFactory implements MembersInjector<UCCreat
     // storeRepository receives OrderHistory and sessionProvider receives BusinessProfile.
     instance.storeRepository = orderHistoryProvider.get();
     instance.paymentRepository = basketStoreProvider.get();
-    instance.basketProvider = storeDeliveryCacheProvider.get();
+    instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.sessionProvider = businessProfileProvider.get();
     instance.registerProvider = userPrefsProvider.get();
     instance.orderNotifier = analyticsTrackerProvider.get();

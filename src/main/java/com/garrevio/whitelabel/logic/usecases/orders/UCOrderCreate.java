@@ -79,7 +79,7 @@ public final class UCOrderCreate extends UseCase<UCOrderCreate.Request, Boolean>
         public String orderChannel = "android";
     }
 
-    StoreDeliveryCache settings;
+    StoreDeliveryCache storeDeliveryCache;
 
     OrderHistory orderState;
     BasketStore basketManager;

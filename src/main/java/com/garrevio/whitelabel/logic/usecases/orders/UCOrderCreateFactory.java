@@ -62,6 +62,6 @@ public final class UCOrderCreateFactory implements MembersInjector<UCOrderCreate
     instance.register = userPrefsProvider.get();
     instance.orderState = orderHistoryProvider.get();
     instance.basketManager = basketStoreProvider.get();
-    instance.settings = storeDeliveryCacheProvider.get();
+    instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
   }
 }

@@ -80,7 +80,7 @@ public final class UCOrderVerifyPayment extends UseCase<UCOrderVerifyPayment.Req
     WhitelabelApp app;
     AnalyticsTracker paymentCompleter;
     BasketStore basketHelper;
-    StoreDeliveryCache sessionManager;
+    StoreDeliveryCache storeDeliveryCache;
 
     /**
      * The super constructor runs first, then this instance requests field injection.
@@ -118,7 +118,7 @@ public final class UCOrderVerifyPayment extends UseCase<UCOrderVerifyPayment.Req
         // OrderHistory is cleared only on success.
         if (response.result.status) {
             paymentCompleter.logPurchase(response.result.businessOrderId,
-                    basketHelper, sessionManager.getDeliveryRules(),
+                    basketHelper, storeDeliveryCache.getDeliveryRules(),
                     request.paymentGatewaySurcharge);
 
             api2.setPointsEarned(response.result.pointsEarned);

@@ -77,12 +77,12 @@ public final class UCOrderVerifyPaymentFactory implements MembersInjector<UCOrde
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // api2 receives OrderHistory, paymentCompleter receives AnalyticsTracker, basketHelper
-    // receives BasketStore, and sessionManager receives StoreDeliveryCache.
+    // receives BasketStore, and storeDeliveryCache receives StoreDeliveryCache.
     instance.api2 = orderHistoryProvider.get();
     instance.driverLocationTracker = deliveryLocationCacheProvider.get();
     instance.app = whitelabelAppProvider.get();
     instance.paymentCompleter = analyticsTrackerProvider.get();
     instance.basketHelper = basketStoreProvider.get();
-    instance.sessionManager = storeDeliveryCacheProvider.get();
+    instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
   }
 }

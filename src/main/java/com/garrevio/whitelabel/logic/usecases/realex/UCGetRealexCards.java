@@ -36,7 +36,7 @@ public class UCGetRealexCards extends UseCase<Integer, UCGetRealexCards.Response
     }
 
     @Inject
-    StoreDeliveryCache session;
+    StoreDeliveryCache storeDeliveryCache;
 
     public UCGetRealexCards(UseCaseDependencies useCaseData) {
         super(useCaseData, "realexListCards.json");

@@ -6,15 +6,15 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class UCGetRealexCardsMembersInjector implements MembersInjector<UCGetRealexCards> {
-  private final Provider<StoreDeliveryCache> sessionProvider;
+  private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
-  public UCGetRealexCardsMembersInjector(Provider<StoreDeliveryCache> sessionProvider) {
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
+  public UCGetRealexCardsMembersInjector(Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
+    assert storeDeliveryCacheProvider != null;
+    this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
   }
 
-  public static MembersInjector<UCGetRealexCards> create(Provider<StoreDeliveryCache> sessionProvider) {
-    return new UCGetRealexCardsMembersInjector(sessionProvider);
+  public static MembersInjector<UCGetRealexCards> create(Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
+    return new UCGetRealexCardsMembersInjector(storeDeliveryCacheProvider);
   }
 
   @Override
@@ -22,6 +22,6 @@ public final class UCGetRealexCardsMembersInjector implements MembersInjector<UC
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.session = sessionProvider.get();
+    instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
   }
 }

@@ -37,7 +37,7 @@ public class UCRealexAddCard extends UseCase<UCRealexAddCard.Request, UCRealexAd
     }
 
     @Inject
-    StoreDeliveryCache session;
+    StoreDeliveryCache storeDeliveryCache;
 
     public UCRealexAddCard(UseCaseDependencies useCaseData) {
         super(useCaseData, "realexAddCard.json");

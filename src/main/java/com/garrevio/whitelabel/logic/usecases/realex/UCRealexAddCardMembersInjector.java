@@ -6,15 +6,15 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class UCRealexAddCardMembersInjector implements MembersInjector<UCRealexAddCard> {
-  private final Provider<StoreDeliveryCache> sessionProvider;
+  private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
-  public UCRealexAddCardMembersInjector(Provider<StoreDeliveryCache> sessionProvider) {
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
+  public UCRealexAddCardMembersInjector(Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
+    assert storeDeliveryCacheProvider != null;
+    this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
   }
 
-  public static MembersInjector<UCRealexAddCard> create(Provider<StoreDeliveryCache> sessionProvider) {
-    return new UCRealexAddCardMembersInjector(sessionProvider);
+  public static MembersInjector<UCRealexAddCard> create(Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
+    return new UCRealexAddCardMembersInjector(storeDeliveryCacheProvider);
   }
 
   @Override
@@ -22,6 +22,6 @@ public final class UCRealexAddCardMembersInjector implements MembersInjector<UCR
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.session = sessionProvider.get();
+    instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
   }
 }

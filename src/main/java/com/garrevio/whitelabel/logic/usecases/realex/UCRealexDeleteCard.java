@@ -26,7 +26,7 @@ public class UCRealexDeleteCard extends UseCase<UCRealexDeleteCard.Request, UCRe
     }
 
     @Inject
-    StoreDeliveryCache session;
+    StoreDeliveryCache storeDeliveryCache;
 
     public UCRealexDeleteCard(UseCaseDependencies useCaseData) {
         super(useCaseData, "realexDeleteCard.json");

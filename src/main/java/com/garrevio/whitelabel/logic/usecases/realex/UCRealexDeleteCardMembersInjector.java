@@ -6,15 +6,15 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class UCRealexDeleteCardMembersInjector implements MembersInjector<UCRealexDeleteCard> {
-  private final Provider<StoreDeliveryCache> sessionProvider;
+  private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
-  public UCRealexDeleteCardMembersInjector(Provider<StoreDeliveryCache> sessionProvider) {
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
+  public UCRealexDeleteCardMembersInjector(Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
+    assert storeDeliveryCacheProvider != null;
+    this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
   }
 
-  public static MembersInjector<UCRealexDeleteCard> create(Provider<StoreDeliveryCache> sessionProvider) {
-    return new UCRealexDeleteCardMembersInjector(sessionProvider);
+  public static MembersInjector<UCRealexDeleteCard> create(Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
+    return new UCRealexDeleteCardMembersInjector(storeDeliveryCacheProvider);
   }
 
   @Override
@@ -22,6 +22,6 @@ public final class UCRealexDeleteCardMembersInjector implements MembersInjector<
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.session = sessionProvider.get();
+    instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
   }
 }

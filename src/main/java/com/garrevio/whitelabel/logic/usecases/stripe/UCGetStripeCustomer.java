@@ -44,7 +44,7 @@ public class UCGetStripeCustomer extends UseCase<Integer, UCGetStripeCustomer.Re
     }
 
     @Inject
-    StoreDeliveryCache session;
+    StoreDeliveryCache storeDeliveryCache;
 
     public UCGetStripeCustomer(UseCaseDependencies useCaseData) {
         super(useCaseData, "getStripeCustomer.json");

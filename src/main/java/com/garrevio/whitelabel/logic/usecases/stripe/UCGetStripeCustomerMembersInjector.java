@@ -6,15 +6,15 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class UCGetStripeCustomerMembersInjector implements MembersInjector<UCGetStripeCustomer> {
-  private final Provider<StoreDeliveryCache> sessionProvider;
+  private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
-  public UCGetStripeCustomerMembersInjector(Provider<StoreDeliveryCache> sessionProvider) {
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
+  public UCGetStripeCustomerMembersInjector(Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
+    assert storeDeliveryCacheProvider != null;
+    this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
   }
 
-  public static MembersInjector<UCGetStripeCustomer> create(Provider<StoreDeliveryCache> sessionProvider) {
-    return new UCGetStripeCustomerMembersInjector(sessionProvider);
+  public static MembersInjector<UCGetStripeCustomer> create(Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
+    return new UCGetStripeCustomerMembersInjector(storeDeliveryCacheProvider);
   }
 
   @Override
@@ -22,6 +22,6 @@ public final class UCGetStripeCustomerMembersInjector implements MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.session = sessionProvider.get();
+    instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
   }
 }

@@ -78,7 +78,7 @@ public class UCUpdateStripeSource extends UseCase<UCUpdateStripeSource.Request, 
     }
 
     @Inject
-    StoreDeliveryCache session;
+    StoreDeliveryCache storeDeliveryCache;
     @Inject
     PaymentSourceSubject stripeSource;
 

@@ -7,21 +7,21 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class UCUpdateStripeSourceMembersInjector implements MembersInjector<UCUpdateStripeSource> {
-  private final Provider<StoreDeliveryCache> sessionProvider;
+  private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
   private final Provider<PaymentSourceSubject> sourceProvider;
 
   public UCUpdateStripeSourceMembersInjector(
-      Provider<StoreDeliveryCache> sessionProvider, Provider<PaymentSourceSubject> sourceProvider) {
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
+      Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<PaymentSourceSubject> sourceProvider) {
+    assert storeDeliveryCacheProvider != null;
+    this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
     assert sourceProvider != null;
     this.sourceProvider = sourceProvider;
   }
 
   public static MembersInjector<UCUpdateStripeSource> create(
-      Provider<StoreDeliveryCache> sessionProvider, Provider<PaymentSourceSubject> sourceProvider) {
-    return new UCUpdateStripeSourceMembersInjector(sessionProvider, sourceProvider);
+      Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<PaymentSourceSubject> sourceProvider) {
+    return new UCUpdateStripeSourceMembersInjector(storeDeliveryCacheProvider, sourceProvider);
   }
 
   @Override
@@ -29,7 +29,7 @@ public final class UCUpdateStripeSourceMembersInjector implements MembersInjecto
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.session = sessionProvider.get();
+    instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.stripeSource = sourceProvider.get();
   }
 }

@@ -30,7 +30,7 @@ public final class StoreSelectionUseCase extends UseCase<Void, StoreSelectionUse
     BasketStore storeList;
 
     @Inject
-    StoreDeliveryCache profile;
+    StoreDeliveryCache storeDeliveryCache;
 
     @Inject
     UCUserChangeSelectedStore selectedStoreHolder;
@@ -50,7 +50,7 @@ public final class StoreSelectionUseCase extends UseCase<Void, StoreSelectionUse
 
     // Picks a store in the basket's menu group, else the first open one, else any store not on holiday.
     private Result chooseStore() throws Exception {
-        StoreDelivery[] stores = profile.stores;
+        StoreDelivery[] stores = storeDeliveryCache.stores;
 
         BasketLine[] lines = storeList.lines;
         // A null or empty basket turns off menu-group matching, so the first open store wins.
@@ -162,15 +162,15 @@ public final class StoreSelectionUseCase extends UseCase<Void, StoreSelectionUse
 
         // A null or empty store list always reaches the else branch.
         if (chosenStore != null) {
-            profile.preferredStore = chosenStore;
+            storeDeliveryCache.preferredStore = chosenStore;
 
             UCUserChangeSelectedStore.RequestWrapper store = UCUserChangeSelectedStore.createStoreRequest(chosenStore.storeId, isDeliveryStore);
             rx.singles.BlockingSingle.from(selectedStoreHolder.run(store)).value();
         } else {
             // Both the selected and the preferred store are cleared, so no earlier store stays
             // selected.
-            profile.selectedStore = null;
-            profile.preferredStore = null;
+            storeDeliveryCache.selectedStore = null;
+            storeDeliveryCache.preferredStore = null;
 
             // The alert is shown only once a current activity is available.
             activityConsumers.getActions()

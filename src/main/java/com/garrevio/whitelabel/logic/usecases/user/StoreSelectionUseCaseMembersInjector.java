@@ -8,30 +8,30 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the four fields that chooseStore reads: sessionStore7, storeList, profile and
+ * Fills the four fields that chooseStore reads: sessionStore7, storeList, storeDeliveryCache and
  * selectedStoreHolder.
  */
 public final class StoreSelectionUseCaseMembersInjector implements MembersInjector<StoreSelectionUseCase> {
     private final Provider<BusinessProfile> sessionProvider;
     private final Provider<BasketStore> storeProvider;
-    private final Provider<StoreDeliveryCache> profileProvider;
+    private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
     private final Provider<UCUserChangeSelectedStore> selectedStoreProvider;
 
-    public StoreSelectionUseCaseMembersInjector(Provider<BusinessProfile> sessionProvider, Provider<BasketStore> storeProvider, Provider<StoreDeliveryCache> profileProvider, Provider<UCUserChangeSelectedStore> selectedStoreProvider) {
+    public StoreSelectionUseCaseMembersInjector(Provider<BusinessProfile> sessionProvider, Provider<BasketStore> storeProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<UCUserChangeSelectedStore> selectedStoreProvider) {
         // These checks run only when assertions are enabled. Otherwise a null provider fails at
         // injectMembers.
         assert sessionProvider != null;
         this.sessionProvider = sessionProvider;
         assert storeProvider != null;
         this.storeProvider = storeProvider;
-        assert profileProvider != null;
-        this.profileProvider = profileProvider;
+        assert storeDeliveryCacheProvider != null;
+        this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
         assert selectedStoreProvider != null;
         this.selectedStoreProvider = selectedStoreProvider;
     }
 
-    public static MembersInjector<StoreSelectionUseCase> create(Provider<BusinessProfile> sessionProvider, Provider<BasketStore> storeProvider, Provider<StoreDeliveryCache> profileProvider, Provider<UCUserChangeSelectedStore> selectedStoreProvider) {
-        return new StoreSelectionUseCaseMembersInjector(sessionProvider, storeProvider, profileProvider, selectedStoreProvider);
+    public static MembersInjector<StoreSelectionUseCase> create(Provider<BusinessProfile> sessionProvider, Provider<BasketStore> storeProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<UCUserChangeSelectedStore> selectedStoreProvider) {
+        return new StoreSelectionUseCaseMembersInjector(sessionProvider, storeProvider, storeDeliveryCacheProvider, selectedStoreProvider);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class StoreSelectionUseCaseMembersInjector implements MembersInject
         }
         instance.sessionStore7 = sessionProvider.get();
         instance.storeList = storeProvider.get();
-        instance.profile = profileProvider.get();
+        instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
         // selectedStoreHolder is a UCUserChangeSelectedStore obtained from its own provider, and
         // chooseStore issues the store change through it.
         instance.selectedStoreHolder = selectedStoreProvider.get();
