@@ -98,7 +98,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
     TextView toolbarTitleView;
     StyleCache imageRepository;
     UserPrefs userPrefs;
-    BusinessProfile settingsStore;
+    BusinessProfile businessProfile;
     dagger.Lazy<UCUserRegisterFCM> registerFcmUseCase;
     StoreDeliveryCache storeDeliveryCache;
     UCBasketClear basketClearUseCase;
@@ -292,7 +292,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
 
         // Bound to the store selected at resume time. updatePrice runs at once so the badge is
         // correct before the next basket emission.
-        final PriceToggleBinder priceToggleBinder = new PriceToggleBinder(basketBadge, basketState, settingsStore, storeDeliveryCache.selectedStore);
+        final PriceToggleBinder priceToggleBinder = new PriceToggleBinder(basketBadge, basketState, businessProfile, storeDeliveryCache.selectedStore);
         subscriptions.add(priceToggleBinder);
         priceToggleBinder.updatePrice(basketState);
 
@@ -395,7 +395,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
 
     private void setupPager(SmartTabLayout tabs, final ViewPager pager) {
 
-        BusinessProfile profile = settingsStore;
+        BusinessProfile profile = businessProfile;
         final boolean hasGallery = profile.hasGallery;
         tabs.setSelectedIndicatorColors(appSettings.tabbarSelectedColor.getColor());
         tabs.setBackgroundColor(appSettings.tabbarBackgroundColor.getColor());
@@ -621,7 +621,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
     @OnClick(R.id.btnNavToStartActivity)
     public void onNavToStartTapped() {
         final BasketLine[] lines = basketState.lines;
-        final BusinessProfile settings = settingsStore;
+        final BusinessProfile settings = businessProfile;
         // The confirm dialog appears only when both settings are on and the basket has at least
         // one line. Otherwise the user leaves at once and keeps the basket.
         if (settings.useMenuGroups && settings.clearBasketForNewPostcodeRestart && lines != null && lines.length > 0) {

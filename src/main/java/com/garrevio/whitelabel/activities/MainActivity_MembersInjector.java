@@ -44,7 +44,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
 
   private final Provider<ThemeConfig> appSettingsProvider;
 
-  private final Provider<BusinessProfile> settingsStoreProvider;
+  private final Provider<BusinessProfile> businessProfileProvider;
 
   private final Provider<UserPrefs> userSessionProvider;
 
@@ -87,7 +87,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
       Provider<Picasso> picassoProvider,
       Provider<StyleCache> imageRepositoryProvider,
       Provider<ThemeConfig> appSettingsProvider,
-      Provider<BusinessProfile> settingsStoreProvider,
+      Provider<BusinessProfile> businessProfileProvider,
       Provider<UserPrefs> userSessionProvider,
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<BasketStore> basketStateProvider,
@@ -115,8 +115,8 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     this.imageRepositoryProvider = imageRepositoryProvider;
     assert appSettingsProvider != null;
     this.appSettingsProvider = appSettingsProvider;
-    assert settingsStoreProvider != null;
-    this.settingsStoreProvider = settingsStoreProvider;
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
     assert userSessionProvider != null;
     this.userSessionProvider = userSessionProvider;
     assert storeDeliveryCacheProvider != null;
@@ -152,7 +152,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
       Provider<Picasso> picassoProvider,
       Provider<StyleCache> imageRepositoryProvider,
       Provider<ThemeConfig> appSettingsProvider,
-      Provider<BusinessProfile> settingsStoreProvider,
+      Provider<BusinessProfile> businessProfileProvider,
       Provider<UserPrefs> userSessionProvider,
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<BasketStore> basketStateProvider,
@@ -173,7 +173,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
         picassoProvider,
         imageRepositoryProvider,
         appSettingsProvider,
-        settingsStoreProvider,
+        businessProfileProvider,
         userSessionProvider,
         storeDeliveryCacheProvider,
         basketStateProvider,
@@ -202,7 +202,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     instance.picasso = picassoProvider.get();
     instance.imageRepository = imageRepositoryProvider.get();
     instance.appSettings = appSettingsProvider.get();
-    instance.settingsStore = settingsStoreProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
     instance.userPrefs = userSessionProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.basketState = basketStateProvider.get();

@@ -46,7 +46,7 @@ public final class MapFragment extends BaseTabFragment implements com.google.and
 
     AnalyticsTracker analytics;
 
-    BusinessProfile storeRepository;
+    BusinessProfile businessProfile;
 
     StyleCache appConfig;
 
@@ -73,7 +73,7 @@ public final class MapFragment extends BaseTabFragment implements com.google.and
 
         // get the store passed in the arguments
         int selectedStoreId = getArguments().getInt("STORE_ID");
-        store = storeRepository.storeProfiles.get(selectedStoreId);
+        store = businessProfile.storeProfiles.get(selectedStoreId);
 
         analytics.logScreen("Store Map: " + store.name);
     }

@@ -11,35 +11,35 @@ import javax.inject.Provider;
 
 /**
  * Fields are matched to providers by type: Picasso to picasso, AnalyticsTracker to analytics,
- * BusinessProfile to storeRepository, StyleCache to appConfig, and UserPrefs to userLocation.
+ * BusinessProfile to businessProfile, StyleCache to appConfig, and UserPrefs to userLocation.
  */
 public final class MapFragmentMembersInjector implements MembersInjector<MapFragment> {
   private final Provider<Picasso> picassoProvider;
 
   private final Provider<AnalyticsTracker> appProvider;
 
-  private final Provider<BusinessProfile> analyticsProvider;
+  private final Provider<BusinessProfile> businessProfileProvider;
 
   private final Provider<StyleCache> geoProvider;
 
   private final Provider<UserPrefs> resourceProvider;
 
-  public MapFragmentMembersInjector(Provider<Picasso> picassoProvider, Provider<AnalyticsTracker> appProvider, Provider<BusinessProfile> analyticsProvider, Provider<StyleCache> geoProvider, Provider<UserPrefs> resourceProvider) {  
+  public MapFragmentMembersInjector(Provider<Picasso> picassoProvider, Provider<AnalyticsTracker> appProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StyleCache> geoProvider, Provider<UserPrefs> resourceProvider) {  
     // These asserts reject null providers only when assertions are enabled.
     assert picassoProvider != null;
     this.picassoProvider = picassoProvider;
     assert appProvider != null;
     this.appProvider = appProvider;
-    assert analyticsProvider != null;
-    this.analyticsProvider = analyticsProvider;
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
     assert geoProvider != null;
     this.geoProvider = geoProvider;
     assert resourceProvider != null;
     this.resourceProvider = resourceProvider;
   }
 
-  public static MembersInjector<MapFragment> create(Provider<Picasso> picassoProvider, Provider<AnalyticsTracker> appProvider, Provider<BusinessProfile> analyticsProvider, Provider<StyleCache> geoProvider, Provider<UserPrefs> resourceProvider) {  
-      return new MapFragmentMembersInjector(picassoProvider, appProvider, analyticsProvider, geoProvider, resourceProvider);
+  public static MembersInjector<MapFragment> create(Provider<Picasso> picassoProvider, Provider<AnalyticsTracker> appProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StyleCache> geoProvider, Provider<UserPrefs> resourceProvider) {  
+      return new MapFragmentMembersInjector(picassoProvider, appProvider, businessProfileProvider, geoProvider, resourceProvider);
   }
 
   @Override
@@ -50,7 +50,7 @@ public final class MapFragmentMembersInjector implements MembersInjector<MapFrag
     }
     instance.picasso = picassoProvider.get();
     instance.analytics = appProvider.get();
-    instance.storeRepository = analyticsProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
     instance.appConfig = geoProvider.get();
     instance.userLocation = resourceProvider.get();
   }

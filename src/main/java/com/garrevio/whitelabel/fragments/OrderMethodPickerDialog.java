@@ -38,7 +38,7 @@ public class OrderMethodPickerDialog extends DialogFragment {
 
 	private boolean collectionAllowed;
 
-	BusinessProfile preferences;
+	BusinessProfile businessProfile;
 
     /**
      * agentName, listener and collectionAllowed are held only in fields, not in an arguments
@@ -75,7 +75,7 @@ public class OrderMethodPickerDialog extends DialogFragment {
 
 		// initialise views with localised strings
 		String formattedHeadline = getString(R.string.order_method_picker_headline,
-				new Object[]{getString(preferences.getStoreLabelRes(false)), agentName});
+				new Object[]{getString(businessProfile.getStoreLabelRes(false)), agentName});
 		tvOrderMethodHeadline.setText(formattedHeadline);
 		String formattedAgent = getResources().getString(R.string.order_method_picker_delivery_agent, agentName);
 		btnOrderMethodDeliveryAgent.setText(formattedAgent);

@@ -6,18 +6,18 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the dialog's single injected field, preferences, from the BusinessProfile provider.
+ * Sets the dialog's single injected field, businessProfile, from the BusinessProfile provider.
  */
 public final class OrderMethodPickerDialogMembersInjector implements MembersInjector<OrderMethodPickerDialog> {
-  private final Provider<BusinessProfile> analyticsProvider;
+  private final Provider<BusinessProfile> businessProfileProvider;
 
-  public OrderMethodPickerDialogMembersInjector(Provider<BusinessProfile> analyticsProvider) {  
-    assert analyticsProvider != null;
-    this.analyticsProvider = analyticsProvider;
+  public OrderMethodPickerDialogMembersInjector(Provider<BusinessProfile> businessProfileProvider) {  
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
   }
 
-  public static MembersInjector<OrderMethodPickerDialog> create(Provider<BusinessProfile> analyticsProvider) {  
-      return new OrderMethodPickerDialogMembersInjector(analyticsProvider);
+  public static MembersInjector<OrderMethodPickerDialog> create(Provider<BusinessProfile> businessProfileProvider) {  
+      return new OrderMethodPickerDialogMembersInjector(businessProfileProvider);
   }
 
   @Override
@@ -26,6 +26,6 @@ public final class OrderMethodPickerDialogMembersInjector implements MembersInje
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.preferences = analyticsProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
   }
 }

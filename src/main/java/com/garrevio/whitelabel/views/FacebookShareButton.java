@@ -29,7 +29,7 @@ import javax.inject.Inject;
 public final class FacebookShareButton extends FrameLayout {
 
     @Inject
-    BusinessProfile shareData;
+    BusinessProfile businessProfile;
 
     @Inject
     UCFacebookShare shareUseCase;
@@ -63,7 +63,7 @@ public final class FacebookShareButton extends FrameLayout {
         // Must run before findViewById, otherwise the label lookup finds nothing.
         inflate(context, R.layout.view_facebook_share_button, this);
 
-        // Injection has to happen before share() reads shareData, shareUseCase or callbackManager.
+        // Injection has to happen before share() reads businessProfile, shareUseCase or callbackManager.
         AppComponentHolder.getComponent().inject(this);
 
         TextView label = (TextView) findViewById(R.id.textView);
@@ -138,7 +138,7 @@ public final class FacebookShareButton extends FrameLayout {
             return;
         }
 
-        BusinessProfile profile = shareData;
+        BusinessProfile profile = businessProfile;
         ShareLinkContent.Builder contentBuilder = new ShareLinkContent.Builder();
 
         if (profile.facebookShareUrl == null) {

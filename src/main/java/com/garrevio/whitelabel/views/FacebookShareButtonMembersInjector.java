@@ -10,16 +10,16 @@ import com.garrevio.whitelabel.logic.usecases.UCFacebookShare;
  */
 public final class FacebookShareButtonMembersInjector implements dagger.MembersInjector<FacebookShareButton>
 {
-	private final Provider<BusinessProfile> sessionProvider;
+	private final Provider<BusinessProfile> businessProfileProvider;
 	private final Provider<com.facebook.CallbackManager> facebookManagerProvider;
 	private final Provider<UCFacebookShare> shareUseCaseProvider;
 
-	public FacebookShareButtonMembersInjector(Provider<BusinessProfile> sessionProvider, Provider<com.facebook.CallbackManager> facebookManagerProvider, Provider<UCFacebookShare> shareUseCaseProvider)
+	public FacebookShareButtonMembersInjector(Provider<BusinessProfile> businessProfileProvider, Provider<com.facebook.CallbackManager> facebookManagerProvider, Provider<UCFacebookShare> shareUseCaseProvider)
 	{
 		// These checks are asserts, so they run only when assertions are enabled. Otherwise a null
 		// provider fails only when members are injected.
-		assert sessionProvider != null;
-		this.sessionProvider = sessionProvider;
+		assert businessProfileProvider != null;
+		this.businessProfileProvider = businessProfileProvider;
 
 		assert facebookManagerProvider != null;
 		this.facebookManagerProvider = facebookManagerProvider;
@@ -28,9 +28,9 @@ public final class FacebookShareButtonMembersInjector implements dagger.MembersI
 		this.shareUseCaseProvider = shareUseCaseProvider;
 	}
 
-	public static dagger.MembersInjector<FacebookShareButton> create(Provider<BusinessProfile> sessionProvider, Provider<com.facebook.CallbackManager> facebookManagerProvider, Provider<UCFacebookShare> shareUseCaseProvider)
+	public static dagger.MembersInjector<FacebookShareButton> create(Provider<BusinessProfile> businessProfileProvider, Provider<com.facebook.CallbackManager> facebookManagerProvider, Provider<UCFacebookShare> shareUseCaseProvider)
 	{
-		return new FacebookShareButtonMembersInjector(sessionProvider, facebookManagerProvider, shareUseCaseProvider);
+		return new FacebookShareButtonMembersInjector(businessProfileProvider, facebookManagerProvider, shareUseCaseProvider);
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public final class FacebookShareButtonMembersInjector implements dagger.MembersI
 
 		// Each call takes a fresh get() from every provider, so each button gets whatever the
 		// providers return at that moment.
-		instance.shareData = sessionProvider.get();
+		instance.businessProfile = businessProfileProvider.get();
 		instance.callbackManager = facebookManagerProvider.get();
 		instance.shareUseCase = shareUseCaseProvider.get();
 	}

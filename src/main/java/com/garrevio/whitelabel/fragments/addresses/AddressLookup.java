@@ -28,7 +28,7 @@ public final class AddressLookup {
 
     UCAddressLookUp addressLookUp;
 
-    BusinessProfile localeStrings;
+    BusinessProfile businessProfile;
 
     private final BaseTabFragment host;
     private final AddressLookupListener listener;
@@ -38,7 +38,7 @@ public final class AddressLookup {
         this.host = host;
         this.listener = listener;
 
-        // Injection fills progressHelper, addressLookUp and localeStrings, which lookup needs.
+        // Injection fills progressHelper, addressLookUp and businessProfile, which lookup needs.
         AppComponentHolder.getComponent().inject(this);
     }
 
@@ -50,7 +50,7 @@ public final class AddressLookup {
         UCAddressLookUp.Request request = new UCAddressLookUp.Request();
         request.postcode = postcode;
         if (checkDelivery) {
-            request.deliveryCheckBusinessId = localeStrings.businessId;
+            request.deliveryCheckBusinessId = businessProfile.businessId;
         }
 
         // Both handlers remove the "addressLookup" entry pushed here.
@@ -68,7 +68,7 @@ public final class AddressLookup {
                 return;
             }
             // The body names the business's kind of store, as the checkout's copy of this dialog does.
-            String storeLabel = host.getString(localeStrings.getStoreLabelRes(false));
+            String storeLabel = host.getString(businessProfile.getStoreLabelRes(false));
             DialogHelper.buildConfirmDialog(host.getContext(), host.getString(R.string.delivery_dialog_no_deliveries_available_title),
                     host.getString(R.string.delivery_dialog_no_deliveries_available_body, storeLabel), null, null);
             return;

@@ -10,19 +10,19 @@ import javax.inject.Provider;
 public final class AddressLookupMembersInjector implements MembersInjector<AddressLookup> {
   private final Provider<NavigationStack> navigationStackProvider;
   private final Provider<UCAddressLookUp> addressLookUpProvider;
-  private final Provider<BusinessProfile> sessionProvider;
+  private final Provider<BusinessProfile> businessProfileProvider;
 
-  public AddressLookupMembersInjector(Provider<NavigationStack> navigationStackProvider, Provider<UCAddressLookUp> addressLookUpProvider, Provider<BusinessProfile> sessionProvider) {
+  public AddressLookupMembersInjector(Provider<NavigationStack> navigationStackProvider, Provider<UCAddressLookUp> addressLookUpProvider, Provider<BusinessProfile> businessProfileProvider) {
     assert navigationStackProvider != null;
     this.navigationStackProvider = navigationStackProvider;
     assert addressLookUpProvider != null;
     this.addressLookUpProvider = addressLookUpProvider;
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
   }
 
-  public static MembersInjector<AddressLookup> create(Provider<NavigationStack> navigationStackProvider, Provider<UCAddressLookUp> addressLookUpProvider, Provider<BusinessProfile> sessionProvider) {
-    return new AddressLookupMembersInjector(navigationStackProvider, addressLookUpProvider, sessionProvider);
+  public static MembersInjector<AddressLookup> create(Provider<NavigationStack> navigationStackProvider, Provider<UCAddressLookUp> addressLookUpProvider, Provider<BusinessProfile> businessProfileProvider) {
+    return new AddressLookupMembersInjector(navigationStackProvider, addressLookUpProvider, businessProfileProvider);
   }
 
   @Override
@@ -32,6 +32,6 @@ public final class AddressLookupMembersInjector implements MembersInjector<Addre
     }
     instance.progressHelper = navigationStackProvider.get();
     instance.addressLookUp = addressLookUpProvider.get();
-    instance.localeStrings = sessionProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
   }
 }

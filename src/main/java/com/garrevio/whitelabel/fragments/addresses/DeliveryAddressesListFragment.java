@@ -46,7 +46,7 @@ public final class DeliveryAddressesListFragment extends BaseTabFragment impleme
 	@Inject
 	OrderHistory toolbarHelper;
 	@Inject
-	BusinessProfile localeStrings;
+	BusinessProfile businessProfile;
 	@Inject
 	ThemeConfig dialogHelper;
 	@Inject
@@ -214,7 +214,7 @@ public final class DeliveryAddressesListFragment extends BaseTabFragment impleme
 			@Override
 			public void onNoAddressesFound() {
 				// Picks the no-results message for the business's postcode format: UK, CA or US.
-				int stringResId = localeStrings.pickPostcodeValue(R.string.update_address_fragment_no_addresses_found_body_UK,
+				int stringResId = businessProfile.pickPostcodeValue(R.string.update_address_fragment_no_addresses_found_body_UK,
 						R.string.update_address_fragment_no_addresses_found_body_CA,
 						R.string.update_address_fragment_no_addresses_found_body_US);
 				showDialog(R.string.update_address_fragment_no_addresses_found_title, stringResId);

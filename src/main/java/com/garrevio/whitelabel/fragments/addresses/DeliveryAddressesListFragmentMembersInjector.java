@@ -17,7 +17,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class DeliveryAddressesListFragmentMembersInjector implements MembersInjector<DeliveryAddressesListFragment> {
-  private final Provider<BusinessProfile> localeStringsProvider;
+  private final Provider<BusinessProfile> businessProfileProvider;
   private final Provider<AnalyticsTracker> analyticsProvider;
   private final Provider<NavigationStack> progressHelperProvider;
   private final Provider<OrderHistory> toolbarHelperProvider;
@@ -30,9 +30,9 @@ public final class DeliveryAddressesListFragmentMembersInjector implements Membe
   private final Provider<UCAddressLookUp> addressLookUpProvider;
   private final Provider<UCDeleteUserAddress> deleteAddressProvider;
 
-  public DeliveryAddressesListFragmentMembersInjector(Provider<BusinessProfile> localeStringsProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<NavigationStack> progressHelperProvider, Provider<OrderHistory> toolbarHelperProvider, Provider<ThemeConfig> dialogHelperProvider, Provider<UserPrefs> resourceHelperProvider, Provider<UCMyOrdersGet> myOrdersProvider, Provider<UCUserLogout> logoutProvider, Provider<UCGetMemberDeliveryAddresses> getMemberAddressesProvider, Provider<AddressCache> addressDataProvider, Provider<UCAddressLookUp> addressLookUpProvider, Provider<UCDeleteUserAddress> deleteAddressProvider) {
-    assert localeStringsProvider != null;
-    this.localeStringsProvider = localeStringsProvider;
+  public DeliveryAddressesListFragmentMembersInjector(Provider<BusinessProfile> businessProfileProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<NavigationStack> progressHelperProvider, Provider<OrderHistory> toolbarHelperProvider, Provider<ThemeConfig> dialogHelperProvider, Provider<UserPrefs> resourceHelperProvider, Provider<UCMyOrdersGet> myOrdersProvider, Provider<UCUserLogout> logoutProvider, Provider<UCGetMemberDeliveryAddresses> getMemberAddressesProvider, Provider<AddressCache> addressDataProvider, Provider<UCAddressLookUp> addressLookUpProvider, Provider<UCDeleteUserAddress> deleteAddressProvider) {
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
     assert progressHelperProvider != null;
@@ -57,8 +57,8 @@ public final class DeliveryAddressesListFragmentMembersInjector implements Membe
     this.deleteAddressProvider = deleteAddressProvider;
   }
 
-  public static MembersInjector<DeliveryAddressesListFragment> create(Provider<BusinessProfile> localeStringsProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<NavigationStack> progressHelperProvider, Provider<OrderHistory> toolbarHelperProvider, Provider<ThemeConfig> dialogHelperProvider, Provider<UserPrefs> resourceHelperProvider, Provider<UCMyOrdersGet> myOrdersProvider, Provider<UCUserLogout> logoutProvider, Provider<UCGetMemberDeliveryAddresses> getMemberAddressesProvider, Provider<AddressCache> addressDataProvider, Provider<UCAddressLookUp> addressLookUpProvider, Provider<UCDeleteUserAddress> deleteAddressProvider) {
-    return new DeliveryAddressesListFragmentMembersInjector(localeStringsProvider, analyticsProvider, progressHelperProvider, toolbarHelperProvider, dialogHelperProvider, resourceHelperProvider, myOrdersProvider, logoutProvider, getMemberAddressesProvider, addressDataProvider, addressLookUpProvider, deleteAddressProvider);
+  public static MembersInjector<DeliveryAddressesListFragment> create(Provider<BusinessProfile> businessProfileProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<NavigationStack> progressHelperProvider, Provider<OrderHistory> toolbarHelperProvider, Provider<ThemeConfig> dialogHelperProvider, Provider<UserPrefs> resourceHelperProvider, Provider<UCMyOrdersGet> myOrdersProvider, Provider<UCUserLogout> logoutProvider, Provider<UCGetMemberDeliveryAddresses> getMemberAddressesProvider, Provider<AddressCache> addressDataProvider, Provider<UCAddressLookUp> addressLookUpProvider, Provider<UCDeleteUserAddress> deleteAddressProvider) {
+    return new DeliveryAddressesListFragmentMembersInjector(businessProfileProvider, analyticsProvider, progressHelperProvider, toolbarHelperProvider, dialogHelperProvider, resourceHelperProvider, myOrdersProvider, logoutProvider, getMemberAddressesProvider, addressDataProvider, addressLookUpProvider, deleteAddressProvider);
   }
 
   @Override
@@ -66,7 +66,7 @@ public final class DeliveryAddressesListFragmentMembersInjector implements Membe
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.localeStrings = localeStringsProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
     instance.analytics = analyticsProvider.get();
     instance.progressHelper = progressHelperProvider.get();
     instance.toolbarHelper = toolbarHelperProvider.get();

@@ -62,7 +62,7 @@ public class UpdateAddressFragment extends BaseTabFragment {
 	@Inject
 	UserPrefs resourceHelper;
 	@Inject
-	BusinessProfile localeStrings;
+	BusinessProfile businessProfile;
 	@Inject
 	NavigationStack progressHelper;
 	@Inject
@@ -122,7 +122,7 @@ public class UpdateAddressFragment extends BaseTabFragment {
 		originalBackground = etAddressLine1.getBackground();
 
 
-		int postCodeStringRecourceId = localeStrings.pickPostcodeValue(
+		int postCodeStringRecourceId = businessProfile.pickPostcodeValue(
 				R.string.user_details_fragment_hint_post_code_UK,
 				R.string.user_details_fragment_hint_post_code_CA,
 				R.string.user_details_fragment_hint_post_code_US);

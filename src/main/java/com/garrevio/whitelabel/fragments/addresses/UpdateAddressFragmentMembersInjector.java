@@ -22,11 +22,11 @@ public final class UpdateAddressFragmentMembersInjector implements MembersInject
   private final Provider<NavigationStack> progressHelperProvider;
   private final Provider<UCBasketSetAddress> setBasketAddressProvider;
   private final Provider<UserPrefs> resourceHelperProvider;
-  private final Provider<BusinessProfile> localeStringsProvider;
+  private final Provider<BusinessProfile> businessProfileProvider;
   private final Provider<AnalyticsTracker> analyticsProvider;
   private final Provider<ThemeConfig> appNavigatorProvider;
 
-  public UpdateAddressFragmentMembersInjector(Provider<Picasso> picassoProvider, Provider<StyleCache> settingsProvider, Provider<UCUpdateUserAddress> updateAddressProvider, Provider<AddressCache> addressStoreProvider, Provider<NavigationStack> progressHelperProvider, Provider<UCBasketSetAddress> setBasketAddressProvider, Provider<UserPrefs> resourceHelperProvider, Provider<BusinessProfile> localeStringsProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<ThemeConfig> appNavigatorProvider) {
+  public UpdateAddressFragmentMembersInjector(Provider<Picasso> picassoProvider, Provider<StyleCache> settingsProvider, Provider<UCUpdateUserAddress> updateAddressProvider, Provider<AddressCache> addressStoreProvider, Provider<NavigationStack> progressHelperProvider, Provider<UCBasketSetAddress> setBasketAddressProvider, Provider<UserPrefs> resourceHelperProvider, Provider<BusinessProfile> businessProfileProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<ThemeConfig> appNavigatorProvider) {
     assert picassoProvider != null;
     this.picassoProvider = picassoProvider;
     assert settingsProvider != null;
@@ -41,16 +41,16 @@ public final class UpdateAddressFragmentMembersInjector implements MembersInject
     this.setBasketAddressProvider = setBasketAddressProvider;
     assert resourceHelperProvider != null;
     this.resourceHelperProvider = resourceHelperProvider;
-    assert localeStringsProvider != null;
-    this.localeStringsProvider = localeStringsProvider;
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
     assert appNavigatorProvider != null;
     this.appNavigatorProvider = appNavigatorProvider;
   }
 
-  public static MembersInjector<UpdateAddressFragment> create(Provider<Picasso> picassoProvider, Provider<StyleCache> settingsProvider, Provider<UCUpdateUserAddress> updateAddressProvider, Provider<AddressCache> addressStoreProvider, Provider<NavigationStack> progressHelperProvider, Provider<UCBasketSetAddress> setBasketAddressProvider, Provider<UserPrefs> resourceHelperProvider, Provider<BusinessProfile> localeStringsProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<ThemeConfig> appNavigatorProvider) {
-    return new UpdateAddressFragmentMembersInjector(picassoProvider, settingsProvider, updateAddressProvider, addressStoreProvider, progressHelperProvider, setBasketAddressProvider, resourceHelperProvider, localeStringsProvider, analyticsProvider, appNavigatorProvider);
+  public static MembersInjector<UpdateAddressFragment> create(Provider<Picasso> picassoProvider, Provider<StyleCache> settingsProvider, Provider<UCUpdateUserAddress> updateAddressProvider, Provider<AddressCache> addressStoreProvider, Provider<NavigationStack> progressHelperProvider, Provider<UCBasketSetAddress> setBasketAddressProvider, Provider<UserPrefs> resourceHelperProvider, Provider<BusinessProfile> businessProfileProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<ThemeConfig> appNavigatorProvider) {
+    return new UpdateAddressFragmentMembersInjector(picassoProvider, settingsProvider, updateAddressProvider, addressStoreProvider, progressHelperProvider, setBasketAddressProvider, resourceHelperProvider, businessProfileProvider, analyticsProvider, appNavigatorProvider);
   }
 
   @Override
@@ -66,7 +66,7 @@ public final class UpdateAddressFragmentMembersInjector implements MembersInject
     instance.progressHelper = progressHelperProvider.get();
     instance.setBasketAddress = setBasketAddressProvider.get();
     instance.resourceHelper = resourceHelperProvider.get();
-    instance.localeStrings = localeStringsProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
     instance.analytics = analyticsProvider.get();
     instance.appNavigator = appNavigatorProvider.get();
   }

@@ -79,7 +79,7 @@ public final class BasketFragment extends BaseTabFragment implements BasketListe
     @Inject ThemeConfig themeConfig;
     @Inject AnalyticsTracker analytics;
     @Inject BasketStore basketStore;
-    @Inject BusinessProfile session;
+    @Inject BusinessProfile businessProfile;
     @Inject StoreDeliveryCache storeDeliveryCache;
     @Inject UserPrefs userPrefs;
     @Inject MemberSummarySubject memberSummary;
@@ -265,7 +265,7 @@ public final class BasketFragment extends BaseTabFragment implements BasketListe
         final int couponVisibility = coupon != null ? View.VISIBLE : View.GONE;
         couponDeductCostRoot.setVisibility(couponVisibility);
         couponDeductCostDivider.setVisibility(couponVisibility);
-        llVoucherLayout.setVisibility(coupon == null && session.hasVouchers ? View.VISIBLE : View.GONE);
+        llVoucherLayout.setVisibility(coupon == null && businessProfile.hasVouchers ? View.VISIBLE : View.GONE);
         if (coupon != null) {
             couponName.setText(coupon.name);
             couponDeductCost.setText("-" + PriceFormatter.formatPrice(coupon.deductCost));
@@ -298,7 +298,7 @@ public final class BasketFragment extends BaseTabFragment implements BasketListe
         viewLocationRoot.setVisibility(storeVisibility);
         viewLocationDivider.setVisibility(storeVisibility);
         if (showStore) {
-            collectionStorePickerLabel.setText(session.getStoreLabelRes(true));
+            collectionStorePickerLabel.setText(businessProfile.getStoreLabelRes(true));
             collectionStorePickerNameView.setText(store.name);
             // A table order stays at its store.
             collectionStorePickerArrow.setVisibility(tableService ? View.GONE : View.VISIBLE);
@@ -322,7 +322,7 @@ public final class BasketFragment extends BaseTabFragment implements BasketListe
         divTableSelector.setVisibility(tableService ? View.VISIBLE : View.GONE);
         if (tableService) {
             final String table = storeDeliveryCache.locationText;
-            tvTableName.setText(table != null ? table : "Choose your " + getString(session.getTableLabelRes(false)));
+            tvTableName.setText(table != null ? table : "Choose your " + getString(businessProfile.getTableLabelRes(false)));
         }
     }
 
@@ -401,11 +401,11 @@ public final class BasketFragment extends BaseTabFragment implements BasketListe
     }
 
     private LoyaltySystem getLoyaltySystem() {
-        return LoyaltySystem.fromKey(session.loyaltySystem);
+        return LoyaltySystem.fromKey(businessProfile.loyaltySystem);
     }
 
     private String getPointsName() {
-        final String name = session.loyaltyPointsName;
+        final String name = businessProfile.loyaltyPointsName;
         return name == null || name.isEmpty() ? "Points" : name;
     }
 
@@ -478,7 +478,7 @@ public final class BasketFragment extends BaseTabFragment implements BasketListe
             showDeliveryMethod();
             return;
         }
-        navigationStack.push(getString(R.string.progress_selecting_store, getString(session.getStoreLabelRes(false))), "basket");
+        navigationStack.push(getString(R.string.progress_selecting_store, getString(businessProfile.getStoreLabelRes(false))), "basket");
         changeSelectedStore.execute(UCUserChangeSelectedStore.createStoreRequest(store.storeId, delivery))
                 .subscribe(this::onBasketRequestDone, true, this::hideBasketProgress);
         analytics.logButtonTap(delivery ? "basket_delivery" : "basket_collection");
@@ -529,7 +529,7 @@ public final class BasketFragment extends BaseTabFragment implements BasketListe
             names[i] = response.result.tables[i].name;
         }
         DialogHelper.styledDialogBuilder(getContext())
-                .title(getString(session.getTableLabelRes(true)))
+                .title(getString(businessProfile.getTableLabelRes(true)))
                 .items((CharSequence[]) names)
                 .itemsCallback((dialog, itemView, position, text) -> onTableChosen(names[position]))
                 .negativeText(R.string.cancel)
@@ -623,15 +623,15 @@ public final class BasketFragment extends BaseTabFragment implements BasketListe
         final StoreDelivery selected = storeDeliveryCache.selectedStore;
         if (selected == null) {
             // Picks a store for the basket; the use case tells the user when none can take it.
-            navigationStack.push(getString(R.string.progress_selecting_store, getString(session.getStoreLabelRes(false))), "basket");
+            navigationStack.push(getString(R.string.progress_selecting_store, getString(businessProfile.getStoreLabelRes(false))), "basket");
             storeSelection.execute(null).subscribe(result -> hideBasketProgress(), true, this::hideBasketProgress);
             return;
         }
 
         final Store store = selected.deliveryRules;
         if (storeDeliveryCache.isSelectedStoreAvailable() && storeDeliveryCache.locationText == null) {
-            final String tableLabel = getString(session.getTableLabelRes(false));
-            showTextDialog(getString(session.getTableLabelRes(true)), "Please choose your " + tableLabel + " first.", null);
+            final String tableLabel = getString(businessProfile.getTableLabelRes(false));
+            showTextDialog(getString(businessProfile.getTableLabelRes(true)), "Please choose your " + tableLabel + " first.", null);
             return;
         }
 
@@ -643,7 +643,7 @@ public final class BasketFragment extends BaseTabFragment implements BasketListe
         final Delivery delivery = basketStore.delivery;
         if (delivery != null && delivery.isForDelivery && !delivery.isDeliveryAvailable) {
             StoreNoLongerAvailableDialog.newInstance(store.name + " can't deliver to you",
-                    "Start a new search, or collect your order from this " + getString(session.getStoreLabelRes(false)) + ".", this)
+                    "Start a new search, or collect your order from this " + getString(businessProfile.getStoreLabelRes(false)) + ".", this)
                     .show(getActivity().getSupportFragmentManager(), "storeNoLongerAvailable");
             return;
         }

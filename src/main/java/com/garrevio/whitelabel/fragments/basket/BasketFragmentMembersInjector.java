@@ -26,7 +26,7 @@ public final class BasketFragmentMembersInjector implements MembersInjector<Bask
   private final Provider<ThemeConfig> themeConfigProvider;
   private final Provider<AnalyticsTracker> analyticsProvider;
   private final Provider<BasketStore> basketStoreProvider;
-  private final Provider<BusinessProfile> sessionProvider;
+  private final Provider<BusinessProfile> businessProfileProvider;
   private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
   private final Provider<UserPrefs> userPrefsProvider;
   private final Provider<MemberSummarySubject> memberSummaryProvider;
@@ -42,15 +42,15 @@ public final class BasketFragmentMembersInjector implements MembersInjector<Bask
   private final Provider<UCUserGetMemberSummary> getMemberSummaryProvider;
   private final Provider<UCGetStoreTables> getStoreTablesProvider;
 
-  public BasketFragmentMembersInjector(Provider<ThemeConfig> themeConfigProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<BasketStore> basketStoreProvider, Provider<BusinessProfile> sessionProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<UserPrefs> userPrefsProvider, Provider<MemberSummarySubject> memberSummaryProvider, Provider<NavigationStack> navigationStackProvider, Provider<UCBasketToggleSurcharge> toggleSurchargeProvider, Provider<UCBasketChangeLineQuantity> changeLineQuantityProvider, Provider<StoreSelectionUseCase> storeSelectionProvider, Provider<UCUserChangeSelectedStore> changeSelectedStoreProvider, Provider<UCBasketApplyCoupon> applyCouponProvider, Provider<UCBasketRemoveRestrictedItems> removeRestrictedItemsProvider, Provider<UCBasketRedeemLoyaltyPoints> redeemLoyaltyPointsProvider, Provider<UCBasketRemoveLoyaltyPoints> removeLoyaltyPointsProvider, Provider<UCUserGetMemberSummary> getMemberSummaryProvider, Provider<UCGetStoreTables> getStoreTablesProvider) {
+  public BasketFragmentMembersInjector(Provider<ThemeConfig> themeConfigProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<BasketStore> basketStoreProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<UserPrefs> userPrefsProvider, Provider<MemberSummarySubject> memberSummaryProvider, Provider<NavigationStack> navigationStackProvider, Provider<UCBasketToggleSurcharge> toggleSurchargeProvider, Provider<UCBasketChangeLineQuantity> changeLineQuantityProvider, Provider<StoreSelectionUseCase> storeSelectionProvider, Provider<UCUserChangeSelectedStore> changeSelectedStoreProvider, Provider<UCBasketApplyCoupon> applyCouponProvider, Provider<UCBasketRemoveRestrictedItems> removeRestrictedItemsProvider, Provider<UCBasketRedeemLoyaltyPoints> redeemLoyaltyPointsProvider, Provider<UCBasketRemoveLoyaltyPoints> removeLoyaltyPointsProvider, Provider<UCUserGetMemberSummary> getMemberSummaryProvider, Provider<UCGetStoreTables> getStoreTablesProvider) {
     assert themeConfigProvider != null;
     this.themeConfigProvider = themeConfigProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
     assert basketStoreProvider != null;
     this.basketStoreProvider = basketStoreProvider;
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
     assert storeDeliveryCacheProvider != null;
     this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
     assert userPrefsProvider != null;
@@ -81,8 +81,8 @@ public final class BasketFragmentMembersInjector implements MembersInjector<Bask
     this.getStoreTablesProvider = getStoreTablesProvider;
   }
 
-  public static MembersInjector<BasketFragment> create(Provider<ThemeConfig> themeConfigProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<BasketStore> basketStoreProvider, Provider<BusinessProfile> sessionProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<UserPrefs> userPrefsProvider, Provider<MemberSummarySubject> memberSummaryProvider, Provider<NavigationStack> navigationStackProvider, Provider<UCBasketToggleSurcharge> toggleSurchargeProvider, Provider<UCBasketChangeLineQuantity> changeLineQuantityProvider, Provider<StoreSelectionUseCase> storeSelectionProvider, Provider<UCUserChangeSelectedStore> changeSelectedStoreProvider, Provider<UCBasketApplyCoupon> applyCouponProvider, Provider<UCBasketRemoveRestrictedItems> removeRestrictedItemsProvider, Provider<UCBasketRedeemLoyaltyPoints> redeemLoyaltyPointsProvider, Provider<UCBasketRemoveLoyaltyPoints> removeLoyaltyPointsProvider, Provider<UCUserGetMemberSummary> getMemberSummaryProvider, Provider<UCGetStoreTables> getStoreTablesProvider) {
-    return new BasketFragmentMembersInjector(themeConfigProvider, analyticsProvider, basketStoreProvider, sessionProvider, storeDeliveryCacheProvider, userPrefsProvider, memberSummaryProvider, navigationStackProvider, toggleSurchargeProvider, changeLineQuantityProvider, storeSelectionProvider, changeSelectedStoreProvider, applyCouponProvider, removeRestrictedItemsProvider, redeemLoyaltyPointsProvider, removeLoyaltyPointsProvider, getMemberSummaryProvider, getStoreTablesProvider);
+  public static MembersInjector<BasketFragment> create(Provider<ThemeConfig> themeConfigProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<BasketStore> basketStoreProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<UserPrefs> userPrefsProvider, Provider<MemberSummarySubject> memberSummaryProvider, Provider<NavigationStack> navigationStackProvider, Provider<UCBasketToggleSurcharge> toggleSurchargeProvider, Provider<UCBasketChangeLineQuantity> changeLineQuantityProvider, Provider<StoreSelectionUseCase> storeSelectionProvider, Provider<UCUserChangeSelectedStore> changeSelectedStoreProvider, Provider<UCBasketApplyCoupon> applyCouponProvider, Provider<UCBasketRemoveRestrictedItems> removeRestrictedItemsProvider, Provider<UCBasketRedeemLoyaltyPoints> redeemLoyaltyPointsProvider, Provider<UCBasketRemoveLoyaltyPoints> removeLoyaltyPointsProvider, Provider<UCUserGetMemberSummary> getMemberSummaryProvider, Provider<UCGetStoreTables> getStoreTablesProvider) {
+    return new BasketFragmentMembersInjector(themeConfigProvider, analyticsProvider, basketStoreProvider, businessProfileProvider, storeDeliveryCacheProvider, userPrefsProvider, memberSummaryProvider, navigationStackProvider, toggleSurchargeProvider, changeLineQuantityProvider, storeSelectionProvider, changeSelectedStoreProvider, applyCouponProvider, removeRestrictedItemsProvider, redeemLoyaltyPointsProvider, removeLoyaltyPointsProvider, getMemberSummaryProvider, getStoreTablesProvider);
   }
 
   @Override
@@ -93,7 +93,7 @@ public final class BasketFragmentMembersInjector implements MembersInjector<Bask
     instance.themeConfig = themeConfigProvider.get();
     instance.analytics = analyticsProvider.get();
     instance.basketStore = basketStoreProvider.get();
-    instance.session = sessionProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.userPrefs = userPrefsProvider.get();
     instance.memberSummary = memberSummaryProvider.get();

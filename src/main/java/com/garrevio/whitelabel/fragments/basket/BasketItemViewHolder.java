@@ -25,7 +25,7 @@ import com.garrevio.whitelabel.clock.PriceFormatter;
  */
 public final class BasketItemViewHolder extends RecyclerView.ViewHolder {
     @Inject
-    BusinessProfile cartItem;
+    BusinessProfile businessProfile;
     @Inject
     StoreDeliveryCache storeDeliveryCache;
     @Inject

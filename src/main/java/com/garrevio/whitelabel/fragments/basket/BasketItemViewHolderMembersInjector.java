@@ -8,21 +8,21 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class BasketItemViewHolderMembersInjector implements MembersInjector<BasketItemViewHolder> {
-  private final Provider<BusinessProfile> cartItemProvider;
+  private final Provider<BusinessProfile> businessProfileProvider;
   private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
   private final Provider<ThemeConfig> themeHelperProvider;
 
-  public BasketItemViewHolderMembersInjector(Provider<BusinessProfile> cartItemProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<ThemeConfig> themeHelperProvider) {
-    assert cartItemProvider != null;
-    this.cartItemProvider = cartItemProvider;
+  public BasketItemViewHolderMembersInjector(Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<ThemeConfig> themeHelperProvider) {
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
     assert storeDeliveryCacheProvider != null;
     this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
     assert themeHelperProvider != null;
     this.themeHelperProvider = themeHelperProvider;
   }
 
-  public static MembersInjector<BasketItemViewHolder> create(Provider<BusinessProfile> cartItemProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<ThemeConfig> themeHelperProvider) {
-    return new BasketItemViewHolderMembersInjector(cartItemProvider, storeDeliveryCacheProvider, themeHelperProvider);
+  public static MembersInjector<BasketItemViewHolder> create(Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<ThemeConfig> themeHelperProvider) {
+    return new BasketItemViewHolderMembersInjector(businessProfileProvider, storeDeliveryCacheProvider, themeHelperProvider);
   }
 
   @Override
@@ -30,7 +30,7 @@ public final class BasketItemViewHolderMembersInjector implements MembersInjecto
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.cartItem = cartItemProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.themeHelper = themeHelperProvider.get();
   }

@@ -28,7 +28,7 @@ public final class DiscountsAdapter extends RecyclerView.Adapter<DiscountsAdapte
     @Inject
     BasketStore basketData;
     @Inject
-    BusinessProfile cartItem;
+    BusinessProfile businessProfile;
     @Inject
     StoreDeliveryCache storeDeliveryCache;
     private Discount[] discounts;

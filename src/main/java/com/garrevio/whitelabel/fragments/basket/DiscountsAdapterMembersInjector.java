@@ -13,24 +13,24 @@ public final class DiscountsAdapterMembersInjector implements MembersInjector<Di
   private final Provider<BasketStore> basketDataProvider;
   private final Provider<ThemeConfig> settingsProvider;
   private final Provider<OrderHistory> storeRepositoryProvider;
-  private final Provider<BusinessProfile> cartItemProvider;
+  private final Provider<BusinessProfile> businessProfileProvider;
   private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
-  public DiscountsAdapterMembersInjector(Provider<BasketStore> basketDataProvider, Provider<ThemeConfig> settingsProvider, Provider<OrderHistory> storeRepositoryProvider, Provider<BusinessProfile> cartItemProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
+  public DiscountsAdapterMembersInjector(Provider<BasketStore> basketDataProvider, Provider<ThemeConfig> settingsProvider, Provider<OrderHistory> storeRepositoryProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
     assert basketDataProvider != null;
     this.basketDataProvider = basketDataProvider;
     assert settingsProvider != null;
     this.settingsProvider = settingsProvider;
     assert storeRepositoryProvider != null;
     this.storeRepositoryProvider = storeRepositoryProvider;
-    assert cartItemProvider != null;
-    this.cartItemProvider = cartItemProvider;
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
     assert storeDeliveryCacheProvider != null;
     this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
   }
 
-  public static MembersInjector<DiscountsAdapter> create(Provider<BasketStore> basketDataProvider, Provider<ThemeConfig> settingsProvider, Provider<OrderHistory> storeRepositoryProvider, Provider<BusinessProfile> cartItemProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
-    return new DiscountsAdapterMembersInjector(basketDataProvider, settingsProvider, storeRepositoryProvider, cartItemProvider, storeDeliveryCacheProvider);
+  public static MembersInjector<DiscountsAdapter> create(Provider<BasketStore> basketDataProvider, Provider<ThemeConfig> settingsProvider, Provider<OrderHistory> storeRepositoryProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
+    return new DiscountsAdapterMembersInjector(basketDataProvider, settingsProvider, storeRepositoryProvider, businessProfileProvider, storeDeliveryCacheProvider);
   }
 
   @Override
@@ -41,7 +41,7 @@ public final class DiscountsAdapterMembersInjector implements MembersInjector<Di
     instance.basketData = basketDataProvider.get();
     instance.settings = settingsProvider.get();
     instance.storeRepository = storeRepositoryProvider.get();
-    instance.cartItem = cartItemProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
   }
 }

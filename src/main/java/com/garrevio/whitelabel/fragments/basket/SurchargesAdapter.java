@@ -38,7 +38,7 @@ public final class SurchargesAdapter extends RecyclerView.Adapter<SurchargesAdap
     @Inject
     OrderHistory storeRepository;
     @Inject
-    BusinessProfile cartItem;
+    BusinessProfile businessProfile;
     @Inject
     StoreDeliveryCache storeDeliveryCache;
 

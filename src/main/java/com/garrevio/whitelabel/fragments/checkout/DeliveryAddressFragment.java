@@ -97,7 +97,7 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
 	@BindView(R.id.flCountryPickerHolder) FrameLayout   flCountryPickerHolder;
 
 	// Injected
-	@Inject	BusinessProfile checkoutRepository;
+	@Inject	BusinessProfile businessProfile;
 	@Inject AddressCache savedAddresses;
 	@Inject UserPrefs customer;
 	@Inject BasketStore basket;
@@ -127,7 +127,7 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
 		View view = inflater.inflate(R.layout.checkout_delivery_fragment, container, false);
 
 		ButterKnife.bind(this, view);
-		// Must run before anything below, because checkoutRepository and the other injected fields
+		// Must run before anything below, because businessProfile and the other injected fields
 		// are read right after.
 		AppComponentHolder.getComponent().inject(this);
 
@@ -141,7 +141,7 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
 		flCountryPickerHolder.setVisibility(View.GONE);
 		// pickPostcodeValue always takes its arguments in UK, CA, US order, matching the resource
 		// suffixes.
-		int postcodeHint = checkoutRepository.pickPostcodeValue(R.string.user_details_fragment_hint_post_code_UK,
+		int postcodeHint = businessProfile.pickPostcodeValue(R.string.user_details_fragment_hint_post_code_UK,
 				R.string.user_details_fragment_hint_post_code_CA,
 				R.string.user_details_fragment_hint_post_code_US);
 
@@ -212,11 +212,11 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
 			}).lookup(postcode, true);
 		} else {
 			showResourceDialog(
-					checkoutRepository.pickPostcodeValue(
+					businessProfile.pickPostcodeValue(
 							R.string.user_details_fragment_dialog_postcode_required_title_UK,
 							R.string.user_details_fragment_dialog_postcode_required_title_CA,
 							R.string.user_details_fragment_dialog_postcode_required_title_US),
-					checkoutRepository.pickPostcodeValue(
+					businessProfile.pickPostcodeValue(
 							R.string.user_details_fragment_dialog_postcode_required_body_UK,
 							R.string.user_details_fragment_dialog_postcode_required_body_CA,
 							R.string.user_details_fragment_dialog_postcode_required_body_US),
@@ -330,13 +330,13 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
             if (postcode != null) {
                 // Spaces are stripped before counting. For example, with a minimum of 5, "AB1"
                 // counts as 3 and shows the approximate-postcode dialog.
-                if (postcode.replaceAll("\\s+", "").length() < this.checkoutRepository.getMinimumPostcodeLength()) {
+                if (postcode.replaceAll("\\s+", "").length() < this.businessProfile.getMinimumPostcodeLength()) {
                     showResourceDialog(
-                            checkoutRepository.pickPostcodeValue(
+                            businessProfile.pickPostcodeValue(
                                     R.string.startup_approximate_postcode_UK,
                                     R.string.startup_approximate_postcode_CA,
                                     R.string.startup_approximate_postcode_US),
-                            checkoutRepository.pickPostcodeValue(
+                            businessProfile.pickPostcodeValue(
                                     R.string.startup_approximate_postcode_body_UK,
                                     R.string.startup_approximate_postcode_body_CA,
                                     R.string.startup_approximate_postcode_body_US),
@@ -408,7 +408,7 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
 				setAddressMode(false);
 			}
 			
-			showDialog(R.string.delivery_dialog_incomplete_title, this.checkoutRepository.pickPostcodeValue(
+			showDialog(R.string.delivery_dialog_incomplete_title, this.businessProfile.pickPostcodeValue(
 					R.string.delivery_dialog_incomplete_body_UK,
 					R.string.delivery_dialog_incomplete_body_CA,
 					R.string.delivery_dialog_incomplete_body_US));
@@ -446,17 +446,17 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
 
 	private void submitLocation() {
         String postcode = etPostCode.getText().toString();
-        int minLength = this.checkoutRepository.getMinimumPostcodeLength();
+        int minLength = this.businessProfile.getMinimumPostcodeLength();
 
         // Same stripped-length rule as in fillFromAddresses. For example, "AB1 2" counts as 4, and
         // with a minimum of 5 it is rejected before any request.
         if (postcode.replaceAll("\\s+", "").length() < minLength) {
             showResourceDialog(
-                this.checkoutRepository.pickPostcodeValue(
+                this.businessProfile.pickPostcodeValue(
                     R.string.dialog_user_location_postcode_too_short_title_UK,
                     R.string.dialog_user_location_postcode_too_short_title_CA,
                     R.string.dialog_user_location_postcode_too_short_title_US),
-                this.checkoutRepository.pickPostcodeValue(
+                this.businessProfile.pickPostcodeValue(
                     R.string.dialog_user_location_postcode_too_short_body_UK,
                     R.string.dialog_user_location_postcode_too_short_body_CA,
                     R.string.dialog_user_location_postcode_too_short_body_US),
@@ -497,19 +497,19 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
 
 			// With menu groups, the selected store's own canDeliver decides. Otherwise the first
 			// available store is recomputed and must be the selected store.
-			if (this.checkoutRepository.useMenuGroups) {
+			if (this.businessProfile.useMenuGroups) {
 				if (selected.canDeliver) {
 					if (basket.isMinimumSpendMet()) {
 						setBasketAddress();
 					} else {
 						this.progress.remove(PROGRESS_DELIVERY);
 						showTextDialog(getString(R.string.delivery_dialog_cost_adjustment_title),
-								getString(R.string.delivery_dialog_minimum_spend_adjustment_body, getString(this.checkoutRepository.getStoreLabelRes(false)), PriceFormatter.formatPrice(basket.delivery.minimumSpend)),
+								getString(R.string.delivery_dialog_minimum_spend_adjustment_body, getString(this.businessProfile.getStoreLabelRes(false)), PriceFormatter.formatPrice(basket.delivery.minimumSpend)),
 								null);
 					}
 				} else {
 					this.progress.remove(PROGRESS_DELIVERY);
-					String message = getString(R.string.delivery_dialog_old_store_invalid_body, getString(this.checkoutRepository.getStoreLabelRes(false)));
+					String message = getString(R.string.delivery_dialog_old_store_invalid_body, getString(this.businessProfile.getStoreLabelRes(false)));
 					showTextDialog(getString(R.string.delivery_dialog_old_store_invalid_title),
 							message,
 							null);
@@ -525,12 +525,12 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
 					} else {
 						this.progress.remove(PROGRESS_DELIVERY);
 						showTextDialog(getString(R.string.delivery_dialog_cost_adjustment_title),
-								getString(R.string.delivery_dialog_minimum_spend_adjustment_body, getString(this.checkoutRepository.getStoreLabelRes(false)), PriceFormatter.formatPrice(basket.delivery.minimumSpend)),
+								getString(R.string.delivery_dialog_minimum_spend_adjustment_body, getString(this.businessProfile.getStoreLabelRes(false)), PriceFormatter.formatPrice(basket.delivery.minimumSpend)),
 								null);
 					}
 				} else {
 					this.progress.remove(PROGRESS_DELIVERY);
-					String message = getString(R.string.delivery_dialog_old_store_invalid_body, getString(this.checkoutRepository.getStoreLabelRes(false)));
+					String message = getString(R.string.delivery_dialog_old_store_invalid_body, getString(this.businessProfile.getStoreLabelRes(false)));
 					showTextDialog(getString(R.string.delivery_dialog_old_store_invalid_title),
 							message,
 							null);
@@ -608,7 +608,7 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
 				// on.
 				if (previousDeliveryCost != cost) {
 					showTextDialog(getString(R.string.delivery_dialog_cost_adjustment_title),
-							getString(R.string.delivery_dialog_cost_adjustment_body, getString(this.checkoutRepository.getStoreLabelRes(false)), PriceFormatter.formatPrice(cost)),
+							getString(R.string.delivery_dialog_cost_adjustment_body, getString(this.businessProfile.getStoreLabelRes(false)), PriceFormatter.formatPrice(cost)),
 							this::confirmCostChange);
 
 				} else {
@@ -616,7 +616,7 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
 				}
 			} else {
 				showTextDialog(getString(R.string.delivery_dialog_no_deliveries_available_title),
-						getString(R.string.delivery_dialog_no_deliveries_available_body, getString(this.checkoutRepository.getStoreLabelRes(false))),
+						getString(R.string.delivery_dialog_no_deliveries_available_body, getString(this.businessProfile.getStoreLabelRes(false))),
 						null);
 			}
 		}

@@ -20,7 +20,7 @@ import javax.inject.Provider;
  * value from every provider.
  */
 public final class DeliveryAddressFragmentMembersInjector implements MembersInjector<DeliveryAddressFragment> {
-  private final Provider<BusinessProfile> settingsProvider;
+  private final Provider<BusinessProfile> businessProfileProvider;
 
   private final Provider<NavigationStack> configProvider;
 
@@ -49,11 +49,11 @@ public final class DeliveryAddressFragmentMembersInjector implements MembersInje
    * different type argument, so swapping two of them fails to compile rather than injecting the
    * wrong object.
    */
-  public DeliveryAddressFragmentMembersInjector(Provider<BusinessProfile> settingsProvider, Provider<NavigationStack> configProvider, Provider<AnalyticsTracker> appProvider, Provider<UserPrefs> basketProvider, Provider<AddressDetails> addressProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BasketStore> paymentProvider, Provider<AddressGeocoder> storeProvider, Provider<UCUserSetLocation> setLocationUseCase, Provider<UCBasketSetAddress> setAddressUseCase, Provider<UCGetMemberDeliveryAddresses> memberAddressesUseCase, Provider<AddressCache> paymentVerifyProvider) {  
+  public DeliveryAddressFragmentMembersInjector(Provider<BusinessProfile> businessProfileProvider, Provider<NavigationStack> configProvider, Provider<AnalyticsTracker> appProvider, Provider<UserPrefs> basketProvider, Provider<AddressDetails> addressProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BasketStore> paymentProvider, Provider<AddressGeocoder> storeProvider, Provider<UCUserSetLocation> setLocationUseCase, Provider<UCBasketSetAddress> setAddressUseCase, Provider<UCGetMemberDeliveryAddresses> memberAddressesUseCase, Provider<AddressCache> paymentVerifyProvider) {  
     // These asserts run only when the JVM has assertions enabled. Otherwise a null provider is
     // stored and only shows up as a NullPointerException on the first injectMembers call.
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
     assert configProvider != null;
     this.configProvider = configProvider;
     assert appProvider != null;
@@ -78,8 +78,8 @@ public final class DeliveryAddressFragmentMembersInjector implements MembersInje
     this.paymentVerifyProvider = paymentVerifyProvider;
   }
 
-  public static MembersInjector<DeliveryAddressFragment> create(Provider<BusinessProfile> settingsProvider, Provider<NavigationStack> configProvider, Provider<AnalyticsTracker> appProvider, Provider<UserPrefs> basketProvider, Provider<AddressDetails> addressProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BasketStore> paymentProvider, Provider<AddressGeocoder> storeProvider, Provider<UCUserSetLocation> setLocationUseCase, Provider<UCBasketSetAddress> setAddressUseCase, Provider<UCGetMemberDeliveryAddresses> memberAddressesUseCase, Provider<AddressCache> paymentVerifyProvider) {  
-      return new DeliveryAddressFragmentMembersInjector(settingsProvider, configProvider, appProvider, basketProvider, addressProvider, storeDeliveryCacheProvider, paymentProvider, storeProvider, setLocationUseCase, setAddressUseCase, memberAddressesUseCase, paymentVerifyProvider);
+  public static MembersInjector<DeliveryAddressFragment> create(Provider<BusinessProfile> businessProfileProvider, Provider<NavigationStack> configProvider, Provider<AnalyticsTracker> appProvider, Provider<UserPrefs> basketProvider, Provider<AddressDetails> addressProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BasketStore> paymentProvider, Provider<AddressGeocoder> storeProvider, Provider<UCUserSetLocation> setLocationUseCase, Provider<UCBasketSetAddress> setAddressUseCase, Provider<UCGetMemberDeliveryAddresses> memberAddressesUseCase, Provider<AddressCache> paymentVerifyProvider) {  
+      return new DeliveryAddressFragmentMembersInjector(businessProfileProvider, configProvider, appProvider, basketProvider, addressProvider, storeDeliveryCacheProvider, paymentProvider, storeProvider, setLocationUseCase, setAddressUseCase, memberAddressesUseCase, paymentVerifyProvider);
   }
 
   @Override
@@ -88,10 +88,10 @@ public final class DeliveryAddressFragmentMembersInjector implements MembersInje
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Providers map to fields by type, not by name: settingsProvider supplies the BusinessProfile
-    // stored in checkoutRepository. If a get() throws, the fields assigned above it stay set and
+    // Providers map to fields by type, not by name: businessProfileProvider supplies the BusinessProfile
+    // stored in businessProfile. If a get() throws, the fields assigned above it stay set and
     // the rest keep their earlier values.
-    instance.checkoutRepository = settingsProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
     instance.progress = configProvider.get();
     instance.analytics = appProvider.get();
     instance.customer = basketProvider.get();

@@ -67,7 +67,7 @@ public final class LoginForCheckoutFragment extends BaseTabFragment {
 
     @Inject CallbackManager callbackManager;
 
-    @Inject BusinessProfile featureFlags;
+    @Inject BusinessProfile businessProfile;
 
     @Inject ThemeConfig userSession;
 
@@ -104,7 +104,7 @@ public final class LoginForCheckoutFragment extends BaseTabFragment {
         analyticsTracker.logScreen("Login Fragment");
 
         // Change the guest checkout texts when member registration is forced
-        if (featureFlags.forceMemberRegistration) {
+        if (businessProfile.forceMemberRegistration) {
             // Only the wording changes. The button still leads to UserDetailsFragment through
             // onContinueAsGuest.
             tvGuestCheckoutTitle.setText(R.string.login_fragment_new_customer_checkout);
@@ -114,7 +114,7 @@ public final class LoginForCheckoutFragment extends BaseTabFragment {
         navigator = new PasswordResetHandler(this, getTabIndex(), UserDetailsFragment.class);
 
         // The Facebook area is only made visible and wired up when this flag is set.
-        if (featureFlags.facebookLogin) {
+        if (businessProfile.facebookLogin) {
             llFacebookLoginArea.setVisibility(View.VISIBLE);
 
             // NB: We need to set read permissions to make sure we get the email address of the user

@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * stay accessible from this package.
  */
 public final class LoginForCheckoutFragmentMembersInjector implements MembersInjector<LoginForCheckoutFragment> {
-  private final Provider<BusinessProfile> settingsProvider;
+  private final Provider<BusinessProfile> businessProfileProvider;
 
   private final Provider<NavigationStack> configProvider;
 
@@ -36,10 +36,10 @@ public final class LoginForCheckoutFragmentMembersInjector implements MembersInj
    * Same ordering as create. The constructor only stores providers and calls none of them, so no
    * dependency is built until injectMembers.
    */
-  public LoginForCheckoutFragmentMembersInjector(Provider<BusinessProfile> settingsProvider, Provider<NavigationStack> configProvider, Provider<AnalyticsTracker> appProvider, Provider<ThemeConfig> themeConfigProvider, Provider<BasketStore> addressProvider, Provider<UCUserLogin> userLoginUseCase, Provider<UserPrefs> basketProvider, Provider<CallbackManager> facebookProvider) {  
+  public LoginForCheckoutFragmentMembersInjector(Provider<BusinessProfile> businessProfileProvider, Provider<NavigationStack> configProvider, Provider<AnalyticsTracker> appProvider, Provider<ThemeConfig> themeConfigProvider, Provider<BasketStore> addressProvider, Provider<UCUserLogin> userLoginUseCase, Provider<UserPrefs> basketProvider, Provider<CallbackManager> facebookProvider) {  
     // Enforced only when assertions are enabled.
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
     assert configProvider != null;
     this.configProvider = configProvider;
     assert appProvider != null;
@@ -56,8 +56,8 @@ public final class LoginForCheckoutFragmentMembersInjector implements MembersInj
     this.facebookProvider = facebookProvider;
   }
 
-  public static MembersInjector<LoginForCheckoutFragment> create(Provider<BusinessProfile> settingsProvider, Provider<NavigationStack> configProvider, Provider<AnalyticsTracker> appProvider, Provider<ThemeConfig> themeConfigProvider, Provider<BasketStore> addressProvider, Provider<UCUserLogin> userLoginUseCase, Provider<UserPrefs> basketProvider, Provider<CallbackManager> facebookProvider) {  
-      return new LoginForCheckoutFragmentMembersInjector(settingsProvider, configProvider, appProvider, themeConfigProvider, addressProvider, userLoginUseCase, basketProvider, facebookProvider);
+  public static MembersInjector<LoginForCheckoutFragment> create(Provider<BusinessProfile> businessProfileProvider, Provider<NavigationStack> configProvider, Provider<AnalyticsTracker> appProvider, Provider<ThemeConfig> themeConfigProvider, Provider<BasketStore> addressProvider, Provider<UCUserLogin> userLoginUseCase, Provider<UserPrefs> basketProvider, Provider<CallbackManager> facebookProvider) {  
+      return new LoginForCheckoutFragmentMembersInjector(businessProfileProvider, configProvider, appProvider, themeConfigProvider, addressProvider, userLoginUseCase, basketProvider, facebookProvider);
   }
 
   @Override
@@ -67,7 +67,7 @@ public final class LoginForCheckoutFragmentMembersInjector implements MembersInj
     }
     // Values are fetched in declaration order, one get() per provider per call. Injecting the same
     // fragment again overwrites every field with whatever the providers return at that time.
-    instance.featureFlags = settingsProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
     instance.navigationStack = configProvider.get();
     instance.analyticsTracker = appProvider.get();
     // themeConfigProvider yields a ThemeConfig, held by the userSession field. basketProvider's

@@ -87,7 +87,7 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
     ThemeConfig appSession ;
 
     @Inject
-    BusinessProfile cardRepository ;
+    BusinessProfile businessProfile ;
 
     @Inject
     StoreDeliveryCache storeDeliveryCache ;
@@ -153,7 +153,7 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
         }else{
             showTextDialog(getString(R.string.select_payment_card_fragment_no_store_selected_dialog_header),
                     getString(R.string.select_payment_card_fragment_no_store_selected_dialog_content,
-                            getString(cardRepository.getStoreLabelRes(false))),
+                            getString(businessProfile.getStoreLabelRes(false))),
                     null);
             handleBack();
         }
@@ -431,7 +431,7 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
                 replaceWith(BasketFragment.class);
                 showTextDialog(
                         getString(R.string.order_redemptions_conflict),
-                        getString(R.string.order_redemptions_conflict_body, cardRepository.loyaltyPointsName),
+                        getString(R.string.order_redemptions_conflict_body, businessProfile.loyaltyPointsName),
                         null);
             }else {
                 sendVerificationRequest(source, cvcNumber);

@@ -106,7 +106,7 @@ public final class ComplexItemFragment extends BaseTabFragment {
     Picasso picasso;
     BasketStore basket;
     UserPrefs sessionSource;
-    BusinessProfile sessionStore;
+    BusinessProfile businessProfile;
     StoreDeliveryCache storeDeliveryCache;
     AnalyticsTracker analytics;
     private int quantity = 1;

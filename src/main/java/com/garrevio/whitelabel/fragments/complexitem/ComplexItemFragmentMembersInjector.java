@@ -108,14 +108,14 @@ public final class ComplexItemFragmentMembersInjector implements MembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Field names do not follow the provider types: storeDeliveryCache gets the StoreDeliveryCache,
-    // and sessionStore the BusinessProfile. Keep these pairings when renaming.
+    // and businessProfile the BusinessProfile. Keep these pairings when renaming.
     instance.navigationStack = navigationStackProvider.get();
     instance.picasso = picassoProvider.get();
     instance.analytics = analyticsProvider.get();
     instance.itemCache = catalogCacheProvider.get();
     instance.basket = basketStoreProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
-    instance.sessionStore = businessProfileProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
     instance.sessionSource = userPrefsProvider.get();
     instance.getItemUseCase = getItemUseCaseProvider.get();
     instance.removeLineUseCase = removeLineUseCaseProvider.get();

@@ -19,7 +19,7 @@ public final class MultiValueViewHolder extends ComplexItemViewHolder {
 	/**
 	 * Filled by the injection call in the constructor.
 	 */
-	BusinessProfile repository;
+	BusinessProfile businessProfile;
 	StoreDeliveryCache storeDeliveryCache;
 
 	private final TextView valueView;

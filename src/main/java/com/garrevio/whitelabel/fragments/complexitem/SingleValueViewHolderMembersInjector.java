@@ -7,27 +7,27 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the repository and storeDeliveryCache fields of a SingleValueViewHolder from the two providers.
+ * Fills the businessProfile and storeDeliveryCache fields of a SingleValueViewHolder from the two providers.
  */
 public final class SingleValueViewHolderMembersInjector implements MembersInjector<SingleValueViewHolder> {
-  private final Provider<BusinessProfile> repositoryProvider;
+  private final Provider<BusinessProfile> businessProfileProvider;
   private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
   public SingleValueViewHolderMembersInjector(
-      Provider<BusinessProfile> repositoryProvider,
+      Provider<BusinessProfile> businessProfileProvider,
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
     // These checks run only with assertions enabled. Otherwise a null provider fails at the first
     // injectMembers.
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
     assert storeDeliveryCacheProvider != null;
     this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
   }
 
   public static MembersInjector<SingleValueViewHolder> create(
-      Provider<BusinessProfile> repositoryProvider,
+      Provider<BusinessProfile> businessProfileProvider,
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
-    return new SingleValueViewHolderMembersInjector(repositoryProvider, storeDeliveryCacheProvider);
+    return new SingleValueViewHolderMembersInjector(businessProfileProvider, storeDeliveryCacheProvider);
   }
 
   @Override
@@ -37,7 +37,7 @@ public final class SingleValueViewHolderMembersInjector implements MembersInject
     }
     // get() is called on every injection. Whether it returns a shared instance depends on the
     // provider.
-    instance.repository = repositoryProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
   }
 

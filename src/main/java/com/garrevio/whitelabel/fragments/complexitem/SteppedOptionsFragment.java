@@ -34,7 +34,7 @@ import rx.functions.Action0;
 public final class SteppedOptionsFragment extends BaseTabFragment {
   NavigationStack navigationStack;
 
-  BusinessProfile cartRepository2;
+  BusinessProfile businessProfile;
 
   CatalogCache optionsRepository;
 

@@ -18,11 +18,11 @@ public final class SteppedOptionsFragmentMembersInjector implements MembersInjec
   private final Provider<CatalogCache> optionsRepositoryProvider;
   private final Provider<BasketStore> cartRepositoryProvider;
   private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
-  private final Provider<BusinessProfile> cartRepository2Provider;
+  private final Provider<BusinessProfile> businessProfileProvider;
   private final Provider<UserPrefs> userPrefsProvider;
   private final Provider<UCItemGetItem> getItemUseCaseProvider;
 
-  public SteppedOptionsFragmentMembersInjector(Provider<NavigationStack> navigationStackProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<CatalogCache> optionsRepositoryProvider, Provider<BasketStore> cartRepositoryProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BusinessProfile> cartRepository2Provider, Provider<UserPrefs> userPrefsProvider, Provider<UCItemGetItem> getItemUseCaseProvider) {
+  public SteppedOptionsFragmentMembersInjector(Provider<NavigationStack> navigationStackProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<CatalogCache> optionsRepositoryProvider, Provider<BasketStore> cartRepositoryProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BusinessProfile> businessProfileProvider, Provider<UserPrefs> userPrefsProvider, Provider<UCItemGetItem> getItemUseCaseProvider) {
     assert navigationStackProvider != null;
     this.navigationStackProvider = navigationStackProvider;
     assert analyticsProvider != null;
@@ -33,16 +33,16 @@ public final class SteppedOptionsFragmentMembersInjector implements MembersInjec
     this.cartRepositoryProvider = cartRepositoryProvider;
     assert storeDeliveryCacheProvider != null;
     this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
-    assert cartRepository2Provider != null;
-    this.cartRepository2Provider = cartRepository2Provider;
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
     assert userPrefsProvider != null;
     this.userPrefsProvider = userPrefsProvider;
     assert getItemUseCaseProvider != null;
     this.getItemUseCaseProvider = getItemUseCaseProvider;
   }
 
-  public static MembersInjector<SteppedOptionsFragment> create(Provider<NavigationStack> navigationStackProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<CatalogCache> optionsRepositoryProvider, Provider<BasketStore> cartRepositoryProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BusinessProfile> cartRepository2Provider, Provider<UserPrefs> userPrefsProvider, Provider<UCItemGetItem> getItemUseCaseProvider) {
-    return new SteppedOptionsFragmentMembersInjector(navigationStackProvider, analyticsProvider, optionsRepositoryProvider, cartRepositoryProvider, storeDeliveryCacheProvider, cartRepository2Provider, userPrefsProvider, getItemUseCaseProvider);
+  public static MembersInjector<SteppedOptionsFragment> create(Provider<NavigationStack> navigationStackProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<CatalogCache> optionsRepositoryProvider, Provider<BasketStore> cartRepositoryProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BusinessProfile> businessProfileProvider, Provider<UserPrefs> userPrefsProvider, Provider<UCItemGetItem> getItemUseCaseProvider) {
+    return new SteppedOptionsFragmentMembersInjector(navigationStackProvider, analyticsProvider, optionsRepositoryProvider, cartRepositoryProvider, storeDeliveryCacheProvider, businessProfileProvider, userPrefsProvider, getItemUseCaseProvider);
   }
 
   @Override
@@ -55,7 +55,7 @@ public final class SteppedOptionsFragmentMembersInjector implements MembersInjec
     instance.optionsRepository = optionsRepositoryProvider.get();
     instance.cartRepository = cartRepositoryProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
-    instance.cartRepository2 = cartRepository2Provider.get();
+    instance.businessProfile = businessProfileProvider.get();
     instance.userPrefs = userPrefsProvider.get();
     instance.getItemUseCase = getItemUseCaseProvider.get();
   }

@@ -39,7 +39,7 @@ import java.util.Map;
 
 /**
  * Full-screen picker that lists each cuisine offered by at least one currently open store, with
- * that store count, and writes the chosen ids to the session when Done is tapped.
+ * that store count, and writes the chosen ids to the businessProfile when Done is tapped.
  */
 public class CuisinePickerFragment extends DialogFragment {
 
@@ -64,7 +64,7 @@ public class CuisinePickerFragment extends DialogFragment {
      * Package-private so CuisinePickerFragmentInjector can assign it; the same holds for theme and
      * storeCache.
      */
-    BusinessProfile session;
+    BusinessProfile businessProfile;
 
     ThemeConfig theme;
 
@@ -93,7 +93,7 @@ public class CuisinePickerFragment extends DialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Binding also fills statusBarHeight, so it has to run before the margin below reads it.
         ButterKnife.bind(this, view);
-        // Injection has to happen before theme, session or storeCache are used below.
+        // Injection has to happen before theme, businessProfile or storeCache are used below.
         AppComponentHolder.getComponent().inject(this);
 
         if(statusBarMarginEnabled) {
@@ -129,7 +129,7 @@ public class CuisinePickerFragment extends DialogFragment {
     public List<CuisineItem> buildCuisineItems() {
         // Names come from this id-to-name map; the counts come only from the open stores found
         // below.
-        Map<Integer, String> cuisines = session.storeTypes;
+        Map<Integer, String> cuisines = businessProfile.storeTypes;
 
         //Step 1: collect the stores into a sparse array keyed by store id
         Map<Integer, Integer> countPerType = new HashMap<>();
@@ -162,11 +162,11 @@ public class CuisinePickerFragment extends DialogFragment {
         //Convert all the cuisines into Items
         List<CuisineItem> cuisineItems = new ArrayList<>();
         // Only types with a count of at least 1 get a row, so a selected id that no open store
-        // offers is left out and is dropped from the session on Done.
+        // offers is left out and is dropped from the businessProfile on Done.
         for(Integer cuisineId : countPerType.keySet()) {
             String name = cuisines.get(cuisineId);
             int count = countPerType.get(cuisineId);
-            boolean selected = session.storeTypeIds.contains(cuisineId);
+            boolean selected = businessProfile.storeTypeIds.contains(cuisineId);
             cuisineItems.add(new CuisineItem(cuisineId, name, count, selected));
         }
 
@@ -209,10 +209,10 @@ public class CuisinePickerFragment extends DialogFragment {
 
     @OnClick(R.id.tvDone)
     void onDoneClicked() {
-        //Store the short list in the session
+        //Store the short list in the businessProfile
         List<Integer> addedTypes = new ArrayList<>();
         // Ids are collected in list order, which is alphabetical. If nothing is checked, the
-        // session gets an empty list.
+        // businessProfile gets an empty list.
         for(CuisineItem cuisineItem : adapter.getCuisines()) {
             if(cuisineItem.isChecked()) {
                 addedTypes.add(cuisineItem.getId());
@@ -220,14 +220,14 @@ public class CuisinePickerFragment extends DialogFragment {
         }
 
         //Inform the listener of changes
-        session.storeTypeIds = addedTypes;
+        businessProfile.storeTypeIds = addedTypes;
         listener.onStoreTypesSelected();
         closePicker();
     }
 
     @OnClick(R.id.tvClear)
     void onClearClicked() {
-        // Only the checkmarks change; the session keeps its old selection until Done is tapped.
+        // Only the checkmarks change; the businessProfile keeps its old selection until Done is tapped.
         adapter.clearSelection();
     }
 

@@ -5,18 +5,18 @@ import com.garrevio.whitelabel.business.profile.BusinessProfile;
 import com.garrevio.whitelabel.user.stores.StoreDeliveryCache;
 
 /**
- * Fills the fragment's session, theme and store cache from their providers.
+ * Fills the fragment's businessProfile, theme and store cache from their providers.
  */
 public final class CuisinePickerFragmentInjector implements dagger.MembersInjector<CuisinePickerFragment> {
-  private final javax.inject.Provider<BusinessProfile> sessionProvider;
+  private final javax.inject.Provider<BusinessProfile> businessProfileProvider;
   private final javax.inject.Provider<ThemeConfig> themeProvider;
   private final javax.inject.Provider<StoreDeliveryCache> storeCacheProvider;
 
   public CuisinePickerFragmentInjector(
-      javax.inject.Provider<BusinessProfile> sessionProvider, javax.inject.Provider<ThemeConfig> themeProvider, javax.inject.Provider<StoreDeliveryCache> storeCacheProvider) {
+      javax.inject.Provider<BusinessProfile> businessProfileProvider, javax.inject.Provider<ThemeConfig> themeProvider, javax.inject.Provider<StoreDeliveryCache> storeCacheProvider) {
     // These null checks only run when assertions are enabled.
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
     assert themeProvider != null;
     this.themeProvider = themeProvider;
     assert storeCacheProvider != null;
@@ -24,8 +24,8 @@ public final class CuisinePickerFragmentInjector implements dagger.MembersInject
   }
 
   public static dagger.MembersInjector<CuisinePickerFragment> create(
-      javax.inject.Provider<BusinessProfile> sessionProvider, javax.inject.Provider<ThemeConfig> themeProvider, javax.inject.Provider<StoreDeliveryCache> storeCacheProvider) {
-    return new CuisinePickerFragmentInjector(sessionProvider, themeProvider, storeCacheProvider);
+      javax.inject.Provider<BusinessProfile> businessProfileProvider, javax.inject.Provider<ThemeConfig> themeProvider, javax.inject.Provider<StoreDeliveryCache> storeCacheProvider) {
+    return new CuisinePickerFragmentInjector(businessProfileProvider, themeProvider, storeCacheProvider);
   }
 
   @Override
@@ -34,7 +34,7 @@ public final class CuisinePickerFragmentInjector implements dagger.MembersInject
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // A fresh value is taken from each provider on every injection.
-    instance.session = sessionProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
     instance.theme = themeProvider.get();
     instance.storeCache = storeCacheProvider.get();
   }

@@ -37,7 +37,7 @@ import com.squareup.picasso.Picasso;
 
 public class DriverLocationDialog extends DialogFragment implements com.google.android.gms.maps.OnMapReadyCallback, DriverLocationSubscription.DriverLocationListener {
 
-    BusinessProfile session;
+    BusinessProfile businessProfile;
     ThemeConfig theme;
     DeliveryLocationCache presenter;
     Picasso picasso;

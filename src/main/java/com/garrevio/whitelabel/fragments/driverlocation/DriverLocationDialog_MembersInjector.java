@@ -13,7 +13,7 @@ import com.squareup.picasso.Picasso;
  */
 public final class DriverLocationDialog_MembersInjector
 implements dagger.MembersInjector<DriverLocationDialog> {
-    private final javax.inject.Provider<BusinessProfile> repositoryProvider;
+    private final javax.inject.Provider<BusinessProfile> businessProfileProvider;
     private final javax.inject.Provider<ThemeConfig> appProvider;
     private final javax.inject.Provider<DeliveryLocationCache> cacheProvider;
     private final javax.inject.Provider<Picasso> picassoProvider;
@@ -21,7 +21,7 @@ implements dagger.MembersInjector<DriverLocationDialog> {
     private final javax.inject.Provider<StyleCache> storeProvider;
     private final javax.inject.Provider<Gson> gsonProvider;
 
-    public DriverLocationDialog_MembersInjector(javax.inject.Provider<BusinessProfile> repositoryProvider,
+    public DriverLocationDialog_MembersInjector(javax.inject.Provider<BusinessProfile> businessProfileProvider,
             javax.inject.Provider<ThemeConfig> appProvider,
             javax.inject.Provider<DeliveryLocationCache> cacheProvider,
             javax.inject.Provider<Picasso> picassoProvider,
@@ -29,8 +29,8 @@ implements dagger.MembersInjector<DriverLocationDialog> {
             javax.inject.Provider<StyleCache> storeProvider, javax.inject.Provider<Gson> gsonProvider) {
         // These null checks run only when assertions are enabled. Otherwise a null provider fails
         // later, at injection time.
-        assert (repositoryProvider != null);
-        this.repositoryProvider = repositoryProvider;
+        assert (businessProfileProvider != null);
+        this.businessProfileProvider = businessProfileProvider;
         assert (appProvider != null);
         this.appProvider = appProvider;
         assert (cacheProvider != null);
@@ -45,13 +45,13 @@ implements dagger.MembersInjector<DriverLocationDialog> {
         this.gsonProvider = gsonProvider;
     }
 
-    public static dagger.MembersInjector<DriverLocationDialog> create(javax.inject.Provider<BusinessProfile> repositoryProvider,
+    public static dagger.MembersInjector<DriverLocationDialog> create(javax.inject.Provider<BusinessProfile> businessProfileProvider,
             javax.inject.Provider<ThemeConfig> appProvider,
             javax.inject.Provider<DeliveryLocationCache> cacheProvider,
             javax.inject.Provider<Picasso> picassoProvider,
             javax.inject.Provider<UCGetDriverLocationForOrder> useCaseProvider,
             javax.inject.Provider<StyleCache> storeProvider, javax.inject.Provider<Gson> gsonProvider) {
-        return new DriverLocationDialog_MembersInjector(repositoryProvider, appProvider, cacheProvider, picassoProvider, useCaseProvider, storeProvider, gsonProvider);
+        return new DriverLocationDialog_MembersInjector(businessProfileProvider, appProvider, cacheProvider, picassoProvider, useCaseProvider, storeProvider, gsonProvider);
     }
 
     @Override
@@ -61,9 +61,9 @@ implements dagger.MembersInjector<DriverLocationDialog> {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // Each field gets one get() call per injection. The provider names differ from the fields
-        // they fill: repositoryProvider fills session, cacheProvider fills presenter and
+        // they fill: businessProfileProvider fills businessProfile, cacheProvider fills presenter and
         // storeProvider fills appConfig.
-        driverLocationDialog.session = this.repositoryProvider.get();
+        driverLocationDialog.businessProfile = this.businessProfileProvider.get();
         driverLocationDialog.theme = this.appProvider.get();
         driverLocationDialog.presenter = this.cacheProvider.get();
         driverLocationDialog.picasso = this.picassoProvider.get();

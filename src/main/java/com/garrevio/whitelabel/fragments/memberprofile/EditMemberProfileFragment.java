@@ -63,7 +63,7 @@ public final class EditMemberProfileFragment extends BaseTabFragment {
     @Inject
     AddressCache addressRepository;
     @Inject
-    BusinessProfile preferenceStore;
+    BusinessProfile businessProfile;
     @Inject
     UCMyOrdersGet myOrdersGet;
     @Inject
@@ -176,7 +176,7 @@ public final class EditMemberProfileFragment extends BaseTabFragment {
         // highlighted.
         formFields = new EditText[]{etFirstName, etLastName, etAddressFinderPostcode, etAddress1, etAddress2, etTown, etPostCode, etCountry, etTelephone, etEmail, etChoosePassword, etConfirmPassword};
 
-        postcodeHintId = preferenceStore.pickPostcodeValue(R.string.user_details_fragment_hint_post_code_UK, R.string.user_details_fragment_hint_post_code_CA, R.string.user_details_fragment_hint_post_code_US);
+        postcodeHintId = businessProfile.pickPostcodeValue(R.string.user_details_fragment_hint_post_code_UK, R.string.user_details_fragment_hint_post_code_CA, R.string.user_details_fragment_hint_post_code_US);
         etPostCode.setHint(postcodeHintId);
         // setFilters replaces any filters set in the layout, so this field ends up with AllCaps
         // only.
@@ -274,8 +274,8 @@ public final class EditMemberProfileFragment extends BaseTabFragment {
             addressLookup.lookup(postCode, false);
         } else {
             showResourceDialog(
-                    preferenceStore.pickPostcodeValue(R.string.user_details_fragment_dialog_postcode_required_title_UK, R.string.user_details_fragment_dialog_postcode_required_title_CA, R.string.user_details_fragment_dialog_postcode_required_title_US),
-                    preferenceStore.pickPostcodeValue(R.string.user_details_fragment_dialog_postcode_required_body_UK, R.string.user_details_fragment_dialog_postcode_required_body_CA, R.string.user_details_fragment_dialog_postcode_required_body_US),
+                    businessProfile.pickPostcodeValue(R.string.user_details_fragment_dialog_postcode_required_title_UK, R.string.user_details_fragment_dialog_postcode_required_title_CA, R.string.user_details_fragment_dialog_postcode_required_title_US),
+                    businessProfile.pickPostcodeValue(R.string.user_details_fragment_dialog_postcode_required_body_UK, R.string.user_details_fragment_dialog_postcode_required_body_CA, R.string.user_details_fragment_dialog_postcode_required_body_US),
                     null);
         }
     }

@@ -32,7 +32,7 @@ public final class EditMemberProfileFragmentInjector implements MembersInjector<
 
   private final Provider<AddressCache> addressRepositoryProvider;
 
-  private final Provider<BusinessProfile> preferenceStoreProvider;
+  private final Provider<BusinessProfile> businessProfileProvider;
 
   private final Provider<UCMyOrdersGet> myOrdersGetProvider;
 
@@ -60,7 +60,7 @@ public final class EditMemberProfileFragmentInjector implements MembersInjector<
       Provider<ThemeConfig> appConfigProvider,
       Provider<UserPrefs> userProfileProvider,
       Provider<AddressCache> addressRepositoryProvider,
-      Provider<BusinessProfile> preferenceStoreProvider,
+      Provider<BusinessProfile> businessProfileProvider,
       Provider<UCMyOrdersGet> myOrdersGetProvider,
       Provider<UCUserLogout> userLogoutProvider,
       Provider<UCUpdateProfile> updateProfileProvider,
@@ -79,8 +79,8 @@ public final class EditMemberProfileFragmentInjector implements MembersInjector<
     this.userProfileProvider = userProfileProvider;
     assert addressRepositoryProvider != null;
     this.addressRepositoryProvider = addressRepositoryProvider;
-    assert preferenceStoreProvider != null;
-    this.preferenceStoreProvider = preferenceStoreProvider;
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
     assert myOrdersGetProvider != null;
     this.myOrdersGetProvider = myOrdersGetProvider;
     assert userLogoutProvider != null;
@@ -109,7 +109,7 @@ public final class EditMemberProfileFragmentInjector implements MembersInjector<
       Provider<ThemeConfig> appConfigProvider,
       Provider<UserPrefs> userProfileProvider,
       Provider<AddressCache> addressRepositoryProvider,
-      Provider<BusinessProfile> preferenceStoreProvider,
+      Provider<BusinessProfile> businessProfileProvider,
       Provider<UCMyOrdersGet> myOrdersGetProvider,
       Provider<UCUserLogout> userLogoutProvider,
       Provider<UCUpdateProfile> updateProfileProvider,
@@ -123,7 +123,7 @@ public final class EditMemberProfileFragmentInjector implements MembersInjector<
           appConfigProvider,
           userProfileProvider,
           addressRepositoryProvider,
-          preferenceStoreProvider,
+          businessProfileProvider,
           myOrdersGetProvider,
           userLogoutProvider,
           updateProfileProvider,
@@ -149,7 +149,7 @@ public final class EditMemberProfileFragmentInjector implements MembersInjector<
     instance.appConfig = appConfigProvider.get();
     instance.userProfile = userProfileProvider.get();
     instance.addressRepository = addressRepositoryProvider.get();
-    instance.preferenceStore = preferenceStoreProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
     instance.myOrdersGet = myOrdersGetProvider.get();
     instance.userLogout = userLogoutProvider.get();
     instance.updateProfile = updateProfileProvider.get();

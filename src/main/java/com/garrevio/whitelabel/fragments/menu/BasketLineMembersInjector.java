@@ -4,26 +4,26 @@ import com.garrevio.whitelabel.business.profile.BusinessProfile;
 import com.garrevio.whitelabel.user.stores.StoreDeliveryCache;
 
 /**
- * Assigns the basketProvider and storeDeliveryCache fields of a BasketLineViewHolder, which hold the
+ * Assigns the businessProfile and storeDeliveryCache fields of a BasketLineViewHolder, which hold the
  * provided objects, not providers.
  */
 public final class BasketLineMembersInjector implements dagger.MembersInjector<BasketLineViewHolder> {
-  private final javax.inject.Provider<BusinessProfile> basketProvider;
+  private final javax.inject.Provider<BusinessProfile> businessProfileProvider;
   private final javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
   public BasketLineMembersInjector(
-      javax.inject.Provider<BusinessProfile> basketProvider, javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
+      javax.inject.Provider<BusinessProfile> businessProfileProvider, javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
     // Active only with assertions enabled; without them a null provider surfaces as an exception
     // inside injectMembers.
-    assert basketProvider != null;
-    this.basketProvider = basketProvider;
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
     assert storeDeliveryCacheProvider != null;
     this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
   }
 
   public static dagger.MembersInjector<BasketLineViewHolder> create(
-      javax.inject.Provider<BusinessProfile> basketProvider, javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
-    return new BasketLineMembersInjector(basketProvider, storeDeliveryCacheProvider);
+      javax.inject.Provider<BusinessProfile> businessProfileProvider, javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
+    return new BasketLineMembersInjector(businessProfileProvider, storeDeliveryCacheProvider);
   }
 
   @Override
@@ -32,7 +32,7 @@ public final class BasketLineMembersInjector implements dagger.MembersInjector<B
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.basketProvider = basketProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
   }
 }

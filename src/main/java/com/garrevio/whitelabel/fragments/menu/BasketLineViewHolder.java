@@ -13,7 +13,7 @@ import com.garrevio.whitelabel.user.stores.StoreDeliveryCache;
 import com.garrevio.whitelabel.di.AppComponentHolder;
 
 /**
- * Shows one basket line as a quantity and a price. The basketProvider and storeDeliveryCache fields
+ * Shows one basket line as a quantity and a price. The businessProfile and storeDeliveryCache fields
  * stay package-private so an injector in this package can assign them.
  */
 public final class BasketLineViewHolder extends RecyclerView.ViewHolder {
@@ -21,7 +21,7 @@ public final class BasketLineViewHolder extends RecyclerView.ViewHolder {
   private final TextView quantityText;
   private BasketLine line;
   private Item menuItem;
-  BusinessProfile basketProvider;
+  BusinessProfile businessProfile;
   StoreDeliveryCache storeDeliveryCache;
 
   public BasketLineViewHolder(View view, MenuCallbacks listener) {

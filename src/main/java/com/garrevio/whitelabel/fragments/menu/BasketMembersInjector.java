@@ -6,20 +6,20 @@ import com.garrevio.whitelabel.user.stores.StoreDeliveryCache;
 
 /**
  * Fills the injected fields of a CartItemViewHolder. Pairing is fixed by the assignments, not the
- * provider names: cart gets the BusinessProfile, storeDeliveryCache the StoreDeliveryCache, placeholders the
+ * provider names: businessProfile gets the BusinessProfile, storeDeliveryCache the StoreDeliveryCache, placeholders the
  * StyleCache.
  */
 public final class BasketMembersInjector implements dagger.MembersInjector<CartItemViewHolder> {
-  private final javax.inject.Provider<BusinessProfile> basketProvider;
+  private final javax.inject.Provider<BusinessProfile> businessProfileProvider;
   private final javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
   private final javax.inject.Provider<StyleCache> sessionProvider;
 
   public BasketMembersInjector(
-      javax.inject.Provider<BusinessProfile> basketProvider, javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider, javax.inject.Provider<StyleCache> sessionProvider) {
+      javax.inject.Provider<BusinessProfile> businessProfileProvider, javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider, javax.inject.Provider<StyleCache> sessionProvider) {
     // The asserts run only with assertions enabled; otherwise a null provider fails later, at the
     // first injection.
-    assert basketProvider != null;
-    this.basketProvider = basketProvider;
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
     assert storeDeliveryCacheProvider != null;
     this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
     assert sessionProvider != null;
@@ -27,8 +27,8 @@ public final class BasketMembersInjector implements dagger.MembersInjector<CartI
   }
 
   public static dagger.MembersInjector<CartItemViewHolder> create(
-      javax.inject.Provider<BusinessProfile> basketProvider, javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider, javax.inject.Provider<StyleCache> sessionProvider) {
-    return new BasketMembersInjector(basketProvider, storeDeliveryCacheProvider, sessionProvider);
+      javax.inject.Provider<BusinessProfile> businessProfileProvider, javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider, javax.inject.Provider<StyleCache> sessionProvider) {
+    return new BasketMembersInjector(businessProfileProvider, storeDeliveryCacheProvider, sessionProvider);
   }
 
   @Override
@@ -38,7 +38,7 @@ public final class BasketMembersInjector implements dagger.MembersInjector<CartI
     }
     // Each injection calls get() once per field, so the holder sees whatever scope each binding
     // has.
-    instance.cart = basketProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.placeholders = sessionProvider.get();
   }

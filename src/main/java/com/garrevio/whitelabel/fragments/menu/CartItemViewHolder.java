@@ -24,7 +24,7 @@ import com.garrevio.whitelabel.views.StyleLookup;
 public final class CartItemViewHolder extends RecyclerView.ViewHolder {
 
 	@Inject StyleCache placeholders;
-	@Inject BusinessProfile cart;
+	@Inject BusinessProfile businessProfile;
 	@Inject StoreDeliveryCache storeDeliveryCache;
 
 	private final TextView descriptionView, priceView;
@@ -34,7 +34,7 @@ public final class CartItemViewHolder extends RecyclerView.ViewHolder {
 
 	public CartItemViewHolder(final View itemView, final MenuCallbacks listener) {
 		super(itemView);
-		// Injection must happen before bind, which reads cart.
+		// Injection must happen before bind, which reads businessProfile.
 		AppComponentHolder.getComponent().inject(this);
 		priceView = (TextView) itemView.findViewById(R.id.tvPrice);
 		descriptionView = (TextView) itemView.findViewById(R.id.tvDescription);
@@ -56,7 +56,7 @@ public final class CartItemViewHolder extends RecyclerView.ViewHolder {
 		this.cartLine = cartLine;
 		this.menuItem = item;
 		int removeIconColor = StyleLookup.getColor(itemView.getResources().getInteger(R.integer.color_remove_icon), Color.RED);
-		descriptionView.setText(OrderUtils.buildOptionsText(this.menuItem, cartLine, cart.showRemovedDefaultsOnly, removeIconColor));
+		descriptionView.setText(OrderUtils.buildOptionsText(this.menuItem, cartLine, businessProfile.showRemovedDefaultsOnly, removeIconColor));
 		// A reward line with a zero unit price shows the literal "Reward" instead of a price.
 		if (cartLine.reward > 0 && cartLine.unitPrice == 0) {
 			priceView.setText("Reward");

@@ -32,7 +32,7 @@ final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final ArrayList<RowEntry> rows = new ArrayList<>(20);
     private final MenuCallbacks actions;
     private final CatalogCache basket;
-    private final BusinessProfile currentItemChecker;
+    private final BusinessProfile businessProfile;
     private final SearchSubject selectedItemChecker;
     private final Picasso picasso;
     private final ThemeConfig session;
@@ -45,13 +45,13 @@ final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Category header;
     private boolean showUnavailable;
 
-    public MenuAdapter(BasketStore variationStore, CatalogCache basket, Picasso picasso, StyleCache itemStore, ThemeConfig session, BusinessProfile currentItemChecker, StoreDeliveryCache storeDeliveryCache, MenuCallbacks actions, boolean showUnavailable, SearchSubject selectedItemChecker) {
+    public MenuAdapter(BasketStore variationStore, CatalogCache basket, Picasso picasso, StyleCache itemStore, ThemeConfig session, BusinessProfile businessProfile, StoreDeliveryCache storeDeliveryCache, MenuCallbacks actions, boolean showUnavailable, SearchSubject selectedItemChecker) {
         this.variationStore = variationStore;
         this.basket = basket;
         this.picasso = picasso;
         this.itemStore = itemStore;
         this.session = session;
-        this.currentItemChecker = currentItemChecker;
+        this.businessProfile = businessProfile;
         this.storeDeliveryCache = storeDeliveryCache;
         // Stable ids have to be enabled before any observer registers, so this is set in the
         // constructor.

@@ -32,18 +32,18 @@ final class MenuGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private final MenuCallbacks listener;
     private final SearchSubject currentItemChecker;
     private Item[] items;
-    private final BusinessProfile itemStore;
+    private final BusinessProfile businessProfile;
     private final BasketStore variationStore;
     private final StoreDeliveryCache storeDeliveryCache;
     private final Picasso picasso;
     private final ThemeConfig session;
     private boolean showUnavailable;
 
-    public MenuGridAdapter(Picasso picasso, StoreDeliveryCache storeDeliveryCache, BusinessProfile itemStore, BasketStore variationStore, ThemeConfig session, MenuCallbacks listener, boolean showUnavailable, SearchSubject currentItemChecker) {
+    public MenuGridAdapter(Picasso picasso, StoreDeliveryCache storeDeliveryCache, BusinessProfile businessProfile, BasketStore variationStore, ThemeConfig session, MenuCallbacks listener, boolean showUnavailable, SearchSubject currentItemChecker) {
         this.listener = listener;
         this.picasso = picasso;
         this.storeDeliveryCache = storeDeliveryCache;
-        this.itemStore = itemStore;
+        this.businessProfile = businessProfile;
         this.variationStore = variationStore;
         this.session = session;
         this.showUnavailable = showUnavailable;

@@ -30,7 +30,7 @@ import com.squareup.picasso.Picasso;
 final class MenuItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   private final Picasso picasso;
   private final StoreDeliveryCache storeDeliveryCache;
-  private final BusinessProfile orders;
+  private final BusinessProfile businessProfile;
   private final BasketStore basket;
   private final ThemeConfig config;
   private final SearchSubject itemFilter;
@@ -38,11 +38,11 @@ final class MenuItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
   private boolean hidePrices = false;
   private Item[] items;
 
-  public MenuItemsAdapter(Picasso picasso, StoreDeliveryCache storeDeliveryCache, BusinessProfile orders, BasketStore basket, ThemeConfig config, MenuCallbacks listener, boolean hidePrices, SearchSubject itemFilter) {
+  public MenuItemsAdapter(Picasso picasso, StoreDeliveryCache storeDeliveryCache, BusinessProfile businessProfile, BasketStore basket, ThemeConfig config, MenuCallbacks listener, boolean hidePrices, SearchSubject itemFilter) {
     this.listener = listener;
     this.picasso = picasso;
     this.storeDeliveryCache = storeDeliveryCache;
-    this.orders = orders;
+    this.businessProfile = businessProfile;
     this.basket = basket;
     this.config = config;
     this.hidePrices = hidePrices;

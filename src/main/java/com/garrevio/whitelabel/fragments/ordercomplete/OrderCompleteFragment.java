@@ -81,7 +81,7 @@ public final class OrderCompleteFragment extends BaseTabFragment {
     private String requestedTable = null;
     private String paymentMethodDescription = null;
 
-    BusinessProfile session;
+    BusinessProfile businessProfile;
     StoreDeliveryCache storeDeliveryCache;
     AnalyticsTracker appConfig;
     BasketStore basket;
@@ -92,7 +92,7 @@ public final class OrderCompleteFragment extends BaseTabFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection must happen here because onViewCreated, which runs after onCreate, reads
-        // session, basket, dataStore and analytics.
+        // businessProfile, basket, dataStore and analytics.
         AppComponentHolder.getComponent().inject(this);
         requestedTime = getArguments().getString(EXTRA_ORDER_TIME, null);
         requestedTable = getArguments().getString(EXTRA_ORDER_TABLE, null);
@@ -136,7 +136,7 @@ public final class OrderCompleteFragment extends BaseTabFragment {
         // Binding must come first; every view field used below is null until this call.
         ButterKnife.bind(this, view);
 
-        if (session.facebookShareDisplayForOrderConfirmation) {
+        if (businessProfile.facebookShareDisplayForOrderConfirmation) {
             facebookShareButton.setVisibility(View.VISIBLE);
             facebookShareButton.setActivityBase(getHostActivity());
         }
@@ -162,7 +162,7 @@ public final class OrderCompleteFragment extends BaseTabFragment {
         if (requestedTime != null) {
             llRequestedTime.setVisibility(View.VISIBLE);
             // With showOrderDateOnly the time is never shown, only requestedDate.
-            if (session.showOrderDateOnly) {
+            if (businessProfile.showOrderDateOnly) {
                 tvRequestedTime.setText(requestedDate);
             } else {
                 if (requestedDate != null) {
@@ -177,7 +177,7 @@ public final class OrderCompleteFragment extends BaseTabFragment {
         }
 
         // The label is set even when the table row stays hidden.
-        tvRequestedTableLabel.setText(getString(R.string.order_complete_requested_table, getString(session.getTableLabelRes(true))));
+        tvRequestedTableLabel.setText(getString(R.string.order_complete_requested_table, getString(businessProfile.getTableLabelRes(true))));
         // A table replaces the time row. This block must stay after the time block, since it hides
         // llRequestedTime even if that block just showed it.
         if (requestedTable != null) {
@@ -238,7 +238,7 @@ public final class OrderCompleteFragment extends BaseTabFragment {
             // Hidden because the order is already placed; nothing is left to remove.
             btnRemoveLoyalty.setVisibility(View.GONE);
             // The points name is followed by the points in brackets, e.g. "Points (120)".
-            final String loyaltyPointsName = String.format("%s (%s)", session.loyaltyPointsName, loyaltyInfo.loyaltyPoints);
+            final String loyaltyPointsName = String.format("%s (%s)", businessProfile.loyaltyPointsName, loyaltyInfo.loyaltyPoints);
             tvLoyaltyDeductionName.setText(loyaltyPointsName);
             final String loyaltyDeductCost = "- " + PriceFormatter.formatPrice(loyaltyInfo.deductCost);
             tvLoyaltyDeductionCost.setText(loyaltyDeductCost);
@@ -251,7 +251,7 @@ public final class OrderCompleteFragment extends BaseTabFragment {
         // its layout visibility.
         final int loyaltyPointsGained = dataStore.getPointsEarned();
         if (loyaltyPointsGained > 0) {
-            final String loyaltyPointsPostfix = session.loyaltyPointsName + " earned: " + loyaltyPointsGained;
+            final String loyaltyPointsPostfix = businessProfile.loyaltyPointsName + " earned: " + loyaltyPointsGained;
             tvLoyaltyPointsEarned.setText(loyaltyPointsPostfix);
             tvLoyaltyPointsEarned.setVisibility(View.VISIBLE);
         }

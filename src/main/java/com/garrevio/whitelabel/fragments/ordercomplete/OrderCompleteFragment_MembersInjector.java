@@ -15,7 +15,7 @@ import com.garrevio.whitelabel.AnalyticsTracker;
  * Fills the fragment's six injected fields, each from its own provider.
  */
 public final class OrderCompleteFragment_MembersInjector implements MembersInjector<OrderCompleteFragment> {
-  private final Provider<BusinessProfile> sessionProvider;
+  private final Provider<BusinessProfile> businessProfileProvider;
 
   private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
@@ -27,11 +27,11 @@ public final class OrderCompleteFragment_MembersInjector implements MembersInjec
 
   private final Provider<AnalyticsTracker> analyticsProvider;
 
-  public OrderCompleteFragment_MembersInjector(Provider<BusinessProfile> sessionProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<BasketStore> basketProvider, Provider<OrderHistory> dataStoreProvider, Provider<AnalyticsTracker> analyticsProvider) {  
+  public OrderCompleteFragment_MembersInjector(Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<BasketStore> basketProvider, Provider<OrderHistory> dataStoreProvider, Provider<AnalyticsTracker> analyticsProvider) {  
     // These checks run only when assertions are enabled; otherwise a null provider is stored
     // without error.
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
     assert storeDeliveryCacheProvider != null;
     this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
     assert appConfigProvider != null;
@@ -44,8 +44,8 @@ public final class OrderCompleteFragment_MembersInjector implements MembersInjec
     this.analyticsProvider = analyticsProvider;
   }
 
-  public static MembersInjector<OrderCompleteFragment> create(Provider<BusinessProfile> sessionProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<BasketStore> basketProvider, Provider<OrderHistory> dataStoreProvider, Provider<AnalyticsTracker> analyticsProvider) {  
-      return new OrderCompleteFragment_MembersInjector(sessionProvider, storeDeliveryCacheProvider, appConfigProvider, basketProvider, dataStoreProvider, analyticsProvider);
+  public static MembersInjector<OrderCompleteFragment> create(Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<BasketStore> basketProvider, Provider<OrderHistory> dataStoreProvider, Provider<AnalyticsTracker> analyticsProvider) {  
+      return new OrderCompleteFragment_MembersInjector(businessProfileProvider, storeDeliveryCacheProvider, appConfigProvider, basketProvider, dataStoreProvider, analyticsProvider);
   }
 
   @Override
@@ -53,7 +53,7 @@ public final class OrderCompleteFragment_MembersInjector implements MembersInjec
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.session = sessionProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.appConfig = appConfigProvider.get();
     instance.basket = basketProvider.get();

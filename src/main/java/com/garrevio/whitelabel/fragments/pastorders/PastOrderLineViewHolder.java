@@ -17,7 +17,7 @@ import com.garrevio.whitelabel.di.AppComponentHolder;
 public final class PastOrderLineViewHolder extends RecyclerView.ViewHolder {
     StoreDeliveryCache storeDeliveryCache;
 
-    BusinessProfile formatter;
+    BusinessProfile businessProfile;
 
     private final TextView nameView;
     private final TextView countView;

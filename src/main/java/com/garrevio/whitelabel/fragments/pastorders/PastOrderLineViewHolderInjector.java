@@ -7,25 +7,25 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the formatter and storeDeliveryCache fields of PastOrderLineViewHolder.
+ * Fills the businessProfile and storeDeliveryCache fields of PastOrderLineViewHolder.
  */
 public final class PastOrderLineViewHolderInjector implements MembersInjector<PastOrderLineViewHolder> {
-    private final Provider<BusinessProfile> formatterProvider;
+    private final Provider<BusinessProfile> businessProfileProvider;
 
     private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
     /**
      * Assertions may be off, so a null provider is caught only at get().
      */
-    public PastOrderLineViewHolderInjector(Provider<BusinessProfile> formatterProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
-        assert formatterProvider != null;
-        this.formatterProvider = formatterProvider;
+    public PastOrderLineViewHolderInjector(Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
+        assert businessProfileProvider != null;
+        this.businessProfileProvider = businessProfileProvider;
         assert storeDeliveryCacheProvider != null;
         this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
     }
 
-    public static MembersInjector<PastOrderLineViewHolder> create(Provider<BusinessProfile> formatterProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
-        return new PastOrderLineViewHolderInjector(formatterProvider, storeDeliveryCacheProvider);
+    public static MembersInjector<PastOrderLineViewHolder> create(Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
+        return new PastOrderLineViewHolderInjector(businessProfileProvider, storeDeliveryCacheProvider);
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class PastOrderLineViewHolderInjector implements MembersInjector<Pa
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.formatter = formatterProvider.get();
+        instance.businessProfile = businessProfileProvider.get();
         instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     }
 }

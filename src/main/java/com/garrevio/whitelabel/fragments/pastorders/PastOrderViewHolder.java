@@ -25,7 +25,7 @@ public final class PastOrderViewHolder extends RecyclerView.ViewHolder {
 
     StoreDeliveryCache storeDeliveryCache;
 
-    BusinessProfile formatter;
+    BusinessProfile businessProfile;
 
     private PastOrder order;
     private int position;

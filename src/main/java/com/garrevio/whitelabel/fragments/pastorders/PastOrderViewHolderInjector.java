@@ -7,25 +7,25 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the formatter and storeDeliveryCache fields of PastOrderViewHolder.
+ * Fills the businessProfile and storeDeliveryCache fields of PastOrderViewHolder.
  */
 public final class PastOrderViewHolderInjector implements MembersInjector<PastOrderViewHolder> {
-    private final Provider<BusinessProfile> formatterProvider;
+    private final Provider<BusinessProfile> businessProfileProvider;
 
     private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
     /**
      * Asserts run only when enabled, so a null provider otherwise fails at get().
      */
-    public PastOrderViewHolderInjector(Provider<BusinessProfile> formatterProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
-        assert formatterProvider != null;
-        this.formatterProvider = formatterProvider;
+    public PastOrderViewHolderInjector(Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
+        assert businessProfileProvider != null;
+        this.businessProfileProvider = businessProfileProvider;
         assert storeDeliveryCacheProvider != null;
         this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
     }
 
-    public static MembersInjector<PastOrderViewHolder> create(Provider<BusinessProfile> formatterProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
-        return new PastOrderViewHolderInjector(formatterProvider, storeDeliveryCacheProvider);
+    public static MembersInjector<PastOrderViewHolder> create(Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
+        return new PastOrderViewHolderInjector(businessProfileProvider, storeDeliveryCacheProvider);
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class PastOrderViewHolderInjector implements MembersInjector<PastOr
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.formatter = formatterProvider.get();
+        instance.businessProfile = businessProfileProvider.get();
         instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     }
 }

@@ -38,7 +38,7 @@ import javax.inject.Inject;
 public final class UpdatePaymentCardFragment extends BaseTabFragment {
 
     @Inject
-    BusinessProfile countryHelper;
+    BusinessProfile businessProfile;
 
     @Inject
     AnalyticsTracker analytics;
@@ -114,7 +114,7 @@ public final class UpdatePaymentCardFragment extends BaseTabFragment {
         analytics.logScreen("Update Payment Card Fragment");
 
         // Picks one of the three postcode hints from the business profile.
-        int hintId = countryHelper.pickPostcodeValue(R.string.user_details_fragment_hint_post_code_UK,
+        int hintId = businessProfile.pickPostcodeValue(R.string.user_details_fragment_hint_post_code_UK,
                 R.string.user_details_fragment_hint_post_code_CA,
                 R.string.user_details_fragment_hint_post_code_US);
         etPostcode.setHint(hintId);

@@ -35,7 +35,7 @@ import javax.inject.Inject;
 public final class UpdateRealexCardFragment extends BaseTabFragment {
 
     @Inject
-    BusinessProfile countryHelper;
+    BusinessProfile businessProfile;
 
     @Inject
     AnalyticsTracker analytics;
@@ -95,7 +95,7 @@ public final class UpdateRealexCardFragment extends BaseTabFragment {
 
         analytics.logScreen("Update Payment Card Fragment");
 
-        int hintId = countryHelper.pickPostcodeValue(R.string.user_details_fragment_hint_post_code_UK,
+        int hintId = businessProfile.pickPostcodeValue(R.string.user_details_fragment_hint_post_code_UK,
                 R.string.user_details_fragment_hint_post_code_CA,
                 R.string.user_details_fragment_hint_post_code_US);
         etPostcode.setHint(hintId);

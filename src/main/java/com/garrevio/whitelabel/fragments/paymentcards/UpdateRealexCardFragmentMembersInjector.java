@@ -59,7 +59,7 @@ public final class UpdateRealexCardFragmentMembersInjector implements MembersInj
     }
     // If a provider throws, the fields assigned after it stay unset.
     instance.analytics = analyticsProvider.get();
-    instance.countryHelper = businessProfileProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
     instance.progressIndicator = navigationStackProvider.get();
     instance.addCardUseCase = addCardProvider.get();
   }

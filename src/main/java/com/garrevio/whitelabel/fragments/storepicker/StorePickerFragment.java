@@ -54,7 +54,7 @@ public class StorePickerFragment extends DialogFragment implements com.google.an
 	@Inject NavigationStack progressController;
 	@Inject BasketStore sessionState;
 	@Inject UserPrefs userLocation;
-	@Inject BusinessProfile storeFilter;
+	@Inject BusinessProfile businessProfile;
 	@Inject CatalogCache basketManager;
 	@Inject UCUserChangeSelectedStore changeSelectedStore;
 	@Inject UCBasketClear clearBasket;
@@ -128,7 +128,7 @@ public class StorePickerFragment extends DialogFragment implements com.google.an
 		}
 
 		// configure title and colors for toolbar
-		tvStoreTitle.setText(getString(R.string.store_picker_toolbar_title, getString(storeFilter.getStoreLabelRes(true, true))));
+		tvStoreTitle.setText(getString(R.string.store_picker_toolbar_title, getString(businessProfile.getStoreLabelRes(true, true))));
 		final int headerColor = theme.baseDarkColor.getColor();
 		LinearLayout llMapExpanderLayout = ButterKnife.findById(view, R.id.llMapExpanderLayout);
 		llMapExpanderLayout.setBackgroundColor(headerColor);
@@ -206,7 +206,7 @@ public class StorePickerFragment extends DialogFragment implements com.google.an
 		// counts as a change. If nothing changed, the picker closes with no server call.
 		if((previousStore != pendingStore) || (previousFlag != pendingFlag)) {
 			UCUserChangeSelectedStore.RequestWrapper request = UCUserChangeSelectedStore.createStoreRequest(pendingStore.storeId, pendingFlag);
-			String pushMessage = getString(R.string.progress_selecting_store, getString(storeFilter.getStoreLabelRes(false)));
+			String pushMessage = getString(R.string.progress_selecting_store, getString(businessProfile.getStoreLabelRes(false)));
 			// The "selectingStore" tag must match the removals in both result handlers.
 			progressController.push(pushMessage, "selectingStore");
 
@@ -348,7 +348,7 @@ public class StorePickerFragment extends DialogFragment implements com.google.an
 		// A true compatibility flag for another store asks for confirmation first. Cancel leaves
 		// the pending store, flag and basket flag unchanged.
 		if(isBasketCompatible && isStoreChanged) {
-			String bodyText = getString(R.string.store_picker_incompatible, getString(storeFilter.getStoreLabelRes(true)));
+			String bodyText = getString(R.string.store_picker_incompatible, getString(businessProfile.getStoreLabelRes(true)));
 			DialogHelper.styledDialogBuilder(getContext())
 					.title(R.string.store_picker_incompatible_basket_selection)
 					.content(bodyText)
@@ -478,7 +478,7 @@ public class StorePickerFragment extends DialogFragment implements com.google.an
 		final int baseLighterColor = theme.baseLighterColor.getColor();
 
 		// A null or empty storeTypes hides the filter row entirely.
-		if((storeFilter.storeTypes == null) || storeFilter.storeTypes.isEmpty()) {
+		if((businessProfile.storeTypes == null) || businessProfile.storeTypes.isEmpty()) {
 			// Cuisine filters unsupported for this business
 			storeFilterRoot.setVisibility(View.GONE);
 		} else {
@@ -488,15 +488,15 @@ public class StorePickerFragment extends DialogFragment implements com.google.an
 			String filterText;
 			// A null id list counts as zero and shows the all-cuisines header. For example, three
 			// ids show the customized header with 3, and one id shows that type's own label.
-			int filterCount = (storeFilter.storeTypeIds != null) ? storeFilter.storeTypeIds.size() : 0;
-			if((storeFilter.storeTypeIds != null) && (filterCount > 1)) {
+			int filterCount = (businessProfile.storeTypeIds != null) ? businessProfile.storeTypeIds.size() : 0;
+			if((businessProfile.storeTypeIds != null) && (filterCount > 1)) {
 				// customized number of cuisines
 				filterText = getString(R.string.store_picker_cuisines_header_customized, filterCount);
-			} else if((storeFilter.storeTypeIds != null) && (filterCount == 1)) {
+			} else if((businessProfile.storeTypeIds != null) && (filterCount == 1)) {
 				// single cuisine
-				int storeTypeId = storeFilter.storeTypeIds.get(0);
+				int storeTypeId = businessProfile.storeTypeIds.get(0);
 				// The single selected id is used as the key into storeTypes.
-				filterText = storeFilter.storeTypes.get(storeTypeId);
+				filterText = businessProfile.storeTypes.get(storeTypeId);
 			} else {
 				// no cuisines
 				filterText = getString(R.string.store_picker_cuisines_header_all_cuisines);

@@ -20,7 +20,7 @@ import javax.inject.Provider;
  * providers, in a different order.
  */
 public final class StorePickerFragment_MembersInjector implements MembersInjector<StorePickerFragment> {
-  private final Provider<BusinessProfile> sessionStoreProvider;
+  private final Provider<BusinessProfile> businessProfileProvider;
 
   private final Provider<ThemeConfig> appSettingsProvider;
 
@@ -47,7 +47,7 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
    * otherwise fails at injection time.
    */
   public StorePickerFragment_MembersInjector(
-      Provider<BusinessProfile> sessionStoreProvider,
+      Provider<BusinessProfile> businessProfileProvider,
       Provider<ThemeConfig> appSettingsProvider,
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<BasketStore> basketProvider,
@@ -58,8 +58,8 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
       Provider<NavigationStack> progressIndicatorProvider,
       Provider<UCBasketClear> basketClearProvider,
       Provider<CatalogCache> orderSummaryProvider) {
-    assert sessionStoreProvider != null;
-    this.sessionStoreProvider = sessionStoreProvider;
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
     assert appSettingsProvider != null;
     this.appSettingsProvider = appSettingsProvider;
     assert storeDeliveryCacheProvider != null;
@@ -87,7 +87,7 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
    * misordered call does not compile.
    */
   public static MembersInjector<StorePickerFragment> create(
-      Provider<BusinessProfile> sessionStoreProvider,
+      Provider<BusinessProfile> businessProfileProvider,
       Provider<ThemeConfig> appSettingsProvider,
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<BasketStore> basketProvider,
@@ -99,7 +99,7 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
       Provider<UCBasketClear> basketClearProvider,
       Provider<CatalogCache> orderSummaryProvider) {
     return new StorePickerFragment_MembersInjector(
-        sessionStoreProvider,
+        businessProfileProvider,
         appSettingsProvider,
         storeDeliveryCacheProvider,
         basketProvider,
@@ -121,9 +121,9 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Pairing is by type. Here BusinessProfile fills storeFilter and BasketStore fills
+    // Pairing is by type. Here BusinessProfile fills businessProfile and BasketStore fills
     // sessionState, whatever the field names suggest.
-    instance.storeFilter = sessionStoreProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
     instance.theme = appSettingsProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.sessionState = basketProvider.get();

@@ -55,7 +55,7 @@ public final class CardPaymentCheckoutFragment extends BaseTabFragment implement
     BasketStore basket;
 
     @Inject
-    BusinessProfile sessionStore;
+    BusinessProfile businessProfile;
 
     @Inject
     StoreDeliveryCache storeDeliveryCache;
@@ -245,7 +245,7 @@ public final class CardPaymentCheckoutFragment extends BaseTabFragment implement
             LoyaltyInfo loyaltyAfterBasketUpdate = basket.loyalty;
             if (loyaltyAfterBasketUpdate == null || loyaltyAfterBasketUpdate.loyaltyPoints != loyaltyBeforePayment.loyaltyPoints) {
                 replaceWith(BasketFragment.class);
-                showTextDialog(getString(R.string.order_redemptions_conflict), getString(R.string.order_redemptions_conflict_body, sessionStore.loyaltyPointsName), null);
+                showTextDialog(getString(R.string.order_redemptions_conflict), getString(R.string.order_redemptions_conflict_body, businessProfile.loyaltyPointsName), null);
             } else {
                 if (cbSaveCardForFutureCheckout.isChecked()) {
                     paymentHandler.saveAndCharge(card);

@@ -23,7 +23,7 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
 
   private final Provider<BasketStore> basketProvider;
 
-  private final Provider<BusinessProfile> sessionStoreProvider;
+  private final Provider<BusinessProfile> businessProfileProvider;
 
   private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
@@ -48,7 +48,7 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
   public CardPaymentCheckoutFragment_MembersInjector(
       Provider<NavigationStack> progressIndicatorProvider,
       Provider<BasketStore> basketProvider,
-      Provider<BusinessProfile> sessionStoreProvider,
+      Provider<BusinessProfile> businessProfileProvider,
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<OrderHistory> savedCardsProvider,
       Provider<ThemeConfig> appSettingsProvider,
@@ -61,8 +61,8 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
     this.progressIndicatorProvider = progressIndicatorProvider;
     assert basketProvider != null;
     this.basketProvider = basketProvider;
-    assert sessionStoreProvider != null;
-    this.sessionStoreProvider = sessionStoreProvider;
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
     assert storeDeliveryCacheProvider != null;
     this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
     assert savedCardsProvider != null;
@@ -88,7 +88,7 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
   public static MembersInjector<CardPaymentCheckoutFragment> create(
       Provider<NavigationStack> progressIndicatorProvider,
       Provider<BasketStore> basketProvider,
-      Provider<BusinessProfile> sessionStoreProvider,
+      Provider<BusinessProfile> businessProfileProvider,
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<OrderHistory> savedCardsProvider,
       Provider<ThemeConfig> appSettingsProvider,
@@ -100,7 +100,7 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
     return new CardPaymentCheckoutFragment_MembersInjector(
         progressIndicatorProvider,
         basketProvider,
-        sessionStoreProvider,
+        businessProfileProvider,
         storeDeliveryCacheProvider,
         savedCardsProvider,
         appSettingsProvider,
@@ -125,7 +125,7 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
     // whatever the names suggest.
     instance.progressIndicator = progressIndicatorProvider.get();
     instance.basket = basketProvider.get();
-    instance.sessionStore = sessionStoreProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.savedCards = savedCardsProvider.get();
     instance.appSettings = appSettingsProvider.get();

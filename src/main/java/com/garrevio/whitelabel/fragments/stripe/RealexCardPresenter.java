@@ -31,7 +31,7 @@ public class RealexCardPresenter implements PaymentHandler {
 
     BasketStore surchargeCalculator;
     NavigationStack progressTracker;
-    BusinessProfile getSurcharge;
+    BusinessProfile businessProfile;
     StoreDeliveryCache storeDeliveryCache;
     AddressDetails billingDetails;
     UCUpdateStripeSource updateSourceUseCase;

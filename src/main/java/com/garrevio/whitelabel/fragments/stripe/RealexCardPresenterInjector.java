@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * stay in the same package to assign them.
  */
 public final class RealexCardPresenterInjector implements MembersInjector<RealexCardPresenter> {
-  private final Provider<BusinessProfile> sessionConfigProvider;
+  private final Provider<BusinessProfile> businessProfileProvider;
 
   private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
@@ -37,7 +37,7 @@ public final class RealexCardPresenterInjector implements MembersInjector<Realex
   private final Provider<UCRealexAddCard> addCardUseCaseProvider;
 
   public RealexCardPresenterInjector(
-      Provider<BusinessProfile> sessionConfigProvider,
+      Provider<BusinessProfile> businessProfileProvider,
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<BasketStore> surchargeCalculatorProvider,
       Provider<NavigationStack> progressTrackerProvider,
@@ -48,8 +48,8 @@ public final class RealexCardPresenterInjector implements MembersInjector<Realex
       Provider<UCRealexAddCard> addCardUseCaseProvider) {  
     // These asserts run only when assertions are enabled. Otherwise a null provider is stored and
     // fails later, at get().
-    assert sessionConfigProvider != null;
-    this.sessionConfigProvider = sessionConfigProvider;
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
     assert storeDeliveryCacheProvider != null;
     this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
     assert surchargeCalculatorProvider != null;
@@ -73,7 +73,7 @@ public final class RealexCardPresenterInjector implements MembersInjector<Realex
    * whether an instance is shared depends on the binding.
    */
   public static MembersInjector<RealexCardPresenter> create(
-      Provider<BusinessProfile> sessionConfigProvider,
+      Provider<BusinessProfile> businessProfileProvider,
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<BasketStore> surchargeCalculatorProvider,
       Provider<NavigationStack> progressTrackerProvider,
@@ -83,7 +83,7 @@ public final class RealexCardPresenterInjector implements MembersInjector<Realex
       Provider<UCOrderVerifyPayment> verifyPaymentUseCaseProvider,
       Provider<UCRealexAddCard> addCardUseCaseProvider) {  
       return new RealexCardPresenterInjector(
-      sessionConfigProvider, storeDeliveryCacheProvider, surchargeCalculatorProvider, progressTrackerProvider, billingDetailsProvider, updateSourceUseCaseProvider, orderProviderProvider, verifyPaymentUseCaseProvider, addCardUseCaseProvider);
+      businessProfileProvider, storeDeliveryCacheProvider, surchargeCalculatorProvider, progressTrackerProvider, billingDetailsProvider, updateSourceUseCaseProvider, orderProviderProvider, verifyPaymentUseCaseProvider, addCardUseCaseProvider);
   }
 
   @Override
@@ -93,9 +93,9 @@ public final class RealexCardPresenterInjector implements MembersInjector<Realex
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     
-  // The BusinessProfile is assigned to the field named getSurcharge. storeDeliveryCache must be set here,
+  // The BusinessProfile is assigned to the field named businessProfile. storeDeliveryCache must be set here,
   // because the presenter's constructor reads it straight after injection.
-  instance.getSurcharge = sessionConfigProvider.get();
+  instance.businessProfile = businessProfileProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.surchargeCalculator = surchargeCalculatorProvider.get();
     instance.progressTracker = progressTrackerProvider.get();

@@ -37,7 +37,7 @@ public class StripeCardPresenter implements PaymentHandler {
 
     BasketStore surchargeCalculator;
     NavigationStack progressTracker;
-    BusinessProfile getSurcharge;
+    BusinessProfile businessProfile;
     StoreDeliveryCache storeDeliveryCache;
 
     AddressDetails billingDetails;

@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * stay in the same package to assign them.
  */
 public final class StripeCardPresenterInjector implements MembersInjector<StripeCardPresenter> {
-  private final Provider<BusinessProfile> sessionConfigProvider;
+  private final Provider<BusinessProfile> businessProfileProvider;
 
   private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
@@ -34,7 +34,7 @@ public final class StripeCardPresenterInjector implements MembersInjector<Stripe
   private final Provider<UCOrderVerifyPayment> verifyPaymentUseCaseProvider;
 
   public StripeCardPresenterInjector(
-      Provider<BusinessProfile> sessionConfigProvider,
+      Provider<BusinessProfile> businessProfileProvider,
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<BasketStore> surchargeCalculatorProvider,
       Provider<NavigationStack> progressTrackerProvider,
@@ -44,8 +44,8 @@ public final class StripeCardPresenterInjector implements MembersInjector<Stripe
       Provider<UCOrderVerifyPayment> verifyPaymentUseCaseProvider) {  
     // These asserts run only when assertions are enabled. Otherwise a null provider is stored and
     // fails later, at get().
-    assert sessionConfigProvider != null;
-    this.sessionConfigProvider = sessionConfigProvider;
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
     assert storeDeliveryCacheProvider != null;
     this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
     assert surchargeCalculatorProvider != null;
@@ -67,7 +67,7 @@ public final class StripeCardPresenterInjector implements MembersInjector<Stripe
    * whether an instance is shared depends on the binding.
    */
   public static MembersInjector<StripeCardPresenter> create(
-      Provider<BusinessProfile> sessionConfigProvider,
+      Provider<BusinessProfile> businessProfileProvider,
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<BasketStore> surchargeCalculatorProvider,
       Provider<NavigationStack> progressTrackerProvider,
@@ -76,7 +76,7 @@ public final class StripeCardPresenterInjector implements MembersInjector<Stripe
       Provider<OrderHistory> orderProviderProvider,
       Provider<UCOrderVerifyPayment> verifyPaymentUseCaseProvider) {  
       return new StripeCardPresenterInjector(
-      sessionConfigProvider, storeDeliveryCacheProvider, surchargeCalculatorProvider, progressTrackerProvider, billingDetailsProvider, updateSourceUseCaseProvider, orderProviderProvider, verifyPaymentUseCaseProvider);
+      businessProfileProvider, storeDeliveryCacheProvider, surchargeCalculatorProvider, progressTrackerProvider, billingDetailsProvider, updateSourceUseCaseProvider, orderProviderProvider, verifyPaymentUseCaseProvider);
   }
 
   @Override
@@ -86,9 +86,9 @@ public final class StripeCardPresenterInjector implements MembersInjector<Stripe
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     
-  // The BusinessProfile is assigned to the field named getSurcharge. storeDeliveryCache must be set here,
+  // The BusinessProfile is assigned to the field named businessProfile. storeDeliveryCache must be set here,
   // because the presenter's constructor reads it straight after injection.
-  instance.getSurcharge = sessionConfigProvider.get();
+  instance.businessProfile = businessProfileProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.surchargeCalculator = surchargeCalculatorProvider.get();
     instance.progressTracker = progressTrackerProvider.get();

@@ -3,20 +3,20 @@ package com.garrevio.whitelabel.logic.usecases.addresses;
 import com.garrevio.whitelabel.business.profile.BusinessProfile;
 
 /**
- * Sets the repository field of a UCAddressLookUp from the BusinessProfile provider, queried on
+ * Sets the businessProfile field of a UCAddressLookUp from the BusinessProfile provider, queried on
  * every injection.
  */
 public final class AddressLookUpInjector implements dagger.MembersInjector<UCAddressLookUp> {
-  private final javax.inject.Provider<BusinessProfile> sessionStoreProvider;
+  private final javax.inject.Provider<BusinessProfile> businessProfileProvider;
 
-  public AddressLookUpInjector(javax.inject.Provider<BusinessProfile> sessionStoreProvider) {
-    assert sessionStoreProvider != null;
-    this.sessionStoreProvider = sessionStoreProvider;
+  public AddressLookUpInjector(javax.inject.Provider<BusinessProfile> businessProfileProvider) {
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
   }
 
   public static dagger.MembersInjector<UCAddressLookUp> create(
-      javax.inject.Provider<BusinessProfile> sessionStoreProvider) {
-    return new AddressLookUpInjector(sessionStoreProvider);
+      javax.inject.Provider<BusinessProfile> businessProfileProvider) {
+    return new AddressLookUpInjector(businessProfileProvider);
   }
 
   @Override
@@ -25,6 +25,6 @@ public final class AddressLookUpInjector implements dagger.MembersInjector<UCAdd
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.repository = sessionStoreProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
   }
 }

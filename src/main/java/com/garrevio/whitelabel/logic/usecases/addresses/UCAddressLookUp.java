@@ -20,7 +20,7 @@ public class UCAddressLookUp
 
   public static String deliveryErrorMessage =
       "business cannot deliver to postcode";
-  BusinessProfile repository;
+  BusinessProfile businessProfile;
 
   public UCAddressLookUp(UseCaseDependencies dependencies) {
     super(dependencies, "lookupPostcode.json");

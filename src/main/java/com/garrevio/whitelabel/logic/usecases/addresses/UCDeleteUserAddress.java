@@ -17,7 +17,7 @@ import rx.Single;
  */
 public class UCDeleteUserAddress extends UseCase<Integer, UCDeleteUserAddress.Response> {
 
-  BusinessProfile repository;
+  BusinessProfile businessProfile;
 
   public UCDeleteUserAddress(UseCaseDependencies dependencies) {
     super(dependencies, "updateMemberDeliveryAddress.json");

@@ -18,7 +18,7 @@ import rx.Single;
 public class UCUpdateUserAddress
     extends UseCase<UCUpdateUserAddress.Request, Boolean> {
 
-  BusinessProfile repository;
+  BusinessProfile businessProfile;
 
   public UCUpdateUserAddress(UseCaseDependencies dependencies) {
     super(dependencies, "updateMemberDeliveryAddress.json");

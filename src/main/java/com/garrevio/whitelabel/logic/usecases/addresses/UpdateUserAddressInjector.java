@@ -3,20 +3,20 @@ package com.garrevio.whitelabel.logic.usecases.addresses;
 import com.garrevio.whitelabel.business.profile.BusinessProfile;
 
 /**
- * Sets the repository field of a UCUpdateUserAddress from the BusinessProfile provider, queried on
+ * Sets the businessProfile field of a UCUpdateUserAddress from the BusinessProfile provider, queried on
  * every injection.
  */
 public final class UpdateUserAddressInjector implements dagger.MembersInjector<UCUpdateUserAddress> {
-  private final javax.inject.Provider<BusinessProfile> sessionStoreProvider;
+  private final javax.inject.Provider<BusinessProfile> businessProfileProvider;
 
-  public UpdateUserAddressInjector(javax.inject.Provider<BusinessProfile> sessionStoreProvider) {
-    assert sessionStoreProvider != null;
-    this.sessionStoreProvider = sessionStoreProvider;
+  public UpdateUserAddressInjector(javax.inject.Provider<BusinessProfile> businessProfileProvider) {
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
   }
 
   public static dagger.MembersInjector<UCUpdateUserAddress> create(
-      javax.inject.Provider<BusinessProfile> sessionStoreProvider) {
-    return new UpdateUserAddressInjector(sessionStoreProvider);
+      javax.inject.Provider<BusinessProfile> businessProfileProvider) {
+    return new UpdateUserAddressInjector(businessProfileProvider);
   }
 
   @Override
@@ -25,6 +25,6 @@ public final class UpdateUserAddressInjector implements dagger.MembersInjector<U
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.repository = sessionStoreProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
   }
 }

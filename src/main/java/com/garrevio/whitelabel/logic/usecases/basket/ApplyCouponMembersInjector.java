@@ -18,14 +18,14 @@ public final class ApplyCouponMembersInjector implements MembersInjector<UCBaske
   private final Provider<BasketStore> basketStoreProvider;
   private final Provider<WhitelabelApp> appProvider;
   private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
-  private final Provider<BusinessProfile> businessConfigProvider;
+  private final Provider<BusinessProfile> businessProfileProvider;
 
   public ApplyCouponMembersInjector(
       Provider<SessionStore> sessionStoreProvider,
       Provider<BasketStore> basketStoreProvider,
       Provider<WhitelabelApp> appProvider,
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
-      Provider<BusinessProfile> businessConfigProvider) {
+      Provider<BusinessProfile> businessProfileProvider) {
     // These asserts run only with assertions enabled. Otherwise a null provider is stored and
     // fails later at get().
     assert sessionStoreProvider != null;
@@ -36,8 +36,8 @@ public final class ApplyCouponMembersInjector implements MembersInjector<UCBaske
     this.appProvider = appProvider;
     assert storeDeliveryCacheProvider != null;
     this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
-    assert businessConfigProvider != null;
-    this.businessConfigProvider = businessConfigProvider;
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
   }
 
   public static MembersInjector<UCBasketApplyCoupon> create(
@@ -45,13 +45,13 @@ public final class ApplyCouponMembersInjector implements MembersInjector<UCBaske
       Provider<BasketStore> basketStoreProvider,
       Provider<WhitelabelApp> appProvider,
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
-      Provider<BusinessProfile> businessConfigProvider) {
+      Provider<BusinessProfile> businessProfileProvider) {
     return new ApplyCouponMembersInjector(
         sessionStoreProvider,
         basketStoreProvider,
         appProvider,
         storeDeliveryCacheProvider,
-        businessConfigProvider);
+        businessProfileProvider);
   }
 
   @Override
@@ -60,11 +60,11 @@ public final class ApplyCouponMembersInjector implements MembersInjector<UCBaske
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Provider names differ from their targets: storeDeliveryCacheProvider fills storeDeliveryCache and
-    // businessConfigProvider fills storeNameResolver. Keep the types matched when editing.
+    // businessProfileProvider fills businessProfile. Keep the types matched when editing.
     instance.sessionStore3 = sessionStoreProvider.get();
     instance.basketStore = basketStoreProvider.get();
     instance.app = appProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
-    instance.storeNameResolver = businessConfigProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
   }
 }

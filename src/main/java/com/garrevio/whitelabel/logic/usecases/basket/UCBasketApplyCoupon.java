@@ -31,7 +31,7 @@ public final class UCBasketApplyCoupon extends UseCase<String, Boolean> {
     @Inject
     BasketStore basketStore;
     @Inject
-    BusinessProfile storeNameResolver;
+    BusinessProfile businessProfile;
     @Inject
     SessionStore sessionStore3;
     @Inject
@@ -116,7 +116,7 @@ public final class UCBasketApplyCoupon extends UseCase<String, Boolean> {
                 title = app.getString(R.string.basket_coupon_not_compatible_with_selected_store_title);
                 // The store label resource is resolved to text first and passed as the body's
                 // format argument.
-                body = app.getString(R.string.basket_coupon_not_compatible_with_selected_store_body, app.getString(storeNameResolver.getStoreLabelRes(false)));
+                body = app.getString(R.string.basket_coupon_not_compatible_with_selected_store_body, app.getString(businessProfile.getStoreLabelRes(false)));
                 break;
 
             case "NOT_NEW_CUSTOMER":

@@ -19,7 +19,7 @@ import rx.Single;
  */
 public final class UCItemGetItem extends UseCase<Integer, Item> {
 
-    BusinessProfile sessionProvider;
+    BusinessProfile businessProfile;
     CatalogCache itemRepository;
 
     public UCItemGetItem(UseCaseDependencies dependencies) {
@@ -34,7 +34,7 @@ public final class UCItemGetItem extends UseCase<Integer, Item> {
         // Session token and business id are read on each run, so every request carries the current
         // session.
         request.sessionToken = sessionStore.get().getSessionToken();
-        request.businessId = sessionProvider.businessId;
+        request.businessId = businessProfile.businessId;
         onRequestPrepared(request);
         return api.itemGetItem(getEndpointUrl(), request).map(this::toItemDetails);
     }

@@ -11,22 +11,22 @@ import javax.inject.Provider;
  * caches the result.
  */
 public final class UCItemGetItemMembersInjector implements MembersInjector<UCItemGetItem> {
-  private final Provider<BusinessProfile> storeProvider;
+  private final Provider<BusinessProfile> businessProfileProvider;
   private final Provider<CatalogCache> itemProvider;
 
   public UCItemGetItemMembersInjector(
-      Provider<BusinessProfile> storeProvider,
+      Provider<BusinessProfile> businessProfileProvider,
       Provider<CatalogCache> itemProvider) {
-    assert storeProvider != null;
-    this.storeProvider = storeProvider;
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
     assert itemProvider != null;
     this.itemProvider = itemProvider;
   }
 
   public static MembersInjector<UCItemGetItem> create(
-      Provider<BusinessProfile> storeProvider,
+      Provider<BusinessProfile> businessProfileProvider,
       Provider<CatalogCache> itemProvider) {
-    return new UCItemGetItemMembersInjector(storeProvider, itemProvider);
+    return new UCItemGetItemMembersInjector(businessProfileProvider, itemProvider);
   }
 
   @Override
@@ -36,7 +36,7 @@ public final class UCItemGetItemMembersInjector implements MembersInjector<UCIte
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.sessionProvider = storeProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
     instance.itemRepository = itemProvider.get();
   }
 }

@@ -36,7 +36,7 @@ public final class UCCreateSourceOrder
     UserPrefs registerProvider;
     StoreDeliveryCache storeDeliveryCache;
     OrderHistory storeRepository;
-    BusinessProfile sessionProvider;
+    BusinessProfile businessProfile;
     AnalyticsTracker orderNotifier;
     DeliveryLocationCache driverLocationTracker;
 
@@ -135,7 +135,7 @@ public final class UCCreateSourceOrder
     private void showPosPrinterError(StoreDelivery storeDelivery, Request request, BaseActivity activity) {
         String alertTitle = activity.getString(R.string.pos_printer_error_title);
 
-        String storeLabel = activity.getString(sessionProvider.getStoreLabelRes(false));
+        String storeLabel = activity.getString(businessProfile.getStoreLabelRes(false));
         String supportTelephone = storeDelivery.deliveryRules.contactPhoneNumber;
 
         String alertContent;

@@ -82,11 +82,11 @@ public final class UCCreateSourceOrderFactory implements MembersInjector<UCCreat
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Each field takes the type of its provider, not the type its name suggests. For example,
-    // storeRepository receives OrderHistory and sessionProvider receives BusinessProfile.
+    // storeRepository receives OrderHistory and businessProfile receives BusinessProfile.
     instance.storeRepository = orderHistoryProvider.get();
     instance.paymentRepository = basketStoreProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
-    instance.sessionProvider = businessProfileProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
     instance.registerProvider = userPrefsProvider.get();
     instance.orderNotifier = analyticsTrackerProvider.get();
     instance.driverLocationTracker = deliveryLocationCacheProvider.get();

@@ -22,7 +22,7 @@ import rx.Single;
 public final class UCMyOrdersRepeatOrder extends UseCase<UCMyOrdersRepeatOrder.Request, Boolean> {
 
     OrderHistory orderRepository;
-    BusinessProfile storeProvider;
+    BusinessProfile businessProfile;
     BasketStore basketRepository;
 
     public UCMyOrdersRepeatOrder(UseCaseDependencies dependencies) {
@@ -34,7 +34,7 @@ public final class UCMyOrdersRepeatOrder extends UseCase<UCMyOrdersRepeatOrder.R
     public Single<Boolean> run(Request request) {
         ApiRequest apiRequest = new ApiRequest();
         apiRequest.sessionToken = sessionStore.get().getSessionToken();
-        apiRequest.businessId = storeProvider.businessId;
+        apiRequest.businessId = businessProfile.businessId;
         apiRequest.clearBasket = request.clearBasket;
         // true maps to "delivery" and false to "collection".
         apiRequest.deliveryMethodType = request.delivery ? "delivery" : "collection";

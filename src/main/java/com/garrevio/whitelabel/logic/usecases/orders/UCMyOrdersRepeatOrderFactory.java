@@ -43,9 +43,9 @@ public final class UCMyOrdersRepeatOrderFactory implements MembersInjector<UCMyO
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // storeProvider receives the BusinessProfile, and basketRepository receives the BasketStore.
+    // businessProfile receives the BusinessProfile, and basketRepository receives the BasketStore.
     instance.orderRepository = orderHistoryProvider.get();
-    instance.storeProvider = businessProfileProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
     instance.basketRepository = basketStoreProvider.get();
   }
 }

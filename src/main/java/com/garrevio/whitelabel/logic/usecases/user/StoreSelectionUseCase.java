@@ -24,7 +24,7 @@ import rx.Single;
  */
 public final class StoreSelectionUseCase extends UseCase<Void, StoreSelectionUseCase.Result> {
     @Inject
-    BusinessProfile sessionStore7;
+    BusinessProfile businessProfile;
 
     @Inject
     BasketStore storeList;
@@ -74,7 +74,7 @@ public final class StoreSelectionUseCase extends UseCase<Void, StoreSelectionUse
                             isDeliveryStore = true;
                         }
 
-                        if (!sessionStore7.useMenuGroups || !hasLines) {
+                        if (!businessProfile.useMenuGroups || !hasLines) {
                             // single or outlet wide menu
                             break;
                         }
@@ -83,7 +83,7 @@ public final class StoreSelectionUseCase extends UseCase<Void, StoreSelectionUse
                         // store can be the group match. Later open stores in the group are passed
                         // over.
                         if (storeList.menuGroupId == delivery.menuGroupId
-                                && (store == openStore || sessionStore7.storePickerHasAllDeliveryingStores)) {
+                                && (store == openStore || businessProfile.storePickerHasAllDeliveryingStores)) {
                             // use menu group stores for pref
                             firstStoreWithGroup = store;
                             break;
@@ -98,7 +98,7 @@ public final class StoreSelectionUseCase extends UseCase<Void, StoreSelectionUse
 
             // The second pass uses canFulfil(0, now). It runs when the first pass found nothing,
             // or when menu groups are in use with a basket but no group store matched.
-            if ((openStore == null && chosenStore == null) || (sessionStore7.useMenuGroups && hasLines && (firstStoreWithGroup == null))) {
+            if ((openStore == null && chosenStore == null) || (businessProfile.useMenuGroups && hasLines && (firstStoreWithGroup == null))) {
                 // fall back to the first store that can fulfil any order, preferring the menu group
                 for (StoreDelivery store : stores) {
                     final Store delivery = store.deliveryRules;
@@ -108,7 +108,7 @@ public final class StoreSelectionUseCase extends UseCase<Void, StoreSelectionUse
                             chosenStore = store;
                         }
 
-                        if (!sessionStore7.useMenuGroups || !hasLines) {
+                        if (!businessProfile.useMenuGroups || !hasLines) {
                             // single or outlet wide menu
                             break;
                         }
@@ -129,8 +129,8 @@ public final class StoreSelectionUseCase extends UseCase<Void, StoreSelectionUse
         // Priority is the group store, then the first open store, then whatever the passes left in
         // chosenStore. The group store is re-checked against a fresh now unless
         // storePickerHasAllDeliveryingStores is set.
-        if (sessionStore7.useMenuGroups && (firstStoreWithGroup != null) && // got a store in the menu group
-                (sessionStore7.storePickerHasAllDeliveryingStores || firstStoreWithGroup.canFulfil(0, OrderUtils.now()))) {
+        if (businessProfile.useMenuGroups && (firstStoreWithGroup != null) && // got a store in the menu group
+                (businessProfile.storePickerHasAllDeliveryingStores || firstStoreWithGroup.canFulfil(0, OrderUtils.now()))) {
             chosenStore = firstStoreWithGroup;
         } else if (openStore != null) {
             chosenStore = openStore;
@@ -181,7 +181,7 @@ public final class StoreSelectionUseCase extends UseCase<Void, StoreSelectionUse
 
     private void showAppUpdateNotice(BaseActivity activity) {
         String body = activity.getString(R.string.basket_no_stores_found_body,
-                activity.getString(sessionStore7.getStoreLabelRes(false, true)));
+                activity.getString(businessProfile.getStoreLabelRes(false, true)));
         activity.showAlert(activity.getString(R.string.checkout_fragment_no_open_store_title),
                 body, null);
     }

@@ -8,20 +8,20 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the four fields that chooseStore reads: sessionStore7, storeList, storeDeliveryCache and
+ * Fills the four fields that chooseStore reads: businessProfile, storeList, storeDeliveryCache and
  * selectedStoreHolder.
  */
 public final class StoreSelectionUseCaseMembersInjector implements MembersInjector<StoreSelectionUseCase> {
-    private final Provider<BusinessProfile> sessionProvider;
+    private final Provider<BusinessProfile> businessProfileProvider;
     private final Provider<BasketStore> storeProvider;
     private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
     private final Provider<UCUserChangeSelectedStore> selectedStoreProvider;
 
-    public StoreSelectionUseCaseMembersInjector(Provider<BusinessProfile> sessionProvider, Provider<BasketStore> storeProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<UCUserChangeSelectedStore> selectedStoreProvider) {
+    public StoreSelectionUseCaseMembersInjector(Provider<BusinessProfile> businessProfileProvider, Provider<BasketStore> storeProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<UCUserChangeSelectedStore> selectedStoreProvider) {
         // These checks run only when assertions are enabled. Otherwise a null provider fails at
         // injectMembers.
-        assert sessionProvider != null;
-        this.sessionProvider = sessionProvider;
+        assert businessProfileProvider != null;
+        this.businessProfileProvider = businessProfileProvider;
         assert storeProvider != null;
         this.storeProvider = storeProvider;
         assert storeDeliveryCacheProvider != null;
@@ -30,8 +30,8 @@ public final class StoreSelectionUseCaseMembersInjector implements MembersInject
         this.selectedStoreProvider = selectedStoreProvider;
     }
 
-    public static MembersInjector<StoreSelectionUseCase> create(Provider<BusinessProfile> sessionProvider, Provider<BasketStore> storeProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<UCUserChangeSelectedStore> selectedStoreProvider) {
-        return new StoreSelectionUseCaseMembersInjector(sessionProvider, storeProvider, storeDeliveryCacheProvider, selectedStoreProvider);
+    public static MembersInjector<StoreSelectionUseCase> create(Provider<BusinessProfile> businessProfileProvider, Provider<BasketStore> storeProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<UCUserChangeSelectedStore> selectedStoreProvider) {
+        return new StoreSelectionUseCaseMembersInjector(businessProfileProvider, storeProvider, storeDeliveryCacheProvider, selectedStoreProvider);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class StoreSelectionUseCaseMembersInjector implements MembersInject
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.sessionStore7 = sessionProvider.get();
+        instance.businessProfile = businessProfileProvider.get();
         instance.storeList = storeProvider.get();
         instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
         // selectedStoreHolder is a UCUserChangeSelectedStore obtained from its own provider, and
