@@ -48,7 +48,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     ContextHolder<BaseActivity> activityProvider;
 
-    UserPrefs session;
+    UserPrefs userPrefs;
 
     UCMyOrdersGet myOrdersUseCase;
 
@@ -228,7 +228,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Only logged-in users trigger an orders fetch, and its result goes to onAcknowledged.
      */
     private void showTrackingPromptIfNeeded() {
-        if (session.isLoggedIn()) {
+        if (userPrefs.isLoggedIn()) {
             myOrdersUseCase.execute(null).subscribe(MyFirebaseMessagingService::onAcknowledged, false, null);
         }
     }

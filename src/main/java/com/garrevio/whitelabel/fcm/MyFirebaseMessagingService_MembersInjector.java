@@ -15,11 +15,11 @@ public final class MyFirebaseMessagingService_MembersInjector implements dagger.
     private final javax.inject.Provider<BusinessProfile> settingsProvider;
     private final javax.inject.Provider<UCUserRegisterFCM> registerFcmProvider;
     private final javax.inject.Provider<ContextHolder<BaseActivity>> activityProvider;
-    private final javax.inject.Provider<UserPrefs> sessionProvider;
+    private final javax.inject.Provider<UserPrefs> userPrefsProvider;
     private final javax.inject.Provider<UCMyOrdersGet> myOrdersProvider;
     private final javax.inject.Provider<DeliveryLocationCache> driverLocationProvider;
 
-    public MyFirebaseMessagingService_MembersInjector(javax.inject.Provider<BusinessProfile> settingsProvider, javax.inject.Provider<UCUserRegisterFCM> registerFcmProvider, javax.inject.Provider<ContextHolder<BaseActivity>> activityProvider, javax.inject.Provider<UserPrefs> sessionProvider, javax.inject.Provider<UCMyOrdersGet> myOrdersProvider, javax.inject.Provider<DeliveryLocationCache> driverLocationProvider) {
+    public MyFirebaseMessagingService_MembersInjector(javax.inject.Provider<BusinessProfile> settingsProvider, javax.inject.Provider<UCUserRegisterFCM> registerFcmProvider, javax.inject.Provider<ContextHolder<BaseActivity>> activityProvider, javax.inject.Provider<UserPrefs> userPrefsProvider, javax.inject.Provider<UCMyOrdersGet> myOrdersProvider, javax.inject.Provider<DeliveryLocationCache> driverLocationProvider) {
         // These asserts run only when assertions are enabled. Otherwise a null provider shows up
         // later, as a NullPointerException during injection.
         assert settingsProvider != null;
@@ -28,16 +28,16 @@ public final class MyFirebaseMessagingService_MembersInjector implements dagger.
         this.registerFcmProvider = registerFcmProvider;
         assert activityProvider != null;
         this.activityProvider = activityProvider;
-        assert sessionProvider != null;
-        this.sessionProvider = sessionProvider;
+        assert userPrefsProvider != null;
+        this.userPrefsProvider = userPrefsProvider;
         assert myOrdersProvider != null;
         this.myOrdersProvider = myOrdersProvider;
         assert driverLocationProvider != null;
         this.driverLocationProvider = driverLocationProvider;
     }
 
-    public static dagger.MembersInjector<MyFirebaseMessagingService> create(javax.inject.Provider<BusinessProfile> settingsProvider, javax.inject.Provider<UCUserRegisterFCM> registerFcmProvider, javax.inject.Provider<ContextHolder<BaseActivity>> activityProvider, javax.inject.Provider<UserPrefs> sessionProvider, javax.inject.Provider<UCMyOrdersGet> myOrdersProvider, javax.inject.Provider<DeliveryLocationCache> driverLocationProvider) {
-        return new MyFirebaseMessagingService_MembersInjector(settingsProvider, registerFcmProvider, activityProvider, sessionProvider, myOrdersProvider, driverLocationProvider);
+    public static dagger.MembersInjector<MyFirebaseMessagingService> create(javax.inject.Provider<BusinessProfile> settingsProvider, javax.inject.Provider<UCUserRegisterFCM> registerFcmProvider, javax.inject.Provider<ContextHolder<BaseActivity>> activityProvider, javax.inject.Provider<UserPrefs> userPrefsProvider, javax.inject.Provider<UCMyOrdersGet> myOrdersProvider, javax.inject.Provider<DeliveryLocationCache> driverLocationProvider) {
+        return new MyFirebaseMessagingService_MembersInjector(settingsProvider, registerFcmProvider, activityProvider, userPrefsProvider, myOrdersProvider, driverLocationProvider);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class MyFirebaseMessagingService_MembersInjector implements dagger.
         instance.businessProfile = settingsProvider.get();
         instance.registerFcmUseCase = registerFcmProvider.get();
         instance.activityProvider = activityProvider.get();
-        instance.session = sessionProvider.get();
+        instance.userPrefs = userPrefsProvider.get();
         instance.myOrdersUseCase = myOrdersProvider.get();
         instance.driverLocationController = driverLocationProvider.get();
     }

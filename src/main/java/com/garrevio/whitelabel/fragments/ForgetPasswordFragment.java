@@ -38,7 +38,7 @@ public final class ForgetPasswordFragment extends BaseTabFragment {
 
     NavigationStack progressIndicator;
 
-    UserPrefs session;
+    UserPrefs userPrefs;
 
     UCUserPasswordReset passwordResetUseCase;
 
@@ -82,7 +82,7 @@ public final class ForgetPasswordFragment extends BaseTabFragment {
 
         new KeyboardHider(getContext()).register(etResetCode, etNewPassword, etVerifyPassword);
         applyTypeface(3, new TextView[]{etResetCode, etNewPassword, etVerifyPassword});
-        tvEmailAddress.setText(session.getEmail());
+        tvEmailAddress.setText(userPrefs.getEmail());
 
         analytics.logScreen("Forgotten Password Reset");
 

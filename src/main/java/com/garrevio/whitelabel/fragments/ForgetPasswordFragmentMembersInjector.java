@@ -10,32 +10,32 @@ import javax.inject.Provider;
 
 /**
  * Fields are matched to providers by type: AnalyticsTracker to analytics, NavigationStack to
- * progressIndicator, UserPrefs to session, and UCUserPasswordReset to passwordResetUseCase.
+ * progressIndicator, UserPrefs to userPrefs, and UCUserPasswordReset to passwordResetUseCase.
  */
 public final class ForgetPasswordFragmentMembersInjector implements MembersInjector<ForgetPasswordFragment> {
   private final Provider<AnalyticsTracker> appProvider;
 
   private final Provider<NavigationStack> sessionProvider;
 
-  private final Provider<UserPrefs> resourceProvider;
+  private final Provider<UserPrefs> userPrefsProvider;
 
   private final Provider<UCUserPasswordReset> resetUseCaseProvider;
 
-  public ForgetPasswordFragmentMembersInjector(Provider<AnalyticsTracker> appProvider, Provider<NavigationStack> sessionProvider, Provider<UserPrefs> resourceProvider, Provider<UCUserPasswordReset> resetUseCaseProvider) {  
+  public ForgetPasswordFragmentMembersInjector(Provider<AnalyticsTracker> appProvider, Provider<NavigationStack> sessionProvider, Provider<UserPrefs> userPrefsProvider, Provider<UCUserPasswordReset> resetUseCaseProvider) {  
     // These asserts reject null providers only when assertions are enabled. Otherwise a null
     // provider fails later, at get().
     assert appProvider != null;
     this.appProvider = appProvider;
     assert sessionProvider != null;
     this.sessionProvider = sessionProvider;
-    assert resourceProvider != null;
-    this.resourceProvider = resourceProvider;
+    assert userPrefsProvider != null;
+    this.userPrefsProvider = userPrefsProvider;
     assert resetUseCaseProvider != null;
     this.resetUseCaseProvider = resetUseCaseProvider;
   }
 
-  public static MembersInjector<ForgetPasswordFragment> create(Provider<AnalyticsTracker> appProvider, Provider<NavigationStack> sessionProvider, Provider<UserPrefs> resourceProvider, Provider<UCUserPasswordReset> resetUseCaseProvider) {  
-      return new ForgetPasswordFragmentMembersInjector(appProvider, sessionProvider, resourceProvider, resetUseCaseProvider);
+  public static MembersInjector<ForgetPasswordFragment> create(Provider<AnalyticsTracker> appProvider, Provider<NavigationStack> sessionProvider, Provider<UserPrefs> userPrefsProvider, Provider<UCUserPasswordReset> resetUseCaseProvider) {  
+      return new ForgetPasswordFragmentMembersInjector(appProvider, sessionProvider, userPrefsProvider, resetUseCaseProvider);
   }
 
   @Override
@@ -46,7 +46,7 @@ public final class ForgetPasswordFragmentMembersInjector implements MembersInjec
     }
     instance.analytics = appProvider.get();
     instance.progressIndicator = sessionProvider.get();
-    instance.session = resourceProvider.get();
+    instance.userPrefs = userPrefsProvider.get();
     instance.passwordResetUseCase = resetUseCaseProvider.get();
   }
 }

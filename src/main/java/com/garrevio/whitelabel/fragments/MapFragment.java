@@ -54,7 +54,7 @@ public final class MapFragment extends BaseTabFragment implements com.google.and
     private String markerUrl;
     private Target storeMarkerTarget;
 
-    UserPrefs userLocation;
+    UserPrefs userPrefs;
 
     /**
      * Returns only the arguments bundle. storeId is later used as the key into storeProfiles.
@@ -141,7 +141,7 @@ public final class MapFragment extends BaseTabFragment implements com.google.and
     @Override
     public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
         // The user position is read from UserPrefs, not from a live location.
-        LatLng userLatLong = new LatLng(userLocation.latitude, userLocation.longitude);
+        LatLng userLatLong = new LatLng(userPrefs.latitude, userPrefs.longitude);
         LatLng latLng = new LatLng(store.latitude, store.longitude);
 
         // add a marker indicating the user's current position

@@ -11,7 +11,7 @@ import javax.inject.Provider;
 
 /**
  * Fields are matched to providers by type: Picasso to picasso, AnalyticsTracker to analytics,
- * BusinessProfile to businessProfile, StyleCache to appConfig, and UserPrefs to userLocation.
+ * BusinessProfile to businessProfile, StyleCache to appConfig, and UserPrefs to userPrefs.
  */
 public final class MapFragmentMembersInjector implements MembersInjector<MapFragment> {
   private final Provider<Picasso> picassoProvider;
@@ -22,9 +22,9 @@ public final class MapFragmentMembersInjector implements MembersInjector<MapFrag
 
   private final Provider<StyleCache> geoProvider;
 
-  private final Provider<UserPrefs> resourceProvider;
+  private final Provider<UserPrefs> userPrefsProvider;
 
-  public MapFragmentMembersInjector(Provider<Picasso> picassoProvider, Provider<AnalyticsTracker> appProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StyleCache> geoProvider, Provider<UserPrefs> resourceProvider) {  
+  public MapFragmentMembersInjector(Provider<Picasso> picassoProvider, Provider<AnalyticsTracker> appProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StyleCache> geoProvider, Provider<UserPrefs> userPrefsProvider) {  
     // These asserts reject null providers only when assertions are enabled.
     assert picassoProvider != null;
     this.picassoProvider = picassoProvider;
@@ -34,12 +34,12 @@ public final class MapFragmentMembersInjector implements MembersInjector<MapFrag
     this.businessProfileProvider = businessProfileProvider;
     assert geoProvider != null;
     this.geoProvider = geoProvider;
-    assert resourceProvider != null;
-    this.resourceProvider = resourceProvider;
+    assert userPrefsProvider != null;
+    this.userPrefsProvider = userPrefsProvider;
   }
 
-  public static MembersInjector<MapFragment> create(Provider<Picasso> picassoProvider, Provider<AnalyticsTracker> appProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StyleCache> geoProvider, Provider<UserPrefs> resourceProvider) {  
-      return new MapFragmentMembersInjector(picassoProvider, appProvider, businessProfileProvider, geoProvider, resourceProvider);
+  public static MembersInjector<MapFragment> create(Provider<Picasso> picassoProvider, Provider<AnalyticsTracker> appProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StyleCache> geoProvider, Provider<UserPrefs> userPrefsProvider) {  
+      return new MapFragmentMembersInjector(picassoProvider, appProvider, businessProfileProvider, geoProvider, userPrefsProvider);
   }
 
   @Override
@@ -52,6 +52,6 @@ public final class MapFragmentMembersInjector implements MembersInjector<MapFrag
     instance.analytics = appProvider.get();
     instance.businessProfile = businessProfileProvider.get();
     instance.appConfig = geoProvider.get();
-    instance.userLocation = resourceProvider.get();
+    instance.userPrefs = userPrefsProvider.get();
   }
 }

@@ -49,7 +49,7 @@ public final class AccountFragment extends BaseTabFragment {
     @Inject NavigationStack progressHelper;
     @Inject OrderHistory appConfig;
     @Inject ThemeConfig appContext;
-    @Inject UserPrefs userSession;
+    @Inject UserPrefs userPrefs;
     @Inject MemberSummarySubject loyaltyRepository;
     @Inject BusinessProfile loyaltyConfig;
     @Inject StoreDeliveryCache storeDeliveryCache;
@@ -95,8 +95,8 @@ public final class AccountFragment extends BaseTabFragment {
 
         // String concatenation turns a null part into the text "null"; "Ann" and "Lee" give "Ann
         // Lee".
-        final String fullName = userSession.getFirstName() + " " + userSession.getLastName();
-        final String email = userSession.getEmail();
+        final String fullName = userPrefs.getFirstName() + " " + userPrefs.getLastName();
+        final String email = userPrefs.getEmail();
 
         tvUserName.setText(fullName);
         tvUserEmail.setText(email);

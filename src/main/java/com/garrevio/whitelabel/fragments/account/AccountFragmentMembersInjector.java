@@ -22,7 +22,7 @@ public final class AccountFragmentMembersInjector implements MembersInjector<Acc
     private final Provider<NavigationStack> progressHelperProvider;
     private final Provider<OrderHistory> appConfigProvider;
     private final Provider<ThemeConfig> appContextProvider;
-    private final Provider<UserPrefs> userSessionProvider;
+    private final Provider<UserPrefs> userPrefsProvider;
     private final Provider<MemberSummarySubject> loyaltyRepositoryProvider;
     private final Provider<UCMyOrdersGet> myOrdersUseCaseProvider;
     private final Provider<UCUserGetMemberSummary> memberSummaryUseCaseProvider;
@@ -34,7 +34,7 @@ public final class AccountFragmentMembersInjector implements MembersInjector<Acc
                                           Provider<NavigationStack> progressHelperProvider,
                                           Provider<OrderHistory> appConfigProvider,
                                           Provider<ThemeConfig> appContextProvider,
-                                          Provider<UserPrefs> userSessionProvider,
+                                          Provider<UserPrefs> userPrefsProvider,
                                           Provider<MemberSummarySubject> loyaltyRepositoryProvider,
                                           Provider<UCMyOrdersGet> myOrdersUseCaseProvider,
                                           Provider<UCUserGetMemberSummary> memberSummaryUseCaseProvider,
@@ -51,8 +51,8 @@ public final class AccountFragmentMembersInjector implements MembersInjector<Acc
         this.appConfigProvider = appConfigProvider;
         assert appContextProvider != null;
         this.appContextProvider = appContextProvider;
-        assert userSessionProvider != null;
-        this.userSessionProvider = userSessionProvider;
+        assert userPrefsProvider != null;
+        this.userPrefsProvider = userPrefsProvider;
         assert loyaltyRepositoryProvider != null;
         this.loyaltyRepositoryProvider = loyaltyRepositoryProvider;
         assert myOrdersUseCaseProvider != null;
@@ -76,7 +76,7 @@ public final class AccountFragmentMembersInjector implements MembersInjector<Acc
                                                            Provider<NavigationStack> progressHelperProvider,
                                                            Provider<OrderHistory> appConfigProvider,
                                                            Provider<ThemeConfig> appContextProvider,
-                                                           Provider<UserPrefs> userSessionProvider,
+                                                           Provider<UserPrefs> userPrefsProvider,
                                                            Provider<MemberSummarySubject> loyaltyRepositoryProvider,
                                                            Provider<UCMyOrdersGet> myOrdersUseCaseProvider,
                                                            Provider<UCUserGetMemberSummary> memberSummaryUseCaseProvider,
@@ -87,7 +87,7 @@ public final class AccountFragmentMembersInjector implements MembersInjector<Acc
                 progressHelperProvider,
                 appConfigProvider,
                 appContextProvider,
-                userSessionProvider,
+                userPrefsProvider,
                 loyaltyRepositoryProvider,
                 myOrdersUseCaseProvider,
                 memberSummaryUseCaseProvider,
@@ -110,7 +110,7 @@ public final class AccountFragmentMembersInjector implements MembersInjector<Acc
         instance.progressHelper = this.progressHelperProvider.get();
         instance.appConfig = this.appConfigProvider.get();
         instance.appContext = this.appContextProvider.get();
-        instance.userSession = this.userSessionProvider.get();
+        instance.userPrefs = this.userPrefsProvider.get();
         instance.loyaltyRepository = this.loyaltyRepositoryProvider.get();
         instance.myOrdersUseCase = this.myOrdersUseCaseProvider.get();
         instance.memberSummaryUseCase = this.memberSummaryUseCaseProvider.get();

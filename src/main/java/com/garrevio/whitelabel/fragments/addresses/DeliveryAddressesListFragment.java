@@ -52,7 +52,7 @@ public final class DeliveryAddressesListFragment extends BaseTabFragment impleme
 	@Inject
 	NavigationStack progressHelper;
 	@Inject
-	UserPrefs resourceHelper;
+	UserPrefs userPrefs;
 
 	@Inject
 	AddressCache addressData;
@@ -99,7 +99,7 @@ public final class DeliveryAddressesListFragment extends BaseTabFragment impleme
 
 	private void onAddClicked(View v) {
 		// The postcode entered in the dialog is passed on to showAddressLookup.
-		dialogHelper.showPostcodeInput(getContext(), resourceHelper.locationLabel, this::showAddressLookup);
+		dialogHelper.showPostcodeInput(getContext(), userPrefs.locationLabel, this::showAddressLookup);
 	}
 
 	private void setupRecyclerView(RecyclerView rvAddresses) {

@@ -22,7 +22,7 @@ public final class DeliveryAddressesListFragmentMembersInjector implements Membe
   private final Provider<NavigationStack> progressHelperProvider;
   private final Provider<OrderHistory> toolbarHelperProvider;
   private final Provider<ThemeConfig> dialogHelperProvider;
-  private final Provider<UserPrefs> resourceHelperProvider;
+  private final Provider<UserPrefs> userPrefsProvider;
   private final Provider<UCMyOrdersGet> myOrdersProvider;
   private final Provider<UCUserLogout> logoutProvider;
   private final Provider<UCGetMemberDeliveryAddresses> getMemberAddressesProvider;
@@ -30,7 +30,7 @@ public final class DeliveryAddressesListFragmentMembersInjector implements Membe
   private final Provider<UCAddressLookUp> addressLookUpProvider;
   private final Provider<UCDeleteUserAddress> deleteAddressProvider;
 
-  public DeliveryAddressesListFragmentMembersInjector(Provider<BusinessProfile> businessProfileProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<NavigationStack> progressHelperProvider, Provider<OrderHistory> toolbarHelperProvider, Provider<ThemeConfig> dialogHelperProvider, Provider<UserPrefs> resourceHelperProvider, Provider<UCMyOrdersGet> myOrdersProvider, Provider<UCUserLogout> logoutProvider, Provider<UCGetMemberDeliveryAddresses> getMemberAddressesProvider, Provider<AddressCache> addressDataProvider, Provider<UCAddressLookUp> addressLookUpProvider, Provider<UCDeleteUserAddress> deleteAddressProvider) {
+  public DeliveryAddressesListFragmentMembersInjector(Provider<BusinessProfile> businessProfileProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<NavigationStack> progressHelperProvider, Provider<OrderHistory> toolbarHelperProvider, Provider<ThemeConfig> dialogHelperProvider, Provider<UserPrefs> userPrefsProvider, Provider<UCMyOrdersGet> myOrdersProvider, Provider<UCUserLogout> logoutProvider, Provider<UCGetMemberDeliveryAddresses> getMemberAddressesProvider, Provider<AddressCache> addressDataProvider, Provider<UCAddressLookUp> addressLookUpProvider, Provider<UCDeleteUserAddress> deleteAddressProvider) {
     assert businessProfileProvider != null;
     this.businessProfileProvider = businessProfileProvider;
     assert analyticsProvider != null;
@@ -41,8 +41,8 @@ public final class DeliveryAddressesListFragmentMembersInjector implements Membe
     this.toolbarHelperProvider = toolbarHelperProvider;
     assert dialogHelperProvider != null;
     this.dialogHelperProvider = dialogHelperProvider;
-    assert resourceHelperProvider != null;
-    this.resourceHelperProvider = resourceHelperProvider;
+    assert userPrefsProvider != null;
+    this.userPrefsProvider = userPrefsProvider;
     assert myOrdersProvider != null;
     this.myOrdersProvider = myOrdersProvider;
     assert logoutProvider != null;
@@ -57,8 +57,8 @@ public final class DeliveryAddressesListFragmentMembersInjector implements Membe
     this.deleteAddressProvider = deleteAddressProvider;
   }
 
-  public static MembersInjector<DeliveryAddressesListFragment> create(Provider<BusinessProfile> businessProfileProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<NavigationStack> progressHelperProvider, Provider<OrderHistory> toolbarHelperProvider, Provider<ThemeConfig> dialogHelperProvider, Provider<UserPrefs> resourceHelperProvider, Provider<UCMyOrdersGet> myOrdersProvider, Provider<UCUserLogout> logoutProvider, Provider<UCGetMemberDeliveryAddresses> getMemberAddressesProvider, Provider<AddressCache> addressDataProvider, Provider<UCAddressLookUp> addressLookUpProvider, Provider<UCDeleteUserAddress> deleteAddressProvider) {
-    return new DeliveryAddressesListFragmentMembersInjector(businessProfileProvider, analyticsProvider, progressHelperProvider, toolbarHelperProvider, dialogHelperProvider, resourceHelperProvider, myOrdersProvider, logoutProvider, getMemberAddressesProvider, addressDataProvider, addressLookUpProvider, deleteAddressProvider);
+  public static MembersInjector<DeliveryAddressesListFragment> create(Provider<BusinessProfile> businessProfileProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<NavigationStack> progressHelperProvider, Provider<OrderHistory> toolbarHelperProvider, Provider<ThemeConfig> dialogHelperProvider, Provider<UserPrefs> userPrefsProvider, Provider<UCMyOrdersGet> myOrdersProvider, Provider<UCUserLogout> logoutProvider, Provider<UCGetMemberDeliveryAddresses> getMemberAddressesProvider, Provider<AddressCache> addressDataProvider, Provider<UCAddressLookUp> addressLookUpProvider, Provider<UCDeleteUserAddress> deleteAddressProvider) {
+    return new DeliveryAddressesListFragmentMembersInjector(businessProfileProvider, analyticsProvider, progressHelperProvider, toolbarHelperProvider, dialogHelperProvider, userPrefsProvider, myOrdersProvider, logoutProvider, getMemberAddressesProvider, addressDataProvider, addressLookUpProvider, deleteAddressProvider);
   }
 
   @Override
@@ -71,7 +71,7 @@ public final class DeliveryAddressesListFragmentMembersInjector implements Membe
     instance.progressHelper = progressHelperProvider.get();
     instance.toolbarHelper = toolbarHelperProvider.get();
     instance.dialogHelper = dialogHelperProvider.get();
-    instance.resourceHelper = resourceHelperProvider.get();
+    instance.userPrefs = userPrefsProvider.get();
     instance.myOrders = myOrdersProvider.get();
     instance.logout = logoutProvider.get();
     instance.getMemberAddresses = getMemberAddressesProvider.get();

@@ -60,7 +60,7 @@ public class UpdateAddressFragment extends BaseTabFragment {
 	@Inject
 	UCUpdateUserAddress updateAddress;
 	@Inject
-	UserPrefs resourceHelper;
+	UserPrefs userPrefs;
 	@Inject
 	BusinessProfile businessProfile;
 	@Inject

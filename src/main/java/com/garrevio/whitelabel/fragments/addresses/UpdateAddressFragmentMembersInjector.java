@@ -21,12 +21,12 @@ public final class UpdateAddressFragmentMembersInjector implements MembersInject
   private final Provider<AddressCache> addressStoreProvider;
   private final Provider<NavigationStack> progressHelperProvider;
   private final Provider<UCBasketSetAddress> setBasketAddressProvider;
-  private final Provider<UserPrefs> resourceHelperProvider;
+  private final Provider<UserPrefs> userPrefsProvider;
   private final Provider<BusinessProfile> businessProfileProvider;
   private final Provider<AnalyticsTracker> analyticsProvider;
   private final Provider<ThemeConfig> appNavigatorProvider;
 
-  public UpdateAddressFragmentMembersInjector(Provider<Picasso> picassoProvider, Provider<StyleCache> settingsProvider, Provider<UCUpdateUserAddress> updateAddressProvider, Provider<AddressCache> addressStoreProvider, Provider<NavigationStack> progressHelperProvider, Provider<UCBasketSetAddress> setBasketAddressProvider, Provider<UserPrefs> resourceHelperProvider, Provider<BusinessProfile> businessProfileProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<ThemeConfig> appNavigatorProvider) {
+  public UpdateAddressFragmentMembersInjector(Provider<Picasso> picassoProvider, Provider<StyleCache> settingsProvider, Provider<UCUpdateUserAddress> updateAddressProvider, Provider<AddressCache> addressStoreProvider, Provider<NavigationStack> progressHelperProvider, Provider<UCBasketSetAddress> setBasketAddressProvider, Provider<UserPrefs> userPrefsProvider, Provider<BusinessProfile> businessProfileProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<ThemeConfig> appNavigatorProvider) {
     assert picassoProvider != null;
     this.picassoProvider = picassoProvider;
     assert settingsProvider != null;
@@ -39,8 +39,8 @@ public final class UpdateAddressFragmentMembersInjector implements MembersInject
     this.progressHelperProvider = progressHelperProvider;
     assert setBasketAddressProvider != null;
     this.setBasketAddressProvider = setBasketAddressProvider;
-    assert resourceHelperProvider != null;
-    this.resourceHelperProvider = resourceHelperProvider;
+    assert userPrefsProvider != null;
+    this.userPrefsProvider = userPrefsProvider;
     assert businessProfileProvider != null;
     this.businessProfileProvider = businessProfileProvider;
     assert analyticsProvider != null;
@@ -49,8 +49,8 @@ public final class UpdateAddressFragmentMembersInjector implements MembersInject
     this.appNavigatorProvider = appNavigatorProvider;
   }
 
-  public static MembersInjector<UpdateAddressFragment> create(Provider<Picasso> picassoProvider, Provider<StyleCache> settingsProvider, Provider<UCUpdateUserAddress> updateAddressProvider, Provider<AddressCache> addressStoreProvider, Provider<NavigationStack> progressHelperProvider, Provider<UCBasketSetAddress> setBasketAddressProvider, Provider<UserPrefs> resourceHelperProvider, Provider<BusinessProfile> businessProfileProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<ThemeConfig> appNavigatorProvider) {
-    return new UpdateAddressFragmentMembersInjector(picassoProvider, settingsProvider, updateAddressProvider, addressStoreProvider, progressHelperProvider, setBasketAddressProvider, resourceHelperProvider, businessProfileProvider, analyticsProvider, appNavigatorProvider);
+  public static MembersInjector<UpdateAddressFragment> create(Provider<Picasso> picassoProvider, Provider<StyleCache> settingsProvider, Provider<UCUpdateUserAddress> updateAddressProvider, Provider<AddressCache> addressStoreProvider, Provider<NavigationStack> progressHelperProvider, Provider<UCBasketSetAddress> setBasketAddressProvider, Provider<UserPrefs> userPrefsProvider, Provider<BusinessProfile> businessProfileProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<ThemeConfig> appNavigatorProvider) {
+    return new UpdateAddressFragmentMembersInjector(picassoProvider, settingsProvider, updateAddressProvider, addressStoreProvider, progressHelperProvider, setBasketAddressProvider, userPrefsProvider, businessProfileProvider, analyticsProvider, appNavigatorProvider);
   }
 
   @Override
@@ -65,7 +65,7 @@ public final class UpdateAddressFragmentMembersInjector implements MembersInject
     instance.addressStore = addressStoreProvider.get();
     instance.progressHelper = progressHelperProvider.get();
     instance.setBasketAddress = setBasketAddressProvider.get();
-    instance.resourceHelper = resourceHelperProvider.get();
+    instance.userPrefs = userPrefsProvider.get();
     instance.businessProfile = businessProfileProvider.get();
     instance.analytics = analyticsProvider.get();
     instance.appNavigator = appNavigatorProvider.get();

@@ -99,7 +99,7 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
 	// Injected
 	@Inject	BusinessProfile businessProfile;
 	@Inject AddressCache savedAddresses;
-	@Inject UserPrefs customer;
+	@Inject UserPrefs userPrefs;
 	@Inject BasketStore basket;
 	@Inject StoreDeliveryCache storeDeliveryCache;
 	@Inject NavigationStack progress;
@@ -165,7 +165,7 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
 
 		// Saved addresses are offered only when the selected tab is above 0.
 		// updateSavedAddressVisibility applies the same rule.
-		cbUseSavedAddress.setVisibility((customer.getSelectedTab() > 0) ? View.VISIBLE : View.GONE);
+		cbUseSavedAddress.setVisibility((userPrefs.getSelectedTab() > 0) ? View.VISIBLE : View.GONE);
 
         btnAddressFinder.setOnClickListener(this::showAddressFinder);
         btnEnterAddress.setOnClickListener(this::showEnterAddress);
@@ -643,8 +643,8 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
 		subscriptions.add(basket.observeMain().subscribe(this::onBasketChanged));
 		// Re-applies the selected-tab rule for the saved-address button; the emitted value is
 		// ignored.
-		subscriptions.add(customer.observeDetailsChanges().subscribe(this::updateSavedAddressVisibility));
-		subscriptions.add(customer.observeLoginState().subscribe(this::returnToBasket));
+		subscriptions.add(userPrefs.observeDetailsChanges().subscribe(this::updateSavedAddressVisibility));
+		subscriptions.add(userPrefs.observeLoginState().subscribe(this::returnToBasket));
 	}
 
 	private void onBasketChanged(BasketStore basketStore) {
@@ -655,7 +655,7 @@ public final class DeliveryAddressFragment extends BaseTabFragment {
 	}
 
 	private void updateSavedAddressVisibility(Boolean details) {
-		cbUseSavedAddress.setVisibility(customer.getSelectedTab() > 0 ? View.VISIBLE : View.GONE);
+		cbUseSavedAddress.setVisibility(userPrefs.getSelectedTab() > 0 ? View.VISIBLE : View.GONE);
 	}
 
 	private void returnToBasket(Boolean result) {

@@ -26,7 +26,7 @@ public final class DeliveryAddressFragmentMembersInjector implements MembersInje
 
   private final Provider<AnalyticsTracker> appProvider;
 
-  private final Provider<UserPrefs> basketProvider;
+  private final Provider<UserPrefs> userPrefsProvider;
 
   private final Provider<AddressDetails> addressProvider;
 
@@ -49,7 +49,7 @@ public final class DeliveryAddressFragmentMembersInjector implements MembersInje
    * different type argument, so swapping two of them fails to compile rather than injecting the
    * wrong object.
    */
-  public DeliveryAddressFragmentMembersInjector(Provider<BusinessProfile> businessProfileProvider, Provider<NavigationStack> configProvider, Provider<AnalyticsTracker> appProvider, Provider<UserPrefs> basketProvider, Provider<AddressDetails> addressProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BasketStore> paymentProvider, Provider<AddressGeocoder> storeProvider, Provider<UCUserSetLocation> setLocationUseCase, Provider<UCBasketSetAddress> setAddressUseCase, Provider<UCGetMemberDeliveryAddresses> memberAddressesUseCase, Provider<AddressCache> paymentVerifyProvider) {  
+  public DeliveryAddressFragmentMembersInjector(Provider<BusinessProfile> businessProfileProvider, Provider<NavigationStack> configProvider, Provider<AnalyticsTracker> appProvider, Provider<UserPrefs> userPrefsProvider, Provider<AddressDetails> addressProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BasketStore> paymentProvider, Provider<AddressGeocoder> storeProvider, Provider<UCUserSetLocation> setLocationUseCase, Provider<UCBasketSetAddress> setAddressUseCase, Provider<UCGetMemberDeliveryAddresses> memberAddressesUseCase, Provider<AddressCache> paymentVerifyProvider) {  
     // These asserts run only when the JVM has assertions enabled. Otherwise a null provider is
     // stored and only shows up as a NullPointerException on the first injectMembers call.
     assert businessProfileProvider != null;
@@ -58,8 +58,8 @@ public final class DeliveryAddressFragmentMembersInjector implements MembersInje
     this.configProvider = configProvider;
     assert appProvider != null;
     this.appProvider = appProvider;
-    assert basketProvider != null;
-    this.basketProvider = basketProvider;
+    assert userPrefsProvider != null;
+    this.userPrefsProvider = userPrefsProvider;
     assert addressProvider != null;
     this.addressProvider = addressProvider;
     assert storeDeliveryCacheProvider != null;
@@ -78,8 +78,8 @@ public final class DeliveryAddressFragmentMembersInjector implements MembersInje
     this.paymentVerifyProvider = paymentVerifyProvider;
   }
 
-  public static MembersInjector<DeliveryAddressFragment> create(Provider<BusinessProfile> businessProfileProvider, Provider<NavigationStack> configProvider, Provider<AnalyticsTracker> appProvider, Provider<UserPrefs> basketProvider, Provider<AddressDetails> addressProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BasketStore> paymentProvider, Provider<AddressGeocoder> storeProvider, Provider<UCUserSetLocation> setLocationUseCase, Provider<UCBasketSetAddress> setAddressUseCase, Provider<UCGetMemberDeliveryAddresses> memberAddressesUseCase, Provider<AddressCache> paymentVerifyProvider) {  
-      return new DeliveryAddressFragmentMembersInjector(businessProfileProvider, configProvider, appProvider, basketProvider, addressProvider, storeDeliveryCacheProvider, paymentProvider, storeProvider, setLocationUseCase, setAddressUseCase, memberAddressesUseCase, paymentVerifyProvider);
+  public static MembersInjector<DeliveryAddressFragment> create(Provider<BusinessProfile> businessProfileProvider, Provider<NavigationStack> configProvider, Provider<AnalyticsTracker> appProvider, Provider<UserPrefs> userPrefsProvider, Provider<AddressDetails> addressProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BasketStore> paymentProvider, Provider<AddressGeocoder> storeProvider, Provider<UCUserSetLocation> setLocationUseCase, Provider<UCBasketSetAddress> setAddressUseCase, Provider<UCGetMemberDeliveryAddresses> memberAddressesUseCase, Provider<AddressCache> paymentVerifyProvider) {  
+      return new DeliveryAddressFragmentMembersInjector(businessProfileProvider, configProvider, appProvider, userPrefsProvider, addressProvider, storeDeliveryCacheProvider, paymentProvider, storeProvider, setLocationUseCase, setAddressUseCase, memberAddressesUseCase, paymentVerifyProvider);
   }
 
   @Override
@@ -94,7 +94,7 @@ public final class DeliveryAddressFragmentMembersInjector implements MembersInje
     instance.businessProfile = businessProfileProvider.get();
     instance.progress = configProvider.get();
     instance.analytics = appProvider.get();
-    instance.customer = basketProvider.get();
+    instance.userPrefs = userPrefsProvider.get();
     instance.deliveryAddress = addressProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.basket = paymentProvider.get();

@@ -76,7 +76,7 @@ public final class LoginForCheckoutFragment extends BaseTabFragment {
     @Inject AnalyticsTracker analyticsTracker;
 
     @Inject BasketStore basketManager;
-    @Inject UserPrefs loginStateManager;
+    @Inject UserPrefs userPrefs;
 
     @Inject NavigationStack navigationStack;
 
@@ -234,7 +234,7 @@ public final class LoginForCheckoutFragment extends BaseTabFragment {
         subscriptions.add(this.basketManager.observeMain().subscribe(this::onBasketChanged));
 
         // Monitor when login state has changed so we can continue to UserDetailsFragment if required
-        subscriptions.add(this.loginStateManager.observeLoginState().subscribe(this::onLoggedInChanged));
+        subscriptions.add(this.userPrefs.observeLoginState().subscribe(this::onLoggedInChanged));
     }
 
     private void onBasketChanged(final BasketStore theBasketStore) {

@@ -28,7 +28,7 @@ public final class LoginForCheckoutFragmentMembersInjector implements MembersInj
 
   private final Provider<UCUserLogin> userLoginUseCase;
 
-  private final Provider<UserPrefs> basketProvider;
+  private final Provider<UserPrefs> userPrefsProvider;
 
   private final Provider<CallbackManager> facebookProvider;
 
@@ -36,7 +36,7 @@ public final class LoginForCheckoutFragmentMembersInjector implements MembersInj
    * Same ordering as create. The constructor only stores providers and calls none of them, so no
    * dependency is built until injectMembers.
    */
-  public LoginForCheckoutFragmentMembersInjector(Provider<BusinessProfile> businessProfileProvider, Provider<NavigationStack> configProvider, Provider<AnalyticsTracker> appProvider, Provider<ThemeConfig> themeConfigProvider, Provider<BasketStore> addressProvider, Provider<UCUserLogin> userLoginUseCase, Provider<UserPrefs> basketProvider, Provider<CallbackManager> facebookProvider) {  
+  public LoginForCheckoutFragmentMembersInjector(Provider<BusinessProfile> businessProfileProvider, Provider<NavigationStack> configProvider, Provider<AnalyticsTracker> appProvider, Provider<ThemeConfig> themeConfigProvider, Provider<BasketStore> addressProvider, Provider<UCUserLogin> userLoginUseCase, Provider<UserPrefs> userPrefsProvider, Provider<CallbackManager> facebookProvider) {  
     // Enforced only when assertions are enabled.
     assert businessProfileProvider != null;
     this.businessProfileProvider = businessProfileProvider;
@@ -50,14 +50,14 @@ public final class LoginForCheckoutFragmentMembersInjector implements MembersInj
     this.addressProvider = addressProvider;
     assert userLoginUseCase != null;
     this.userLoginUseCase = userLoginUseCase;
-    assert basketProvider != null;
-    this.basketProvider = basketProvider;
+    assert userPrefsProvider != null;
+    this.userPrefsProvider = userPrefsProvider;
     assert facebookProvider != null;
     this.facebookProvider = facebookProvider;
   }
 
-  public static MembersInjector<LoginForCheckoutFragment> create(Provider<BusinessProfile> businessProfileProvider, Provider<NavigationStack> configProvider, Provider<AnalyticsTracker> appProvider, Provider<ThemeConfig> themeConfigProvider, Provider<BasketStore> addressProvider, Provider<UCUserLogin> userLoginUseCase, Provider<UserPrefs> basketProvider, Provider<CallbackManager> facebookProvider) {  
-      return new LoginForCheckoutFragmentMembersInjector(businessProfileProvider, configProvider, appProvider, themeConfigProvider, addressProvider, userLoginUseCase, basketProvider, facebookProvider);
+  public static MembersInjector<LoginForCheckoutFragment> create(Provider<BusinessProfile> businessProfileProvider, Provider<NavigationStack> configProvider, Provider<AnalyticsTracker> appProvider, Provider<ThemeConfig> themeConfigProvider, Provider<BasketStore> addressProvider, Provider<UCUserLogin> userLoginUseCase, Provider<UserPrefs> userPrefsProvider, Provider<CallbackManager> facebookProvider) {  
+      return new LoginForCheckoutFragmentMembersInjector(businessProfileProvider, configProvider, appProvider, themeConfigProvider, addressProvider, userLoginUseCase, userPrefsProvider, facebookProvider);
   }
 
   @Override
@@ -70,12 +70,12 @@ public final class LoginForCheckoutFragmentMembersInjector implements MembersInj
     instance.businessProfile = businessProfileProvider.get();
     instance.navigationStack = configProvider.get();
     instance.analyticsTracker = appProvider.get();
-    // themeConfigProvider yields a ThemeConfig, held by the userSession field. basketProvider's
-    // UserPrefs goes to loginStateManager.
+    // themeConfigProvider yields a ThemeConfig, held by the userSession field. userPrefsProvider's
+    // UserPrefs goes to userPrefs.
     instance.userSession = themeConfigProvider.get();
     instance.basketManager = addressProvider.get();
     instance.loginUseCase = userLoginUseCase.get();
-    instance.loginStateManager = basketProvider.get();
+    instance.userPrefs = userPrefsProvider.get();
     instance.callbackManager = facebookProvider.get();
   }
 }

@@ -216,7 +216,7 @@ public final class OrderTimeFragment extends BaseTabFragment
     StyleCache themeColors;
 
     @Inject
-    UserPrefs userSession;
+    UserPrefs userPrefs;
 
     @Inject
     UCGetStoreTimeSlots getStoreTimeSlots;
@@ -812,7 +812,7 @@ public final class OrderTimeFragment extends BaseTabFragment
         super.onResume();
 
         subscriptions.add(basket.observeMain().subscribe((BasketStore changedBasket) -> onBasketChanged(changedBasket)));
-        subscriptions.add(userSession.observeLoginState().subscribe((Boolean v) -> onSessionChanged(v)));
+        subscriptions.add(userPrefs.observeLoginState().subscribe((Boolean v) -> onSessionChanged(v)));
 
         //only react while visible, otherwise whatever is on screen would be replaced
         if (getUserVisibleHint()) checkBasketChanged();
@@ -1391,7 +1391,7 @@ public final class OrderTimeFragment extends BaseTabFragment
 
         // Saved cards or sources are requested only for the card gateways, and only for logged-in
         // users.
-        if (paymentMethod == PaymentMethod.REALEX || paymentMethod == PaymentMethod.STRIPE) if (userSession.isLoggedIn()) request.returnSources = true;
+        if (paymentMethod == PaymentMethod.REALEX || paymentMethod == PaymentMethod.STRIPE) if (userPrefs.isLoggedIn()) request.returnSources = true;
 
         // Built before the request goes out. The payment screens pass it on, and Google Pay may
         // extend it with card details before the completion screen opens.

@@ -45,14 +45,14 @@ public final class OrderTimeFragmentMembersInjector implements MembersInjector<O
 
   private final Provider<UCGetStoreTimeSlots> storeTimeSlotsUseCase;
 
-  private final Provider<UserPrefs> userProvider;
+  private final Provider<UserPrefs> userPrefsProvider;
 
   /**
    * Unlike the sibling injectors, the arguments here start with the BasketStore provider, and
    * create forwards them in this exact order. Each provider has a distinct type argument, so a
    * misordered call is a compile error.
    */
-  public OrderTimeFragmentMembersInjector(Provider<BasketStore> addressProvider, Provider<BusinessProfile> settingsProvider, Provider<StyleCache> timeProvider, Provider<StoreDeliveryCache> basketProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> cardProvider, Provider<AnalyticsTracker> appProvider, Provider<AppConfig> storeProvider, Provider<UCCreateSourceOrder> createOrderUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStoreTimeSlots> storeTimeSlotsUseCase, Provider<UserPrefs> userProvider) {  
+  public OrderTimeFragmentMembersInjector(Provider<BasketStore> addressProvider, Provider<BusinessProfile> settingsProvider, Provider<StyleCache> timeProvider, Provider<StoreDeliveryCache> basketProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> cardProvider, Provider<AnalyticsTracker> appProvider, Provider<AppConfig> storeProvider, Provider<UCCreateSourceOrder> createOrderUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStoreTimeSlots> storeTimeSlotsUseCase, Provider<UserPrefs> userPrefsProvider) {  
     // Checked only when assertions are enabled. Otherwise a null gets through silently and fails
     // later inside injectMembers.
     assert addressProvider != null;
@@ -79,12 +79,12 @@ public final class OrderTimeFragmentMembersInjector implements MembersInjector<O
     this.basketGetUseCase = basketGetUseCase;
     assert storeTimeSlotsUseCase != null;
     this.storeTimeSlotsUseCase = storeTimeSlotsUseCase;
-    assert userProvider != null;
-    this.userProvider = userProvider;
+    assert userPrefsProvider != null;
+    this.userPrefsProvider = userPrefsProvider;
   }
 
-  public static MembersInjector<OrderTimeFragment> create(Provider<BasketStore> addressProvider, Provider<BusinessProfile> settingsProvider, Provider<StyleCache> timeProvider, Provider<StoreDeliveryCache> basketProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> cardProvider, Provider<AnalyticsTracker> appProvider, Provider<AppConfig> storeProvider, Provider<UCCreateSourceOrder> createOrderUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStoreTimeSlots> storeTimeSlotsUseCase, Provider<UserPrefs> userProvider) {  
-      return new OrderTimeFragmentMembersInjector(addressProvider, settingsProvider, timeProvider, basketProvider, configProvider, cardProvider, appProvider, storeProvider, createOrderUseCase, verifyPaymentUseCase, basketGetUseCase, storeTimeSlotsUseCase, userProvider);
+  public static MembersInjector<OrderTimeFragment> create(Provider<BasketStore> addressProvider, Provider<BusinessProfile> settingsProvider, Provider<StyleCache> timeProvider, Provider<StoreDeliveryCache> basketProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> cardProvider, Provider<AnalyticsTracker> appProvider, Provider<AppConfig> storeProvider, Provider<UCCreateSourceOrder> createOrderUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStoreTimeSlots> storeTimeSlotsUseCase, Provider<UserPrefs> userPrefsProvider) {  
+      return new OrderTimeFragmentMembersInjector(addressProvider, settingsProvider, timeProvider, basketProvider, configProvider, cardProvider, appProvider, storeProvider, createOrderUseCase, verifyPaymentUseCase, basketGetUseCase, storeTimeSlotsUseCase, userPrefsProvider);
   }
 
   @Override
@@ -109,6 +109,6 @@ public final class OrderTimeFragmentMembersInjector implements MembersInjector<O
     instance.orderVerifyPayment = verifyPaymentUseCase.get();
     instance.basketGet = basketGetUseCase.get();
     instance.getStoreTimeSlots = storeTimeSlotsUseCase.get();
-    instance.userSession = userProvider.get();
+    instance.userPrefs = userPrefsProvider.get();
   }
 }

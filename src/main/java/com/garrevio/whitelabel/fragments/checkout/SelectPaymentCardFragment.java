@@ -93,7 +93,7 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
     StoreDeliveryCache storeDeliveryCache ;
 
     @Inject
-    UserPrefs storeOptions ;
+    UserPrefs userPrefs ;
 
     @Inject
     BasketStore basketManager ;

@@ -28,7 +28,7 @@ public final class SelectPaymentCardFragmentMembersInjector implements MembersIn
 
   private final Provider<ThemeConfig> themeConfigProvider;
 
-  private final Provider<UserPrefs> userProvider;
+  private final Provider<UserPrefs> userPrefsProvider;
 
   private final Provider<BusinessProfile> businessProfileProvider;
 
@@ -48,7 +48,7 @@ public final class SelectPaymentCardFragmentMembersInjector implements MembersIn
    * create must pass arguments in this order. All type arguments are distinct, so a reorder is
    * caught at compile time.
    */
-  public SelectPaymentCardFragmentMembersInjector(Provider<AnalyticsTracker> settingsProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> cardsProvider, Provider<ThemeConfig> themeConfigProvider, Provider<UserPrefs> userProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BasketStore> appProvider, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStripeCustomer> stripeCustomerUseCase, Provider<UCGetRealexCards> realexCardsUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase) {  
+  public SelectPaymentCardFragmentMembersInjector(Provider<AnalyticsTracker> settingsProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> cardsProvider, Provider<ThemeConfig> themeConfigProvider, Provider<UserPrefs> userPrefsProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BasketStore> appProvider, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStripeCustomer> stripeCustomerUseCase, Provider<UCGetRealexCards> realexCardsUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase) {  
     // Active only when assertions are enabled. Otherwise a null provider fails later, at injection
     // time.
     assert settingsProvider != null;
@@ -59,8 +59,8 @@ public final class SelectPaymentCardFragmentMembersInjector implements MembersIn
     this.cardsProvider = cardsProvider;
     assert themeConfigProvider != null;
     this.themeConfigProvider = themeConfigProvider;
-    assert userProvider != null;
-    this.userProvider = userProvider;
+    assert userPrefsProvider != null;
+    this.userPrefsProvider = userPrefsProvider;
     assert businessProfileProvider != null;
     this.businessProfileProvider = businessProfileProvider;
     assert storeDeliveryCacheProvider != null;
@@ -77,8 +77,8 @@ public final class SelectPaymentCardFragmentMembersInjector implements MembersIn
     this.verifyPaymentUseCase = verifyPaymentUseCase;
   }
 
-  public static MembersInjector<SelectPaymentCardFragment> create(Provider<AnalyticsTracker> settingsProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> cardsProvider, Provider<ThemeConfig> themeConfigProvider, Provider<UserPrefs> userProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BasketStore> appProvider, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStripeCustomer> stripeCustomerUseCase, Provider<UCGetRealexCards> realexCardsUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase) {  
-      return new SelectPaymentCardFragmentMembersInjector(settingsProvider, configProvider, cardsProvider, themeConfigProvider, userProvider, businessProfileProvider, storeDeliveryCacheProvider, appProvider, basketGetUseCase, stripeCustomerUseCase, realexCardsUseCase, verifyPaymentUseCase);
+  public static MembersInjector<SelectPaymentCardFragment> create(Provider<AnalyticsTracker> settingsProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> cardsProvider, Provider<ThemeConfig> themeConfigProvider, Provider<UserPrefs> userPrefsProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BasketStore> appProvider, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStripeCustomer> stripeCustomerUseCase, Provider<UCGetRealexCards> realexCardsUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase) {  
+      return new SelectPaymentCardFragmentMembersInjector(settingsProvider, configProvider, cardsProvider, themeConfigProvider, userPrefsProvider, businessProfileProvider, storeDeliveryCacheProvider, appProvider, basketGetUseCase, stripeCustomerUseCase, realexCardsUseCase, verifyPaymentUseCase);
   }
 
   @Override
@@ -94,7 +94,7 @@ public final class SelectPaymentCardFragmentMembersInjector implements MembersIn
     instance.progressLogger = configProvider.get();
     instance.checkoutOrder = cardsProvider.get();
     instance.appSession = themeConfigProvider.get();
-    instance.storeOptions = userProvider.get();
+    instance.userPrefs = userPrefsProvider.get();
     instance.businessProfile = businessProfileProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.basketManager = appProvider.get();

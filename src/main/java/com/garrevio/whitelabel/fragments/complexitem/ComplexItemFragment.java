@@ -105,7 +105,7 @@ public final class ComplexItemFragment extends BaseTabFragment {
     CatalogCache itemCache;
     Picasso picasso;
     BasketStore basket;
-    UserPrefs sessionSource;
+    UserPrefs userPrefs;
     BusinessProfile businessProfile;
     StoreDeliveryCache storeDeliveryCache;
     AnalyticsTracker analytics;
@@ -186,7 +186,7 @@ public final class ComplexItemFragment extends BaseTabFragment {
         subscriptions.add(basket.observeMain().subscribe(basketStore -> onBasketChanged(basketStore)));
         // Any login state change goes to the basket when in rewards mode on tab 1, whatever the
         // new state is.
-        subscriptions.add(sessionSource.observeLoginState().subscribe(isLoggedIn -> onLoyaltyBasketChanged(isLoggedIn)));
+        subscriptions.add(userPrefs.observeLoginState().subscribe(isLoggedIn -> onLoyaltyBasketChanged(isLoggedIn)));
     }
 
     private void onBasketChanged(BasketStore basketStore) {

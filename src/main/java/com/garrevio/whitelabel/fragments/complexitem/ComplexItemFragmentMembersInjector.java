@@ -116,7 +116,7 @@ public final class ComplexItemFragmentMembersInjector implements MembersInjector
     instance.basket = basketStoreProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.businessProfile = businessProfileProvider.get();
-    instance.sessionSource = userPrefsProvider.get();
+    instance.userPrefs = userPrefsProvider.get();
     instance.getItemUseCase = getItemUseCaseProvider.get();
     instance.removeLineUseCase = removeLineUseCaseProvider.get();
     instance.changeQuantityUseCase = changeQuantityUseCaseProvider.get();

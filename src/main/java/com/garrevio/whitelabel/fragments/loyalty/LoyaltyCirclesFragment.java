@@ -40,7 +40,7 @@ public class LoyaltyCirclesFragment extends BaseTabFragment
     NavigationStack progressIndicator;
     UCBasketRedeemLoyaltyPoints redeemPointsUseCase;
     StoreDeliveryCache storeDeliveryCache;
-    UserPrefs sessionManager;
+    UserPrefs userPrefs;
 
     @BindView(R.id.loyaltyCirclesLayout)
     LoyaltyCirclesLayout loyaltyCirclesLayout;
@@ -255,7 +255,7 @@ public class LoyaltyCirclesFragment extends BaseTabFragment
         super.onResume();
 
         // Every login-state emission, whatever its value, navigates to the basket.
-        subscriptions.add(sessionManager.observeLoginState().subscribe(this::navigateToBasket));
+        subscriptions.add(userPrefs.observeLoginState().subscribe(this::navigateToBasket));
     }
 
     private void navigateToBasket(Boolean loginState)

@@ -22,7 +22,7 @@ public final class LoyaltyCirclesFragmentInjector implements MembersInjector<Loy
     private final Provider<NavigationStack> progressProvider;
     private final Provider<UCBasketRedeemLoyaltyPoints> redeemPointsUseCaseProvider;
     private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
-    private final Provider<UserPrefs> sessionManagerProvider;
+    private final Provider<UserPrefs> userPrefsProvider;
 
     public LoyaltyCirclesFragmentInjector(
             final Provider<BasketStore> basketProvider,
@@ -30,7 +30,7 @@ public final class LoyaltyCirclesFragmentInjector implements MembersInjector<Loy
             final Provider<NavigationStack> progressProvider,
             final Provider<UCBasketRedeemLoyaltyPoints> redeemPointsUseCaseProvider,
             final Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
-            final Provider<UserPrefs> sessionManagerProvider)
+            final Provider<UserPrefs> userPrefsProvider)
     {
         // These asserts run only when assertions are enabled. Otherwise a null provider is stored
         // and fails later at get().
@@ -44,8 +44,8 @@ public final class LoyaltyCirclesFragmentInjector implements MembersInjector<Loy
         this.redeemPointsUseCaseProvider = redeemPointsUseCaseProvider;
         assert storeDeliveryCacheProvider != null;
         this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
-        assert sessionManagerProvider != null;
-        this.sessionManagerProvider = sessionManagerProvider;
+        assert userPrefsProvider != null;
+        this.userPrefsProvider = userPrefsProvider;
     }
 
     public static MembersInjector<LoyaltyCirclesFragment> create(
@@ -54,7 +54,7 @@ public final class LoyaltyCirclesFragmentInjector implements MembersInjector<Loy
             final Provider<NavigationStack> progressProvider,
             final Provider<UCBasketRedeemLoyaltyPoints> redeemPointsUseCaseProvider,
             final Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
-            final Provider<UserPrefs> sessionManagerProvider)
+            final Provider<UserPrefs> userPrefsProvider)
     {
         return new LoyaltyCirclesFragmentInjector(
                 basketProvider,
@@ -62,7 +62,7 @@ public final class LoyaltyCirclesFragmentInjector implements MembersInjector<Loy
                 progressProvider,
                 redeemPointsUseCaseProvider,
                 storeDeliveryCacheProvider,
-                sessionManagerProvider);
+                userPrefsProvider);
     }
 
     @Override
@@ -80,6 +80,6 @@ public final class LoyaltyCirclesFragmentInjector implements MembersInjector<Loy
         instance.progressIndicator = progressProvider.get();
         instance.redeemPointsUseCase = redeemPointsUseCaseProvider.get();
         instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
-        instance.sessionManager = sessionManagerProvider.get();
+        instance.userPrefs = userPrefsProvider.get();
     }
 }

@@ -89,7 +89,7 @@ public final class MenuFragment
     @Inject StyleCache           itemsRepository;
     @Inject SessionStore         presenterHolder;
     @Inject AnalyticsTracker     analytics;
-    @Inject UserPrefs            networkState;
+    @Inject UserPrefs            userPrefs;
     @Inject NavigationStack      progressTracker;
     @Inject SearchSubject        searchHistory;
     @Inject UCGlobalSearch       globalSearch;
@@ -406,7 +406,7 @@ public final class MenuFragment
     {
         super.onResume();
         subscriptions.add(basket.observeMain().subscribe(basketObserver));
-        subscriptions.add(networkState.observeLoginState().subscribe(result -> onLoyaltyModeChanged(result)));
+        subscriptions.add(userPrefs.observeLoginState().subscribe(result -> onLoyaltyModeChanged(result)));
         subscriptions.add(storeDeliveryCache.observe().subscribe(p ->
             onBasketCountChanged(p)));
         subscriptions.add(searchHistory.observe().subscribe(p ->

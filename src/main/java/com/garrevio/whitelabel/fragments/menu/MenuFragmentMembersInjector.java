@@ -26,8 +26,8 @@ import com.squareup.picasso.Picasso;
 public final class MenuFragmentMembersInjector implements dagger.MembersInjector<MenuFragment> {
   /**
    * The provider names do not match what they provide or where it goes. For example
-   * settingsProvider supplies the NavigationStack stored in progressTracker, and categoryProvider
-   * supplies the UserPrefs stored in networkState. Read the types, not the names.
+   * settingsProvider supplies the NavigationStack stored in progressTracker, and userPrefsProvider
+   * supplies the UserPrefs stored in userPrefs. Read the types, not the names.
    */
   private final javax.inject.Provider<SessionStore> sessionProvider;
   private final javax.inject.Provider<NavigationStack> settingsProvider;
@@ -39,7 +39,7 @@ public final class MenuFragmentMembersInjector implements dagger.MembersInjector
   private final javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
   private final javax.inject.Provider<BusinessProfile> orderProvider;
   private final javax.inject.Provider<StyleCache> imageConfigProvider;
-  private final javax.inject.Provider<UserPrefs> categoryProvider;
+  private final javax.inject.Provider<UserPrefs> userPrefsProvider;
   private final javax.inject.Provider<SearchSubject> menuItemProvider;
   private final javax.inject.Provider<UCGlobalSearch> globalSearchUseCase;
   private final javax.inject.Provider<UCGetGlobalSearchDetails> globalSearchDetailsUseCase;
@@ -55,7 +55,7 @@ public final class MenuFragmentMembersInjector implements dagger.MembersInjector
    * compile.
    */
   public MenuFragmentMembersInjector(
-      javax.inject.Provider<SessionStore> sessionProvider, javax.inject.Provider<NavigationStack> settingsProvider, javax.inject.Provider<AnalyticsTracker> appProvider, javax.inject.Provider<Picasso> picassoProvider, javax.inject.Provider<ThemeConfig> configProvider, javax.inject.Provider<BasketStore> basketProvider, javax.inject.Provider<CatalogCache> menuProvider, javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider, javax.inject.Provider<BusinessProfile> orderProvider, javax.inject.Provider<StyleCache> imageConfigProvider, javax.inject.Provider<UserPrefs> categoryProvider, javax.inject.Provider<SearchSubject> menuItemProvider, javax.inject.Provider<UCGlobalSearch> globalSearchUseCase, javax.inject.Provider<UCGetGlobalSearchDetails> globalSearchDetailsUseCase, javax.inject.Provider<UCItemGetCategories> getCategoriesUseCase, javax.inject.Provider<UCItemGetItem> getItemUseCase, javax.inject.Provider<UCBasketChangeItemQuantity> changeItemQuantityUseCase, javax.inject.Provider<UCBasketChangeLineQuantity> changeLineQuantityUseCase, javax.inject.Provider<UCBasketApplyCoupon> applyCouponUseCase) {
+      javax.inject.Provider<SessionStore> sessionProvider, javax.inject.Provider<NavigationStack> settingsProvider, javax.inject.Provider<AnalyticsTracker> appProvider, javax.inject.Provider<Picasso> picassoProvider, javax.inject.Provider<ThemeConfig> configProvider, javax.inject.Provider<BasketStore> basketProvider, javax.inject.Provider<CatalogCache> menuProvider, javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider, javax.inject.Provider<BusinessProfile> orderProvider, javax.inject.Provider<StyleCache> imageConfigProvider, javax.inject.Provider<UserPrefs> userPrefsProvider, javax.inject.Provider<SearchSubject> menuItemProvider, javax.inject.Provider<UCGlobalSearch> globalSearchUseCase, javax.inject.Provider<UCGetGlobalSearchDetails> globalSearchDetailsUseCase, javax.inject.Provider<UCItemGetCategories> getCategoriesUseCase, javax.inject.Provider<UCItemGetItem> getItemUseCase, javax.inject.Provider<UCBasketChangeItemQuantity> changeItemQuantityUseCase, javax.inject.Provider<UCBasketChangeLineQuantity> changeLineQuantityUseCase, javax.inject.Provider<UCBasketApplyCoupon> applyCouponUseCase) {
     // These asserts only run with assertions enabled; otherwise a null provider goes unnoticed
     // until injectMembers calls get() on it.
     assert sessionProvider != null;
@@ -78,8 +78,8 @@ public final class MenuFragmentMembersInjector implements dagger.MembersInjector
     this.orderProvider = orderProvider;
     assert imageConfigProvider != null;
     this.imageConfigProvider = imageConfigProvider;
-    assert categoryProvider != null;
-    this.categoryProvider = categoryProvider;
+    assert userPrefsProvider != null;
+    this.userPrefsProvider = userPrefsProvider;
     assert menuItemProvider != null;
     this.menuItemProvider = menuItemProvider;
     assert globalSearchUseCase != null;
@@ -102,8 +102,8 @@ public final class MenuFragmentMembersInjector implements dagger.MembersInjector
    * Static factory that passes the same nineteen providers, in the same order, to the constructor.
    */
   public static dagger.MembersInjector<MenuFragment> create(
-      javax.inject.Provider<SessionStore> sessionProvider, javax.inject.Provider<NavigationStack> settingsProvider, javax.inject.Provider<AnalyticsTracker> appProvider, javax.inject.Provider<Picasso> picassoProvider, javax.inject.Provider<ThemeConfig> configProvider, javax.inject.Provider<BasketStore> basketProvider, javax.inject.Provider<CatalogCache> menuProvider, javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider, javax.inject.Provider<BusinessProfile> orderProvider, javax.inject.Provider<StyleCache> imageConfigProvider, javax.inject.Provider<UserPrefs> categoryProvider, javax.inject.Provider<SearchSubject> menuItemProvider, javax.inject.Provider<UCGlobalSearch> globalSearchUseCase, javax.inject.Provider<UCGetGlobalSearchDetails> globalSearchDetailsUseCase, javax.inject.Provider<UCItemGetCategories> getCategoriesUseCase, javax.inject.Provider<UCItemGetItem> getItemUseCase, javax.inject.Provider<UCBasketChangeItemQuantity> changeItemQuantityUseCase, javax.inject.Provider<UCBasketChangeLineQuantity> changeLineQuantityUseCase, javax.inject.Provider<UCBasketApplyCoupon> applyCouponUseCase) {
-    return new MenuFragmentMembersInjector(sessionProvider, settingsProvider, appProvider, picassoProvider, configProvider, basketProvider, menuProvider, storeDeliveryCacheProvider, orderProvider, imageConfigProvider, categoryProvider, menuItemProvider, globalSearchUseCase, globalSearchDetailsUseCase, getCategoriesUseCase, getItemUseCase, changeItemQuantityUseCase, changeLineQuantityUseCase, applyCouponUseCase);
+      javax.inject.Provider<SessionStore> sessionProvider, javax.inject.Provider<NavigationStack> settingsProvider, javax.inject.Provider<AnalyticsTracker> appProvider, javax.inject.Provider<Picasso> picassoProvider, javax.inject.Provider<ThemeConfig> configProvider, javax.inject.Provider<BasketStore> basketProvider, javax.inject.Provider<CatalogCache> menuProvider, javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider, javax.inject.Provider<BusinessProfile> orderProvider, javax.inject.Provider<StyleCache> imageConfigProvider, javax.inject.Provider<UserPrefs> userPrefsProvider, javax.inject.Provider<SearchSubject> menuItemProvider, javax.inject.Provider<UCGlobalSearch> globalSearchUseCase, javax.inject.Provider<UCGetGlobalSearchDetails> globalSearchDetailsUseCase, javax.inject.Provider<UCItemGetCategories> getCategoriesUseCase, javax.inject.Provider<UCItemGetItem> getItemUseCase, javax.inject.Provider<UCBasketChangeItemQuantity> changeItemQuantityUseCase, javax.inject.Provider<UCBasketChangeLineQuantity> changeLineQuantityUseCase, javax.inject.Provider<UCBasketApplyCoupon> applyCouponUseCase) {
+    return new MenuFragmentMembersInjector(sessionProvider, settingsProvider, appProvider, picassoProvider, configProvider, basketProvider, menuProvider, storeDeliveryCacheProvider, orderProvider, imageConfigProvider, userPrefsProvider, menuItemProvider, globalSearchUseCase, globalSearchDetailsUseCase, getCategoriesUseCase, getItemUseCase, changeItemQuantityUseCase, changeLineQuantityUseCase, applyCouponUseCase);
   }
 
   @Override
@@ -127,7 +127,7 @@ public final class MenuFragmentMembersInjector implements dagger.MembersInjector
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.settings = orderProvider.get();
     instance.itemsRepository = imageConfigProvider.get();
-    instance.networkState = categoryProvider.get();
+    instance.userPrefs = userPrefsProvider.get();
     instance.searchHistory = menuItemProvider.get();
     // The use cases are fetched fresh on each injection like the other fields, so whether the
     // fragment shares instances depends on how each binding is scoped.

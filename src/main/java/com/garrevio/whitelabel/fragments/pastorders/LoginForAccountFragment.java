@@ -54,7 +54,7 @@ public final class LoginForAccountFragment extends BaseTabFragment {
 
     // Injects
     NavigationStack loadingIndicator;
-    UserPrefs session;
+    UserPrefs userPrefs;
     ThemeConfig theme;
     BusinessProfile config;
     UCUserLogin loginUseCase;

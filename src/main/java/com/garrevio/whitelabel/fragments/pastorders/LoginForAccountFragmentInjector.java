@@ -20,7 +20,7 @@ public final class LoginForAccountFragmentInjector implements MembersInjector<Lo
 
     private final Provider<ThemeConfig> serviceProvider;
 
-    private final Provider<UserPrefs> loaderProvider;
+    private final Provider<UserPrefs> userPrefsProvider;
 
     private final Provider<BusinessProfile> formatterProvider;
 
@@ -32,7 +32,7 @@ public final class LoginForAccountFragmentInjector implements MembersInjector<Lo
      * Each provider is stored under the name given here. Its type, not its name, decides which
      * fragment field it fills in injectMembers.
      */
-    public LoginForAccountFragmentInjector(Provider<AnalyticsTracker> appProvider, Provider<NavigationStack> preferencesProvider, Provider<ThemeConfig> serviceProvider, Provider<UserPrefs> loaderProvider, Provider<BusinessProfile> formatterProvider, Provider<UCUserLogin> userLoginProvider, Provider<com.facebook.CallbackManager> facebookProvider) {
+    public LoginForAccountFragmentInjector(Provider<AnalyticsTracker> appProvider, Provider<NavigationStack> preferencesProvider, Provider<ThemeConfig> serviceProvider, Provider<UserPrefs> userPrefsProvider, Provider<BusinessProfile> formatterProvider, Provider<UCUserLogin> userLoginProvider, Provider<com.facebook.CallbackManager> facebookProvider) {
         // These asserts run only when assertions are enabled. Otherwise a null provider is stored
         // and fails only at its get() call in injectMembers.
         assert appProvider != null;
@@ -41,8 +41,8 @@ public final class LoginForAccountFragmentInjector implements MembersInjector<Lo
         this.preferencesProvider = preferencesProvider;
         assert serviceProvider != null;
         this.serviceProvider = serviceProvider;
-        assert loaderProvider != null;
-        this.loaderProvider = loaderProvider;
+        assert userPrefsProvider != null;
+        this.userPrefsProvider = userPrefsProvider;
         assert formatterProvider != null;
         this.formatterProvider = formatterProvider;
         assert userLoginProvider != null;
@@ -54,8 +54,8 @@ public final class LoginForAccountFragmentInjector implements MembersInjector<Lo
     /**
      * Static factory with the same parameter order as the constructor.
      */
-    public static MembersInjector<LoginForAccountFragment> create(Provider<AnalyticsTracker> appProvider, Provider<NavigationStack> preferencesProvider, Provider<ThemeConfig> serviceProvider, Provider<UserPrefs> loaderProvider, Provider<BusinessProfile> formatterProvider, Provider<UCUserLogin> userLoginProvider, Provider<com.facebook.CallbackManager> facebookProvider) {
-        return new LoginForAccountFragmentInjector(appProvider, preferencesProvider, serviceProvider, loaderProvider, formatterProvider, userLoginProvider, facebookProvider);
+    public static MembersInjector<LoginForAccountFragment> create(Provider<AnalyticsTracker> appProvider, Provider<NavigationStack> preferencesProvider, Provider<ThemeConfig> serviceProvider, Provider<UserPrefs> userPrefsProvider, Provider<BusinessProfile> formatterProvider, Provider<UCUserLogin> userLoginProvider, Provider<com.facebook.CallbackManager> facebookProvider) {
+        return new LoginForAccountFragmentInjector(appProvider, preferencesProvider, serviceProvider, userPrefsProvider, formatterProvider, userLoginProvider, facebookProvider);
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class LoginForAccountFragmentInjector implements MembersInjector<Lo
         instance.analyticsTracker = appProvider.get();
         instance.loadingIndicator = preferencesProvider.get();
         instance.theme = serviceProvider.get();
-        instance.session = loaderProvider.get();
+        instance.userPrefs = userPrefsProvider.get();
         instance.config = formatterProvider.get();
         instance.loginUseCase = userLoginProvider.get();
         instance.callbackManager = facebookProvider.get();

@@ -32,7 +32,7 @@ import rx.functions.Action1;
  * tracking applies.
  */
 public final class MyOrdersFragment extends BaseTabFragment implements OnOrderClickListener {
-    UserPrefs session;
+    UserPrefs userPrefs;
     NavigationStack loadingIndicator;
     ThemeConfig theme;
     UCMyOrdersGet ordersGetUseCase;

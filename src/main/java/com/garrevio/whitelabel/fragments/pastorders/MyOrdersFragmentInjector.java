@@ -62,12 +62,12 @@ public final class MyOrdersFragmentInjector implements MembersInjector<MyOrdersF
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // A new get() runs per injection. loadingIndicator receives the NavigationStack,
-        // orderStore the OrderHistory and session the UserPrefs.
+        // orderStore the OrderHistory and userPrefs the UserPrefs.
         instance.analyticsTracker = analyticsTrackerProvider.get();
         instance.loadingIndicator = navigationStackProvider.get();
         instance.orderStore = orderHistoryProvider.get();
         instance.theme = themeConfigProvider.get();
-        instance.session = userPrefsProvider.get();
+        instance.userPrefs = userPrefsProvider.get();
         instance.ordersGetUseCase = ordersGetUseCaseProvider.get();
         instance.logoutUseCase = logoutUseCaseProvider.get();
     }

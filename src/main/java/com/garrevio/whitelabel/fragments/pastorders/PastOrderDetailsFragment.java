@@ -69,7 +69,7 @@ public final class PastOrderDetailsFragment extends BaseTabFragment {
     @Inject
     BusinessProfile settings;
     @Inject
-    UserPrefs orderFormatter;
+    UserPrefs userPrefs;
     @Inject
     BasketStore basketState;
     @Inject

@@ -70,10 +70,10 @@ public final class PastOrderDetailsFragmentInjector implements MembersInjector<P
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        // Field names don't follow the types. orderFormatter gets UserPrefs, settings gets
+        // Field names don't follow the types. userPrefs gets UserPrefs, settings gets
         // BusinessProfile, progressController gets NavigationStack, and storeDeliveryCache gets
         // StoreDeliveryCache.
-        instance.orderFormatter = userPrefsProvider.get();
+        instance.userPrefs = userPrefsProvider.get();
         instance.settings = businessProfileProvider.get();
         instance.progressController = navigationStackProvider.get();
         instance.basketState = basketStoreProvider.get();

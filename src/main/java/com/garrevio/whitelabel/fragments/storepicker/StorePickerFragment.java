@@ -53,7 +53,7 @@ public class StorePickerFragment extends DialogFragment implements com.google.an
 
 	@Inject NavigationStack progressController;
 	@Inject BasketStore sessionState;
-	@Inject UserPrefs userLocation;
+	@Inject UserPrefs userPrefs;
 	@Inject BusinessProfile businessProfile;
 	@Inject CatalogCache basketManager;
 	@Inject UCUserChangeSelectedStore changeSelectedStore;
@@ -168,7 +168,7 @@ public class StorePickerFragment extends DialogFragment implements com.google.an
 	 * Insert the map fragment
 	 */
 	private void addMapFragment() {
-		userLatLng = new LatLng(userLocation.latitude, userLocation.longitude);
+		userLatLng = new LatLng(userPrefs.latitude, userPrefs.longitude);
 
 		// The local variable shadows the field, which is assigned only after the map fragment is
 		// added.

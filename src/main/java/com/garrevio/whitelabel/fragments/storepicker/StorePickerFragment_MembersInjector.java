@@ -28,7 +28,7 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
 
   private final Provider<BasketStore> basketProvider;
 
-  private final Provider<UserPrefs> featureFlagsProvider;
+  private final Provider<UserPrefs> userPrefsProvider;
 
   private final Provider<StyleCache> appDataStoreProvider;
 
@@ -51,7 +51,7 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
       Provider<ThemeConfig> appSettingsProvider,
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<BasketStore> basketProvider,
-      Provider<UserPrefs> featureFlagsProvider,
+      Provider<UserPrefs> userPrefsProvider,
       Provider<StyleCache> appDataStoreProvider,
       Provider<Picasso> picassoProvider,
       Provider<UCUserChangeSelectedStore> changeSelectedStoreProvider,
@@ -66,8 +66,8 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
     this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
     assert basketProvider != null;
     this.basketProvider = basketProvider;
-    assert featureFlagsProvider != null;
-    this.featureFlagsProvider = featureFlagsProvider;
+    assert userPrefsProvider != null;
+    this.userPrefsProvider = userPrefsProvider;
     assert appDataStoreProvider != null;
     this.appDataStoreProvider = appDataStoreProvider;
     assert picassoProvider != null;
@@ -91,7 +91,7 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
       Provider<ThemeConfig> appSettingsProvider,
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<BasketStore> basketProvider,
-      Provider<UserPrefs> featureFlagsProvider,
+      Provider<UserPrefs> userPrefsProvider,
       Provider<StyleCache> appDataStoreProvider,
       Provider<Picasso> picassoProvider,
       Provider<UCUserChangeSelectedStore> changeSelectedStoreProvider,
@@ -103,7 +103,7 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
         appSettingsProvider,
         storeDeliveryCacheProvider,
         basketProvider,
-        featureFlagsProvider,
+        userPrefsProvider,
         appDataStoreProvider,
         picassoProvider,
         changeSelectedStoreProvider,
@@ -127,7 +127,7 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
     instance.theme = appSettingsProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.sessionState = basketProvider.get();
-    instance.userLocation = featureFlagsProvider.get();
+    instance.userPrefs = userPrefsProvider.get();
     instance.storeImages = appDataStoreProvider.get();
     instance.picasso = picassoProvider.get();
     instance.changeSelectedStore = changeSelectedStoreProvider.get();

@@ -79,7 +79,7 @@ public final class CardPaymentCheckoutFragment extends BaseTabFragment implement
     UCBasketGet basketGet;
 
     @Inject
-    UserPrefs featureFlags;
+    UserPrefs userPrefs;
 
     @BindView(R.id.tvTotalCost)
     TextView tvTotalCost;
@@ -100,7 +100,7 @@ public final class CardPaymentCheckoutFragment extends BaseTabFragment implement
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection must happen here, before onViewCreated reads appSettings, storeDeliveryCache and
-        // featureFlags.
+        // userPrefs.
         AppComponentHolder.getComponent().inject(this);
     }
 
@@ -162,7 +162,7 @@ public final class CardPaymentCheckoutFragment extends BaseTabFragment implement
 
             // Saving is offered only to a logged-in user whose store rules allow saving for this
             // gateway.
-            if (featureFlags.isLoggedIn() && shouldSaveSelection) {
+            if (userPrefs.isLoggedIn() && shouldSaveSelection) {
                 cbSaveCardForFutureCheckout.setVisibility(View.VISIBLE);
                 tvSaveCardForFutureCheckout.setVisibility(View.VISIBLE);
             } else {

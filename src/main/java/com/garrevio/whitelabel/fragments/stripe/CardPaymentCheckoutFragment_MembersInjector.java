@@ -39,7 +39,7 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
 
   private final Provider<UCBasketGet> basketGetProvider;
 
-  private final Provider<UserPrefs> featureFlagsProvider;
+  private final Provider<UserPrefs> userPrefsProvider;
 
   /**
    * Each provider must be non-null. The asserts check this only with assertions enabled; otherwise
@@ -56,7 +56,7 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
       Provider<UCUpdateStripeSource> updateStripeSourceProvider,
       Provider<UCOrderVerifyPayment> verifyPaymentProvider,
       Provider<UCBasketGet> basketGetProvider,
-      Provider<UserPrefs> featureFlagsProvider) {
+      Provider<UserPrefs> userPrefsProvider) {
     assert progressIndicatorProvider != null;
     this.progressIndicatorProvider = progressIndicatorProvider;
     assert basketProvider != null;
@@ -77,8 +77,8 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
     this.verifyPaymentProvider = verifyPaymentProvider;
     assert basketGetProvider != null;
     this.basketGetProvider = basketGetProvider;
-    assert featureFlagsProvider != null;
-    this.featureFlagsProvider = featureFlagsProvider;
+    assert userPrefsProvider != null;
+    this.userPrefsProvider = userPrefsProvider;
   }
 
   /**
@@ -96,7 +96,7 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
       Provider<UCUpdateStripeSource> updateStripeSourceProvider,
       Provider<UCOrderVerifyPayment> verifyPaymentProvider,
       Provider<UCBasketGet> basketGetProvider,
-      Provider<UserPrefs> featureFlagsProvider) {
+      Provider<UserPrefs> userPrefsProvider) {
     return new CardPaymentCheckoutFragment_MembersInjector(
         progressIndicatorProvider,
         basketProvider,
@@ -108,7 +108,7 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
         updateStripeSourceProvider,
         verifyPaymentProvider,
         basketGetProvider,
-        featureFlagsProvider);
+        userPrefsProvider);
   }
 
   /**
@@ -133,6 +133,6 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
     instance.updateStripeSource = updateStripeSourceProvider.get();
     instance.verifyPayment = verifyPaymentProvider.get();
     instance.basketGet = basketGetProvider.get();
-    instance.featureFlags = featureFlagsProvider.get();
+    instance.userPrefs = userPrefsProvider.get();
   }
 }

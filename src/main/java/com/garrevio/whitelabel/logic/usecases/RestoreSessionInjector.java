@@ -8,7 +8,7 @@ import com.garrevio.whitelabel.user.stores.UserPrefs;
 /**
  * Fills four fields of a UCRestoreSession. Go by the types, not the names:
  * addressRepositoryProvider yields BasketStore, cartRepositoryProvider yields AddressDetails, and
- * memberRepositoryProvider yields UserPrefs.
+ * userPrefsProvider yields UserPrefs.
  */
 public final class RestoreSessionInjector implements dagger.MembersInjector<UCRestoreSession> {
   private final javax.inject.Provider<BasketStore> addressRepositoryProvider;
@@ -17,13 +17,13 @@ public final class RestoreSessionInjector implements dagger.MembersInjector<UCRe
 
   private final javax.inject.Provider<AddressDetails> cartRepositoryProvider;
 
-  private final javax.inject.Provider<UserPrefs> memberRepositoryProvider;
+  private final javax.inject.Provider<UserPrefs> userPrefsProvider;
 
   public RestoreSessionInjector(
       javax.inject.Provider<BasketStore> addressRepositoryProvider,
       javax.inject.Provider<BusinessProfile> sessionStoreProvider,
       javax.inject.Provider<AddressDetails> cartRepositoryProvider,
-      javax.inject.Provider<UserPrefs> memberRepositoryProvider) {
+      javax.inject.Provider<UserPrefs> userPrefsProvider) {
     // Assertions run only when enabled, so a null provider otherwise fails at injection time.
     assert addressRepositoryProvider != null;
     this.addressRepositoryProvider = addressRepositoryProvider;
@@ -31,20 +31,20 @@ public final class RestoreSessionInjector implements dagger.MembersInjector<UCRe
     this.sessionStoreProvider = sessionStoreProvider;
     assert cartRepositoryProvider != null;
     this.cartRepositoryProvider = cartRepositoryProvider;
-    assert memberRepositoryProvider != null;
-    this.memberRepositoryProvider = memberRepositoryProvider;
+    assert userPrefsProvider != null;
+    this.userPrefsProvider = userPrefsProvider;
   }
 
   public static dagger.MembersInjector<UCRestoreSession> create(
       javax.inject.Provider<BasketStore> addressRepositoryProvider,
       javax.inject.Provider<BusinessProfile> sessionStoreProvider,
       javax.inject.Provider<AddressDetails> cartRepositoryProvider,
-      javax.inject.Provider<UserPrefs> memberRepositoryProvider) {
+      javax.inject.Provider<UserPrefs> userPrefsProvider) {
     return new RestoreSessionInjector(
         addressRepositoryProvider,
         sessionStoreProvider,
         cartRepositoryProvider,
-        memberRepositoryProvider);
+        userPrefsProvider);
   }
 
   @Override
@@ -57,6 +57,6 @@ public final class RestoreSessionInjector implements dagger.MembersInjector<UCRe
     instance.basketStore = addressRepositoryProvider.get();
     instance.business = sessionStoreProvider.get();
     instance.checkoutDetailsStore = cartRepositoryProvider.get();
-    instance.sessionStore2 = memberRepositoryProvider.get();
+    instance.userPrefs = userPrefsProvider.get();
   }
 }

@@ -40,7 +40,7 @@ public final class UCRestoreSession extends UseCase<Boolean, Boolean> {
 
     BasketStore basketStore;
     BusinessProfile business;
-    UserPrefs sessionStore2;
+    UserPrefs userPrefs;
     AddressDetails checkoutDetailsStore;
 
     public UCRestoreSession(UseCaseDependencies dependencies) {
@@ -54,21 +54,21 @@ public final class UCRestoreSession extends UseCase<Boolean, Boolean> {
         final Request request = new Request();
         request.businessId = business.businessId;
 
-        boolean credentialsSaved = sessionStore2.isLoggedIn();
+        boolean credentialsSaved = userPrefs.isLoggedIn();
 
         if (macPassUp) {
             SessionStore sessionStore = this.sessionStore.get();
             request.sessionToken = sessionStore.getSessionToken();
-            String facebookToken = sessionStore2.getFacebookToken();
+            String facebookToken = userPrefs.getFacebookToken();
             if (credentialsSaved && facebookToken != null && !facebookToken.isEmpty()) {
                 request.fbAccessToken = facebookToken;
             } else if (credentialsSaved) {
-                request.username = sessionStore2.getEmail();
-                request.password = sessionStore2.getPassword();
+                request.username = userPrefs.getEmail();
+                request.password = userPrefs.getPassword();
             }
         } else {
             request.sessionToken = "";
-            sessionStore2.logout();
+            userPrefs.logout();
         }
 
         rx.functions.Func1 responseHandler = (rx.functions.Func1<Response, Boolean>) (Response response) -> handleRestoreResponse(response);
@@ -113,8 +113,8 @@ public final class UCRestoreSession extends UseCase<Boolean, Boolean> {
             }
 
             if (member != null) {
-                sessionStore2.setBillingDetails(response.result.member.billingDetails);
-                sessionStore2.setGuestCheckoutAndTab(response.result.member.marketingOptIn, response.result.member.deliveryAddressCount);
+                userPrefs.setBillingDetails(response.result.member.billingDetails);
+                userPrefs.setGuestCheckoutAndTab(response.result.member.marketingOptIn, response.result.member.deliveryAddressCount);
             }
 
             if (response.result.submissionId != null) {

@@ -4,29 +4,29 @@ import com.garrevio.whitelabel.model.address.AddressCache;
 import com.garrevio.whitelabel.user.stores.UserPrefs;
 
 /**
- * Fills addressRepository with an AddressCache and addressCounter with UserPrefs. Both providers
+ * Fills addressRepository with an AddressCache and userPrefs with UserPrefs. Both providers
  * are queried on every injection.
  */
 public final class MemberDeliveryAddressesInjector implements dagger.MembersInjector<UCGetMemberDeliveryAddresses> {
   private final javax.inject.Provider<AddressCache> addressRepositoryProvider;
 
-  private final javax.inject.Provider<UserPrefs> addressCounterProvider;
+  private final javax.inject.Provider<UserPrefs> userPrefsProvider;
 
   public MemberDeliveryAddressesInjector(
       javax.inject.Provider<AddressCache> addressRepositoryProvider,
-      javax.inject.Provider<UserPrefs> addressCounterProvider) {
+      javax.inject.Provider<UserPrefs> userPrefsProvider) {
     // Assertions run only when enabled, so a null provider otherwise fails at injection.
     assert addressRepositoryProvider != null;
     this.addressRepositoryProvider = addressRepositoryProvider;
-    assert addressCounterProvider != null;
-    this.addressCounterProvider = addressCounterProvider;
+    assert userPrefsProvider != null;
+    this.userPrefsProvider = userPrefsProvider;
   }
 
   public static dagger.MembersInjector<UCGetMemberDeliveryAddresses> create(
       javax.inject.Provider<AddressCache> addressRepositoryProvider,
-      javax.inject.Provider<UserPrefs> addressCounterProvider) {
+      javax.inject.Provider<UserPrefs> userPrefsProvider) {
     return new MemberDeliveryAddressesInjector(
-        addressRepositoryProvider, addressCounterProvider);
+        addressRepositoryProvider, userPrefsProvider);
   }
 
   @Override
@@ -35,6 +35,6 @@ public final class MemberDeliveryAddressesInjector implements dagger.MembersInje
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.addressRepository = addressRepositoryProvider.get();
-    instance.addressCounter = addressCounterProvider.get();
+    instance.userPrefs = userPrefsProvider.get();
   }
 }

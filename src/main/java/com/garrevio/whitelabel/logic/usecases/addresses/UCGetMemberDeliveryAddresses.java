@@ -20,7 +20,7 @@ public final class UCGetMemberDeliveryAddresses
     extends UseCase<Void, Boolean> {
 
   AddressCache addressRepository;
-  UserPrefs addressCounter;
+  UserPrefs userPrefs;
 
   public UCGetMemberDeliveryAddresses(UseCaseDependencies dependencies) {
     super(dependencies, "getMemberDeliveryAddresses.json");
@@ -49,7 +49,7 @@ public final class UCGetMemberDeliveryAddresses
         addressRepository.setAddresses(response.result.addresses);
         // For example, three addresses set 3 and a missing array sets 0.
         int addressCount = response.result.addresses != null ? response.result.addresses.length : 0;
-        addressCounter.setSelectedTab(addressCount);
+        userPrefs.setSelectedTab(addressCount);
         return true;
       } else {
         return false;

@@ -51,7 +51,7 @@ public final class BasketSetAddressInjector implements dagger.MembersInjector<UC
     instance.sessionStore = sessionStore.get();
     instance.basketStore = basketStore.get();
     instance.userDetailsStore = addressDetails.get();
-    instance.accountManager = userPrefs.get();
+    instance.userPrefs = userPrefs.get();
     instance.businessConfig = businessProfile.get();
     instance.app = app.get();
   }

@@ -63,7 +63,7 @@ public final class UCBasketSetAddress extends UseCase<UCBasketSetAddress.Request
     SessionStore sessionStore;
     BasketStore basketStore;
     AddressDetails userDetailsStore;
-    UserPrefs accountManager;
+    UserPrefs userPrefs;
     BusinessProfile businessConfig;
     WhitelabelApp app;
 
@@ -110,7 +110,7 @@ public final class UCBasketSetAddress extends UseCase<UCBasketSetAddress.Request
         if (isBlank(input.country)) input.country = userDetailsStore.getCountry();
 
         // If the user wants to register make sure we set the business id
-        if (input.updateUser == 1 && !accountManager.isLoggedIn()) {
+        if (input.updateUser == 1 && !userPrefs.isLoggedIn()) {
             // This runs after the email fallback, so username is the email actually sent. For a
             // logged-in user businessId stays null.
             input.businessId = businessConfig.businessId;
@@ -153,12 +153,12 @@ public final class UCBasketSetAddress extends UseCase<UCBasketSetAddress.Request
             //If this is where we created the user then we should also log them in.
             if (request.updateUser == 1 && request.password != null && !request.password.isEmpty()) {
                 //This stores the user creds
-                accountManager.setCredentials(request.email, request.password, null);
+                userPrefs.setCredentials(request.email, request.password, null);
 
                 //Now that we've logged in store the marketing status and billing details
-                accountManager.setGuestCheckout(request.marketing_opt_in);
-                accountManager.setBillingDetails(response.result.basket.billingDetails);
-                accountManager.notifyLoginState();
+                userPrefs.setGuestCheckout(request.marketing_opt_in);
+                userPrefs.setBillingDetails(response.result.basket.billingDetails);
+                userPrefs.notifyLoginState();
             }
 
             return true;

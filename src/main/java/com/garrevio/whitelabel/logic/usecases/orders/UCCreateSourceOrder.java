@@ -33,7 +33,7 @@ public final class UCCreateSourceOrder
         extends UseCase<UCCreateSourceOrder.Request, UCCreateSourceOrder.Response> {
 
     BasketStore paymentRepository;
-    UserPrefs registerProvider;
+    UserPrefs userPrefs;
     StoreDeliveryCache storeDeliveryCache;
     OrderHistory storeRepository;
     BusinessProfile businessProfile;
@@ -59,7 +59,7 @@ public final class UCCreateSourceOrder
             request.deviceIdentifier = endpoints.deviceIdentifier;
             // Any values the caller put in the fields set here are overwritten. registerId comes
             // from getDeliveryNote.
-            request.registerId = registerProvider.getDeliveryNote();
+            request.registerId = userPrefs.getDeliveryNote();
             request.orderChannel = "android";
             request.orderCompleteCheck = true;
 

@@ -87,7 +87,7 @@ public final class UCCreateSourceOrderFactory implements MembersInjector<UCCreat
     instance.paymentRepository = basketStoreProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.businessProfile = businessProfileProvider.get();
-    instance.registerProvider = userPrefsProvider.get();
+    instance.userPrefs = userPrefsProvider.get();
     instance.orderNotifier = analyticsTrackerProvider.get();
     instance.driverLocationTracker = deliveryLocationCacheProvider.get();
   }

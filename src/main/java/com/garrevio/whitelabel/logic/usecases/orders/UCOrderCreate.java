@@ -83,7 +83,7 @@ public final class UCOrderCreate extends UseCase<UCOrderCreate.Request, Boolean>
 
     OrderHistory orderState;
     BasketStore basketManager;
-    UserPrefs register;
+    UserPrefs userPrefs;
 
     protected UCOrderCreate() {
         super(null, null);
@@ -95,7 +95,7 @@ public final class UCOrderCreate extends UseCase<UCOrderCreate.Request, Boolean>
         requestData.storeId = 0;
         requestData.sessionToken = sessionStore.get().getSessionToken();
         requestData.deviceIdentifier = endpoints.deviceIdentifier;
-        requestData.registerId = register.getDeliveryNote();
+        requestData.registerId = userPrefs.getDeliveryNote();
         requestData.orderMessage = request.orderMessage;
         requestData.orderTime = request.orderTime;
         requestData.orderDate = request.orderDate;

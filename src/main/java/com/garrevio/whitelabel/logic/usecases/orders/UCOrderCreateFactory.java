@@ -57,9 +57,9 @@ public final class UCOrderCreateFactory implements MembersInjector<UCOrderCreate
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // register is the UserPrefs that run reads for registerId. orderState and basketManager are
+    // userPrefs is the UserPrefs that run reads for registerId. orderState and basketManager are
     // read in handleCreateResponse.
-    instance.register = userPrefsProvider.get();
+    instance.userPrefs = userPrefsProvider.get();
     instance.orderState = orderHistoryProvider.get();
     instance.basketManager = basketStoreProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
