@@ -296,7 +296,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 
     Lazy<Picasso> picassoProvider;
 
-	OrderHistory storeHolder;
+	OrderHistory orderHistory;
 
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -413,7 +413,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 		subscriptions.add(driverLocationState.observe().subscribe(this::onDriverLocationStateChanged));
 		if (driverLocationState.isReady()) {
 			// The ready state is consumed here, so the dialog shows once per ready signal.
-			DriverLocationDialog.showIfEnRoute(this, myOrdersUseCase, storeHolder, driverLocationState);
+			DriverLocationDialog.showIfEnRoute(this, myOrdersUseCase, orderHistory, driverLocationState);
 			driverLocationState.setReady(false);
 		}
 	}
@@ -446,7 +446,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 	private void onDriverLocationStateChanged(Integer state) {
 		// Only states 1 and 2 show the driver location dialog; other states are ignored.
 		if (state.equals(1) || state.equals(2)) {
-			DriverLocationDialog.showIfEnRoute(this, myOrdersUseCase, storeHolder, driverLocationState);
+			DriverLocationDialog.showIfEnRoute(this, myOrdersUseCase, orderHistory, driverLocationState);
 		}
 	}
 

@@ -47,7 +47,7 @@ public final class AccountFragment extends BaseTabFragment {
 
     @Inject AnalyticsTracker analytics;
     @Inject NavigationStack progressHelper;
-    @Inject OrderHistory appConfig;
+    @Inject OrderHistory orderHistory;
     @Inject ThemeConfig appContext;
     @Inject UserPrefs userPrefs;
     @Inject MemberSummarySubject loyaltyRepository;

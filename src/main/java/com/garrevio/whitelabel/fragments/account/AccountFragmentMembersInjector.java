@@ -20,7 +20,7 @@ public final class AccountFragmentMembersInjector implements MembersInjector<Acc
 
     private final Provider<AnalyticsTracker> analyticsProvider;
     private final Provider<NavigationStack> progressHelperProvider;
-    private final Provider<OrderHistory> appConfigProvider;
+    private final Provider<OrderHistory> orderHistoryProvider;
     private final Provider<ThemeConfig> appContextProvider;
     private final Provider<UserPrefs> userPrefsProvider;
     private final Provider<MemberSummarySubject> loyaltyRepositoryProvider;
@@ -32,7 +32,7 @@ public final class AccountFragmentMembersInjector implements MembersInjector<Acc
 
     public AccountFragmentMembersInjector(Provider<AnalyticsTracker> analyticsProvider,
                                           Provider<NavigationStack> progressHelperProvider,
-                                          Provider<OrderHistory> appConfigProvider,
+                                          Provider<OrderHistory> orderHistoryProvider,
                                           Provider<ThemeConfig> appContextProvider,
                                           Provider<UserPrefs> userPrefsProvider,
                                           Provider<MemberSummarySubject> loyaltyRepositoryProvider,
@@ -47,8 +47,8 @@ public final class AccountFragmentMembersInjector implements MembersInjector<Acc
         this.analyticsProvider = analyticsProvider;
         assert progressHelperProvider != null;
         this.progressHelperProvider = progressHelperProvider;
-        assert appConfigProvider != null;
-        this.appConfigProvider = appConfigProvider;
+        assert orderHistoryProvider != null;
+        this.orderHistoryProvider = orderHistoryProvider;
         assert appContextProvider != null;
         this.appContextProvider = appContextProvider;
         assert userPrefsProvider != null;
@@ -74,7 +74,7 @@ public final class AccountFragmentMembersInjector implements MembersInjector<Acc
      */
     public static MembersInjector<AccountFragment> create(Provider<AnalyticsTracker> analyticsProvider,
                                                            Provider<NavigationStack> progressHelperProvider,
-                                                           Provider<OrderHistory> appConfigProvider,
+                                                           Provider<OrderHistory> orderHistoryProvider,
                                                            Provider<ThemeConfig> appContextProvider,
                                                            Provider<UserPrefs> userPrefsProvider,
                                                            Provider<MemberSummarySubject> loyaltyRepositoryProvider,
@@ -85,7 +85,7 @@ public final class AccountFragmentMembersInjector implements MembersInjector<Acc
                                                            Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
         return new AccountFragmentMembersInjector(analyticsProvider,
                 progressHelperProvider,
-                appConfigProvider,
+                orderHistoryProvider,
                 appContextProvider,
                 userPrefsProvider,
                 loyaltyRepositoryProvider,
@@ -108,7 +108,7 @@ public final class AccountFragmentMembersInjector implements MembersInjector<Acc
         // overwrites all fields.
         instance.analytics = this.analyticsProvider.get();
         instance.progressHelper = this.progressHelperProvider.get();
-        instance.appConfig = this.appConfigProvider.get();
+        instance.orderHistory = this.orderHistoryProvider.get();
         instance.appContext = this.appContextProvider.get();
         instance.userPrefs = this.userPrefsProvider.get();
         instance.loyaltyRepository = this.loyaltyRepositoryProvider.get();

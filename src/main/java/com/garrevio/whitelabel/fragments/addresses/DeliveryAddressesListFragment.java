@@ -44,7 +44,7 @@ public final class DeliveryAddressesListFragment extends BaseTabFragment impleme
 	@Inject
 	AnalyticsTracker analytics;
 	@Inject
-	OrderHistory toolbarHelper;
+	OrderHistory orderHistory;
 	@Inject
 	BusinessProfile businessProfile;
 	@Inject

@@ -20,7 +20,7 @@ public final class DeliveryAddressesListFragmentMembersInjector implements Membe
   private final Provider<BusinessProfile> businessProfileProvider;
   private final Provider<AnalyticsTracker> analyticsProvider;
   private final Provider<NavigationStack> progressHelperProvider;
-  private final Provider<OrderHistory> toolbarHelperProvider;
+  private final Provider<OrderHistory> orderHistoryProvider;
   private final Provider<ThemeConfig> dialogHelperProvider;
   private final Provider<UserPrefs> userPrefsProvider;
   private final Provider<UCMyOrdersGet> myOrdersProvider;
@@ -30,15 +30,15 @@ public final class DeliveryAddressesListFragmentMembersInjector implements Membe
   private final Provider<UCAddressLookUp> addressLookUpProvider;
   private final Provider<UCDeleteUserAddress> deleteAddressProvider;
 
-  public DeliveryAddressesListFragmentMembersInjector(Provider<BusinessProfile> businessProfileProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<NavigationStack> progressHelperProvider, Provider<OrderHistory> toolbarHelperProvider, Provider<ThemeConfig> dialogHelperProvider, Provider<UserPrefs> userPrefsProvider, Provider<UCMyOrdersGet> myOrdersProvider, Provider<UCUserLogout> logoutProvider, Provider<UCGetMemberDeliveryAddresses> getMemberAddressesProvider, Provider<AddressCache> addressDataProvider, Provider<UCAddressLookUp> addressLookUpProvider, Provider<UCDeleteUserAddress> deleteAddressProvider) {
+  public DeliveryAddressesListFragmentMembersInjector(Provider<BusinessProfile> businessProfileProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<NavigationStack> progressHelperProvider, Provider<OrderHistory> orderHistoryProvider, Provider<ThemeConfig> dialogHelperProvider, Provider<UserPrefs> userPrefsProvider, Provider<UCMyOrdersGet> myOrdersProvider, Provider<UCUserLogout> logoutProvider, Provider<UCGetMemberDeliveryAddresses> getMemberAddressesProvider, Provider<AddressCache> addressDataProvider, Provider<UCAddressLookUp> addressLookUpProvider, Provider<UCDeleteUserAddress> deleteAddressProvider) {
     assert businessProfileProvider != null;
     this.businessProfileProvider = businessProfileProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
     assert progressHelperProvider != null;
     this.progressHelperProvider = progressHelperProvider;
-    assert toolbarHelperProvider != null;
-    this.toolbarHelperProvider = toolbarHelperProvider;
+    assert orderHistoryProvider != null;
+    this.orderHistoryProvider = orderHistoryProvider;
     assert dialogHelperProvider != null;
     this.dialogHelperProvider = dialogHelperProvider;
     assert userPrefsProvider != null;
@@ -57,8 +57,8 @@ public final class DeliveryAddressesListFragmentMembersInjector implements Membe
     this.deleteAddressProvider = deleteAddressProvider;
   }
 
-  public static MembersInjector<DeliveryAddressesListFragment> create(Provider<BusinessProfile> businessProfileProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<NavigationStack> progressHelperProvider, Provider<OrderHistory> toolbarHelperProvider, Provider<ThemeConfig> dialogHelperProvider, Provider<UserPrefs> userPrefsProvider, Provider<UCMyOrdersGet> myOrdersProvider, Provider<UCUserLogout> logoutProvider, Provider<UCGetMemberDeliveryAddresses> getMemberAddressesProvider, Provider<AddressCache> addressDataProvider, Provider<UCAddressLookUp> addressLookUpProvider, Provider<UCDeleteUserAddress> deleteAddressProvider) {
-    return new DeliveryAddressesListFragmentMembersInjector(businessProfileProvider, analyticsProvider, progressHelperProvider, toolbarHelperProvider, dialogHelperProvider, userPrefsProvider, myOrdersProvider, logoutProvider, getMemberAddressesProvider, addressDataProvider, addressLookUpProvider, deleteAddressProvider);
+  public static MembersInjector<DeliveryAddressesListFragment> create(Provider<BusinessProfile> businessProfileProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<NavigationStack> progressHelperProvider, Provider<OrderHistory> orderHistoryProvider, Provider<ThemeConfig> dialogHelperProvider, Provider<UserPrefs> userPrefsProvider, Provider<UCMyOrdersGet> myOrdersProvider, Provider<UCUserLogout> logoutProvider, Provider<UCGetMemberDeliveryAddresses> getMemberAddressesProvider, Provider<AddressCache> addressDataProvider, Provider<UCAddressLookUp> addressLookUpProvider, Provider<UCDeleteUserAddress> deleteAddressProvider) {
+    return new DeliveryAddressesListFragmentMembersInjector(businessProfileProvider, analyticsProvider, progressHelperProvider, orderHistoryProvider, dialogHelperProvider, userPrefsProvider, myOrdersProvider, logoutProvider, getMemberAddressesProvider, addressDataProvider, addressLookUpProvider, deleteAddressProvider);
   }
 
   @Override
@@ -69,7 +69,7 @@ public final class DeliveryAddressesListFragmentMembersInjector implements Membe
     instance.businessProfile = businessProfileProvider.get();
     instance.analytics = analyticsProvider.get();
     instance.progressHelper = progressHelperProvider.get();
-    instance.toolbarHelper = toolbarHelperProvider.get();
+    instance.orderHistory = orderHistoryProvider.get();
     instance.dialogHelper = dialogHelperProvider.get();
     instance.userPrefs = userPrefsProvider.get();
     instance.myOrders = myOrdersProvider.get();

@@ -33,7 +33,7 @@ public final class DiscountsAdapter extends RecyclerView.Adapter<DiscountsAdapte
     StoreDeliveryCache storeDeliveryCache;
     private Discount[] discounts;
     @Inject
-    OrderHistory storeRepository;
+    OrderHistory orderHistory;
     @Inject
     ThemeConfig settings;
 

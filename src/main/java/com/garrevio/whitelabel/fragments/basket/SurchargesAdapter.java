@@ -36,7 +36,7 @@ public final class SurchargesAdapter extends RecyclerView.Adapter<SurchargesAdap
     @Inject
     ThemeConfig settings;
     @Inject
-    OrderHistory storeRepository;
+    OrderHistory orderHistory;
     @Inject
     BusinessProfile businessProfile;
     @Inject

@@ -12,25 +12,25 @@ import javax.inject.Provider;
 public final class SurchargesAdapterMembersInjector implements MembersInjector<SurchargesAdapter> {
   private final Provider<BasketStore> basketDataProvider;
   private final Provider<ThemeConfig> settingsProvider;
-  private final Provider<OrderHistory> storeRepositoryProvider;
+  private final Provider<OrderHistory> orderHistoryProvider;
   private final Provider<BusinessProfile> businessProfileProvider;
   private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
-  public SurchargesAdapterMembersInjector(Provider<BasketStore> basketDataProvider, Provider<ThemeConfig> settingsProvider, Provider<OrderHistory> storeRepositoryProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
+  public SurchargesAdapterMembersInjector(Provider<BasketStore> basketDataProvider, Provider<ThemeConfig> settingsProvider, Provider<OrderHistory> orderHistoryProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
     assert basketDataProvider != null;
     this.basketDataProvider = basketDataProvider;
     assert settingsProvider != null;
     this.settingsProvider = settingsProvider;
-    assert storeRepositoryProvider != null;
-    this.storeRepositoryProvider = storeRepositoryProvider;
+    assert orderHistoryProvider != null;
+    this.orderHistoryProvider = orderHistoryProvider;
     assert businessProfileProvider != null;
     this.businessProfileProvider = businessProfileProvider;
     assert storeDeliveryCacheProvider != null;
     this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
   }
 
-  public static MembersInjector<SurchargesAdapter> create(Provider<BasketStore> basketDataProvider, Provider<ThemeConfig> settingsProvider, Provider<OrderHistory> storeRepositoryProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
-    return new SurchargesAdapterMembersInjector(basketDataProvider, settingsProvider, storeRepositoryProvider, businessProfileProvider, storeDeliveryCacheProvider);
+  public static MembersInjector<SurchargesAdapter> create(Provider<BasketStore> basketDataProvider, Provider<ThemeConfig> settingsProvider, Provider<OrderHistory> orderHistoryProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
+    return new SurchargesAdapterMembersInjector(basketDataProvider, settingsProvider, orderHistoryProvider, businessProfileProvider, storeDeliveryCacheProvider);
   }
 
   @Override
@@ -40,7 +40,7 @@ public final class SurchargesAdapterMembersInjector implements MembersInjector<S
     }
     instance.basketData = basketDataProvider.get();
     instance.settings = settingsProvider.get();
-    instance.storeRepository = storeRepositoryProvider.get();
+    instance.orderHistory = orderHistoryProvider.get();
     instance.businessProfile = businessProfileProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
   }

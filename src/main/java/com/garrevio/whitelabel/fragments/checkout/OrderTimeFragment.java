@@ -225,7 +225,7 @@ public final class OrderTimeFragment extends BaseTabFragment
     StoreDeliveryCache storeSelection;
 
     @Inject
-    OrderHistory timeTableSource;
+    OrderHistory orderHistory;
 
     @Inject
     BasketStore basket;
@@ -1485,7 +1485,7 @@ public final class OrderTimeFragment extends BaseTabFragment
             Bundle args = orderArguments;
             int tab = getTabIndex();
             String paymentMode = selectedStore.deliveryRules.getRealexMode().name();
-            String id = String.valueOf(timeTableSource.pendingOrderId);
+            String id = String.valueOf(orderHistory.pendingOrderId);
 
             navigateTo(RealexPaymentFragment.class,  RealexPaymentFragment.newInstance(args, tab, paymentMode, "" + id));
         }
@@ -1651,9 +1651,9 @@ public final class OrderTimeFragment extends BaseTabFragment
 
                 UCOrderVerifyPayment.Request request = new UCOrderVerifyPayment.Request();
 
-                // The order id comes from timeTableSource.pendingOrderId, so it must refer to the
+                // The order id comes from orderHistory.pendingOrderId, so it must refer to the
                 // order just created.
-                request.orderId = timeTableSource.pendingOrderId;
+                request.orderId = orderHistory.pendingOrderId;
 
                 //process stripe payment
                 if (paymentGateway == PaymentGateway.stripe) {
@@ -1701,7 +1701,7 @@ public final class OrderTimeFragment extends BaseTabFragment
         UCOrderVerifyPayment.Request request = new UCOrderVerifyPayment.Request();
 
         request.paymentGatewayRef = paymentId;
-        request.orderId = timeTableSource.pendingOrderId;
+        request.orderId = orderHistory.pendingOrderId;
         request.paymentGatewaySurcharge = surchargeAmount;
 
         progressIndicator.pushResource(R.string.progress_verifying_payment, "verifyPayment");

@@ -31,7 +31,7 @@ public final class OrderTimeFragmentMembersInjector implements MembersInjector<O
 
   private final Provider<NavigationStack> configProvider;
 
-  private final Provider<OrderHistory> cardProvider;
+  private final Provider<OrderHistory> orderHistoryProvider;
 
   private final Provider<AnalyticsTracker> appProvider;
 
@@ -52,7 +52,7 @@ public final class OrderTimeFragmentMembersInjector implements MembersInjector<O
    * create forwards them in this exact order. Each provider has a distinct type argument, so a
    * misordered call is a compile error.
    */
-  public OrderTimeFragmentMembersInjector(Provider<BasketStore> addressProvider, Provider<BusinessProfile> settingsProvider, Provider<StyleCache> timeProvider, Provider<StoreDeliveryCache> basketProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> cardProvider, Provider<AnalyticsTracker> appProvider, Provider<AppConfig> storeProvider, Provider<UCCreateSourceOrder> createOrderUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStoreTimeSlots> storeTimeSlotsUseCase, Provider<UserPrefs> userPrefsProvider) {  
+  public OrderTimeFragmentMembersInjector(Provider<BasketStore> addressProvider, Provider<BusinessProfile> settingsProvider, Provider<StyleCache> timeProvider, Provider<StoreDeliveryCache> basketProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> orderHistoryProvider, Provider<AnalyticsTracker> appProvider, Provider<AppConfig> storeProvider, Provider<UCCreateSourceOrder> createOrderUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStoreTimeSlots> storeTimeSlotsUseCase, Provider<UserPrefs> userPrefsProvider) {  
     // Checked only when assertions are enabled. Otherwise a null gets through silently and fails
     // later inside injectMembers.
     assert addressProvider != null;
@@ -65,8 +65,8 @@ public final class OrderTimeFragmentMembersInjector implements MembersInjector<O
     this.basketProvider = basketProvider;
     assert configProvider != null;
     this.configProvider = configProvider;
-    assert cardProvider != null;
-    this.cardProvider = cardProvider;
+    assert orderHistoryProvider != null;
+    this.orderHistoryProvider = orderHistoryProvider;
     assert appProvider != null;
     this.appProvider = appProvider;
     assert storeProvider != null;
@@ -83,8 +83,8 @@ public final class OrderTimeFragmentMembersInjector implements MembersInjector<O
     this.userPrefsProvider = userPrefsProvider;
   }
 
-  public static MembersInjector<OrderTimeFragment> create(Provider<BasketStore> addressProvider, Provider<BusinessProfile> settingsProvider, Provider<StyleCache> timeProvider, Provider<StoreDeliveryCache> basketProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> cardProvider, Provider<AnalyticsTracker> appProvider, Provider<AppConfig> storeProvider, Provider<UCCreateSourceOrder> createOrderUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStoreTimeSlots> storeTimeSlotsUseCase, Provider<UserPrefs> userPrefsProvider) {  
-      return new OrderTimeFragmentMembersInjector(addressProvider, settingsProvider, timeProvider, basketProvider, configProvider, cardProvider, appProvider, storeProvider, createOrderUseCase, verifyPaymentUseCase, basketGetUseCase, storeTimeSlotsUseCase, userPrefsProvider);
+  public static MembersInjector<OrderTimeFragment> create(Provider<BasketStore> addressProvider, Provider<BusinessProfile> settingsProvider, Provider<StyleCache> timeProvider, Provider<StoreDeliveryCache> basketProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> orderHistoryProvider, Provider<AnalyticsTracker> appProvider, Provider<AppConfig> storeProvider, Provider<UCCreateSourceOrder> createOrderUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStoreTimeSlots> storeTimeSlotsUseCase, Provider<UserPrefs> userPrefsProvider) {  
+      return new OrderTimeFragmentMembersInjector(addressProvider, settingsProvider, timeProvider, basketProvider, configProvider, orderHistoryProvider, appProvider, storeProvider, createOrderUseCase, verifyPaymentUseCase, basketGetUseCase, storeTimeSlotsUseCase, userPrefsProvider);
   }
 
   @Override
@@ -93,14 +93,14 @@ public final class OrderTimeFragmentMembersInjector implements MembersInjector<O
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Match by type: addressProvider supplies the BasketStore for basket, cardProvider the
-    // OrderHistory for timeTableSource, and storeProvider the AppConfig for resources.
+    // Match by type: addressProvider supplies the BasketStore for basket, orderHistoryProvider the
+    // OrderHistory for orderHistory, and storeProvider the AppConfig for resources.
     instance.basket = addressProvider.get();
     instance.checkoutConfig = settingsProvider.get();
     instance.themeColors = timeProvider.get();
     instance.storeSelection = basketProvider.get();
     instance.progressIndicator = configProvider.get();
-    instance.timeTableSource = cardProvider.get();
+    instance.orderHistory = orderHistoryProvider.get();
     instance.analytics = appProvider.get();
     instance.resources = storeProvider.get();
     // The three order use cases are fetched from their providers on every injection. A failing

@@ -102,7 +102,7 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
     NavigationStack progressLogger ;
 
     @Inject
-    OrderHistory checkoutOrder;
+    OrderHistory orderHistory;
 
     @Inject
     UCBasketGet basketGetUseCase;
@@ -471,7 +471,7 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
             mRequest.CVC = cvcNumber;
         }
 
-        mRequest.orderId = checkoutOrder.pendingOrderId;
+        mRequest.orderId = orderHistory.pendingOrderId;
         mRequest.checkStripeSource = false;
         mRequest.paymentGatewaySurcharge = getSurcharge();
 

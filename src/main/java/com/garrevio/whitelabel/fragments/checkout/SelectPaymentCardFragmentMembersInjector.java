@@ -24,7 +24,7 @@ public final class SelectPaymentCardFragmentMembersInjector implements MembersIn
 
   private final Provider<NavigationStack> configProvider;
 
-  private final Provider<OrderHistory> cardsProvider;
+  private final Provider<OrderHistory> orderHistoryProvider;
 
   private final Provider<ThemeConfig> themeConfigProvider;
 
@@ -48,15 +48,15 @@ public final class SelectPaymentCardFragmentMembersInjector implements MembersIn
    * create must pass arguments in this order. All type arguments are distinct, so a reorder is
    * caught at compile time.
    */
-  public SelectPaymentCardFragmentMembersInjector(Provider<AnalyticsTracker> settingsProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> cardsProvider, Provider<ThemeConfig> themeConfigProvider, Provider<UserPrefs> userPrefsProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BasketStore> appProvider, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStripeCustomer> stripeCustomerUseCase, Provider<UCGetRealexCards> realexCardsUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase) {  
+  public SelectPaymentCardFragmentMembersInjector(Provider<AnalyticsTracker> settingsProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> orderHistoryProvider, Provider<ThemeConfig> themeConfigProvider, Provider<UserPrefs> userPrefsProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BasketStore> appProvider, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStripeCustomer> stripeCustomerUseCase, Provider<UCGetRealexCards> realexCardsUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase) {  
     // Active only when assertions are enabled. Otherwise a null provider fails later, at injection
     // time.
     assert settingsProvider != null;
     this.settingsProvider = settingsProvider;
     assert configProvider != null;
     this.configProvider = configProvider;
-    assert cardsProvider != null;
-    this.cardsProvider = cardsProvider;
+    assert orderHistoryProvider != null;
+    this.orderHistoryProvider = orderHistoryProvider;
     assert themeConfigProvider != null;
     this.themeConfigProvider = themeConfigProvider;
     assert userPrefsProvider != null;
@@ -77,8 +77,8 @@ public final class SelectPaymentCardFragmentMembersInjector implements MembersIn
     this.verifyPaymentUseCase = verifyPaymentUseCase;
   }
 
-  public static MembersInjector<SelectPaymentCardFragment> create(Provider<AnalyticsTracker> settingsProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> cardsProvider, Provider<ThemeConfig> themeConfigProvider, Provider<UserPrefs> userPrefsProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BasketStore> appProvider, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStripeCustomer> stripeCustomerUseCase, Provider<UCGetRealexCards> realexCardsUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase) {  
-      return new SelectPaymentCardFragmentMembersInjector(settingsProvider, configProvider, cardsProvider, themeConfigProvider, userPrefsProvider, businessProfileProvider, storeDeliveryCacheProvider, appProvider, basketGetUseCase, stripeCustomerUseCase, realexCardsUseCase, verifyPaymentUseCase);
+  public static MembersInjector<SelectPaymentCardFragment> create(Provider<AnalyticsTracker> settingsProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> orderHistoryProvider, Provider<ThemeConfig> themeConfigProvider, Provider<UserPrefs> userPrefsProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BasketStore> appProvider, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStripeCustomer> stripeCustomerUseCase, Provider<UCGetRealexCards> realexCardsUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase) {  
+      return new SelectPaymentCardFragmentMembersInjector(settingsProvider, configProvider, orderHistoryProvider, themeConfigProvider, userPrefsProvider, businessProfileProvider, storeDeliveryCacheProvider, appProvider, basketGetUseCase, stripeCustomerUseCase, realexCardsUseCase, verifyPaymentUseCase);
   }
 
   @Override
@@ -89,10 +89,10 @@ public final class SelectPaymentCardFragmentMembersInjector implements MembersIn
     }
     // Fields take their values by provider type: settingsProvider gives the AnalyticsTracker for
     // analytics, businessProfileProvider the BusinessProfile for businessProfile, appProvider the
-    // BasketStore for basketManager, and cardsProvider the OrderHistory for checkoutOrder.
+    // BasketStore for basketManager, and orderHistoryProvider the OrderHistory for orderHistory.
     instance.analytics = settingsProvider.get();
     instance.progressLogger = configProvider.get();
-    instance.checkoutOrder = cardsProvider.get();
+    instance.orderHistory = orderHistoryProvider.get();
     instance.appSession = themeConfigProvider.get();
     instance.userPrefs = userPrefsProvider.get();
     instance.businessProfile = businessProfileProvider.get();

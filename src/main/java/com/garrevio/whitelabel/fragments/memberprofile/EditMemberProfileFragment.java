@@ -67,7 +67,7 @@ public final class EditMemberProfileFragment extends BaseTabFragment {
     @Inject
     UCMyOrdersGet myOrdersGet;
     @Inject
-    OrderHistory sessionManager;
+    OrderHistory orderHistory;
     @Inject
     UCUserLogout userLogout;
     @Inject

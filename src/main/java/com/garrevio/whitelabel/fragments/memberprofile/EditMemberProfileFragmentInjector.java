@@ -24,7 +24,7 @@ public final class EditMemberProfileFragmentInjector implements MembersInjector<
 
   private final Provider<NavigationStack> progressHelperProvider;
 
-  private final Provider<OrderHistory> sessionManagerProvider;
+  private final Provider<OrderHistory> orderHistoryProvider;
 
   private final Provider<ThemeConfig> appConfigProvider;
 
@@ -56,7 +56,7 @@ public final class EditMemberProfileFragmentInjector implements MembersInjector<
 
       Provider<AnalyticsTracker> trackerProvider,
       Provider<NavigationStack> progressHelperProvider,
-      Provider<OrderHistory> sessionManagerProvider,
+      Provider<OrderHistory> orderHistoryProvider,
       Provider<ThemeConfig> appConfigProvider,
       Provider<UserPrefs> userProfileProvider,
       Provider<AddressCache> addressRepositoryProvider,
@@ -71,8 +71,8 @@ public final class EditMemberProfileFragmentInjector implements MembersInjector<
     this.trackerProvider = trackerProvider;
     assert progressHelperProvider != null;
     this.progressHelperProvider = progressHelperProvider;
-    assert sessionManagerProvider != null;
-    this.sessionManagerProvider = sessionManagerProvider;
+    assert orderHistoryProvider != null;
+    this.orderHistoryProvider = orderHistoryProvider;
     assert appConfigProvider != null;
     this.appConfigProvider = appConfigProvider;
     assert userProfileProvider != null;
@@ -105,7 +105,7 @@ public final class EditMemberProfileFragmentInjector implements MembersInjector<
 
       Provider<AnalyticsTracker> trackerProvider,
       Provider<NavigationStack> progressHelperProvider,
-      Provider<OrderHistory> sessionManagerProvider,
+      Provider<OrderHistory> orderHistoryProvider,
       Provider<ThemeConfig> appConfigProvider,
       Provider<UserPrefs> userProfileProvider,
       Provider<AddressCache> addressRepositoryProvider,
@@ -119,7 +119,7 @@ public final class EditMemberProfileFragmentInjector implements MembersInjector<
       Provider<UCBasketSetAddress> basketSetAddressProvider) {  return new EditMemberProfileFragmentInjector(
         trackerProvider,
           progressHelperProvider,
-          sessionManagerProvider,
+          orderHistoryProvider,
           appConfigProvider,
           userProfileProvider,
           addressRepositoryProvider,
@@ -145,7 +145,7 @@ public final class EditMemberProfileFragmentInjector implements MembersInjector<
     // of assignment does not matter.
     instance.tracker = trackerProvider.get();
     instance.progressHelper = progressHelperProvider.get();
-    instance.sessionManager = sessionManagerProvider.get();
+    instance.orderHistory = orderHistoryProvider.get();
     instance.appConfig = appConfigProvider.get();
     instance.userProfile = userProfileProvider.get();
     instance.addressRepository = addressRepositoryProvider.get();

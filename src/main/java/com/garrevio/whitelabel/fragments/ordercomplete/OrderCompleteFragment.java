@@ -85,14 +85,14 @@ public final class OrderCompleteFragment extends BaseTabFragment {
     StoreDeliveryCache storeDeliveryCache;
     AnalyticsTracker appConfig;
     BasketStore basket;
-    OrderHistory dataStore;
+    OrderHistory orderHistory;
     AnalyticsTracker analytics;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection must happen here because onViewCreated, which runs after onCreate, reads
-        // businessProfile, basket, dataStore and analytics.
+        // businessProfile, basket, orderHistory and analytics.
         AppComponentHolder.getComponent().inject(this);
         requestedTime = getArguments().getString(EXTRA_ORDER_TIME, null);
         requestedTable = getArguments().getString(EXTRA_ORDER_TABLE, null);
@@ -228,7 +228,7 @@ public final class OrderCompleteFragment extends BaseTabFragment {
 
         // With no gateway surcharge the extra charge is 0. Otherwise it is added to the basket total, e.g.
         // 20.00 + 1.50 shows 21.50.
-        final double orderCharge = dataStore.gatewaySurcharge != null ? dataStore.gatewaySurcharge.cost: 0.0;
+        final double orderCharge = orderHistory.gatewaySurcharge != null ? orderHistory.gatewaySurcharge.cost: 0.0;
         bottomTotalCostView.setText(PriceFormatter.formatPrice(basket.getTotalCost() + orderCharge));
 
         final LoyaltyInfo loyaltyInfo = basket.loyalty;
@@ -249,7 +249,7 @@ public final class OrderCompleteFragment extends BaseTabFragment {
 
         // The value from getPointsEarned is shown as points earned. Zero or less leaves the line at
         // its layout visibility.
-        final int loyaltyPointsGained = dataStore.getPointsEarned();
+        final int loyaltyPointsGained = orderHistory.getPointsEarned();
         if (loyaltyPointsGained > 0) {
             final String loyaltyPointsPostfix = businessProfile.loyaltyPointsName + " earned: " + loyaltyPointsGained;
             tvLoyaltyPointsEarned.setText(loyaltyPointsPostfix);

@@ -23,11 +23,11 @@ public final class OrderCompleteFragment_MembersInjector implements MembersInjec
 
   private final Provider<BasketStore> basketProvider;
 
-  private final Provider<OrderHistory> dataStoreProvider;
+  private final Provider<OrderHistory> orderHistoryProvider;
 
   private final Provider<AnalyticsTracker> analyticsProvider;
 
-  public OrderCompleteFragment_MembersInjector(Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<BasketStore> basketProvider, Provider<OrderHistory> dataStoreProvider, Provider<AnalyticsTracker> analyticsProvider) {  
+  public OrderCompleteFragment_MembersInjector(Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<BasketStore> basketProvider, Provider<OrderHistory> orderHistoryProvider, Provider<AnalyticsTracker> analyticsProvider) {  
     // These checks run only when assertions are enabled; otherwise a null provider is stored
     // without error.
     assert businessProfileProvider != null;
@@ -38,14 +38,14 @@ public final class OrderCompleteFragment_MembersInjector implements MembersInjec
     this.appConfigProvider = appConfigProvider;
     assert basketProvider != null;
     this.basketProvider = basketProvider;
-    assert dataStoreProvider != null;
-    this.dataStoreProvider = dataStoreProvider;
+    assert orderHistoryProvider != null;
+    this.orderHistoryProvider = orderHistoryProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
   }
 
-  public static MembersInjector<OrderCompleteFragment> create(Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<BasketStore> basketProvider, Provider<OrderHistory> dataStoreProvider, Provider<AnalyticsTracker> analyticsProvider) {  
-      return new OrderCompleteFragment_MembersInjector(businessProfileProvider, storeDeliveryCacheProvider, appConfigProvider, basketProvider, dataStoreProvider, analyticsProvider);
+  public static MembersInjector<OrderCompleteFragment> create(Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<BasketStore> basketProvider, Provider<OrderHistory> orderHistoryProvider, Provider<AnalyticsTracker> analyticsProvider) {  
+      return new OrderCompleteFragment_MembersInjector(businessProfileProvider, storeDeliveryCacheProvider, appConfigProvider, basketProvider, orderHistoryProvider, analyticsProvider);
   }
 
   @Override
@@ -57,7 +57,7 @@ public final class OrderCompleteFragment_MembersInjector implements MembersInjec
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.appConfig = appConfigProvider.get();
     instance.basket = basketProvider.get();
-    instance.dataStore = dataStoreProvider.get();
+    instance.orderHistory = orderHistoryProvider.get();
     instance.analytics = analyticsProvider.get();
   }
 

@@ -14,21 +14,21 @@ import com.garrevio.whitelabel.orders.PastOrder;
  */
 final class PastOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final OnOrderClickListener listener;
-    private final OrderHistory source;
+    private final OrderHistory orderHistory;
     private LayoutInflater inflater;
     private PastOrder[] orders;
 
     public PastOrderAdapter(OrderHistory orders, OnOrderClickListener listener) {
-        this.source = orders;
+        this.orderHistory = orders;
         this.listener = listener;
     }
 
     /**
-     * Copies the current array reference. If source.orders is replaced later, the list does not
+     * Copies the current array reference. If orderHistory.orders is replaced later, the list does not
      * show it until this runs again.
      */
     public void reloadOrders() {
-        orders = source.orders;
+        orders = orderHistory.orders;
         notifyDataSetChanged();
     }
 

@@ -32,7 +32,7 @@ public class RealexPaymentFragment extends BaseTabFragment {
 
     BusinessProfile appConfig;
     SessionStore sessionStore;
-    OrderHistory loyaltyAccount;
+    OrderHistory orderHistory;
     AppConfig apiConfig;
 
     private HppManager hppRequest;
@@ -123,8 +123,8 @@ public class RealexPaymentFragment extends BaseTabFragment {
             }
             // Overwritten even when the result has no sessionToken, in which case null is stored.
             sessionStore.setSessionToken(parameters.get("sessionToken"));
-            loyaltyAccount.setPointsEarned(pointsEarned);
-            loyaltyAccount.pendingOrderId = null;
+            orderHistory.setPointsEarned(pointsEarned);
+            orderHistory.pendingOrderId = null;
             // pendingOrderId is cleared before leaving, so the next screen does not see it.
             navigateTo(OrderCompleteFragment.class, getArguments());
         } else {

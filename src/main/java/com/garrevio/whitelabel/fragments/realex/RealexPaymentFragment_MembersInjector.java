@@ -16,13 +16,13 @@ import javax.inject.Provider;
 public final class RealexPaymentFragment_MembersInjector implements MembersInjector<RealexPaymentFragment> {
   private final Provider<AppConfig> apiConfigProvider;
   private final Provider<BusinessProfile> appConfigProvider;
-  private final Provider<OrderHistory> loyaltyAccountProvider;
+  private final Provider<OrderHistory> orderHistoryProvider;
   private final Provider<SessionStore> sessionStoreProvider;
 
   public RealexPaymentFragment_MembersInjector(
       Provider<AppConfig> apiConfigProvider,
       Provider<BusinessProfile> appConfigProvider,
-      Provider<OrderHistory> loyaltyAccountProvider,
+      Provider<OrderHistory> orderHistoryProvider,
       Provider<SessionStore> sessionStoreProvider) {
     // These asserts only run when assertions are enabled; otherwise a null provider fails later,
     // in injectMembers.
@@ -30,8 +30,8 @@ public final class RealexPaymentFragment_MembersInjector implements MembersInjec
     this.apiConfigProvider = apiConfigProvider;
     assert appConfigProvider != null;
     this.appConfigProvider = appConfigProvider;
-    assert loyaltyAccountProvider != null;
-    this.loyaltyAccountProvider = loyaltyAccountProvider;
+    assert orderHistoryProvider != null;
+    this.orderHistoryProvider = orderHistoryProvider;
     assert sessionStoreProvider != null;
     this.sessionStoreProvider = sessionStoreProvider;
   }
@@ -39,10 +39,10 @@ public final class RealexPaymentFragment_MembersInjector implements MembersInjec
   public static MembersInjector<RealexPaymentFragment> create(
       Provider<AppConfig> apiConfigProvider,
       Provider<BusinessProfile> appConfigProvider,
-      Provider<OrderHistory> loyaltyAccountProvider,
+      Provider<OrderHistory> orderHistoryProvider,
       Provider<SessionStore> sessionStoreProvider) {
     return new RealexPaymentFragment_MembersInjector(
-        apiConfigProvider, appConfigProvider, loyaltyAccountProvider, sessionStoreProvider);
+        apiConfigProvider, appConfigProvider, orderHistoryProvider, sessionStoreProvider);
   }
 
   @Override
@@ -54,7 +54,7 @@ public final class RealexPaymentFragment_MembersInjector implements MembersInjec
     // Each call takes a fresh get() from every provider.
     instance.apiConfig = apiConfigProvider.get();
     instance.appConfig = appConfigProvider.get();
-    instance.loyaltyAccount = loyaltyAccountProvider.get();
+    instance.orderHistory = orderHistoryProvider.get();
     instance.sessionStore = sessionStoreProvider.get();
   }
 }

@@ -61,7 +61,7 @@ public final class CardPaymentCheckoutFragment extends BaseTabFragment implement
     StoreDeliveryCache storeDeliveryCache;
 
     @Inject
-    OrderHistory savedCards;
+    OrderHistory orderHistory;
 
     @Inject
     ThemeConfig appSettings;

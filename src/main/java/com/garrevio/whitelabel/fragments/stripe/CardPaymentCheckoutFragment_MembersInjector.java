@@ -27,7 +27,7 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
 
   private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
-  private final Provider<OrderHistory> savedCardsProvider;
+  private final Provider<OrderHistory> orderHistoryProvider;
 
   private final Provider<ThemeConfig> appSettingsProvider;
 
@@ -50,7 +50,7 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
       Provider<BasketStore> basketProvider,
       Provider<BusinessProfile> businessProfileProvider,
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
-      Provider<OrderHistory> savedCardsProvider,
+      Provider<OrderHistory> orderHistoryProvider,
       Provider<ThemeConfig> appSettingsProvider,
       Provider<AddressDetails> basketStateProvider,
       Provider<UCUpdateStripeSource> updateStripeSourceProvider,
@@ -65,8 +65,8 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
     this.businessProfileProvider = businessProfileProvider;
     assert storeDeliveryCacheProvider != null;
     this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
-    assert savedCardsProvider != null;
-    this.savedCardsProvider = savedCardsProvider;
+    assert orderHistoryProvider != null;
+    this.orderHistoryProvider = orderHistoryProvider;
     assert appSettingsProvider != null;
     this.appSettingsProvider = appSettingsProvider;
     assert basketStateProvider != null;
@@ -90,7 +90,7 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
       Provider<BasketStore> basketProvider,
       Provider<BusinessProfile> businessProfileProvider,
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
-      Provider<OrderHistory> savedCardsProvider,
+      Provider<OrderHistory> orderHistoryProvider,
       Provider<ThemeConfig> appSettingsProvider,
       Provider<AddressDetails> basketStateProvider,
       Provider<UCUpdateStripeSource> updateStripeSourceProvider,
@@ -102,7 +102,7 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
         basketProvider,
         businessProfileProvider,
         storeDeliveryCacheProvider,
-        savedCardsProvider,
+        orderHistoryProvider,
         appSettingsProvider,
         basketStateProvider,
         updateStripeSourceProvider,
@@ -121,13 +121,13 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Pairing is by type. OrderHistory fills savedCards and AddressDetails fills basketState,
+    // Pairing is by type. OrderHistory fills orderHistory and AddressDetails fills basketState,
     // whatever the names suggest.
     instance.progressIndicator = progressIndicatorProvider.get();
     instance.basket = basketProvider.get();
     instance.businessProfile = businessProfileProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
-    instance.savedCards = savedCardsProvider.get();
+    instance.orderHistory = orderHistoryProvider.get();
     instance.appSettings = appSettingsProvider.get();
     instance.basketState = basketStateProvider.get();
     instance.updateStripeSource = updateStripeSourceProvider.get();

@@ -36,7 +36,7 @@ public class RealexCardPresenter implements PaymentHandler {
     AddressDetails billingDetails;
     UCUpdateStripeSource updateSourceUseCase;
 
-    OrderHistory orderProvider;
+    OrderHistory orderHistory;
 
     UCOrderVerifyPayment verifyPaymentUseCase;
 
@@ -143,7 +143,7 @@ public class RealexCardPresenter implements PaymentHandler {
         UCOrderVerifyPayment.Request request = new UCOrderVerifyPayment.Request();
         request.paymentGatewaySourceRef = String.valueOf(remoteRef);
         request.CVC = cvc;
-        request.orderId = orderProvider.pendingOrderId;
+        request.orderId = orderHistory.pendingOrderId;
         request.checkStripeSource = false;
         request.paymentGatewaySurcharge = getTotalAmount();
 
@@ -171,7 +171,7 @@ public class RealexCardPresenter implements PaymentHandler {
         }
 
         UCOrderVerifyPayment.Request request = new UCOrderVerifyPayment.Request();
-        request.orderId = orderProvider.pendingOrderId;
+        request.orderId = orderHistory.pendingOrderId;
         request.checkStripeSource = false;
         request.paymentGatewaySurcharge = getTotalAmount();
 

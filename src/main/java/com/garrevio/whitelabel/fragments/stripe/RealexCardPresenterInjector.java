@@ -30,7 +30,7 @@ public final class RealexCardPresenterInjector implements MembersInjector<Realex
 
   private final Provider<UCUpdateStripeSource> updateSourceUseCaseProvider;
 
-  private final Provider<OrderHistory> orderProviderProvider;
+  private final Provider<OrderHistory> orderHistoryProvider;
 
   private final Provider<UCOrderVerifyPayment> verifyPaymentUseCaseProvider;
 
@@ -43,7 +43,7 @@ public final class RealexCardPresenterInjector implements MembersInjector<Realex
       Provider<NavigationStack> progressTrackerProvider,
       Provider<AddressDetails> billingDetailsProvider,
       Provider<UCUpdateStripeSource> updateSourceUseCaseProvider,
-      Provider<OrderHistory> orderProviderProvider,
+      Provider<OrderHistory> orderHistoryProvider,
       Provider<UCOrderVerifyPayment> verifyPaymentUseCaseProvider,
       Provider<UCRealexAddCard> addCardUseCaseProvider) {  
     // These asserts run only when assertions are enabled. Otherwise a null provider is stored and
@@ -60,8 +60,8 @@ public final class RealexCardPresenterInjector implements MembersInjector<Realex
     this.billingDetailsProvider = billingDetailsProvider;
     assert updateSourceUseCaseProvider != null;
     this.updateSourceUseCaseProvider = updateSourceUseCaseProvider;
-    assert orderProviderProvider != null;
-    this.orderProviderProvider = orderProviderProvider;
+    assert orderHistoryProvider != null;
+    this.orderHistoryProvider = orderHistoryProvider;
     assert verifyPaymentUseCaseProvider != null;
     this.verifyPaymentUseCaseProvider = verifyPaymentUseCaseProvider;
     assert addCardUseCaseProvider != null;
@@ -79,11 +79,11 @@ public final class RealexCardPresenterInjector implements MembersInjector<Realex
       Provider<NavigationStack> progressTrackerProvider,
       Provider<AddressDetails> billingDetailsProvider,
       Provider<UCUpdateStripeSource> updateSourceUseCaseProvider,
-      Provider<OrderHistory> orderProviderProvider,
+      Provider<OrderHistory> orderHistoryProvider,
       Provider<UCOrderVerifyPayment> verifyPaymentUseCaseProvider,
       Provider<UCRealexAddCard> addCardUseCaseProvider) {  
       return new RealexCardPresenterInjector(
-      businessProfileProvider, storeDeliveryCacheProvider, surchargeCalculatorProvider, progressTrackerProvider, billingDetailsProvider, updateSourceUseCaseProvider, orderProviderProvider, verifyPaymentUseCaseProvider, addCardUseCaseProvider);
+      businessProfileProvider, storeDeliveryCacheProvider, surchargeCalculatorProvider, progressTrackerProvider, billingDetailsProvider, updateSourceUseCaseProvider, orderHistoryProvider, verifyPaymentUseCaseProvider, addCardUseCaseProvider);
   }
 
   @Override
@@ -101,7 +101,7 @@ public final class RealexCardPresenterInjector implements MembersInjector<Realex
     instance.progressTracker = progressTrackerProvider.get();
     instance.billingDetails = billingDetailsProvider.get();
     instance.updateSourceUseCase = updateSourceUseCaseProvider.get();
-    instance.orderProvider = orderProviderProvider.get();
+    instance.orderHistory = orderHistoryProvider.get();
     instance.verifyPaymentUseCase = verifyPaymentUseCaseProvider.get();
     instance.addCardUseCase = addCardUseCaseProvider.get();
   }

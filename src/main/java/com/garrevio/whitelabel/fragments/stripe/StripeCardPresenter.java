@@ -43,7 +43,7 @@ public class StripeCardPresenter implements PaymentHandler {
     AddressDetails billingDetails;
     UCUpdateStripeSource updateSourceUseCase;
 
-    OrderHistory orderProvider;
+    OrderHistory orderHistory;
 
     UCOrderVerifyPayment verifyPaymentUseCase;
 
@@ -159,7 +159,7 @@ public class StripeCardPresenter implements PaymentHandler {
     private void sendVerificationRequest(Token token, double paymentGatewaySurcharge) {
         UCOrderVerifyPayment.Request request = new UCOrderVerifyPayment.Request();
         request.paymentGatewayRef = token.getId();
-        request.orderId = orderProvider.pendingOrderId;
+        request.orderId = orderHistory.pendingOrderId;
         request.checkStripeSource = false;
         request.paymentGatewaySurcharge = paymentGatewaySurcharge;
 

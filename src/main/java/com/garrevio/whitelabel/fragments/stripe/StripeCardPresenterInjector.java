@@ -29,7 +29,7 @@ public final class StripeCardPresenterInjector implements MembersInjector<Stripe
 
   private final Provider<UCUpdateStripeSource> updateSourceUseCaseProvider;
 
-  private final Provider<OrderHistory> orderProviderProvider;
+  private final Provider<OrderHistory> orderHistoryProvider;
 
   private final Provider<UCOrderVerifyPayment> verifyPaymentUseCaseProvider;
 
@@ -40,7 +40,7 @@ public final class StripeCardPresenterInjector implements MembersInjector<Stripe
       Provider<NavigationStack> progressTrackerProvider,
       Provider<AddressDetails> billingDetailsProvider,
       Provider<UCUpdateStripeSource> updateSourceUseCaseProvider,
-      Provider<OrderHistory> orderProviderProvider,
+      Provider<OrderHistory> orderHistoryProvider,
       Provider<UCOrderVerifyPayment> verifyPaymentUseCaseProvider) {  
     // These asserts run only when assertions are enabled. Otherwise a null provider is stored and
     // fails later, at get().
@@ -56,8 +56,8 @@ public final class StripeCardPresenterInjector implements MembersInjector<Stripe
     this.billingDetailsProvider = billingDetailsProvider;
     assert updateSourceUseCaseProvider != null;
     this.updateSourceUseCaseProvider = updateSourceUseCaseProvider;
-    assert orderProviderProvider != null;
-    this.orderProviderProvider = orderProviderProvider;
+    assert orderHistoryProvider != null;
+    this.orderHistoryProvider = orderHistoryProvider;
     assert verifyPaymentUseCaseProvider != null;
     this.verifyPaymentUseCaseProvider = verifyPaymentUseCaseProvider;
   }
@@ -73,10 +73,10 @@ public final class StripeCardPresenterInjector implements MembersInjector<Stripe
       Provider<NavigationStack> progressTrackerProvider,
       Provider<AddressDetails> billingDetailsProvider,
       Provider<UCUpdateStripeSource> updateSourceUseCaseProvider,
-      Provider<OrderHistory> orderProviderProvider,
+      Provider<OrderHistory> orderHistoryProvider,
       Provider<UCOrderVerifyPayment> verifyPaymentUseCaseProvider) {  
       return new StripeCardPresenterInjector(
-      businessProfileProvider, storeDeliveryCacheProvider, surchargeCalculatorProvider, progressTrackerProvider, billingDetailsProvider, updateSourceUseCaseProvider, orderProviderProvider, verifyPaymentUseCaseProvider);
+      businessProfileProvider, storeDeliveryCacheProvider, surchargeCalculatorProvider, progressTrackerProvider, billingDetailsProvider, updateSourceUseCaseProvider, orderHistoryProvider, verifyPaymentUseCaseProvider);
   }
 
   @Override
@@ -94,7 +94,7 @@ public final class StripeCardPresenterInjector implements MembersInjector<Stripe
     instance.progressTracker = progressTrackerProvider.get();
     instance.billingDetails = billingDetailsProvider.get();
     instance.updateSourceUseCase = updateSourceUseCaseProvider.get();
-    instance.orderProvider = orderProviderProvider.get();
+    instance.orderHistory = orderHistoryProvider.get();
     instance.verifyPaymentUseCase = verifyPaymentUseCaseProvider.get();
   }
 }

@@ -35,7 +35,7 @@ public final class UCCreateSourceOrder
     BasketStore paymentRepository;
     UserPrefs userPrefs;
     StoreDeliveryCache storeDeliveryCache;
-    OrderHistory storeRepository;
+    OrderHistory orderHistory;
     BusinessProfile businessProfile;
     AnalyticsTracker orderNotifier;
     DeliveryLocationCache driverLocationTracker;
@@ -85,24 +85,24 @@ public final class UCCreateSourceOrder
         if (response.result.status) {
             // The surcharge is looked up by the gateway name that was sent. It may be null, in
             // which case a cost of 0 is logged.
-            storeRepository.gatewaySurcharge = paymentRepository.getGatewaySurchargeByName(request.paymentGateway);
+            orderHistory.gatewaySurcharge = paymentRepository.getGatewaySurchargeByName(request.paymentGateway);
 
             // With a businessOrderId the purchase is logged and points and status are recorded.
             // Without one, only orderId is kept in pendingOrderId.
             if (response.result.businessOrderId != null) {
-                Surcharge gatewaySurcharge = storeRepository.gatewaySurcharge;
+                Surcharge gatewaySurcharge = orderHistory.gatewaySurcharge;
                 orderNotifier.logPurchase(
                         response.result.businessOrderId,
                         paymentRepository,
                         storeDeliveryCache.getDeliveryRules(),
                         gatewaySurcharge != null ? gatewaySurcharge.cost : 0
                 );
-                storeRepository.setPointsEarned(response.result.pointsEarned);
+                orderHistory.setPointsEarned(response.result.pointsEarned);
                 driverLocationTracker.setBusinessOrderId(response.result.businessOrderId);
 
                 paymentRepository.loading = true;
             } else {
-                storeRepository.pendingOrderId = response.result.orderId;
+                orderHistory.pendingOrderId = response.result.orderId;
             }
             return response;
         } else {
@@ -115,8 +115,8 @@ public final class UCCreateSourceOrder
             }
             // Failure clears the surcharge, the selected id and the business order id, so no values from
             // an earlier attempt remain.
-            storeRepository.gatewaySurcharge = null;
-            storeRepository.pendingOrderId = null;
+            orderHistory.gatewaySurcharge = null;
+            orderHistory.pendingOrderId = null;
             driverLocationTracker.setBusinessOrderId(0);
             // Null is emitted both here and on a forced upgrade, so callers must treat null as
             // "not placed".

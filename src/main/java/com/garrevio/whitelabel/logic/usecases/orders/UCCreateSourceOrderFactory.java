@@ -82,8 +82,8 @@ public final class UCCreateSourceOrderFactory implements MembersInjector<UCCreat
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Each field takes the type of its provider, not the type its name suggests. For example,
-    // storeRepository receives OrderHistory and businessProfile receives BusinessProfile.
-    instance.storeRepository = orderHistoryProvider.get();
+    // orderHistory receives OrderHistory and businessProfile receives BusinessProfile.
+    instance.orderHistory = orderHistoryProvider.get();
     instance.paymentRepository = basketStoreProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.businessProfile = businessProfileProvider.get();

@@ -81,7 +81,7 @@ public final class UCOrderCreate extends UseCase<UCOrderCreate.Request, Boolean>
 
     StoreDeliveryCache storeDeliveryCache;
 
-    OrderHistory orderState;
+    OrderHistory orderHistory;
     BasketStore basketManager;
     UserPrefs userPrefs;
 
@@ -135,14 +135,14 @@ public final class UCOrderCreate extends UseCase<UCOrderCreate.Request, Boolean>
         }
 
         if (response.result.status) {
-            orderState.gatewaySurcharge = basketManager.getGatewaySurchargeByName(request.paymentGateway);
+            orderHistory.gatewaySurcharge = basketManager.getGatewaySurchargeByName(request.paymentGateway);
 
             // A non-null businessOrderId passes pointsEarned to setPointsEarned and leaves pendingOrderId
             // unchanged. Otherwise only orderId is recorded.
             if (response.result.businessOrderId != null) {
-                orderState.setPointsEarned(response.result.pointsEarned);
+                orderHistory.setPointsEarned(response.result.pointsEarned);
             } else {
-                orderState.pendingOrderId = response.result.orderId;
+                orderHistory.pendingOrderId = response.result.orderId;
             }
             return true;
         } else {
@@ -152,8 +152,8 @@ public final class UCOrderCreate extends UseCase<UCOrderCreate.Request, Boolean>
                 activityConsumers.getActions().whenAvailable(UCOrderCreate::showAppUpdateNotice);
             }
 
-            orderState.gatewaySurcharge = null;
-            orderState.pendingOrderId = null;
+            orderHistory.gatewaySurcharge = null;
+            orderHistory.pendingOrderId = null;
             return false;
         }
     }

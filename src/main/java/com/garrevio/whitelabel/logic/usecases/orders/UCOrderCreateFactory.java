@@ -57,10 +57,10 @@ public final class UCOrderCreateFactory implements MembersInjector<UCOrderCreate
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // userPrefs is the UserPrefs that run reads for registerId. orderState and basketManager are
+    // userPrefs is the UserPrefs that run reads for registerId. orderHistory and basketManager are
     // read in handleCreateResponse.
     instance.userPrefs = userPrefsProvider.get();
-    instance.orderState = orderHistoryProvider.get();
+    instance.orderHistory = orderHistoryProvider.get();
     instance.basketManager = basketStoreProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
   }

@@ -75,7 +75,7 @@ public final class UCOrderVerifyPayment extends UseCase<UCOrderVerifyPayment.Req
         public String CVC;
     }
 
-    OrderHistory api2;
+    OrderHistory orderHistory;
     DeliveryLocationCache driverLocationTracker;
     WhitelabelApp app;
     AnalyticsTracker paymentCompleter;
@@ -121,9 +121,9 @@ public final class UCOrderVerifyPayment extends UseCase<UCOrderVerifyPayment.Req
                     basketHelper, storeDeliveryCache.getDeliveryRules(),
                     request.paymentGatewaySurcharge);
 
-            api2.setPointsEarned(response.result.pointsEarned);
+            orderHistory.setPointsEarned(response.result.pointsEarned);
             driverLocationTracker.setBusinessOrderId(response.result.businessOrderId);
-            api2.pendingOrderId = null;
+            orderHistory.pendingOrderId = null;
             return true;
         } else {
             String message = response.result.message;

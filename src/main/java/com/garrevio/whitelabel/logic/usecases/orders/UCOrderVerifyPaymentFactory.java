@@ -76,9 +76,9 @@ public final class UCOrderVerifyPaymentFactory implements MembersInjector<UCOrde
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // api2 receives OrderHistory, paymentCompleter receives AnalyticsTracker, basketHelper
+    // orderHistory receives OrderHistory, paymentCompleter receives AnalyticsTracker, basketHelper
     // receives BasketStore, and storeDeliveryCache receives StoreDeliveryCache.
-    instance.api2 = orderHistoryProvider.get();
+    instance.orderHistory = orderHistoryProvider.get();
     instance.driverLocationTracker = deliveryLocationCacheProvider.get();
     instance.app = whitelabelAppProvider.get();
     instance.paymentCompleter = analyticsTrackerProvider.get();

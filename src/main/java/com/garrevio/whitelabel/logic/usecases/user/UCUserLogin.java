@@ -55,7 +55,7 @@ public final class UCUserLogin extends UseCase<UCUserLogin.Request, Boolean>
 
     @Inject UserPrefs userProfile;
     @Inject AddressDetails basketManager;
-    @Inject OrderHistory analyticsTracker;
+    @Inject OrderHistory orderHistory;
 
 
     public UCUserLogin(UseCaseDependencies deps)
@@ -110,7 +110,7 @@ public final class UCUserLogin extends UseCase<UCUserLogin.Request, Boolean>
             userProfile.savePreferences(false); // persists the credentials
             userProfile.notifyLoginState();
 
-            analyticsTracker.clear();
+            orderHistory.clear();
 
             return true;
         }

@@ -53,7 +53,7 @@ public final class UCUserPasswordReset
 
     @Inject UserPrefs userProfile;
     @Inject AddressDetails basketManager;
-    @Inject OrderHistory analyticsTracker;
+    @Inject OrderHistory orderHistory;
 
 
     public UCUserPasswordReset(final UseCaseDependencies deps)
@@ -106,7 +106,7 @@ public final class UCUserPasswordReset
             userProfile.savePreferences(false); // persists the credentials
             userProfile.notifyLoginState();
 
-            analyticsTracker.clear();
+            orderHistory.clear();
 
             return true;
         }

@@ -9,26 +9,26 @@ import javax.inject.Provider;
 
 /**
  * Fills UCUserLogin's fields. Map them by type, not by name: credentialsProvider yields the
- * AddressDetails for basketManager, and tokenProvider yields the OrderHistory for
- * analyticsTracker.
+ * AddressDetails for basketManager, and orderHistoryProvider yields the OrderHistory for
+ * orderHistory.
  */
 public final class UserLoginMembersInjector implements MembersInjector<UCUserLogin> {
   private final Provider<UserPrefs> profileProvider;
   private final Provider<AddressDetails> credentialsProvider;
-  private final Provider<OrderHistory> tokenProvider;
+  private final Provider<OrderHistory> orderHistoryProvider;
 
-  public UserLoginMembersInjector(Provider<UserPrefs> profileProvider, Provider<AddressDetails> credentialsProvider, Provider<OrderHistory> tokenProvider) {  
+  public UserLoginMembersInjector(Provider<UserPrefs> profileProvider, Provider<AddressDetails> credentialsProvider, Provider<OrderHistory> orderHistoryProvider) {  
     // These checks run only when assertions are enabled.
     assert profileProvider != null;
     this.profileProvider = profileProvider;
     assert credentialsProvider != null;
     this.credentialsProvider = credentialsProvider;
-    assert tokenProvider != null;
-    this.tokenProvider = tokenProvider;
+    assert orderHistoryProvider != null;
+    this.orderHistoryProvider = orderHistoryProvider;
   }
 
-  public static MembersInjector<UCUserLogin> create(Provider<UserPrefs> profileProvider, Provider<AddressDetails> credentialsProvider, Provider<OrderHistory> tokenProvider) {  
-      return new UserLoginMembersInjector(profileProvider, credentialsProvider, tokenProvider);
+  public static MembersInjector<UCUserLogin> create(Provider<UserPrefs> profileProvider, Provider<AddressDetails> credentialsProvider, Provider<OrderHistory> orderHistoryProvider) {  
+      return new UserLoginMembersInjector(profileProvider, credentialsProvider, orderHistoryProvider);
   }
 
   @Override
@@ -39,6 +39,6 @@ public final class UserLoginMembersInjector implements MembersInjector<UCUserLog
     // Fields are assigned in this order, so a provider that throws leaves the later fields unset.
     instance.userProfile = profileProvider.get();
     instance.basketManager = credentialsProvider.get();
-    instance.analyticsTracker = tokenProvider.get();
+    instance.orderHistory = orderHistoryProvider.get();
   }
 }

@@ -9,25 +9,25 @@ import javax.inject.Provider;
 
 /**
  * Fills UCUserPasswordReset's fields by type: credentialsProvider gives the AddressDetails for
- * basketManager, and tokenProvider gives the OrderHistory for analyticsTracker.
+ * basketManager, and orderHistoryProvider gives the OrderHistory for orderHistory.
  */
 public final class UserPasswordResetMembersInjector implements MembersInjector<UCUserPasswordReset> {
   private final Provider<UserPrefs> profileProvider;
   private final Provider<AddressDetails> credentialsProvider;
-  private final Provider<OrderHistory> tokenProvider;
+  private final Provider<OrderHistory> orderHistoryProvider;
 
-  public UserPasswordResetMembersInjector(Provider<UserPrefs> profileProvider, Provider<AddressDetails> credentialsProvider, Provider<OrderHistory> tokenProvider) {  
+  public UserPasswordResetMembersInjector(Provider<UserPrefs> profileProvider, Provider<AddressDetails> credentialsProvider, Provider<OrderHistory> orderHistoryProvider) {  
     // These checks run only when assertions are enabled.
     assert profileProvider != null;
     this.profileProvider = profileProvider;
     assert credentialsProvider != null;
     this.credentialsProvider = credentialsProvider;
-    assert tokenProvider != null;
-    this.tokenProvider = tokenProvider;
+    assert orderHistoryProvider != null;
+    this.orderHistoryProvider = orderHistoryProvider;
   }
 
-  public static MembersInjector<UCUserPasswordReset> create(Provider<UserPrefs> profileProvider, Provider<AddressDetails> credentialsProvider, Provider<OrderHistory> tokenProvider) {  
-      return new UserPasswordResetMembersInjector(profileProvider, credentialsProvider, tokenProvider);
+  public static MembersInjector<UCUserPasswordReset> create(Provider<UserPrefs> profileProvider, Provider<AddressDetails> credentialsProvider, Provider<OrderHistory> orderHistoryProvider) {  
+      return new UserPasswordResetMembersInjector(profileProvider, credentialsProvider, orderHistoryProvider);
   }
 
   @Override
@@ -38,6 +38,6 @@ public final class UserPasswordResetMembersInjector implements MembersInjector<U
     // If a provider throws, the fields after it stay unset.
     instance.userProfile = profileProvider.get();
     instance.basketManager = credentialsProvider.get();
-    instance.analyticsTracker = tokenProvider.get();
+    instance.orderHistory = orderHistoryProvider.get();
   }
 }
