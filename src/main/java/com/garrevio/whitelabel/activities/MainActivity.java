@@ -105,7 +105,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
     UCBasketGet basketGetUseCase;
     UCGetBusinessProfile businessProfileUseCase;
     UCUserSetLocation setLocationUseCase;
-    ThemeConfig appSettings;
+    ThemeConfig theme;
     CatalogCache cacheCleaner;
     public TabPagerAdapter pagerAdapter;
     AnalyticsTracker sessionTracker;
@@ -142,7 +142,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity);
         ButterKnife.bind(this);
-        int color = appSettings.baseDarkColor.getColor();
+        int color = theme.baseDarkColor.getColor();
         // setStatusBarColor exists from API 21, and it takes effect only with
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set.
         if (Build.VERSION.SDK_INT >= 21) {
@@ -397,8 +397,8 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
 
         BusinessProfile profile = businessProfile;
         final boolean hasGallery = profile.hasGallery;
-        tabs.setSelectedIndicatorColors(appSettings.tabbarSelectedColor.getColor());
-        tabs.setBackgroundColor(appSettings.tabbarBackgroundColor.getColor());
+        tabs.setSelectedIndicatorColors(theme.tabbarSelectedColor.getColor());
+        tabs.setBackgroundColor(theme.tabbarBackgroundColor.getColor());
 
         // Custom tab views must be registered before setViewPager, which builds the tabs.
         setupTabCallbacks(tabs, hasGallery);

@@ -42,7 +42,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
 
   private final Provider<StyleCache> imageRepositoryProvider;
 
-  private final Provider<ThemeConfig> appSettingsProvider;
+  private final Provider<ThemeConfig> themeProvider;
 
   private final Provider<BusinessProfile> businessProfileProvider;
 
@@ -86,7 +86,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
       Provider<CallbackManager> callbackManagerProvider,
       Provider<Picasso> picassoProvider,
       Provider<StyleCache> imageRepositoryProvider,
-      Provider<ThemeConfig> appSettingsProvider,
+      Provider<ThemeConfig> themeProvider,
       Provider<BusinessProfile> businessProfileProvider,
       Provider<UserPrefs> userSessionProvider,
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
@@ -113,8 +113,8 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     this.picassoProvider = picassoProvider;
     assert imageRepositoryProvider != null;
     this.imageRepositoryProvider = imageRepositoryProvider;
-    assert appSettingsProvider != null;
-    this.appSettingsProvider = appSettingsProvider;
+    assert themeProvider != null;
+    this.themeProvider = themeProvider;
     assert businessProfileProvider != null;
     this.businessProfileProvider = businessProfileProvider;
     assert userSessionProvider != null;
@@ -151,7 +151,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
       Provider<CallbackManager> callbackManagerProvider,
       Provider<Picasso> picassoProvider,
       Provider<StyleCache> imageRepositoryProvider,
-      Provider<ThemeConfig> appSettingsProvider,
+      Provider<ThemeConfig> themeProvider,
       Provider<BusinessProfile> businessProfileProvider,
       Provider<UserPrefs> userSessionProvider,
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
@@ -172,7 +172,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
         callbackManagerProvider,
         picassoProvider,
         imageRepositoryProvider,
-        appSettingsProvider,
+        themeProvider,
         businessProfileProvider,
         userSessionProvider,
         storeDeliveryCacheProvider,
@@ -201,7 +201,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     instance.callbackManager = callbackManagerProvider.get();
     instance.picasso = picassoProvider.get();
     instance.imageRepository = imageRepositoryProvider.get();
-    instance.appSettings = appSettingsProvider.get();
+    instance.theme = themeProvider.get();
     instance.businessProfile = businessProfileProvider.get();
     instance.userPrefs = userSessionProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();

@@ -21,7 +21,7 @@ extends TextView
 
 
     @Inject
-    ThemeConfig appConfig;
+    ThemeConfig theme;
 
     @Inject
     StyleCache colorPalette;

@@ -6,26 +6,26 @@ import com.garrevio.whitelabel.ThemeConfig;
 import com.garrevio.whitelabel.model.style.StyleCache;
 
 /**
- * Supplies appConfig and colorPalette to a TextViewStyled from two providers.
+ * Supplies theme and colorPalette to a TextViewStyled from two providers.
  */
 public final class TextViewStyledMembersInjector implements dagger.MembersInjector<TextViewStyled>
 {
-	private final Provider<ThemeConfig> appProvider;
+	private final Provider<ThemeConfig> themeProvider;
 	private final Provider<StyleCache> styleProvider;
 
-	public TextViewStyledMembersInjector(Provider<ThemeConfig> appProvider, Provider<StyleCache> styleProvider)
+	public TextViewStyledMembersInjector(Provider<ThemeConfig> themeProvider, Provider<StyleCache> styleProvider)
 	{
 		// Checked only when assertions are enabled.
-		assert appProvider != null;
-		this.appProvider = appProvider;
+		assert themeProvider != null;
+		this.themeProvider = themeProvider;
 
 		assert styleProvider != null;
 		this.styleProvider = styleProvider;
 	}
 
-	public static dagger.MembersInjector<TextViewStyled> create(Provider<ThemeConfig> appProvider, Provider<StyleCache> styleProvider)
+	public static dagger.MembersInjector<TextViewStyled> create(Provider<ThemeConfig> themeProvider, Provider<StyleCache> styleProvider)
 	{
-		return new TextViewStyledMembersInjector(appProvider, styleProvider);
+		return new TextViewStyledMembersInjector(themeProvider, styleProvider);
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public final class TextViewStyledMembersInjector implements dagger.MembersInject
 			throw new NullPointerException("Cannot inject members into a null reference");
 
 		// A fresh get() runs on each injection.
-		instance.appConfig = appProvider.get();
+		instance.theme = themeProvider.get();
 		instance.colorPalette = styleProvider.get();
 	}
 }

@@ -48,7 +48,7 @@ public final class AccountFragment extends BaseTabFragment {
     @Inject AnalyticsTracker analytics;
     @Inject NavigationStack progressHelper;
     @Inject OrderHistory orderHistory;
-    @Inject ThemeConfig appContext;
+    @Inject ThemeConfig theme;
     @Inject UserPrefs userPrefs;
     @Inject MemberSummarySubject loyaltyRepository;
     @Inject BusinessProfile loyaltyConfig;

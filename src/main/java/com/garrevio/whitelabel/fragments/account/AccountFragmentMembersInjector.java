@@ -21,7 +21,7 @@ public final class AccountFragmentMembersInjector implements MembersInjector<Acc
     private final Provider<AnalyticsTracker> analyticsProvider;
     private final Provider<NavigationStack> progressHelperProvider;
     private final Provider<OrderHistory> orderHistoryProvider;
-    private final Provider<ThemeConfig> appContextProvider;
+    private final Provider<ThemeConfig> themeProvider;
     private final Provider<UserPrefs> userPrefsProvider;
     private final Provider<MemberSummarySubject> loyaltyRepositoryProvider;
     private final Provider<UCMyOrdersGet> myOrdersUseCaseProvider;
@@ -33,7 +33,7 @@ public final class AccountFragmentMembersInjector implements MembersInjector<Acc
     public AccountFragmentMembersInjector(Provider<AnalyticsTracker> analyticsProvider,
                                           Provider<NavigationStack> progressHelperProvider,
                                           Provider<OrderHistory> orderHistoryProvider,
-                                          Provider<ThemeConfig> appContextProvider,
+                                          Provider<ThemeConfig> themeProvider,
                                           Provider<UserPrefs> userPrefsProvider,
                                           Provider<MemberSummarySubject> loyaltyRepositoryProvider,
                                           Provider<UCMyOrdersGet> myOrdersUseCaseProvider,
@@ -49,8 +49,8 @@ public final class AccountFragmentMembersInjector implements MembersInjector<Acc
         this.progressHelperProvider = progressHelperProvider;
         assert orderHistoryProvider != null;
         this.orderHistoryProvider = orderHistoryProvider;
-        assert appContextProvider != null;
-        this.appContextProvider = appContextProvider;
+        assert themeProvider != null;
+        this.themeProvider = themeProvider;
         assert userPrefsProvider != null;
         this.userPrefsProvider = userPrefsProvider;
         assert loyaltyRepositoryProvider != null;
@@ -75,7 +75,7 @@ public final class AccountFragmentMembersInjector implements MembersInjector<Acc
     public static MembersInjector<AccountFragment> create(Provider<AnalyticsTracker> analyticsProvider,
                                                            Provider<NavigationStack> progressHelperProvider,
                                                            Provider<OrderHistory> orderHistoryProvider,
-                                                           Provider<ThemeConfig> appContextProvider,
+                                                           Provider<ThemeConfig> themeProvider,
                                                            Provider<UserPrefs> userPrefsProvider,
                                                            Provider<MemberSummarySubject> loyaltyRepositoryProvider,
                                                            Provider<UCMyOrdersGet> myOrdersUseCaseProvider,
@@ -86,7 +86,7 @@ public final class AccountFragmentMembersInjector implements MembersInjector<Acc
         return new AccountFragmentMembersInjector(analyticsProvider,
                 progressHelperProvider,
                 orderHistoryProvider,
-                appContextProvider,
+                themeProvider,
                 userPrefsProvider,
                 loyaltyRepositoryProvider,
                 myOrdersUseCaseProvider,
@@ -109,7 +109,7 @@ public final class AccountFragmentMembersInjector implements MembersInjector<Acc
         instance.analytics = this.analyticsProvider.get();
         instance.progressHelper = this.progressHelperProvider.get();
         instance.orderHistory = this.orderHistoryProvider.get();
-        instance.appContext = this.appContextProvider.get();
+        instance.theme = this.themeProvider.get();
         instance.userPrefs = this.userPrefsProvider.get();
         instance.loyaltyRepository = this.loyaltyRepositoryProvider.get();
         instance.myOrdersUseCase = this.myOrdersUseCaseProvider.get();

@@ -48,7 +48,7 @@ public final class DeliveryAddressesListFragment extends BaseTabFragment impleme
 	@Inject
 	BusinessProfile businessProfile;
 	@Inject
-	ThemeConfig dialogHelper;
+	ThemeConfig theme;
 	@Inject
 	NavigationStack progressHelper;
 	@Inject
@@ -99,7 +99,7 @@ public final class DeliveryAddressesListFragment extends BaseTabFragment impleme
 
 	private void onAddClicked(View v) {
 		// The postcode entered in the dialog is passed on to showAddressLookup.
-		dialogHelper.showPostcodeInput(getContext(), userPrefs.locationLabel, this::showAddressLookup);
+		theme.showPostcodeInput(getContext(), userPrefs.locationLabel, this::showAddressLookup);
 	}
 
 	private void setupRecyclerView(RecyclerView rvAddresses) {

@@ -21,7 +21,7 @@ public final class DeliveryAddressesListFragmentMembersInjector implements Membe
   private final Provider<AnalyticsTracker> analyticsProvider;
   private final Provider<NavigationStack> progressHelperProvider;
   private final Provider<OrderHistory> orderHistoryProvider;
-  private final Provider<ThemeConfig> dialogHelperProvider;
+  private final Provider<ThemeConfig> themeProvider;
   private final Provider<UserPrefs> userPrefsProvider;
   private final Provider<UCMyOrdersGet> myOrdersProvider;
   private final Provider<UCUserLogout> logoutProvider;
@@ -30,7 +30,7 @@ public final class DeliveryAddressesListFragmentMembersInjector implements Membe
   private final Provider<UCAddressLookUp> addressLookUpProvider;
   private final Provider<UCDeleteUserAddress> deleteAddressProvider;
 
-  public DeliveryAddressesListFragmentMembersInjector(Provider<BusinessProfile> businessProfileProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<NavigationStack> progressHelperProvider, Provider<OrderHistory> orderHistoryProvider, Provider<ThemeConfig> dialogHelperProvider, Provider<UserPrefs> userPrefsProvider, Provider<UCMyOrdersGet> myOrdersProvider, Provider<UCUserLogout> logoutProvider, Provider<UCGetMemberDeliveryAddresses> getMemberAddressesProvider, Provider<AddressCache> addressDataProvider, Provider<UCAddressLookUp> addressLookUpProvider, Provider<UCDeleteUserAddress> deleteAddressProvider) {
+  public DeliveryAddressesListFragmentMembersInjector(Provider<BusinessProfile> businessProfileProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<NavigationStack> progressHelperProvider, Provider<OrderHistory> orderHistoryProvider, Provider<ThemeConfig> themeProvider, Provider<UserPrefs> userPrefsProvider, Provider<UCMyOrdersGet> myOrdersProvider, Provider<UCUserLogout> logoutProvider, Provider<UCGetMemberDeliveryAddresses> getMemberAddressesProvider, Provider<AddressCache> addressDataProvider, Provider<UCAddressLookUp> addressLookUpProvider, Provider<UCDeleteUserAddress> deleteAddressProvider) {
     assert businessProfileProvider != null;
     this.businessProfileProvider = businessProfileProvider;
     assert analyticsProvider != null;
@@ -39,8 +39,8 @@ public final class DeliveryAddressesListFragmentMembersInjector implements Membe
     this.progressHelperProvider = progressHelperProvider;
     assert orderHistoryProvider != null;
     this.orderHistoryProvider = orderHistoryProvider;
-    assert dialogHelperProvider != null;
-    this.dialogHelperProvider = dialogHelperProvider;
+    assert themeProvider != null;
+    this.themeProvider = themeProvider;
     assert userPrefsProvider != null;
     this.userPrefsProvider = userPrefsProvider;
     assert myOrdersProvider != null;
@@ -57,8 +57,8 @@ public final class DeliveryAddressesListFragmentMembersInjector implements Membe
     this.deleteAddressProvider = deleteAddressProvider;
   }
 
-  public static MembersInjector<DeliveryAddressesListFragment> create(Provider<BusinessProfile> businessProfileProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<NavigationStack> progressHelperProvider, Provider<OrderHistory> orderHistoryProvider, Provider<ThemeConfig> dialogHelperProvider, Provider<UserPrefs> userPrefsProvider, Provider<UCMyOrdersGet> myOrdersProvider, Provider<UCUserLogout> logoutProvider, Provider<UCGetMemberDeliveryAddresses> getMemberAddressesProvider, Provider<AddressCache> addressDataProvider, Provider<UCAddressLookUp> addressLookUpProvider, Provider<UCDeleteUserAddress> deleteAddressProvider) {
-    return new DeliveryAddressesListFragmentMembersInjector(businessProfileProvider, analyticsProvider, progressHelperProvider, orderHistoryProvider, dialogHelperProvider, userPrefsProvider, myOrdersProvider, logoutProvider, getMemberAddressesProvider, addressDataProvider, addressLookUpProvider, deleteAddressProvider);
+  public static MembersInjector<DeliveryAddressesListFragment> create(Provider<BusinessProfile> businessProfileProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<NavigationStack> progressHelperProvider, Provider<OrderHistory> orderHistoryProvider, Provider<ThemeConfig> themeProvider, Provider<UserPrefs> userPrefsProvider, Provider<UCMyOrdersGet> myOrdersProvider, Provider<UCUserLogout> logoutProvider, Provider<UCGetMemberDeliveryAddresses> getMemberAddressesProvider, Provider<AddressCache> addressDataProvider, Provider<UCAddressLookUp> addressLookUpProvider, Provider<UCDeleteUserAddress> deleteAddressProvider) {
+    return new DeliveryAddressesListFragmentMembersInjector(businessProfileProvider, analyticsProvider, progressHelperProvider, orderHistoryProvider, themeProvider, userPrefsProvider, myOrdersProvider, logoutProvider, getMemberAddressesProvider, addressDataProvider, addressLookUpProvider, deleteAddressProvider);
   }
 
   @Override
@@ -70,7 +70,7 @@ public final class DeliveryAddressesListFragmentMembersInjector implements Membe
     instance.analytics = analyticsProvider.get();
     instance.progressHelper = progressHelperProvider.get();
     instance.orderHistory = orderHistoryProvider.get();
-    instance.dialogHelper = dialogHelperProvider.get();
+    instance.theme = themeProvider.get();
     instance.userPrefs = userPrefsProvider.get();
     instance.myOrders = myOrdersProvider.get();
     instance.logout = logoutProvider.get();

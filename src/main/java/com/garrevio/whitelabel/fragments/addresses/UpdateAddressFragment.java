@@ -68,7 +68,7 @@ public class UpdateAddressFragment extends BaseTabFragment {
 	@Inject
 	StyleCache settings;
 	@Inject
-	ThemeConfig appNavigator;
+	ThemeConfig theme;
 
 	@Inject
 	AddressCache addressAdapter;
@@ -136,7 +136,7 @@ public class UpdateAddressFragment extends BaseTabFragment {
 		});
 
 		applyTypeface(3, fields);
-		applyInputStyle(appNavigator.baseLighterColor.resourceId, fields);
+		applyInputStyle(theme.baseLighterColor.resourceId, fields);
 
 		new KeyboardHider(getContext())
 				.register(fields);

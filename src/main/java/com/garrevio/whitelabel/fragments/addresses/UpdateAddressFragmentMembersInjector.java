@@ -24,9 +24,9 @@ public final class UpdateAddressFragmentMembersInjector implements MembersInject
   private final Provider<UserPrefs> userPrefsProvider;
   private final Provider<BusinessProfile> businessProfileProvider;
   private final Provider<AnalyticsTracker> analyticsProvider;
-  private final Provider<ThemeConfig> appNavigatorProvider;
+  private final Provider<ThemeConfig> themeProvider;
 
-  public UpdateAddressFragmentMembersInjector(Provider<Picasso> picassoProvider, Provider<StyleCache> settingsProvider, Provider<UCUpdateUserAddress> updateAddressProvider, Provider<AddressCache> addressStoreProvider, Provider<NavigationStack> progressHelperProvider, Provider<UCBasketSetAddress> setBasketAddressProvider, Provider<UserPrefs> userPrefsProvider, Provider<BusinessProfile> businessProfileProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<ThemeConfig> appNavigatorProvider) {
+  public UpdateAddressFragmentMembersInjector(Provider<Picasso> picassoProvider, Provider<StyleCache> settingsProvider, Provider<UCUpdateUserAddress> updateAddressProvider, Provider<AddressCache> addressStoreProvider, Provider<NavigationStack> progressHelperProvider, Provider<UCBasketSetAddress> setBasketAddressProvider, Provider<UserPrefs> userPrefsProvider, Provider<BusinessProfile> businessProfileProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<ThemeConfig> themeProvider) {
     assert picassoProvider != null;
     this.picassoProvider = picassoProvider;
     assert settingsProvider != null;
@@ -45,12 +45,12 @@ public final class UpdateAddressFragmentMembersInjector implements MembersInject
     this.businessProfileProvider = businessProfileProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
-    assert appNavigatorProvider != null;
-    this.appNavigatorProvider = appNavigatorProvider;
+    assert themeProvider != null;
+    this.themeProvider = themeProvider;
   }
 
-  public static MembersInjector<UpdateAddressFragment> create(Provider<Picasso> picassoProvider, Provider<StyleCache> settingsProvider, Provider<UCUpdateUserAddress> updateAddressProvider, Provider<AddressCache> addressStoreProvider, Provider<NavigationStack> progressHelperProvider, Provider<UCBasketSetAddress> setBasketAddressProvider, Provider<UserPrefs> userPrefsProvider, Provider<BusinessProfile> businessProfileProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<ThemeConfig> appNavigatorProvider) {
-    return new UpdateAddressFragmentMembersInjector(picassoProvider, settingsProvider, updateAddressProvider, addressStoreProvider, progressHelperProvider, setBasketAddressProvider, userPrefsProvider, businessProfileProvider, analyticsProvider, appNavigatorProvider);
+  public static MembersInjector<UpdateAddressFragment> create(Provider<Picasso> picassoProvider, Provider<StyleCache> settingsProvider, Provider<UCUpdateUserAddress> updateAddressProvider, Provider<AddressCache> addressStoreProvider, Provider<NavigationStack> progressHelperProvider, Provider<UCBasketSetAddress> setBasketAddressProvider, Provider<UserPrefs> userPrefsProvider, Provider<BusinessProfile> businessProfileProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<ThemeConfig> themeProvider) {
+    return new UpdateAddressFragmentMembersInjector(picassoProvider, settingsProvider, updateAddressProvider, addressStoreProvider, progressHelperProvider, setBasketAddressProvider, userPrefsProvider, businessProfileProvider, analyticsProvider, themeProvider);
   }
 
   @Override
@@ -68,6 +68,6 @@ public final class UpdateAddressFragmentMembersInjector implements MembersInject
     instance.userPrefs = userPrefsProvider.get();
     instance.businessProfile = businessProfileProvider.get();
     instance.analytics = analyticsProvider.get();
-    instance.appNavigator = appNavigatorProvider.get();
+    instance.theme = themeProvider.get();
   }
 }

@@ -29,7 +29,7 @@ public final class BasketItemViewHolder extends RecyclerView.ViewHolder {
     @Inject
     StoreDeliveryCache storeDeliveryCache;
     @Inject
-    ThemeConfig themeHelper;
+    ThemeConfig theme;
     @BindView(R.id.btMinus)
     View btMinus;
     @BindView(R.id.btPlus)
@@ -55,7 +55,7 @@ public final class BasketItemViewHolder extends RecyclerView.ViewHolder {
         // Binding must come before the listeners below are set, or btMinus and btPlus would still
         // be null.
         ButterKnife.bind(this, itemView);
-        // Injection must come before themeHelper is read at the end of the constructor.
+        // Injection must come before theme is read at the end of the constructor.
         AppComponentHolder.getComponent().inject(this);
         this.readOnly = readOnly;
         // Taps read basketItem and itemListener at tap time; before bind the listener is null, so
@@ -70,7 +70,7 @@ public final class BasketItemViewHolder extends RecyclerView.ViewHolder {
         TypedValue outValue = new TypedValue();
         itemView.getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
         this.selectableBackground = outValue.resourceId;
-        this.defaultBackgroundColor = this.themeHelper.incompatibleItemColor.getColor();
+        this.defaultBackgroundColor = this.theme.incompatibleItemColor.getColor();
     }
 
     private void onItemTapped(View view) {

@@ -10,19 +10,19 @@ import javax.inject.Provider;
 public final class BasketItemViewHolderMembersInjector implements MembersInjector<BasketItemViewHolder> {
   private final Provider<BusinessProfile> businessProfileProvider;
   private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
-  private final Provider<ThemeConfig> themeHelperProvider;
+  private final Provider<ThemeConfig> themeProvider;
 
-  public BasketItemViewHolderMembersInjector(Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<ThemeConfig> themeHelperProvider) {
+  public BasketItemViewHolderMembersInjector(Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<ThemeConfig> themeProvider) {
     assert businessProfileProvider != null;
     this.businessProfileProvider = businessProfileProvider;
     assert storeDeliveryCacheProvider != null;
     this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
-    assert themeHelperProvider != null;
-    this.themeHelperProvider = themeHelperProvider;
+    assert themeProvider != null;
+    this.themeProvider = themeProvider;
   }
 
-  public static MembersInjector<BasketItemViewHolder> create(Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<ThemeConfig> themeHelperProvider) {
-    return new BasketItemViewHolderMembersInjector(businessProfileProvider, storeDeliveryCacheProvider, themeHelperProvider);
+  public static MembersInjector<BasketItemViewHolder> create(Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<ThemeConfig> themeProvider) {
+    return new BasketItemViewHolderMembersInjector(businessProfileProvider, storeDeliveryCacheProvider, themeProvider);
   }
 
   @Override
@@ -32,6 +32,6 @@ public final class BasketItemViewHolderMembersInjector implements MembersInjecto
     }
     instance.businessProfile = businessProfileProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
-    instance.themeHelper = themeHelperProvider.get();
+    instance.theme = themeProvider.get();
   }
 }

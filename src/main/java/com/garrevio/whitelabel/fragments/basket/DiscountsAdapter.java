@@ -35,7 +35,7 @@ public final class DiscountsAdapter extends RecyclerView.Adapter<DiscountsAdapte
     @Inject
     OrderHistory orderHistory;
     @Inject
-    ThemeConfig settings;
+    ThemeConfig theme;
 
     final class BasketDiscountViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.tvAmount)

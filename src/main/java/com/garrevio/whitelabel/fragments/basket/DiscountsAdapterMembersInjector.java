@@ -11,16 +11,16 @@ import javax.inject.Provider;
 
 public final class DiscountsAdapterMembersInjector implements MembersInjector<DiscountsAdapter> {
   private final Provider<BasketStore> basketDataProvider;
-  private final Provider<ThemeConfig> settingsProvider;
+  private final Provider<ThemeConfig> themeProvider;
   private final Provider<OrderHistory> orderHistoryProvider;
   private final Provider<BusinessProfile> businessProfileProvider;
   private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
-  public DiscountsAdapterMembersInjector(Provider<BasketStore> basketDataProvider, Provider<ThemeConfig> settingsProvider, Provider<OrderHistory> orderHistoryProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
+  public DiscountsAdapterMembersInjector(Provider<BasketStore> basketDataProvider, Provider<ThemeConfig> themeProvider, Provider<OrderHistory> orderHistoryProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
     assert basketDataProvider != null;
     this.basketDataProvider = basketDataProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert themeProvider != null;
+    this.themeProvider = themeProvider;
     assert orderHistoryProvider != null;
     this.orderHistoryProvider = orderHistoryProvider;
     assert businessProfileProvider != null;
@@ -29,8 +29,8 @@ public final class DiscountsAdapterMembersInjector implements MembersInjector<Di
     this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
   }
 
-  public static MembersInjector<DiscountsAdapter> create(Provider<BasketStore> basketDataProvider, Provider<ThemeConfig> settingsProvider, Provider<OrderHistory> orderHistoryProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
-    return new DiscountsAdapterMembersInjector(basketDataProvider, settingsProvider, orderHistoryProvider, businessProfileProvider, storeDeliveryCacheProvider);
+  public static MembersInjector<DiscountsAdapter> create(Provider<BasketStore> basketDataProvider, Provider<ThemeConfig> themeProvider, Provider<OrderHistory> orderHistoryProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
+    return new DiscountsAdapterMembersInjector(basketDataProvider, themeProvider, orderHistoryProvider, businessProfileProvider, storeDeliveryCacheProvider);
   }
 
   @Override
@@ -39,7 +39,7 @@ public final class DiscountsAdapterMembersInjector implements MembersInjector<Di
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.basketData = basketDataProvider.get();
-    instance.settings = settingsProvider.get();
+    instance.theme = themeProvider.get();
     instance.orderHistory = orderHistoryProvider.get();
     instance.businessProfile = businessProfileProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();

@@ -34,7 +34,7 @@ public final class SurchargesAdapter extends RecyclerView.Adapter<SurchargesAdap
     @Inject
     BasketStore basketData;
     @Inject
-    ThemeConfig settings;
+    ThemeConfig theme;
     @Inject
     OrderHistory orderHistory;
     @Inject

@@ -11,16 +11,16 @@ import javax.inject.Provider;
 
 public final class SurchargesAdapterMembersInjector implements MembersInjector<SurchargesAdapter> {
   private final Provider<BasketStore> basketDataProvider;
-  private final Provider<ThemeConfig> settingsProvider;
+  private final Provider<ThemeConfig> themeProvider;
   private final Provider<OrderHistory> orderHistoryProvider;
   private final Provider<BusinessProfile> businessProfileProvider;
   private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
-  public SurchargesAdapterMembersInjector(Provider<BasketStore> basketDataProvider, Provider<ThemeConfig> settingsProvider, Provider<OrderHistory> orderHistoryProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
+  public SurchargesAdapterMembersInjector(Provider<BasketStore> basketDataProvider, Provider<ThemeConfig> themeProvider, Provider<OrderHistory> orderHistoryProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
     assert basketDataProvider != null;
     this.basketDataProvider = basketDataProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert themeProvider != null;
+    this.themeProvider = themeProvider;
     assert orderHistoryProvider != null;
     this.orderHistoryProvider = orderHistoryProvider;
     assert businessProfileProvider != null;
@@ -29,8 +29,8 @@ public final class SurchargesAdapterMembersInjector implements MembersInjector<S
     this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
   }
 
-  public static MembersInjector<SurchargesAdapter> create(Provider<BasketStore> basketDataProvider, Provider<ThemeConfig> settingsProvider, Provider<OrderHistory> orderHistoryProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
-    return new SurchargesAdapterMembersInjector(basketDataProvider, settingsProvider, orderHistoryProvider, businessProfileProvider, storeDeliveryCacheProvider);
+  public static MembersInjector<SurchargesAdapter> create(Provider<BasketStore> basketDataProvider, Provider<ThemeConfig> themeProvider, Provider<OrderHistory> orderHistoryProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
+    return new SurchargesAdapterMembersInjector(basketDataProvider, themeProvider, orderHistoryProvider, businessProfileProvider, storeDeliveryCacheProvider);
   }
 
   @Override
@@ -39,7 +39,7 @@ public final class SurchargesAdapterMembersInjector implements MembersInjector<S
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.basketData = basketDataProvider.get();
-    instance.settings = settingsProvider.get();
+    instance.theme = themeProvider.get();
     instance.orderHistory = orderHistoryProvider.get();
     instance.businessProfile = businessProfileProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();

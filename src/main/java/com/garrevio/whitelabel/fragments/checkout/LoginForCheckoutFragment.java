@@ -69,7 +69,7 @@ public final class LoginForCheckoutFragment extends BaseTabFragment {
 
     @Inject BusinessProfile businessProfile;
 
-    @Inject ThemeConfig userSession;
+    @Inject ThemeConfig theme;
 
     @Inject UCUserLogin loginUseCase;
 

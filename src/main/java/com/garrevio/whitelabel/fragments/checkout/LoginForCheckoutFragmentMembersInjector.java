@@ -22,7 +22,7 @@ public final class LoginForCheckoutFragmentMembersInjector implements MembersInj
 
   private final Provider<AnalyticsTracker> appProvider;
 
-  private final Provider<ThemeConfig> themeConfigProvider;
+  private final Provider<ThemeConfig> themeProvider;
 
   private final Provider<BasketStore> addressProvider;
 
@@ -36,7 +36,7 @@ public final class LoginForCheckoutFragmentMembersInjector implements MembersInj
    * Same ordering as create. The constructor only stores providers and calls none of them, so no
    * dependency is built until injectMembers.
    */
-  public LoginForCheckoutFragmentMembersInjector(Provider<BusinessProfile> businessProfileProvider, Provider<NavigationStack> configProvider, Provider<AnalyticsTracker> appProvider, Provider<ThemeConfig> themeConfigProvider, Provider<BasketStore> addressProvider, Provider<UCUserLogin> userLoginUseCase, Provider<UserPrefs> userPrefsProvider, Provider<CallbackManager> facebookProvider) {  
+  public LoginForCheckoutFragmentMembersInjector(Provider<BusinessProfile> businessProfileProvider, Provider<NavigationStack> configProvider, Provider<AnalyticsTracker> appProvider, Provider<ThemeConfig> themeProvider, Provider<BasketStore> addressProvider, Provider<UCUserLogin> userLoginUseCase, Provider<UserPrefs> userPrefsProvider, Provider<CallbackManager> facebookProvider) {  
     // Enforced only when assertions are enabled.
     assert businessProfileProvider != null;
     this.businessProfileProvider = businessProfileProvider;
@@ -44,8 +44,8 @@ public final class LoginForCheckoutFragmentMembersInjector implements MembersInj
     this.configProvider = configProvider;
     assert appProvider != null;
     this.appProvider = appProvider;
-    assert themeConfigProvider != null;
-    this.themeConfigProvider = themeConfigProvider;
+    assert themeProvider != null;
+    this.themeProvider = themeProvider;
     assert addressProvider != null;
     this.addressProvider = addressProvider;
     assert userLoginUseCase != null;
@@ -56,8 +56,8 @@ public final class LoginForCheckoutFragmentMembersInjector implements MembersInj
     this.facebookProvider = facebookProvider;
   }
 
-  public static MembersInjector<LoginForCheckoutFragment> create(Provider<BusinessProfile> businessProfileProvider, Provider<NavigationStack> configProvider, Provider<AnalyticsTracker> appProvider, Provider<ThemeConfig> themeConfigProvider, Provider<BasketStore> addressProvider, Provider<UCUserLogin> userLoginUseCase, Provider<UserPrefs> userPrefsProvider, Provider<CallbackManager> facebookProvider) {  
-      return new LoginForCheckoutFragmentMembersInjector(businessProfileProvider, configProvider, appProvider, themeConfigProvider, addressProvider, userLoginUseCase, userPrefsProvider, facebookProvider);
+  public static MembersInjector<LoginForCheckoutFragment> create(Provider<BusinessProfile> businessProfileProvider, Provider<NavigationStack> configProvider, Provider<AnalyticsTracker> appProvider, Provider<ThemeConfig> themeProvider, Provider<BasketStore> addressProvider, Provider<UCUserLogin> userLoginUseCase, Provider<UserPrefs> userPrefsProvider, Provider<CallbackManager> facebookProvider) {  
+      return new LoginForCheckoutFragmentMembersInjector(businessProfileProvider, configProvider, appProvider, themeProvider, addressProvider, userLoginUseCase, userPrefsProvider, facebookProvider);
   }
 
   @Override
@@ -70,9 +70,9 @@ public final class LoginForCheckoutFragmentMembersInjector implements MembersInj
     instance.businessProfile = businessProfileProvider.get();
     instance.navigationStack = configProvider.get();
     instance.analyticsTracker = appProvider.get();
-    // themeConfigProvider yields a ThemeConfig, held by the userSession field. userPrefsProvider's
+    // themeProvider yields a ThemeConfig, held by the theme field. userPrefsProvider's
     // UserPrefs goes to userPrefs.
-    instance.userSession = themeConfigProvider.get();
+    instance.theme = themeProvider.get();
     instance.basketManager = addressProvider.get();
     instance.loginUseCase = userLoginUseCase.get();
     instance.userPrefs = userPrefsProvider.get();

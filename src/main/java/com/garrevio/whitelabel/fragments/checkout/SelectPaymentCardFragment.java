@@ -84,7 +84,7 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
     AnalyticsTracker analytics ;
 
     @Inject
-    ThemeConfig appSession ;
+    ThemeConfig theme ;
 
     @Inject
     BusinessProfile businessProfile ;

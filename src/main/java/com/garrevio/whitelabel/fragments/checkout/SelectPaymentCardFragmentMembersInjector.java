@@ -26,7 +26,7 @@ public final class SelectPaymentCardFragmentMembersInjector implements MembersIn
 
   private final Provider<OrderHistory> orderHistoryProvider;
 
-  private final Provider<ThemeConfig> themeConfigProvider;
+  private final Provider<ThemeConfig> themeProvider;
 
   private final Provider<UserPrefs> userPrefsProvider;
 
@@ -48,7 +48,7 @@ public final class SelectPaymentCardFragmentMembersInjector implements MembersIn
    * create must pass arguments in this order. All type arguments are distinct, so a reorder is
    * caught at compile time.
    */
-  public SelectPaymentCardFragmentMembersInjector(Provider<AnalyticsTracker> settingsProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> orderHistoryProvider, Provider<ThemeConfig> themeConfigProvider, Provider<UserPrefs> userPrefsProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BasketStore> appProvider, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStripeCustomer> stripeCustomerUseCase, Provider<UCGetRealexCards> realexCardsUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase) {  
+  public SelectPaymentCardFragmentMembersInjector(Provider<AnalyticsTracker> settingsProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> orderHistoryProvider, Provider<ThemeConfig> themeProvider, Provider<UserPrefs> userPrefsProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BasketStore> appProvider, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStripeCustomer> stripeCustomerUseCase, Provider<UCGetRealexCards> realexCardsUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase) {  
     // Active only when assertions are enabled. Otherwise a null provider fails later, at injection
     // time.
     assert settingsProvider != null;
@@ -57,8 +57,8 @@ public final class SelectPaymentCardFragmentMembersInjector implements MembersIn
     this.configProvider = configProvider;
     assert orderHistoryProvider != null;
     this.orderHistoryProvider = orderHistoryProvider;
-    assert themeConfigProvider != null;
-    this.themeConfigProvider = themeConfigProvider;
+    assert themeProvider != null;
+    this.themeProvider = themeProvider;
     assert userPrefsProvider != null;
     this.userPrefsProvider = userPrefsProvider;
     assert businessProfileProvider != null;
@@ -77,8 +77,8 @@ public final class SelectPaymentCardFragmentMembersInjector implements MembersIn
     this.verifyPaymentUseCase = verifyPaymentUseCase;
   }
 
-  public static MembersInjector<SelectPaymentCardFragment> create(Provider<AnalyticsTracker> settingsProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> orderHistoryProvider, Provider<ThemeConfig> themeConfigProvider, Provider<UserPrefs> userPrefsProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BasketStore> appProvider, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStripeCustomer> stripeCustomerUseCase, Provider<UCGetRealexCards> realexCardsUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase) {  
-      return new SelectPaymentCardFragmentMembersInjector(settingsProvider, configProvider, orderHistoryProvider, themeConfigProvider, userPrefsProvider, businessProfileProvider, storeDeliveryCacheProvider, appProvider, basketGetUseCase, stripeCustomerUseCase, realexCardsUseCase, verifyPaymentUseCase);
+  public static MembersInjector<SelectPaymentCardFragment> create(Provider<AnalyticsTracker> settingsProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> orderHistoryProvider, Provider<ThemeConfig> themeProvider, Provider<UserPrefs> userPrefsProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BasketStore> appProvider, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStripeCustomer> stripeCustomerUseCase, Provider<UCGetRealexCards> realexCardsUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase) {  
+      return new SelectPaymentCardFragmentMembersInjector(settingsProvider, configProvider, orderHistoryProvider, themeProvider, userPrefsProvider, businessProfileProvider, storeDeliveryCacheProvider, appProvider, basketGetUseCase, stripeCustomerUseCase, realexCardsUseCase, verifyPaymentUseCase);
   }
 
   @Override
@@ -93,7 +93,7 @@ public final class SelectPaymentCardFragmentMembersInjector implements MembersIn
     instance.analytics = settingsProvider.get();
     instance.progressLogger = configProvider.get();
     instance.orderHistory = orderHistoryProvider.get();
-    instance.appSession = themeConfigProvider.get();
+    instance.theme = themeProvider.get();
     instance.userPrefs = userPrefsProvider.get();
     instance.businessProfile = businessProfileProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();

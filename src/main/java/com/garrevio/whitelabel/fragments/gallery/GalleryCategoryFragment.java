@@ -27,7 +27,7 @@ import com.garrevio.whitelabel.logic.usecases.UCGalleryGet;
 public final class GalleryCategoryFragment extends BaseTabFragment
 implements OnCategoryClickListener {
     UCGalleryGet galleryGet;
-    ThemeConfig appConfig;
+    ThemeConfig theme;
     GalleryCategories categoryStore;
     private GalleryCategoryAdapter categoryAdapter;
     @BindView(R.id.recyclerView)
@@ -47,7 +47,7 @@ implements OnCategoryClickListener {
 
     /**
      * Injection and view binding must both run before setupRecycler, which uses rv and
-     * categoryStore. Injection must also precede reading appConfig for the spinner tint.
+     * categoryStore. Injection must also precede reading theme for the spinner tint.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -55,7 +55,7 @@ implements OnCategoryClickListener {
         AppComponentHolder.getComponent().inject(this);
         ButterKnife.bind(this, view);
         this.setupRecycler(this.rv);
-        int color = this.appConfig.baseLighterColor.getColor();
+        int color = this.theme.baseLighterColor.getColor();
         this.pbIndeterminate.getIndeterminateDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);
 
         this.showMessage( this.getTabIndex(), null );

@@ -11,18 +11,18 @@ import com.garrevio.whitelabel.logic.usecases.UCGalleryGet;
  */
 public final class GalleryCategoryFragment_MembersInjector
 implements dagger.MembersInjector<GalleryCategoryFragment> {
-    private final javax.inject.Provider<ThemeConfig> appProvider;
+    private final javax.inject.Provider<ThemeConfig> themeProvider;
     private final javax.inject.Provider<AnalyticsTracker> analyticsProvider;
     private final javax.inject.Provider<GalleryCategories> categoryStoreProvider;
     private final javax.inject.Provider<UCGalleryGet> galleryGetProvider;
 
-    public GalleryCategoryFragment_MembersInjector(javax.inject.Provider<ThemeConfig> appProvider,
+    public GalleryCategoryFragment_MembersInjector(javax.inject.Provider<ThemeConfig> themeProvider,
             javax.inject.Provider<AnalyticsTracker> analyticsProvider,
             javax.inject.Provider<GalleryCategories> categoryStoreProvider,
             javax.inject.Provider<UCGalleryGet> galleryGetProvider) {
         // These checks run only when assertions are enabled.
-        assert (appProvider != null);
-        this.appProvider = appProvider;
+        assert (themeProvider != null);
+        this.themeProvider = themeProvider;
         assert (analyticsProvider != null);
         this.analyticsProvider = analyticsProvider;
         assert (categoryStoreProvider != null);
@@ -31,11 +31,11 @@ implements dagger.MembersInjector<GalleryCategoryFragment> {
         this.galleryGetProvider = galleryGetProvider;
     }
 
-    public static dagger.MembersInjector<GalleryCategoryFragment> create(javax.inject.Provider<ThemeConfig> appProvider,
+    public static dagger.MembersInjector<GalleryCategoryFragment> create(javax.inject.Provider<ThemeConfig> themeProvider,
             javax.inject.Provider<AnalyticsTracker> analyticsProvider,
             javax.inject.Provider<GalleryCategories> categoryStoreProvider,
             javax.inject.Provider<UCGalleryGet> galleryGetProvider) {
-        return new GalleryCategoryFragment_MembersInjector(appProvider, analyticsProvider, categoryStoreProvider, galleryGetProvider);
+        return new GalleryCategoryFragment_MembersInjector(themeProvider, analyticsProvider, categoryStoreProvider, galleryGetProvider);
     }
 
     @Override
@@ -44,7 +44,7 @@ implements dagger.MembersInjector<GalleryCategoryFragment> {
         if (galleryCategoryFragment == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        galleryCategoryFragment.appConfig = this.appProvider.get();
+        galleryCategoryFragment.theme = this.themeProvider.get();
         galleryCategoryFragment.analytics = this.analyticsProvider.get();
         // GalleryImagesFragment indexes its own GalleryCategories with positions taken from this
         // store, so both must see the same galleries array.

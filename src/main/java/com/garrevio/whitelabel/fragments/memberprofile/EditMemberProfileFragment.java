@@ -55,7 +55,7 @@ public final class EditMemberProfileFragment extends BaseTabFragment {
     private static final int MODE_MEMBER_EDIT = 2;
 
     @Inject
-    ThemeConfig appConfig;
+    ThemeConfig theme;
     @Inject
     AnalyticsTracker tracker;
     @Inject
@@ -189,9 +189,9 @@ public final class EditMemberProfileFragment extends BaseTabFragment {
         // a field is filled in after being marked red.
         defaultBackground = etFirstName.getBackground();
         applyTypeface(3, formFields);
-        applyInputStyle(appConfig.baseLighterColor.resourceId, formFields);
+        applyInputStyle(theme.baseLighterColor.resourceId, formFields);
 
-        MDTintHelper.setTint(cbMarketingAgree, appConfig.baseLighterColor.getColor().intValue());
+        MDTintHelper.setTint(cbMarketingAgree, theme.baseLighterColor.getColor().intValue());
 
         new KeyboardHider(getContext()).register(formFields);
 

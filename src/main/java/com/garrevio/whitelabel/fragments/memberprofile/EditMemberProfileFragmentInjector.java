@@ -26,7 +26,7 @@ public final class EditMemberProfileFragmentInjector implements MembersInjector<
 
   private final Provider<OrderHistory> orderHistoryProvider;
 
-  private final Provider<ThemeConfig> appConfigProvider;
+  private final Provider<ThemeConfig> themeProvider;
 
   private final Provider<UserPrefs> userProfileProvider;
 
@@ -57,7 +57,7 @@ public final class EditMemberProfileFragmentInjector implements MembersInjector<
       Provider<AnalyticsTracker> trackerProvider,
       Provider<NavigationStack> progressHelperProvider,
       Provider<OrderHistory> orderHistoryProvider,
-      Provider<ThemeConfig> appConfigProvider,
+      Provider<ThemeConfig> themeProvider,
       Provider<UserPrefs> userProfileProvider,
       Provider<AddressCache> addressRepositoryProvider,
       Provider<BusinessProfile> businessProfileProvider,
@@ -73,8 +73,8 @@ public final class EditMemberProfileFragmentInjector implements MembersInjector<
     this.progressHelperProvider = progressHelperProvider;
     assert orderHistoryProvider != null;
     this.orderHistoryProvider = orderHistoryProvider;
-    assert appConfigProvider != null;
-    this.appConfigProvider = appConfigProvider;
+    assert themeProvider != null;
+    this.themeProvider = themeProvider;
     assert userProfileProvider != null;
     this.userProfileProvider = userProfileProvider;
     assert addressRepositoryProvider != null;
@@ -106,7 +106,7 @@ public final class EditMemberProfileFragmentInjector implements MembersInjector<
       Provider<AnalyticsTracker> trackerProvider,
       Provider<NavigationStack> progressHelperProvider,
       Provider<OrderHistory> orderHistoryProvider,
-      Provider<ThemeConfig> appConfigProvider,
+      Provider<ThemeConfig> themeProvider,
       Provider<UserPrefs> userProfileProvider,
       Provider<AddressCache> addressRepositoryProvider,
       Provider<BusinessProfile> businessProfileProvider,
@@ -120,7 +120,7 @@ public final class EditMemberProfileFragmentInjector implements MembersInjector<
         trackerProvider,
           progressHelperProvider,
           orderHistoryProvider,
-          appConfigProvider,
+          themeProvider,
           userProfileProvider,
           addressRepositoryProvider,
           businessProfileProvider,
@@ -146,7 +146,7 @@ public final class EditMemberProfileFragmentInjector implements MembersInjector<
     instance.tracker = trackerProvider.get();
     instance.progressHelper = progressHelperProvider.get();
     instance.orderHistory = orderHistoryProvider.get();
-    instance.appConfig = appConfigProvider.get();
+    instance.theme = themeProvider.get();
     instance.userProfile = userProfileProvider.get();
     instance.addressRepository = addressRepositoryProvider.get();
     instance.businessProfile = businessProfileProvider.get();

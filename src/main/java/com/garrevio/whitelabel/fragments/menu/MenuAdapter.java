@@ -35,7 +35,7 @@ final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final BusinessProfile businessProfile;
     private final SearchSubject selectedItemChecker;
     private final Picasso picasso;
-    private final ThemeConfig session;
+    private final ThemeConfig theme;
     private final BasketStore variationStore;
     private final StyleCache itemStore;
     private final StoreDeliveryCache storeDeliveryCache;
@@ -45,12 +45,12 @@ final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Category header;
     private boolean showUnavailable;
 
-    public MenuAdapter(BasketStore variationStore, CatalogCache basket, Picasso picasso, StyleCache itemStore, ThemeConfig session, BusinessProfile businessProfile, StoreDeliveryCache storeDeliveryCache, MenuCallbacks actions, boolean showUnavailable, SearchSubject selectedItemChecker) {
+    public MenuAdapter(BasketStore variationStore, CatalogCache basket, Picasso picasso, StyleCache itemStore, ThemeConfig theme, BusinessProfile businessProfile, StoreDeliveryCache storeDeliveryCache, MenuCallbacks actions, boolean showUnavailable, SearchSubject selectedItemChecker) {
         this.variationStore = variationStore;
         this.basket = basket;
         this.picasso = picasso;
         this.itemStore = itemStore;
-        this.session = session;
+        this.theme = theme;
         this.businessProfile = businessProfile;
         this.storeDeliveryCache = storeDeliveryCache;
         // Stable ids have to be enabled before any observer registers, so this is set in the
@@ -149,12 +149,12 @@ final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         else if (viewType == 0) {
             v = inflater.inflate(R.layout.menu_category_viewholder, parent, false);
-            holder = new CategoryViewHolder(v, actions, picasso, itemStore, session);
+            holder = new CategoryViewHolder(v, actions, picasso, itemStore, theme);
         }
         else if (viewType == 1) {
 
             v = inflater.inflate(R.layout.menu_item_viewholder, parent, false);
-            holder = new ItemViewHolder(v, actions, picasso, parent.getContext(), session);
+            holder = new ItemViewHolder(v, actions, picasso, parent.getContext(), theme);
 
         }
        else if (viewType == 2) {

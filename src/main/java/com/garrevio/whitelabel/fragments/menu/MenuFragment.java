@@ -81,7 +81,7 @@ public final class MenuFragment
     /********** injection ************/
 
     @Inject Picasso                    picasso;
-    @Inject ThemeConfig          session;
+    @Inject ThemeConfig          theme;
     @Inject BusinessProfile      settings;
     @Inject StoreDeliveryCache   storeDeliveryCache;
     @Inject BasketStore          basket;
@@ -199,9 +199,9 @@ public final class MenuFragment
 
         setupLayoutManagers(recyclerView);
 
-        final int colorX500 = session.baseLighterColor.getColor();
-        int colorX900 = session.foregroundDarkerColor.getColor();
-        final int colorX700 = session.baseDarkColor.getColor();
+        final int colorX500 = theme.baseLighterColor.getColor();
+        int colorX900 = theme.foregroundDarkerColor.getColor();
+        final int colorX700 = theme.baseDarkColor.getColor();
 
         int colorSearchFadeout = ContextCompat.getColor(getContext(),
             R.color.global_search_fadeout);
@@ -351,14 +351,14 @@ public final class MenuFragment
         view.setLayoutManager(linearLayoutManager);
 
         columnMultiAdapter = new MenuItemsAdapter(picasso, storeDeliveryCache,
-            settings, basket, session, this, loyaltyRewardsMode > 0,
+            settings, basket, theme, this, loyaltyRewardsMode > 0,
             searchHistory);
         columnSingleAdapter = new MenuGridAdapter(picasso, storeDeliveryCache,
-            settings, basket, session, this, loyaltyRewardsMode > 0,
+            settings, basket, theme, this, loyaltyRewardsMode > 0,
             searchHistory);
 
         combinedAdapter = new MenuAdapter(basket, catalog, picasso,
-            itemsRepository, session, settings, storeDeliveryCache, this,
+            itemsRepository, theme, settings, storeDeliveryCache, this,
             loyaltyRewardsMode > 0, searchHistory);
 
         view.setAdapter(combinedAdapter);

@@ -33,7 +33,7 @@ public final class MenuFragmentMembersInjector implements dagger.MembersInjector
   private final javax.inject.Provider<NavigationStack> settingsProvider;
   private final javax.inject.Provider<AnalyticsTracker> appProvider;
   private final javax.inject.Provider<Picasso> picassoProvider;
-  private final javax.inject.Provider<ThemeConfig> configProvider;
+  private final javax.inject.Provider<ThemeConfig> themeProvider;
   private final javax.inject.Provider<BasketStore> basketProvider;
   private final javax.inject.Provider<CatalogCache> menuProvider;
   private final javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
@@ -55,7 +55,7 @@ public final class MenuFragmentMembersInjector implements dagger.MembersInjector
    * compile.
    */
   public MenuFragmentMembersInjector(
-      javax.inject.Provider<SessionStore> sessionProvider, javax.inject.Provider<NavigationStack> settingsProvider, javax.inject.Provider<AnalyticsTracker> appProvider, javax.inject.Provider<Picasso> picassoProvider, javax.inject.Provider<ThemeConfig> configProvider, javax.inject.Provider<BasketStore> basketProvider, javax.inject.Provider<CatalogCache> menuProvider, javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider, javax.inject.Provider<BusinessProfile> orderProvider, javax.inject.Provider<StyleCache> imageConfigProvider, javax.inject.Provider<UserPrefs> userPrefsProvider, javax.inject.Provider<SearchSubject> menuItemProvider, javax.inject.Provider<UCGlobalSearch> globalSearchUseCase, javax.inject.Provider<UCGetGlobalSearchDetails> globalSearchDetailsUseCase, javax.inject.Provider<UCItemGetCategories> getCategoriesUseCase, javax.inject.Provider<UCItemGetItem> getItemUseCase, javax.inject.Provider<UCBasketChangeItemQuantity> changeItemQuantityUseCase, javax.inject.Provider<UCBasketChangeLineQuantity> changeLineQuantityUseCase, javax.inject.Provider<UCBasketApplyCoupon> applyCouponUseCase) {
+      javax.inject.Provider<SessionStore> sessionProvider, javax.inject.Provider<NavigationStack> settingsProvider, javax.inject.Provider<AnalyticsTracker> appProvider, javax.inject.Provider<Picasso> picassoProvider, javax.inject.Provider<ThemeConfig> themeProvider, javax.inject.Provider<BasketStore> basketProvider, javax.inject.Provider<CatalogCache> menuProvider, javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider, javax.inject.Provider<BusinessProfile> orderProvider, javax.inject.Provider<StyleCache> imageConfigProvider, javax.inject.Provider<UserPrefs> userPrefsProvider, javax.inject.Provider<SearchSubject> menuItemProvider, javax.inject.Provider<UCGlobalSearch> globalSearchUseCase, javax.inject.Provider<UCGetGlobalSearchDetails> globalSearchDetailsUseCase, javax.inject.Provider<UCItemGetCategories> getCategoriesUseCase, javax.inject.Provider<UCItemGetItem> getItemUseCase, javax.inject.Provider<UCBasketChangeItemQuantity> changeItemQuantityUseCase, javax.inject.Provider<UCBasketChangeLineQuantity> changeLineQuantityUseCase, javax.inject.Provider<UCBasketApplyCoupon> applyCouponUseCase) {
     // These asserts only run with assertions enabled; otherwise a null provider goes unnoticed
     // until injectMembers calls get() on it.
     assert sessionProvider != null;
@@ -66,8 +66,8 @@ public final class MenuFragmentMembersInjector implements dagger.MembersInjector
     this.appProvider = appProvider;
     assert picassoProvider != null;
     this.picassoProvider = picassoProvider;
-    assert configProvider != null;
-    this.configProvider = configProvider;
+    assert themeProvider != null;
+    this.themeProvider = themeProvider;
     assert basketProvider != null;
     this.basketProvider = basketProvider;
     assert menuProvider != null;
@@ -102,8 +102,8 @@ public final class MenuFragmentMembersInjector implements dagger.MembersInjector
    * Static factory that passes the same nineteen providers, in the same order, to the constructor.
    */
   public static dagger.MembersInjector<MenuFragment> create(
-      javax.inject.Provider<SessionStore> sessionProvider, javax.inject.Provider<NavigationStack> settingsProvider, javax.inject.Provider<AnalyticsTracker> appProvider, javax.inject.Provider<Picasso> picassoProvider, javax.inject.Provider<ThemeConfig> configProvider, javax.inject.Provider<BasketStore> basketProvider, javax.inject.Provider<CatalogCache> menuProvider, javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider, javax.inject.Provider<BusinessProfile> orderProvider, javax.inject.Provider<StyleCache> imageConfigProvider, javax.inject.Provider<UserPrefs> userPrefsProvider, javax.inject.Provider<SearchSubject> menuItemProvider, javax.inject.Provider<UCGlobalSearch> globalSearchUseCase, javax.inject.Provider<UCGetGlobalSearchDetails> globalSearchDetailsUseCase, javax.inject.Provider<UCItemGetCategories> getCategoriesUseCase, javax.inject.Provider<UCItemGetItem> getItemUseCase, javax.inject.Provider<UCBasketChangeItemQuantity> changeItemQuantityUseCase, javax.inject.Provider<UCBasketChangeLineQuantity> changeLineQuantityUseCase, javax.inject.Provider<UCBasketApplyCoupon> applyCouponUseCase) {
-    return new MenuFragmentMembersInjector(sessionProvider, settingsProvider, appProvider, picassoProvider, configProvider, basketProvider, menuProvider, storeDeliveryCacheProvider, orderProvider, imageConfigProvider, userPrefsProvider, menuItemProvider, globalSearchUseCase, globalSearchDetailsUseCase, getCategoriesUseCase, getItemUseCase, changeItemQuantityUseCase, changeLineQuantityUseCase, applyCouponUseCase);
+      javax.inject.Provider<SessionStore> sessionProvider, javax.inject.Provider<NavigationStack> settingsProvider, javax.inject.Provider<AnalyticsTracker> appProvider, javax.inject.Provider<Picasso> picassoProvider, javax.inject.Provider<ThemeConfig> themeProvider, javax.inject.Provider<BasketStore> basketProvider, javax.inject.Provider<CatalogCache> menuProvider, javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider, javax.inject.Provider<BusinessProfile> orderProvider, javax.inject.Provider<StyleCache> imageConfigProvider, javax.inject.Provider<UserPrefs> userPrefsProvider, javax.inject.Provider<SearchSubject> menuItemProvider, javax.inject.Provider<UCGlobalSearch> globalSearchUseCase, javax.inject.Provider<UCGetGlobalSearchDetails> globalSearchDetailsUseCase, javax.inject.Provider<UCItemGetCategories> getCategoriesUseCase, javax.inject.Provider<UCItemGetItem> getItemUseCase, javax.inject.Provider<UCBasketChangeItemQuantity> changeItemQuantityUseCase, javax.inject.Provider<UCBasketChangeLineQuantity> changeLineQuantityUseCase, javax.inject.Provider<UCBasketApplyCoupon> applyCouponUseCase) {
+    return new MenuFragmentMembersInjector(sessionProvider, settingsProvider, appProvider, picassoProvider, themeProvider, basketProvider, menuProvider, storeDeliveryCacheProvider, orderProvider, imageConfigProvider, userPrefsProvider, menuItemProvider, globalSearchUseCase, globalSearchDetailsUseCase, getCategoriesUseCase, getItemUseCase, changeItemQuantityUseCase, changeLineQuantityUseCase, applyCouponUseCase);
   }
 
   @Override
@@ -113,7 +113,7 @@ public final class MenuFragmentMembersInjector implements dagger.MembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // The assignments below decide which object each field holds. presenterHolder gets the
-    // SessionStore, session gets the ThemeConfig, storeDeliveryCache gets the StoreDeliveryCache,
+    // SessionStore, theme gets the ThemeConfig, storeDeliveryCache gets the StoreDeliveryCache,
     // settings gets the BusinessProfile, itemsRepository gets the StyleCache, and searchHistory
     // gets the SearchSubject. Changing a field's type in MenuFragment requires changing the
     // provider assigned here as well.
@@ -121,7 +121,7 @@ public final class MenuFragmentMembersInjector implements dagger.MembersInjector
     instance.progressTracker = settingsProvider.get();
     instance.analytics = appProvider.get();
     instance.picasso = picassoProvider.get();
-    instance.session = configProvider.get();
+    instance.theme = themeProvider.get();
     instance.basket = basketProvider.get();
     instance.catalog = menuProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();

@@ -36,16 +36,16 @@ final class MenuGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private final BasketStore variationStore;
     private final StoreDeliveryCache storeDeliveryCache;
     private final Picasso picasso;
-    private final ThemeConfig session;
+    private final ThemeConfig theme;
     private boolean showUnavailable;
 
-    public MenuGridAdapter(Picasso picasso, StoreDeliveryCache storeDeliveryCache, BusinessProfile businessProfile, BasketStore variationStore, ThemeConfig session, MenuCallbacks listener, boolean showUnavailable, SearchSubject currentItemChecker) {
+    public MenuGridAdapter(Picasso picasso, StoreDeliveryCache storeDeliveryCache, BusinessProfile businessProfile, BasketStore variationStore, ThemeConfig theme, MenuCallbacks listener, boolean showUnavailable, SearchSubject currentItemChecker) {
         this.listener = listener;
         this.picasso = picasso;
         this.storeDeliveryCache = storeDeliveryCache;
         this.businessProfile = businessProfile;
         this.variationStore = variationStore;
-        this.session = session;
+        this.theme = theme;
         this.showUnavailable = showUnavailable;
         this.currentItemChecker = currentItemChecker;
     }
@@ -144,7 +144,7 @@ final class MenuGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             plusButton = (ImageButton) itemView.findViewById(R.id.btPlus);
 
             // Set once per holder because the tint comes from the theme, not from the bound item.
-            availabilityIcon.setColorFilter(MenuGridAdapter.this.session.baseLighterColor.getColor(), PorterDuff.Mode.SRC_IN);
+            availabilityIcon.setColorFilter(MenuGridAdapter.this.theme.baseLighterColor.getColor(), PorterDuff.Mode.SRC_IN);
 
             // Listeners are attached once and read the item field at click time, so they act on
             // the most recently bound item; bind must have run first.
@@ -201,7 +201,7 @@ final class MenuGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (itemView.getBackground() != null) {
                 // Holders are recycled, so the unselected case resets the filter to white rather
                 // than keeping the previous row's highlight.
-                itemView.getBackground().setColorFilter(selected ? MenuGridAdapter.this.session.globalSearchResultColor.getColor() : Color.WHITE, PorterDuff.Mode.SRC_IN);
+                itemView.getBackground().setColorFilter(selected ? MenuGridAdapter.this.theme.globalSearchResultColor.getColor() : Color.WHITE, PorterDuff.Mode.SRC_IN);
             }
 
             // With no large image URL the theme placeholder is loaded, so a recycled view does not
@@ -210,7 +210,7 @@ final class MenuGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 MenuGridAdapter.this.picasso.load(item.appGridLargeImageUrl).into(image);
             }
             else {
-                MenuGridAdapter.this.picasso.load(MenuGridAdapter.this.session.singleColumnPlaceholder.getImageUrl())
+                MenuGridAdapter.this.picasso.load(MenuGridAdapter.this.theme.singleColumnPlaceholder.getImageUrl())
                         .into(image);
             }
 

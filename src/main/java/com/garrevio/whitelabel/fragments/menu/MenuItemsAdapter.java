@@ -32,19 +32,19 @@ final class MenuItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
   private final StoreDeliveryCache storeDeliveryCache;
   private final BusinessProfile businessProfile;
   private final BasketStore basket;
-  private final ThemeConfig config;
+  private final ThemeConfig theme;
   private final SearchSubject itemFilter;
   private final MenuCallbacks listener;
   private boolean hidePrices = false;
   private Item[] items;
 
-  public MenuItemsAdapter(Picasso picasso, StoreDeliveryCache storeDeliveryCache, BusinessProfile businessProfile, BasketStore basket, ThemeConfig config, MenuCallbacks listener, boolean hidePrices, SearchSubject itemFilter) {
+  public MenuItemsAdapter(Picasso picasso, StoreDeliveryCache storeDeliveryCache, BusinessProfile businessProfile, BasketStore basket, ThemeConfig theme, MenuCallbacks listener, boolean hidePrices, SearchSubject itemFilter) {
     this.listener = listener;
     this.picasso = picasso;
     this.storeDeliveryCache = storeDeliveryCache;
     this.businessProfile = businessProfile;
     this.basket = basket;
-    this.config = config;
+    this.theme = theme;
     this.hidePrices = hidePrices;
     this.itemFilter = itemFilter;
   }
@@ -128,7 +128,7 @@ final class MenuItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
       // The tint and the click listeners are set once per holder. Handlers read the current item
       // at click time, so they follow rebinding.
-      availabilityIcon.setColorFilter(config.baseLighterColor.getColor(), PorterDuff.Mode.SRC_IN);
+      availabilityIcon.setColorFilter(theme.baseLighterColor.getColor(), PorterDuff.Mode.SRC_IN);
 
       availabilityIcon.setOnClickListener(this::showAvailabilityInfo);
       plusButton.setOnClickListener(this::onPlusClick);
@@ -188,7 +188,7 @@ final class MenuItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
       // The tint is applied only when the layout has a background. Non-highlighted rows are reset
       // to white because holders are reused.
       if (itemView.getBackground() != null) {
-        int backgroundColor = highlighted ? config.globalSearchResultColor.getColor() : Color.WHITE;
+        int backgroundColor = highlighted ? theme.globalSearchResultColor.getColor() : Color.WHITE;
 
         itemView.getBackground().setColorFilter(backgroundColor, PorterDuff.Mode.SRC_IN);
       }
@@ -197,7 +197,7 @@ final class MenuItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         picasso.load(item.appGridImageUrl).into(imageView);
       }
       else {
-        picasso.load(config.multiColumnPlaceholder.getImageUrl()).into(imageView);
+        picasso.load(theme.multiColumnPlaceholder.getImageUrl()).into(imageView);
       }
 
       this.item = item;

@@ -34,7 +34,7 @@ public final class PastOrderDiscountsAdapter extends RecyclerView.Adapter<PastOr
     @Inject
     BusinessProfile settings;
     @Inject
-    ThemeConfig analytics;
+    ThemeConfig theme;
     @Inject
     BasketStore basketState;
 

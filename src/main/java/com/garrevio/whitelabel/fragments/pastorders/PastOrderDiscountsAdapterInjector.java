@@ -15,7 +15,7 @@ import javax.inject.Provider;
 public final class PastOrderDiscountsAdapterInjector implements MembersInjector<PastOrderDiscountsAdapter> {
     private final Provider<BasketStore> basketStoreProvider;
 
-    private final Provider<ThemeConfig> themeConfigProvider;
+    private final Provider<ThemeConfig> themeProvider;
 
     private final Provider<OrderHistory> orderHistoryProvider;
 
@@ -26,11 +26,11 @@ public final class PastOrderDiscountsAdapterInjector implements MembersInjector<
     /**
      * Asserts apply only with assertions enabled, so nulls can pass through to injectMembers.
      */
-    public PastOrderDiscountsAdapterInjector(Provider<BasketStore> basketStoreProvider, Provider<ThemeConfig> themeConfigProvider, Provider<OrderHistory> orderHistoryProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
+    public PastOrderDiscountsAdapterInjector(Provider<BasketStore> basketStoreProvider, Provider<ThemeConfig> themeProvider, Provider<OrderHistory> orderHistoryProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
         assert basketStoreProvider != null;
         this.basketStoreProvider = basketStoreProvider;
-        assert themeConfigProvider != null;
-        this.themeConfigProvider = themeConfigProvider;
+        assert themeProvider != null;
+        this.themeProvider = themeProvider;
         assert orderHistoryProvider != null;
         this.orderHistoryProvider = orderHistoryProvider;
         assert businessProfileProvider != null;
@@ -39,8 +39,8 @@ public final class PastOrderDiscountsAdapterInjector implements MembersInjector<
         this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
     }
 
-    public static MembersInjector<PastOrderDiscountsAdapter> create(Provider<BasketStore> basketStoreProvider, Provider<ThemeConfig> themeConfigProvider, Provider<OrderHistory> orderHistoryProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
-        return new PastOrderDiscountsAdapterInjector(basketStoreProvider, themeConfigProvider, orderHistoryProvider, businessProfileProvider, storeDeliveryCacheProvider);
+    public static MembersInjector<PastOrderDiscountsAdapter> create(Provider<BasketStore> basketStoreProvider, Provider<ThemeConfig> themeProvider, Provider<OrderHistory> orderHistoryProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
+        return new PastOrderDiscountsAdapterInjector(basketStoreProvider, themeProvider, orderHistoryProvider, businessProfileProvider, storeDeliveryCacheProvider);
     }
 
     @Override
@@ -49,10 +49,10 @@ public final class PastOrderDiscountsAdapterInjector implements MembersInjector<
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        // The type, not the name, decides each field. analytics gets ThemeConfig and
+        // The type, not the name, decides each field. theme gets ThemeConfig and
         // storeDeliveryCache gets StoreDeliveryCache.
         instance.basketState = basketStoreProvider.get();
-        instance.analytics = themeConfigProvider.get();
+        instance.theme = themeProvider.get();
         instance.pastOrderRepository = orderHistoryProvider.get();
         instance.settings = businessProfileProvider.get();
         instance.storeDeliveryCache = storeDeliveryCacheProvider.get();

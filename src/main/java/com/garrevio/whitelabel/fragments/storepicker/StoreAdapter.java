@@ -439,7 +439,7 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Inject
     StoreDeliveryCache storeDeliveryCache;
     @Inject
-    ThemeConfig appSettings;
+    ThemeConfig theme;
     @Inject
     BasketStore storeCategories;
     /**
@@ -674,7 +674,7 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 row = this.inflater.inflate(R.layout.store_category_viewholder, parent, false);
                 return new DeliveryCategoryHolder(row, this.deliveryConfig);
             default:
-                return new StoreHolderWithLogo(this.inflater.inflate(R.layout.store_viewholder_logo, parent, false), this.appSettings, this.listener);
+                return new StoreHolderWithLogo(this.inflater.inflate(R.layout.store_viewholder_logo, parent, false), this.theme, this.listener);
         }
     }
 

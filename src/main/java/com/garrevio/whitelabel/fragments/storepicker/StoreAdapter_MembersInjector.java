@@ -18,22 +18,22 @@ public final class StoreAdapter_MembersInjector implements MembersInjector<Store
 
     private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
-    private final Provider<ThemeConfig> appConfigProvider;
+    private final Provider<ThemeConfig> themeProvider;
 
     private final Provider<BasketStore> basketProvider;
 
     public StoreAdapter_MembersInjector(
             Provider<BusinessProfile> storeRepositoryProvider,
             Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
-            Provider<ThemeConfig> appConfigProvider,
+            Provider<ThemeConfig> themeProvider,
             Provider<BasketStore> basketProvider) {
         // Checked only when Java assertions are enabled.
         assert storeRepositoryProvider != null;
         this.storeRepositoryProvider = storeRepositoryProvider;
         assert storeDeliveryCacheProvider != null;
         this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
-        assert appConfigProvider != null;
-        this.appConfigProvider = appConfigProvider;
+        assert themeProvider != null;
+        this.themeProvider = themeProvider;
         assert basketProvider != null;
         this.basketProvider = basketProvider;
     }
@@ -41,9 +41,9 @@ public final class StoreAdapter_MembersInjector implements MembersInjector<Store
     public static MembersInjector<StoreAdapter> create(
             Provider<BusinessProfile> storeRepositoryProvider,
             Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
-            Provider<ThemeConfig> appConfigProvider,
+            Provider<ThemeConfig> themeProvider,
             Provider<BasketStore> basketProvider) {
-        return new StoreAdapter_MembersInjector(storeRepositoryProvider, storeDeliveryCacheProvider, appConfigProvider, basketProvider);
+        return new StoreAdapter_MembersInjector(storeRepositoryProvider, storeDeliveryCacheProvider, themeProvider, basketProvider);
     }
 
     @Override
@@ -52,10 +52,10 @@ public final class StoreAdapter_MembersInjector implements MembersInjector<Store
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // By type: deliveryConfig gets the BusinessProfile, storeDeliveryCache the StoreDeliveryCache,
-        // appSettings the ThemeConfig and storeCategories the BasketStore.
+        // theme the ThemeConfig and storeCategories the BasketStore.
         instance.deliveryConfig = storeRepositoryProvider.get();
         instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
-        instance.appSettings = appConfigProvider.get();
+        instance.theme = themeProvider.get();
         instance.storeCategories = basketProvider.get();
     }
 }

@@ -64,7 +64,7 @@ public final class CardPaymentCheckoutFragment extends BaseTabFragment implement
     OrderHistory orderHistory;
 
     @Inject
-    ThemeConfig appSettings;
+    ThemeConfig theme;
 
     @Inject
     AddressDetails basketState;
@@ -99,7 +99,7 @@ public final class CardPaymentCheckoutFragment extends BaseTabFragment implement
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Injection must happen here, before onViewCreated reads appSettings, storeDeliveryCache and
+        // Injection must happen here, before onViewCreated reads theme, storeDeliveryCache and
         // userPrefs.
         AppComponentHolder.getComponent().inject(this);
     }
@@ -124,7 +124,7 @@ public final class CardPaymentCheckoutFragment extends BaseTabFragment implement
     public void onViewCreated(View view, Bundle savedInstanceState) {
         ButterKnife.bind(this, view);
 
-        MDTintHelper.setTint(cbSaveCardForFutureCheckout, appSettings.baseLighterColor.getColor());
+        MDTintHelper.setTint(cbSaveCardForFutureCheckout, theme.baseLighterColor.getColor());
 
         view.setOnTouchListener((v, event)
                 -> hideKeyboardOnTouch(v, event)

@@ -29,7 +29,7 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
 
   private final Provider<OrderHistory> orderHistoryProvider;
 
-  private final Provider<ThemeConfig> appSettingsProvider;
+  private final Provider<ThemeConfig> themeProvider;
 
   private final Provider<AddressDetails> basketStateProvider;
 
@@ -51,7 +51,7 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
       Provider<BusinessProfile> businessProfileProvider,
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<OrderHistory> orderHistoryProvider,
-      Provider<ThemeConfig> appSettingsProvider,
+      Provider<ThemeConfig> themeProvider,
       Provider<AddressDetails> basketStateProvider,
       Provider<UCUpdateStripeSource> updateStripeSourceProvider,
       Provider<UCOrderVerifyPayment> verifyPaymentProvider,
@@ -67,8 +67,8 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
     this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
     assert orderHistoryProvider != null;
     this.orderHistoryProvider = orderHistoryProvider;
-    assert appSettingsProvider != null;
-    this.appSettingsProvider = appSettingsProvider;
+    assert themeProvider != null;
+    this.themeProvider = themeProvider;
     assert basketStateProvider != null;
     this.basketStateProvider = basketStateProvider;
     assert updateStripeSourceProvider != null;
@@ -91,7 +91,7 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
       Provider<BusinessProfile> businessProfileProvider,
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<OrderHistory> orderHistoryProvider,
-      Provider<ThemeConfig> appSettingsProvider,
+      Provider<ThemeConfig> themeProvider,
       Provider<AddressDetails> basketStateProvider,
       Provider<UCUpdateStripeSource> updateStripeSourceProvider,
       Provider<UCOrderVerifyPayment> verifyPaymentProvider,
@@ -103,7 +103,7 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
         businessProfileProvider,
         storeDeliveryCacheProvider,
         orderHistoryProvider,
-        appSettingsProvider,
+        themeProvider,
         basketStateProvider,
         updateStripeSourceProvider,
         verifyPaymentProvider,
@@ -128,7 +128,7 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
     instance.businessProfile = businessProfileProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.orderHistory = orderHistoryProvider.get();
-    instance.appSettings = appSettingsProvider.get();
+    instance.theme = themeProvider.get();
     instance.basketState = basketStateProvider.get();
     instance.updateStripeSource = updateStripeSourceProvider.get();
     instance.verifyPayment = verifyPaymentProvider.get();
