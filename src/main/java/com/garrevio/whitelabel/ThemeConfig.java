@@ -27,10 +27,10 @@ public final class ThemeConfig {
         /**
          * May be null; ColorConfig then uses its fallback.
          */
-        protected final StyleCache preferences;
+        protected final StyleCache styleCache;
 
         public ResourceConfig(StyleCache theme, int resourceId) {
-            this.preferences = theme;
+            this.styleCache = theme;
             this.resourceId = resourceId;
         }
     }
@@ -47,8 +47,8 @@ public final class ThemeConfig {
         public Integer getColor() {
             // Falls back when the cache is null, its colours are null, or there is no entry for
             // resourceId.
-            if (preferences != null && preferences.colours != null && preferences.colours.get(resourceId) != null) {
-                return preferences.colours.get(resourceId).value;
+            if (styleCache != null && styleCache.colours != null && styleCache.colours.get(resourceId) != null) {
+                return styleCache.colours.get(resourceId).value;
             } else {
                 return fallbackColor;
             }
@@ -68,10 +68,10 @@ public final class ThemeConfig {
         }
 
         /**
-         * Unlike getColor, there is no fallback here: preferences and imagePaths must be non-null.
+         * Unlike getColor, there is no fallback here: styleCache and imagePaths must be non-null.
          */
         public String getImageUrl() {
-            return preferences.imagePaths.get(resourceId);
+            return styleCache.imagePaths.get(resourceId);
         }
 
     }

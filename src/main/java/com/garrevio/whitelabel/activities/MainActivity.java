@@ -96,7 +96,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
     ImageView toolbarLogoView;
     @BindView(R.id.toolbarTitle)
     TextView toolbarTitleView;
-    StyleCache imageRepository;
+    StyleCache styleCache;
     UserPrefs userPrefs;
     BusinessProfile businessProfile;
     dagger.Lazy<UCUserRegisterFCM> registerFcmUseCase;
@@ -596,7 +596,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
     }
 
     private void loadToolbarLogo(int logoHeight, ImageView imageView) {
-        String imageFilePath = imageRepository.imagePaths.get(logoHeight);
+        String imageFilePath = styleCache.imagePaths.get(logoHeight);
         picasso.load(imageFilePath).into(imageView);
     }
 

@@ -40,7 +40,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
 
   private final Provider<Picasso> picassoProvider;
 
-  private final Provider<StyleCache> imageRepositoryProvider;
+  private final Provider<StyleCache> styleCacheProvider;
 
   private final Provider<ThemeConfig> themeProvider;
 
@@ -85,7 +85,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
       Provider<ContextHolder<BaseActivity>> eventBusProvider,
       Provider<CallbackManager> callbackManagerProvider,
       Provider<Picasso> picassoProvider,
-      Provider<StyleCache> imageRepositoryProvider,
+      Provider<StyleCache> styleCacheProvider,
       Provider<ThemeConfig> themeProvider,
       Provider<BusinessProfile> businessProfileProvider,
       Provider<UserPrefs> userSessionProvider,
@@ -111,8 +111,8 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     this.callbackManagerProvider = callbackManagerProvider;
     assert picassoProvider != null;
     this.picassoProvider = picassoProvider;
-    assert imageRepositoryProvider != null;
-    this.imageRepositoryProvider = imageRepositoryProvider;
+    assert styleCacheProvider != null;
+    this.styleCacheProvider = styleCacheProvider;
     assert themeProvider != null;
     this.themeProvider = themeProvider;
     assert businessProfileProvider != null;
@@ -150,7 +150,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
       Provider<ContextHolder<BaseActivity>> eventBusProvider,
       Provider<CallbackManager> callbackManagerProvider,
       Provider<Picasso> picassoProvider,
-      Provider<StyleCache> imageRepositoryProvider,
+      Provider<StyleCache> styleCacheProvider,
       Provider<ThemeConfig> themeProvider,
       Provider<BusinessProfile> businessProfileProvider,
       Provider<UserPrefs> userSessionProvider,
@@ -171,7 +171,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
         eventBusProvider,
         callbackManagerProvider,
         picassoProvider,
-        imageRepositoryProvider,
+        styleCacheProvider,
         themeProvider,
         businessProfileProvider,
         userSessionProvider,
@@ -200,7 +200,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     instance.eventBus = eventBusProvider.get();
     instance.callbackManager = callbackManagerProvider.get();
     instance.picasso = picassoProvider.get();
-    instance.imageRepository = imageRepositoryProvider.get();
+    instance.styleCache = styleCacheProvider.get();
     instance.theme = themeProvider.get();
     instance.businessProfile = businessProfileProvider.get();
     instance.userPrefs = userSessionProvider.get();

@@ -48,7 +48,7 @@ public final class MapFragment extends BaseTabFragment implements com.google.and
 
     BusinessProfile businessProfile;
 
-    StyleCache appConfig;
+    StyleCache styleCache;
 
     private Store store;
     private String markerUrl;
@@ -88,7 +88,7 @@ public final class MapFragment extends BaseTabFragment implements com.google.and
         ButterKnife.bind(this, view);
 
         // The image URL at index 3 is used both for ivMarker and for the store's map pin.
-        markerUrl = appConfig.imagePaths.get(3);
+        markerUrl = styleCache.imagePaths.get(3);
 
         // fill in the details of the store
         cbTelephone.setText(store.contactPhoneNumber);

@@ -11,7 +11,7 @@ import javax.inject.Provider;
 
 /**
  * Fields are matched to providers by type: Picasso to picasso, AnalyticsTracker to analytics,
- * BusinessProfile to businessProfile, StyleCache to appConfig, and UserPrefs to userPrefs.
+ * BusinessProfile to businessProfile, StyleCache to styleCache, and UserPrefs to userPrefs.
  */
 public final class MapFragmentMembersInjector implements MembersInjector<MapFragment> {
   private final Provider<Picasso> picassoProvider;
@@ -20,11 +20,11 @@ public final class MapFragmentMembersInjector implements MembersInjector<MapFrag
 
   private final Provider<BusinessProfile> businessProfileProvider;
 
-  private final Provider<StyleCache> geoProvider;
+  private final Provider<StyleCache> styleCacheProvider;
 
   private final Provider<UserPrefs> userPrefsProvider;
 
-  public MapFragmentMembersInjector(Provider<Picasso> picassoProvider, Provider<AnalyticsTracker> appProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StyleCache> geoProvider, Provider<UserPrefs> userPrefsProvider) {  
+  public MapFragmentMembersInjector(Provider<Picasso> picassoProvider, Provider<AnalyticsTracker> appProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StyleCache> styleCacheProvider, Provider<UserPrefs> userPrefsProvider) {  
     // These asserts reject null providers only when assertions are enabled.
     assert picassoProvider != null;
     this.picassoProvider = picassoProvider;
@@ -32,14 +32,14 @@ public final class MapFragmentMembersInjector implements MembersInjector<MapFrag
     this.appProvider = appProvider;
     assert businessProfileProvider != null;
     this.businessProfileProvider = businessProfileProvider;
-    assert geoProvider != null;
-    this.geoProvider = geoProvider;
+    assert styleCacheProvider != null;
+    this.styleCacheProvider = styleCacheProvider;
     assert userPrefsProvider != null;
     this.userPrefsProvider = userPrefsProvider;
   }
 
-  public static MembersInjector<MapFragment> create(Provider<Picasso> picassoProvider, Provider<AnalyticsTracker> appProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StyleCache> geoProvider, Provider<UserPrefs> userPrefsProvider) {  
-      return new MapFragmentMembersInjector(picassoProvider, appProvider, businessProfileProvider, geoProvider, userPrefsProvider);
+  public static MembersInjector<MapFragment> create(Provider<Picasso> picassoProvider, Provider<AnalyticsTracker> appProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StyleCache> styleCacheProvider, Provider<UserPrefs> userPrefsProvider) {  
+      return new MapFragmentMembersInjector(picassoProvider, appProvider, businessProfileProvider, styleCacheProvider, userPrefsProvider);
   }
 
   @Override
@@ -51,7 +51,7 @@ public final class MapFragmentMembersInjector implements MembersInjector<MapFrag
     instance.picasso = picassoProvider.get();
     instance.analytics = appProvider.get();
     instance.businessProfile = businessProfileProvider.get();
-    instance.appConfig = geoProvider.get();
+    instance.styleCache = styleCacheProvider.get();
     instance.userPrefs = userPrefsProvider.get();
   }
 }

@@ -56,7 +56,7 @@ public final class AboutFragment extends BaseTabFragment implements StoreSelecti
 
     BusinessProfile appConfig;
     StoreDeliveryCache storeDeliveryCache;
-    StyleCache contentRepository;
+    StyleCache styleCache;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public final class AboutFragment extends BaseTabFragment implements StoreSelecti
 
         versionName.setText("v 1.7.27");
 
-        StyleText aboutText = contentRepository.texts.get(1);
+        StyleText aboutText = styleCache.texts.get(1);
         // With no entry under key 1, the text from the layout is kept.
         if (aboutText != null) {
             aboutView.setText(aboutText.html);

@@ -17,13 +17,13 @@ public final class AboutFragment_MembersInjector implements MembersInjector<Abou
   private final Provider<AnalyticsTracker> analyticsProvider;
   private final Provider<BusinessProfile> appConfigProvider;
   private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
-  private final Provider<StyleCache> contentRepositoryProvider;
+  private final Provider<StyleCache> styleCacheProvider;
 
   public AboutFragment_MembersInjector(
       Provider<AnalyticsTracker> analyticsProvider,
       Provider<BusinessProfile> appConfigProvider,
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
-      Provider<StyleCache> contentRepositoryProvider) {
+      Provider<StyleCache> styleCacheProvider) {
     // These asserts only run when assertions are enabled; otherwise a null provider fails later,
     // in injectMembers.
     assert analyticsProvider != null;
@@ -32,17 +32,17 @@ public final class AboutFragment_MembersInjector implements MembersInjector<Abou
     this.appConfigProvider = appConfigProvider;
     assert storeDeliveryCacheProvider != null;
     this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
-    assert contentRepositoryProvider != null;
-    this.contentRepositoryProvider = contentRepositoryProvider;
+    assert styleCacheProvider != null;
+    this.styleCacheProvider = styleCacheProvider;
   }
 
   public static MembersInjector<AboutFragment> create(
       Provider<AnalyticsTracker> analyticsProvider,
       Provider<BusinessProfile> appConfigProvider,
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
-      Provider<StyleCache> contentRepositoryProvider) {
+      Provider<StyleCache> styleCacheProvider) {
     return new AboutFragment_MembersInjector(
-        analyticsProvider, appConfigProvider, storeDeliveryCacheProvider, contentRepositoryProvider);
+        analyticsProvider, appConfigProvider, storeDeliveryCacheProvider, styleCacheProvider);
   }
 
   @Override
@@ -55,6 +55,6 @@ public final class AboutFragment_MembersInjector implements MembersInjector<Abou
     instance.analytics = analyticsProvider.get();
     instance.appConfig = appConfigProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
-    instance.contentRepository = contentRepositoryProvider.get();
+    instance.styleCache = styleCacheProvider.get();
   }
 }

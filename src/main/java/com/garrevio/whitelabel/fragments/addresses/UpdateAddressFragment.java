@@ -66,7 +66,7 @@ public class UpdateAddressFragment extends BaseTabFragment {
 	@Inject
 	NavigationStack progressHelper;
 	@Inject
-	StyleCache settings;
+	StyleCache styleCache;
 	@Inject
 	ThemeConfig theme;
 

@@ -16,7 +16,7 @@ import javax.inject.Provider;
 
 public final class UpdateAddressFragmentMembersInjector implements MembersInjector<UpdateAddressFragment> {
   private final Provider<Picasso> picassoProvider;
-  private final Provider<StyleCache> settingsProvider;
+  private final Provider<StyleCache> styleCacheProvider;
   private final Provider<UCUpdateUserAddress> updateAddressProvider;
   private final Provider<AddressCache> addressStoreProvider;
   private final Provider<NavigationStack> progressHelperProvider;
@@ -26,11 +26,11 @@ public final class UpdateAddressFragmentMembersInjector implements MembersInject
   private final Provider<AnalyticsTracker> analyticsProvider;
   private final Provider<ThemeConfig> themeProvider;
 
-  public UpdateAddressFragmentMembersInjector(Provider<Picasso> picassoProvider, Provider<StyleCache> settingsProvider, Provider<UCUpdateUserAddress> updateAddressProvider, Provider<AddressCache> addressStoreProvider, Provider<NavigationStack> progressHelperProvider, Provider<UCBasketSetAddress> setBasketAddressProvider, Provider<UserPrefs> userPrefsProvider, Provider<BusinessProfile> businessProfileProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<ThemeConfig> themeProvider) {
+  public UpdateAddressFragmentMembersInjector(Provider<Picasso> picassoProvider, Provider<StyleCache> styleCacheProvider, Provider<UCUpdateUserAddress> updateAddressProvider, Provider<AddressCache> addressStoreProvider, Provider<NavigationStack> progressHelperProvider, Provider<UCBasketSetAddress> setBasketAddressProvider, Provider<UserPrefs> userPrefsProvider, Provider<BusinessProfile> businessProfileProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<ThemeConfig> themeProvider) {
     assert picassoProvider != null;
     this.picassoProvider = picassoProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert styleCacheProvider != null;
+    this.styleCacheProvider = styleCacheProvider;
     assert updateAddressProvider != null;
     this.updateAddressProvider = updateAddressProvider;
     assert addressStoreProvider != null;
@@ -49,8 +49,8 @@ public final class UpdateAddressFragmentMembersInjector implements MembersInject
     this.themeProvider = themeProvider;
   }
 
-  public static MembersInjector<UpdateAddressFragment> create(Provider<Picasso> picassoProvider, Provider<StyleCache> settingsProvider, Provider<UCUpdateUserAddress> updateAddressProvider, Provider<AddressCache> addressStoreProvider, Provider<NavigationStack> progressHelperProvider, Provider<UCBasketSetAddress> setBasketAddressProvider, Provider<UserPrefs> userPrefsProvider, Provider<BusinessProfile> businessProfileProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<ThemeConfig> themeProvider) {
-    return new UpdateAddressFragmentMembersInjector(picassoProvider, settingsProvider, updateAddressProvider, addressStoreProvider, progressHelperProvider, setBasketAddressProvider, userPrefsProvider, businessProfileProvider, analyticsProvider, themeProvider);
+  public static MembersInjector<UpdateAddressFragment> create(Provider<Picasso> picassoProvider, Provider<StyleCache> styleCacheProvider, Provider<UCUpdateUserAddress> updateAddressProvider, Provider<AddressCache> addressStoreProvider, Provider<NavigationStack> progressHelperProvider, Provider<UCBasketSetAddress> setBasketAddressProvider, Provider<UserPrefs> userPrefsProvider, Provider<BusinessProfile> businessProfileProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<ThemeConfig> themeProvider) {
+    return new UpdateAddressFragmentMembersInjector(picassoProvider, styleCacheProvider, updateAddressProvider, addressStoreProvider, progressHelperProvider, setBasketAddressProvider, userPrefsProvider, businessProfileProvider, analyticsProvider, themeProvider);
   }
 
   @Override
@@ -59,7 +59,7 @@ public final class UpdateAddressFragmentMembersInjector implements MembersInject
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.picasso = picassoProvider.get();
-    instance.settings = settingsProvider.get();
+    instance.styleCache = styleCacheProvider.get();
     instance.updateAddress = updateAddressProvider.get();
     instance.addressAdapter = addressStoreProvider.get();
     instance.addressStore = addressStoreProvider.get();

@@ -213,7 +213,7 @@ public final class OrderTimeFragment extends BaseTabFragment
     NavigationStack progressIndicator;
 
     @Inject
-    StyleCache themeColors;
+    StyleCache styleCache;
 
     @Inject
     UserPrefs userPrefs;
@@ -335,7 +335,7 @@ public final class OrderTimeFragment extends BaseTabFragment
 
         if (basket.hasSubstitutableLine())
         {
-            com.afollestad.materialdialogs.internal.MDTintHelper.setTint(cbAllowSubstitutions, themeColors.colours.get(colorBase).value);
+            com.afollestad.materialdialogs.internal.MDTintHelper.setTint(cbAllowSubstitutions, styleCache.colours.get(colorBase).value);
             cbAllowSubstitutions.setTypeface(StyleLookup.getTypeface(3, getContext()));
             cbAllowSubstitutions.setVisibility(View.VISIBLE);
         }

@@ -25,7 +25,7 @@ public final class OrderTimeFragmentMembersInjector implements MembersInjector<O
 
   private final Provider<BusinessProfile> settingsProvider;
 
-  private final Provider<StyleCache> timeProvider;
+  private final Provider<StyleCache> styleCacheProvider;
 
   private final Provider<StoreDeliveryCache> basketProvider;
 
@@ -52,15 +52,15 @@ public final class OrderTimeFragmentMembersInjector implements MembersInjector<O
    * create forwards them in this exact order. Each provider has a distinct type argument, so a
    * misordered call is a compile error.
    */
-  public OrderTimeFragmentMembersInjector(Provider<BasketStore> addressProvider, Provider<BusinessProfile> settingsProvider, Provider<StyleCache> timeProvider, Provider<StoreDeliveryCache> basketProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> orderHistoryProvider, Provider<AnalyticsTracker> appProvider, Provider<AppConfig> storeProvider, Provider<UCCreateSourceOrder> createOrderUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStoreTimeSlots> storeTimeSlotsUseCase, Provider<UserPrefs> userPrefsProvider) {  
+  public OrderTimeFragmentMembersInjector(Provider<BasketStore> addressProvider, Provider<BusinessProfile> settingsProvider, Provider<StyleCache> styleCacheProvider, Provider<StoreDeliveryCache> basketProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> orderHistoryProvider, Provider<AnalyticsTracker> appProvider, Provider<AppConfig> storeProvider, Provider<UCCreateSourceOrder> createOrderUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStoreTimeSlots> storeTimeSlotsUseCase, Provider<UserPrefs> userPrefsProvider) {  
     // Checked only when assertions are enabled. Otherwise a null gets through silently and fails
     // later inside injectMembers.
     assert addressProvider != null;
     this.addressProvider = addressProvider;
     assert settingsProvider != null;
     this.settingsProvider = settingsProvider;
-    assert timeProvider != null;
-    this.timeProvider = timeProvider;
+    assert styleCacheProvider != null;
+    this.styleCacheProvider = styleCacheProvider;
     assert basketProvider != null;
     this.basketProvider = basketProvider;
     assert configProvider != null;
@@ -83,8 +83,8 @@ public final class OrderTimeFragmentMembersInjector implements MembersInjector<O
     this.userPrefsProvider = userPrefsProvider;
   }
 
-  public static MembersInjector<OrderTimeFragment> create(Provider<BasketStore> addressProvider, Provider<BusinessProfile> settingsProvider, Provider<StyleCache> timeProvider, Provider<StoreDeliveryCache> basketProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> orderHistoryProvider, Provider<AnalyticsTracker> appProvider, Provider<AppConfig> storeProvider, Provider<UCCreateSourceOrder> createOrderUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStoreTimeSlots> storeTimeSlotsUseCase, Provider<UserPrefs> userPrefsProvider) {  
-      return new OrderTimeFragmentMembersInjector(addressProvider, settingsProvider, timeProvider, basketProvider, configProvider, orderHistoryProvider, appProvider, storeProvider, createOrderUseCase, verifyPaymentUseCase, basketGetUseCase, storeTimeSlotsUseCase, userPrefsProvider);
+  public static MembersInjector<OrderTimeFragment> create(Provider<BasketStore> addressProvider, Provider<BusinessProfile> settingsProvider, Provider<StyleCache> styleCacheProvider, Provider<StoreDeliveryCache> basketProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> orderHistoryProvider, Provider<AnalyticsTracker> appProvider, Provider<AppConfig> storeProvider, Provider<UCCreateSourceOrder> createOrderUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStoreTimeSlots> storeTimeSlotsUseCase, Provider<UserPrefs> userPrefsProvider) {  
+      return new OrderTimeFragmentMembersInjector(addressProvider, settingsProvider, styleCacheProvider, basketProvider, configProvider, orderHistoryProvider, appProvider, storeProvider, createOrderUseCase, verifyPaymentUseCase, basketGetUseCase, storeTimeSlotsUseCase, userPrefsProvider);
   }
 
   @Override
@@ -97,7 +97,7 @@ public final class OrderTimeFragmentMembersInjector implements MembersInjector<O
     // OrderHistory for orderHistory, and storeProvider the AppConfig for resources.
     instance.basket = addressProvider.get();
     instance.checkoutConfig = settingsProvider.get();
-    instance.themeColors = timeProvider.get();
+    instance.styleCache = styleCacheProvider.get();
     instance.storeSelection = basketProvider.get();
     instance.progressIndicator = configProvider.get();
     instance.orderHistory = orderHistoryProvider.get();

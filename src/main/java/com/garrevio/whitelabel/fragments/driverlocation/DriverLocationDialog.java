@@ -42,7 +42,7 @@ public class DriverLocationDialog extends DialogFragment implements com.google.a
     DeliveryLocationCache presenter;
     Picasso picasso;
     UCGetDriverLocationForOrder driverLocationUseCase;
-    StyleCache appConfig;
+    StyleCache styleCache;
     Gson gson;
 
     /**
@@ -267,7 +267,7 @@ public class DriverLocationDialog extends DialogFragment implements com.google.a
             } else {
                 userMarker = map.addMarker(new com.google.android.gms.maps.model.MarkerOptions().position(presenter.deliveryLatLng).title("You"));
                 // All three markers use the same image path entry, index 3.
-                String url = appConfig.imagePaths.get(3);
+                String url = styleCache.imagePaths.get(3);
                 picasso.load(url).into(userIconTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -289,7 +289,7 @@ public class DriverLocationDialog extends DialogFragment implements com.google.a
                 storeMarker.setPosition(presenter.storeLatLng);
             } else {
                 storeMarker = map.addMarker(new com.google.android.gms.maps.model.MarkerOptions().position(presenter.storeLatLng).title("Store"));
-                String url = appConfig.imagePaths.get(3);
+                String url = styleCache.imagePaths.get(3);
                 picasso.load(url).into(storeIconTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -311,7 +311,7 @@ public class DriverLocationDialog extends DialogFragment implements com.google.a
                 driverMarker.setPosition(presenter.driverLatLng);
             } else {
                 driverMarker = map.addMarker(new com.google.android.gms.maps.model.MarkerOptions().position(presenter.driverLatLng).title("Driver"));
-                String url = appConfig.imagePaths.get(3);
+                String url = styleCache.imagePaths.get(3);
                 picasso.load(url).into(driverIconTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {

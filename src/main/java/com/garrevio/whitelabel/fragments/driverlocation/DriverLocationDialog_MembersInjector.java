@@ -18,7 +18,7 @@ implements dagger.MembersInjector<DriverLocationDialog> {
     private final javax.inject.Provider<DeliveryLocationCache> cacheProvider;
     private final javax.inject.Provider<Picasso> picassoProvider;
     private final javax.inject.Provider<UCGetDriverLocationForOrder> useCaseProvider;
-    private final javax.inject.Provider<StyleCache> storeProvider;
+    private final javax.inject.Provider<StyleCache> styleCacheProvider;
     private final javax.inject.Provider<Gson> gsonProvider;
 
     public DriverLocationDialog_MembersInjector(javax.inject.Provider<BusinessProfile> businessProfileProvider,
@@ -26,7 +26,7 @@ implements dagger.MembersInjector<DriverLocationDialog> {
             javax.inject.Provider<DeliveryLocationCache> cacheProvider,
             javax.inject.Provider<Picasso> picassoProvider,
             javax.inject.Provider<UCGetDriverLocationForOrder> useCaseProvider,
-            javax.inject.Provider<StyleCache> storeProvider, javax.inject.Provider<Gson> gsonProvider) {
+            javax.inject.Provider<StyleCache> styleCacheProvider, javax.inject.Provider<Gson> gsonProvider) {
         // These null checks run only when assertions are enabled. Otherwise a null provider fails
         // later, at injection time.
         assert (businessProfileProvider != null);
@@ -39,8 +39,8 @@ implements dagger.MembersInjector<DriverLocationDialog> {
         this.picassoProvider = picassoProvider;
         assert (useCaseProvider != null);
         this.useCaseProvider = useCaseProvider;
-        assert (storeProvider != null);
-        this.storeProvider = storeProvider;
+        assert (styleCacheProvider != null);
+        this.styleCacheProvider = styleCacheProvider;
         assert (gsonProvider != null);
         this.gsonProvider = gsonProvider;
     }
@@ -50,8 +50,8 @@ implements dagger.MembersInjector<DriverLocationDialog> {
             javax.inject.Provider<DeliveryLocationCache> cacheProvider,
             javax.inject.Provider<Picasso> picassoProvider,
             javax.inject.Provider<UCGetDriverLocationForOrder> useCaseProvider,
-            javax.inject.Provider<StyleCache> storeProvider, javax.inject.Provider<Gson> gsonProvider) {
-        return new DriverLocationDialog_MembersInjector(businessProfileProvider, appProvider, cacheProvider, picassoProvider, useCaseProvider, storeProvider, gsonProvider);
+            javax.inject.Provider<StyleCache> styleCacheProvider, javax.inject.Provider<Gson> gsonProvider) {
+        return new DriverLocationDialog_MembersInjector(businessProfileProvider, appProvider, cacheProvider, picassoProvider, useCaseProvider, styleCacheProvider, gsonProvider);
     }
 
     @Override
@@ -62,13 +62,13 @@ implements dagger.MembersInjector<DriverLocationDialog> {
         }
         // Each field gets one get() call per injection. The provider names differ from the fields
         // they fill: businessProfileProvider fills businessProfile, cacheProvider fills presenter and
-        // storeProvider fills appConfig.
+        // styleCacheProvider fills styleCache.
         driverLocationDialog.businessProfile = this.businessProfileProvider.get();
         driverLocationDialog.theme = this.appProvider.get();
         driverLocationDialog.presenter = this.cacheProvider.get();
         driverLocationDialog.picasso = this.picassoProvider.get();
         driverLocationDialog.driverLocationUseCase = this.useCaseProvider.get();
-        driverLocationDialog.appConfig = this.storeProvider.get();
+        driverLocationDialog.styleCache = this.styleCacheProvider.get();
         driverLocationDialog.gson = this.gsonProvider.get();
     }
 }

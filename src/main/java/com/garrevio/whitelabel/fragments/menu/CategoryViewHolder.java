@@ -19,14 +19,14 @@ final class CategoryViewHolder extends RecyclerView.ViewHolder {
   private final ImageView iconView;
   private final TextView labelView;
   private final Picasso imageLoader;
-  private final StyleCache config;
+  private final StyleCache styleCache;
   private Category category;
 
-  CategoryViewHolder(View itemView, MenuCallbacks listener, Picasso imageLoader, StyleCache config, ThemeConfig appearance) {
+  CategoryViewHolder(View itemView, MenuCallbacks listener, Picasso imageLoader, StyleCache styleCache, ThemeConfig appearance) {
     super(itemView);
 
     this.imageLoader = imageLoader;
-    this.config = config;
+    this.styleCache = styleCache;
 
     iconView = (ImageView) itemView.findViewById(R.id.ivIcon);
     labelView = (TextView) itemView.findViewById(R.id.label);
@@ -48,10 +48,10 @@ final class CategoryViewHolder extends RecyclerView.ViewHolder {
       imageLoader.load(category.appImageUrl).into(iconView);
     }
     else {
-      // The resource integer selects which entry of config.imagePaths is loaded, so changing that
+      // The resource integer selects which entry of styleCache.imagePaths is loaded, so changing that
       // resource changes the placeholder for every category without an image.
       int index = iconView.getResources().getInteger(R.integer.menuItemPlaceholderId);
-      String imageUrl = config.imagePaths.get(index);
+      String imageUrl = styleCache.imagePaths.get(index);
       imageLoader.load(imageUrl).into(iconView);
     }
 

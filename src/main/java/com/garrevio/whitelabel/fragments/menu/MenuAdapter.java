@@ -37,7 +37,7 @@ final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Picasso picasso;
     private final ThemeConfig theme;
     private final BasketStore variationStore;
-    private final StyleCache itemStore;
+    private final StyleCache styleCache;
     private final StoreDeliveryCache storeDeliveryCache;
 
     private Category[] categories;
@@ -45,11 +45,11 @@ final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Category header;
     private boolean showUnavailable;
 
-    public MenuAdapter(BasketStore variationStore, CatalogCache basket, Picasso picasso, StyleCache itemStore, ThemeConfig theme, BusinessProfile businessProfile, StoreDeliveryCache storeDeliveryCache, MenuCallbacks actions, boolean showUnavailable, SearchSubject selectedItemChecker) {
+    public MenuAdapter(BasketStore variationStore, CatalogCache basket, Picasso picasso, StyleCache styleCache, ThemeConfig theme, BusinessProfile businessProfile, StoreDeliveryCache storeDeliveryCache, MenuCallbacks actions, boolean showUnavailable, SearchSubject selectedItemChecker) {
         this.variationStore = variationStore;
         this.basket = basket;
         this.picasso = picasso;
-        this.itemStore = itemStore;
+        this.styleCache = styleCache;
         this.theme = theme;
         this.businessProfile = businessProfile;
         this.storeDeliveryCache = storeDeliveryCache;
@@ -141,15 +141,15 @@ final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         if (viewType == 5) {
             v = inflater.inflate(R.layout.menu_banner_subtitle_header_vh, parent, false);
-            holder = new BannerSubtitleHeaderViewHolder(v, picasso, itemStore);
+            holder = new BannerSubtitleHeaderViewHolder(v, picasso, styleCache);
         }
         else if (viewType == 6) {
             v = inflater.inflate(R.layout.menu_category_description_viewholder, parent, false);
-            holder = new CategoryDescriptionViewHolder(v, itemStore);
+            holder = new CategoryDescriptionViewHolder(v, styleCache);
         }
         else if (viewType == 0) {
             v = inflater.inflate(R.layout.menu_category_viewholder, parent, false);
-            holder = new CategoryViewHolder(v, actions, picasso, itemStore, theme);
+            holder = new CategoryViewHolder(v, actions, picasso, styleCache, theme);
         }
         else if (viewType == 1) {
 
@@ -171,7 +171,7 @@ final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         else {
             // Type 4 and any unlisted type get the category banner holder.
             v = inflater.inflate(R.layout.menu_category_banner_vh, parent, false);
-            holder = new CategoryBannerViewHolder(v, actions, picasso, itemStore);
+            holder = new CategoryBannerViewHolder(v, actions, picasso, styleCache);
         }
 
         return holder;

@@ -86,7 +86,7 @@ public final class MenuFragment
     @Inject StoreDeliveryCache   storeDeliveryCache;
     @Inject BasketStore          basket;
     @Inject CatalogCache         catalog;
-    @Inject StyleCache           itemsRepository;
+    @Inject StyleCache           styleCache;
     @Inject SessionStore         presenterHolder;
     @Inject AnalyticsTracker     analytics;
     @Inject UserPrefs            userPrefs;
@@ -358,7 +358,7 @@ public final class MenuFragment
             searchHistory);
 
         combinedAdapter = new MenuAdapter(basket, catalog, picasso,
-            itemsRepository, theme, settings, storeDeliveryCache, this,
+            styleCache, theme, settings, storeDeliveryCache, this,
             loyaltyRewardsMode > 0, searchHistory);
 
         view.setAdapter(combinedAdapter);

@@ -59,7 +59,7 @@ public class StorePickerFragment extends DialogFragment implements com.google.an
 	@Inject UCUserChangeSelectedStore changeSelectedStore;
 	@Inject UCBasketClear clearBasket;
 	@Inject StoreDeliveryCache storeDeliveryCache;
-	@Inject StyleCache storeImages;
+	@Inject StyleCache styleCache;
 	@Inject ThemeConfig theme;
 
 	@BindView(R.id.mapContainer) View mapContainer;
@@ -327,7 +327,7 @@ public class StorePickerFragment extends DialogFragment implements com.google.an
 		userMarker = googleMap.addMarker(new com.google.android.gms.maps.model.MarkerOptions().position(selectedLatLng));
 		// The image path at index 3 is used as the store marker icon. The list must hold at least
 		// four entries.
-		String profilePicUrl = storeImages.imagePaths.get(3);
+		String profilePicUrl = styleCache.imagePaths.get(3);
 		// The icon is set only on a successful load. On error the marker keeps its default icon.
 		storeMarkerTarget = new Target() {
 			@Override public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {

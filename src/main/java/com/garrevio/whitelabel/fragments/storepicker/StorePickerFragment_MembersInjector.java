@@ -30,7 +30,7 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
 
   private final Provider<UserPrefs> userPrefsProvider;
 
-  private final Provider<StyleCache> appDataStoreProvider;
+  private final Provider<StyleCache> styleCacheProvider;
 
   private final Provider<Picasso> picassoProvider;
 
@@ -52,7 +52,7 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<BasketStore> basketProvider,
       Provider<UserPrefs> userPrefsProvider,
-      Provider<StyleCache> appDataStoreProvider,
+      Provider<StyleCache> styleCacheProvider,
       Provider<Picasso> picassoProvider,
       Provider<UCUserChangeSelectedStore> changeSelectedStoreProvider,
       Provider<NavigationStack> progressIndicatorProvider,
@@ -68,8 +68,8 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
     this.basketProvider = basketProvider;
     assert userPrefsProvider != null;
     this.userPrefsProvider = userPrefsProvider;
-    assert appDataStoreProvider != null;
-    this.appDataStoreProvider = appDataStoreProvider;
+    assert styleCacheProvider != null;
+    this.styleCacheProvider = styleCacheProvider;
     assert picassoProvider != null;
     this.picassoProvider = picassoProvider;
     assert changeSelectedStoreProvider != null;
@@ -92,7 +92,7 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<BasketStore> basketProvider,
       Provider<UserPrefs> userPrefsProvider,
-      Provider<StyleCache> appDataStoreProvider,
+      Provider<StyleCache> styleCacheProvider,
       Provider<Picasso> picassoProvider,
       Provider<UCUserChangeSelectedStore> changeSelectedStoreProvider,
       Provider<NavigationStack> progressIndicatorProvider,
@@ -104,7 +104,7 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
         storeDeliveryCacheProvider,
         basketProvider,
         userPrefsProvider,
-        appDataStoreProvider,
+        styleCacheProvider,
         picassoProvider,
         changeSelectedStoreProvider,
         progressIndicatorProvider,
@@ -128,7 +128,7 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.sessionState = basketProvider.get();
     instance.userPrefs = userPrefsProvider.get();
-    instance.storeImages = appDataStoreProvider.get();
+    instance.styleCache = styleCacheProvider.get();
     instance.picasso = picassoProvider.get();
     instance.changeSelectedStore = changeSelectedStoreProvider.get();
     instance.progressController = progressIndicatorProvider.get();
