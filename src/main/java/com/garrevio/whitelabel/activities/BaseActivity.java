@@ -27,12 +27,12 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Base activity. While resumed it registers with eventBus and follows locationStore's message
+ * Base activity. While resumed it registers with eventBus and follows navigationStack's message
  * stream. It shows at most one progress dialog and passes permission results on to listeners.
  */
 public class BaseActivity extends AppCompatActivity {
 
-    @Inject public NavigationStack locationStore;
+    @Inject public NavigationStack navigationStack;
     @Inject public ContextHolder<BaseActivity> eventBus;
     @Inject CallbackManager callbackManager;
 
@@ -89,13 +89,13 @@ public class BaseActivity extends AppCompatActivity {
             subscriptions = new CompositeSubscription();
         }
         subscriptions.add(
-                locationStore.getChanges()
+                navigationStack.getChanges()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(progressMessageAction));
 
         // The current value is read directly, so a message set while the activity was paused shows
         // on resume. If getChanges delivers it too, the second dialog replaces the first.
-        String message = locationStore.getCurrent();
+        String message = navigationStack.getCurrent();
         if (message!=null) showProgressDialog(message);
     }
 
@@ -110,7 +110,7 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         // No dialog stays attached to a paused activity. onResume rebuilds it from
-        // locationStore.getCurrent().
+        // navigationStack.getCurrent().
         dismissProgressDialog();
         eventBus.detach(this);
     }
@@ -127,7 +127,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Receives a message from locationStore on the main thread: null dismisses the dialog,
+     * Receives a message from navigationStack on the main thread: null dismisses the dialog,
      * anything else shows it.
      */
     private final Action1<String> progressMessageAction = (message) -> {

@@ -9,20 +9,20 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class BaseActivity_MembersInjector implements MembersInjector<BaseActivity> {
-  private final Provider<NavigationStack> locationStoreProvider;
+  private final Provider<NavigationStack> navigationStackProvider;
 
   private final Provider<ContextHolder<BaseActivity>> eventBusProvider;
 
   private final Provider<CallbackManager> callbackManagerProvider;
 
   public BaseActivity_MembersInjector(
-      Provider<NavigationStack> locationStoreProvider,
+      Provider<NavigationStack> navigationStackProvider,
       Provider<ContextHolder<BaseActivity>> eventBusProvider,
       Provider<CallbackManager> callbackManagerProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider fails later,
     // in injectMembers.
-    assert locationStoreProvider != null;
-    this.locationStoreProvider = locationStoreProvider;
+    assert navigationStackProvider != null;
+    this.navigationStackProvider = navigationStackProvider;
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
     assert callbackManagerProvider != null;
@@ -30,11 +30,11 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
   }
 
   public static MembersInjector<BaseActivity> create(
-      Provider<NavigationStack> locationStoreProvider,
+      Provider<NavigationStack> navigationStackProvider,
       Provider<ContextHolder<BaseActivity>> eventBusProvider,
       Provider<CallbackManager> callbackManagerProvider) {
     return new BaseActivity_MembersInjector(
-        locationStoreProvider, eventBusProvider, callbackManagerProvider);
+        navigationStackProvider, eventBusProvider, callbackManagerProvider);
   }
 
   @Override
@@ -44,7 +44,7 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
     }
     // get() is called on every injection. Whether instances are shared depends on how each
     // provider is scoped.
-    instance.locationStore = locationStoreProvider.get();
+    instance.navigationStack = navigationStackProvider.get();
     instance.eventBus = eventBusProvider.get();
     instance.callbackManager = callbackManagerProvider.get();
   }

@@ -16,7 +16,7 @@ import javax.inject.Provider;
  */
 public final class ImageDetailActivity_MembersInjector
     implements MembersInjector<ImageDetailActivity> {
-  private final Provider<NavigationStack> locationStoreProvider;
+  private final Provider<NavigationStack> navigationStackProvider;
 
   private final Provider<ContextHolder<BaseActivity>> eventBusProvider;
 
@@ -25,12 +25,12 @@ public final class ImageDetailActivity_MembersInjector
   private final Provider<GalleryCategories> presenterProvider;
 
   public ImageDetailActivity_MembersInjector(
-      Provider<NavigationStack> locationStoreProvider,
+      Provider<NavigationStack> navigationStackProvider,
       Provider<ContextHolder<BaseActivity>> eventBusProvider,
       Provider<CallbackManager> callbackManagerProvider,
       Provider<GalleryCategories> presenterProvider) {
-    assert locationStoreProvider != null;
-    this.locationStoreProvider = locationStoreProvider;
+    assert navigationStackProvider != null;
+    this.navigationStackProvider = navigationStackProvider;
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
     assert callbackManagerProvider != null;
@@ -40,12 +40,12 @@ public final class ImageDetailActivity_MembersInjector
   }
 
   public static MembersInjector<ImageDetailActivity> create(
-      Provider<NavigationStack> locationStoreProvider,
+      Provider<NavigationStack> navigationStackProvider,
       Provider<ContextHolder<BaseActivity>> eventBusProvider,
       Provider<CallbackManager> callbackManagerProvider,
       Provider<GalleryCategories> presenterProvider) {
     return new ImageDetailActivity_MembersInjector(
-        locationStoreProvider, eventBusProvider, callbackManagerProvider, presenterProvider);
+        navigationStackProvider, eventBusProvider, callbackManagerProvider, presenterProvider);
   }
 
   @Override
@@ -53,7 +53,7 @@ public final class ImageDetailActivity_MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.locationStore = locationStoreProvider.get();
+    instance.navigationStack = navigationStackProvider.get();
     instance.eventBus = eventBusProvider.get();
     instance.callbackManager = callbackManagerProvider.get();
     // The provider named presenterProvider fills the field galleries. The names differ but the

@@ -660,7 +660,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
      */
     void clearBasketAndRestart() {
         // The same tag must be passed to dismiss on both the success and failure paths.
-        locationStore.pushResource(R.string.progress_basket_change, "clearingBasketToRestart");
+        navigationStack.pushResource(R.string.progress_basket_change, "clearingBasketToRestart");
         basketClearUseCase.execute(null)
                 .subscribe(v -> onBasketCleared(v),
                         true, () -> onBasketClearFailed()
@@ -671,7 +671,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
      * The catalog cache is reset before leaving so the start flow reloads it.
      */
     private void onBasketCleared(Void v) {
-        locationStore.remove("clearingBasketToRestart");
+        navigationStack.remove("clearingBasketToRestart");
         cacheCleaner.reset();
         openStartActivity();
     }
@@ -680,7 +680,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
      * On failure the user stays on this screen with the basket unchanged.
      */
     private void onBasketClearFailed() {
-        locationStore.remove("clearingBasketToRestart");
+        navigationStack.remove("clearingBasketToRestart");
     }
 
     void openStartActivity() {

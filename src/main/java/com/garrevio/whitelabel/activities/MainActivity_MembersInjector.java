@@ -32,7 +32,7 @@ import javax.inject.Provider;
  * here.
  */
 public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
-  private final Provider<NavigationStack> locationStoreProvider;
+  private final Provider<NavigationStack> navigationStackProvider;
 
   private final Provider<ContextHolder<BaseActivity>> eventBusProvider;
 
@@ -50,7 +50,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
 
   /**
    * This provider supplies a StoreDeliveryCache. Despite its name it is unrelated to
-   * locationStoreProvider, which supplies NavigationStack.
+   * navigationStackProvider, which supplies NavigationStack.
    */
   private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
@@ -81,7 +81,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
    * dependency is built until injectMembers runs.
    */
   public MainActivity_MembersInjector(
-      Provider<NavigationStack> locationStoreProvider,
+      Provider<NavigationStack> navigationStackProvider,
       Provider<ContextHolder<BaseActivity>> eventBusProvider,
       Provider<CallbackManager> callbackManagerProvider,
       Provider<Picasso> picassoProvider,
@@ -103,8 +103,8 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
       Provider<DeliveryLocationCache> driverLocationStateProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider surfaces as a
     // NullPointerException in injectMembers.
-    assert locationStoreProvider != null;
-    this.locationStoreProvider = locationStoreProvider;
+    assert navigationStackProvider != null;
+    this.navigationStackProvider = navigationStackProvider;
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
     assert callbackManagerProvider != null;
@@ -146,7 +146,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
   }
 
   public static MembersInjector<MainActivity> create(
-      Provider<NavigationStack> locationStoreProvider,
+      Provider<NavigationStack> navigationStackProvider,
       Provider<ContextHolder<BaseActivity>> eventBusProvider,
       Provider<CallbackManager> callbackManagerProvider,
       Provider<Picasso> picassoProvider,
@@ -167,7 +167,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
       Provider<OrderHistory> orderStoreProvider,
       Provider<DeliveryLocationCache> driverLocationStateProvider) {
     return new MainActivity_MembersInjector(
-        locationStoreProvider,
+        navigationStackProvider,
         eventBusProvider,
         callbackManagerProvider,
         picassoProvider,
@@ -196,7 +196,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     }
     // Dependencies are resolved in this order. For an unscoped provider, each get() may build a
     // new instance.
-    instance.locationStore = locationStoreProvider.get();
+    instance.navigationStack = navigationStackProvider.get();
     instance.eventBus = eventBusProvider.get();
     instance.callbackManager = callbackManagerProvider.get();
     instance.picasso = picassoProvider.get();

@@ -205,7 +205,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 			}
 
 			private void onAddressesFound(List addressList) {
-				locationStore.remove("gps");
+				navigationStack.remove("gps");
 
 				if (addressList != null && addressList.size() > 0) {
 
@@ -257,23 +257,23 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 			private void onGeocodeError(Throwable throwable) {
 
 				timber.log.Timber.e(throwable, "error occurred during geocoding from location");
-				locationStore.remove("gps");
+				navigationStack.remove("gps");
 
 			}
 
 			@Override public void onLocationFailed() {
 
-				locationStore.remove("gps");
+				navigationStack.remove("gps");
 
 			}
 			@Override public void onLocationTimeout() {
 
-				locationStore.remove("gps");
+				navigationStack.remove("gps");
 
 			}
 			@Override public void onConnectionSuspended() {
 
-				locationStore.remove("gps");
+				navigationStack.remove("gps");
 
 			}
 
@@ -1085,7 +1085,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 		String message = getString(R.string.progress_find_stores, getString(configProvider.get().getStoreLabelRes(true, true)));
 		// The progress tag must match the one hidden in onFindStoresResult and
 		// hideFindStoresProgress.
-		locationStore.push(message, "findStores");
+		navigationStack.push(message, "findStores");
 
 		setLocationProvider.get().execute(UCUserSetLocation.createCoordinatesRequest(longitude, latitude))
 				.subscribe(finished -> onFindStoresResult(longitude, latitude, finished), true, this::hideFindStoresProgress);
@@ -1096,7 +1096,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 
 	private void onFindStoresResult(double longitude, double latitude, Boolean finished) {
 
-		locationStore.remove("findStores");
+		navigationStack.remove("findStores");
 
 		if (finished) {
 
@@ -1118,7 +1118,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 	}
 
 	private void hideFindStoresProgress() {
-		locationStore.remove("findStores");
+		navigationStack.remove("findStores");
 	}
 
 	void showStorePickerForTable() {
@@ -1187,7 +1187,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 
 					// the basket was made up at another store, clear it
 
-					locationStore.pushResource(R.string.progress_basket_change, "clearingBasket");
+					navigationStack.pushResource(R.string.progress_basket_change, "clearingBasket");
 
 					// The progress tag must match the one hidden in showIncompatibleLocationDialog
 					// and clearBasketProgressLabel.
@@ -1222,7 +1222,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 	}
 
 	private void showIncompatibleLocationDialog(BusinessProfile profile, Void v) {
-		locationStore.remove("clearingBasket");
+		navigationStack.remove("clearingBasket");
 		int body = profile.pickPostcodeValue(
 				R.string.menu_groups_incompatible_location_UK,
 				R.string.menu_groups_incompatible_location_CA,
@@ -1241,7 +1241,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 	}
 
 	private void clearBasketProgressLabel() {
-		locationStore.remove("clearingBasket");
+		navigationStack.remove("clearingBasket");
 	}
 
 	private void onKeepStoreChosen(MaterialDialog dialog, DialogAction button) {
@@ -1255,7 +1255,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 		UCUserChangeSelectedStore.RequestWrapper storeRequest = UCUserChangeSelectedStore.createStoreRequest(result.openStore.storeId, result.openStore.canDeliver);
 		String changingStoreMessage = getString(R.string.progress_selecting_store, getString(profile.getStoreLabelRes(false)));
 		// All three follow-up handlers hide this same progress tag.
-		locationStore.push(changingStoreMessage, "changingStore");
+		navigationStack.push(changingStoreMessage, "changingStore");
 		changeStoreProvider.get().execute(storeRequest).subscribe(this::onChangeStoreResult, true, this::clearChangeStoreProgress);
 	}
 
@@ -1271,16 +1271,16 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 	}
 
 	private void onStoreChangeBasketCleared(Void v) {
-		locationStore.remove("changingStore");
+		navigationStack.remove("changingStore");
 		updateAvailabilityText();
 	}
 
 	private void clearBasketProgress() {
-		locationStore.remove("changingStore");
+		navigationStack.remove("changingStore");
 	}
 
 	private void clearChangeStoreProgress() {
-		locationStore.remove("changingStore");
+		navigationStack.remove("changingStore");
 	}
 
 	void updateAvailabilityText() {
@@ -1558,7 +1558,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 
 			private void onAddressesFound(List addresses) {
 
-				locationStore.remove("gps");
+				navigationStack.remove("gps");
 
 				// Without addresses or coordinates, nothing happens beyond hiding the progress.
 				if (addresses != null && addresses.size() > 0) {
@@ -1573,7 +1573,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 			private void onGeocodeError(Throwable throwable) {
 
 				timber.log.Timber.e(throwable, "error occurred during geocoding from location");
-				locationStore.remove("gps");
+				navigationStack.remove("gps");
 
 				// Any failure to locate the user still opens the table store picker, with the
 				// store selection reset first.
@@ -1583,18 +1583,18 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 			}
 
 			@Override public void onLocationFailed() {
-				locationStore.remove("gps");
+				navigationStack.remove("gps");
 				Toast.makeText(StartActivity.this, "Couldn't retrieve location information", Toast.LENGTH_LONG).show();
 				storeSelectionProvider.get().clearStores();
 				showStorePickerForTable();
 			}
 			@Override public void onLocationTimeout() {
-				locationStore.remove("gps");
+				navigationStack.remove("gps");
 				storeSelectionProvider.get().clearStores();
 				showStorePickerForTable();
 			}
 			@Override public void onConnectionSuspended() {
-				locationStore.remove("gps");
+				navigationStack.remove("gps");
 				storeSelectionProvider.get().clearStores();
 				showStorePickerForTable();
 			}

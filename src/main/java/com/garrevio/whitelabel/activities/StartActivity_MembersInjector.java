@@ -33,7 +33,7 @@ import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 public final class StartActivity_MembersInjector implements MembersInjector<StartActivity> {
-  private final Provider<NavigationStack> locationStoreProvider;
+  private final Provider<NavigationStack> navigationStackProvider;
   private final Provider<ContextHolder<BaseActivity>> eventBusProvider;
   private final Provider<CallbackManager> callbackManagerProvider;
   private final Provider<AnalyticsTracker> analyticsProvider;
@@ -61,9 +61,9 @@ public final class StartActivity_MembersInjector implements MembersInjector<Star
   private final Provider<OrderHistory> orderHistoryProvider;
   private final Provider<DeliveryLocationCache> driverLocationStateProvider;
 
-  public StartActivity_MembersInjector(Provider<NavigationStack> locationStoreProvider, Provider<ContextHolder<BaseActivity>> eventBusProvider, Provider<CallbackManager> callbackManagerProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<AddressGeocoder> geocoderProvider, Provider<Picasso> picassoProvider, Provider<BusinessProfile> configProvider, Provider<StyleCache> brandingProvider, Provider<StoreDeliveryCache> storeSelectionProvider, Provider<BasketStore> basketStateProvider, Provider<UserPrefs> locationProvider, Provider<NetworkSubject> networkMonitorProvider, Provider<UCGetVersionUrl> versionUrlProvider, Provider<UCGetBusinessProfile> businessProfileProvider, Provider<UCAppStyleCheckUpdate> styleUpdateProvider, Provider<UCUserSetLocation> setLocationProvider, Provider<StoreSelectionUseCase> selectedStoreProvider, Provider<UCRestoreSession> sessionProvider, Provider<UCItemGetCategories> categoriesProvider, Provider<UCGalleryGet> galleryProvider, Provider<UCBasketClear> basketClearProvider, Provider<UCUserChangeSelectedStore> changeStoreProvider, Provider<CatalogCache> orderStateProvider, Provider<UCUserRegisterFCM> fcmProvider, Provider<UCMyOrdersGet> myOrdersUseCaseProvider, Provider<OrderHistory> orderHistoryProvider, Provider<DeliveryLocationCache> driverLocationStateProvider) {
-    assert locationStoreProvider != null;
-    this.locationStoreProvider = locationStoreProvider;
+  public StartActivity_MembersInjector(Provider<NavigationStack> navigationStackProvider, Provider<ContextHolder<BaseActivity>> eventBusProvider, Provider<CallbackManager> callbackManagerProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<AddressGeocoder> geocoderProvider, Provider<Picasso> picassoProvider, Provider<BusinessProfile> configProvider, Provider<StyleCache> brandingProvider, Provider<StoreDeliveryCache> storeSelectionProvider, Provider<BasketStore> basketStateProvider, Provider<UserPrefs> locationProvider, Provider<NetworkSubject> networkMonitorProvider, Provider<UCGetVersionUrl> versionUrlProvider, Provider<UCGetBusinessProfile> businessProfileProvider, Provider<UCAppStyleCheckUpdate> styleUpdateProvider, Provider<UCUserSetLocation> setLocationProvider, Provider<StoreSelectionUseCase> selectedStoreProvider, Provider<UCRestoreSession> sessionProvider, Provider<UCItemGetCategories> categoriesProvider, Provider<UCGalleryGet> galleryProvider, Provider<UCBasketClear> basketClearProvider, Provider<UCUserChangeSelectedStore> changeStoreProvider, Provider<CatalogCache> orderStateProvider, Provider<UCUserRegisterFCM> fcmProvider, Provider<UCMyOrdersGet> myOrdersUseCaseProvider, Provider<OrderHistory> orderHistoryProvider, Provider<DeliveryLocationCache> driverLocationStateProvider) {
+    assert navigationStackProvider != null;
+    this.navigationStackProvider = navigationStackProvider;
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
     assert callbackManagerProvider != null;
@@ -118,8 +118,8 @@ public final class StartActivity_MembersInjector implements MembersInjector<Star
     this.driverLocationStateProvider = driverLocationStateProvider;
   }
 
-  public static MembersInjector<StartActivity> create(Provider<NavigationStack> locationStoreProvider, Provider<ContextHolder<BaseActivity>> eventBusProvider, Provider<CallbackManager> callbackManagerProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<AddressGeocoder> geocoderProvider, Provider<Picasso> picassoProvider, Provider<BusinessProfile> configProvider, Provider<StyleCache> brandingProvider, Provider<StoreDeliveryCache> storeSelectionProvider, Provider<BasketStore> basketStateProvider, Provider<UserPrefs> locationProvider, Provider<NetworkSubject> networkMonitorProvider, Provider<UCGetVersionUrl> versionUrlProvider, Provider<UCGetBusinessProfile> businessProfileProvider, Provider<UCAppStyleCheckUpdate> styleUpdateProvider, Provider<UCUserSetLocation> setLocationProvider, Provider<StoreSelectionUseCase> selectedStoreProvider, Provider<UCRestoreSession> sessionProvider, Provider<UCItemGetCategories> categoriesProvider, Provider<UCGalleryGet> galleryProvider, Provider<UCBasketClear> basketClearProvider, Provider<UCUserChangeSelectedStore> changeStoreProvider, Provider<CatalogCache> orderStateProvider, Provider<UCUserRegisterFCM> fcmProvider, Provider<UCMyOrdersGet> myOrdersUseCaseProvider, Provider<OrderHistory> orderHistoryProvider, Provider<DeliveryLocationCache> driverLocationStateProvider) {
-    return new StartActivity_MembersInjector(locationStoreProvider, eventBusProvider, callbackManagerProvider, analyticsProvider, geocoderProvider, picassoProvider, configProvider, brandingProvider, storeSelectionProvider, basketStateProvider, locationProvider, networkMonitorProvider, versionUrlProvider, businessProfileProvider, styleUpdateProvider, setLocationProvider, selectedStoreProvider, sessionProvider, categoriesProvider, galleryProvider, basketClearProvider, changeStoreProvider, orderStateProvider, fcmProvider, myOrdersUseCaseProvider, orderHistoryProvider, driverLocationStateProvider);
+  public static MembersInjector<StartActivity> create(Provider<NavigationStack> navigationStackProvider, Provider<ContextHolder<BaseActivity>> eventBusProvider, Provider<CallbackManager> callbackManagerProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<AddressGeocoder> geocoderProvider, Provider<Picasso> picassoProvider, Provider<BusinessProfile> configProvider, Provider<StyleCache> brandingProvider, Provider<StoreDeliveryCache> storeSelectionProvider, Provider<BasketStore> basketStateProvider, Provider<UserPrefs> locationProvider, Provider<NetworkSubject> networkMonitorProvider, Provider<UCGetVersionUrl> versionUrlProvider, Provider<UCGetBusinessProfile> businessProfileProvider, Provider<UCAppStyleCheckUpdate> styleUpdateProvider, Provider<UCUserSetLocation> setLocationProvider, Provider<StoreSelectionUseCase> selectedStoreProvider, Provider<UCRestoreSession> sessionProvider, Provider<UCItemGetCategories> categoriesProvider, Provider<UCGalleryGet> galleryProvider, Provider<UCBasketClear> basketClearProvider, Provider<UCUserChangeSelectedStore> changeStoreProvider, Provider<CatalogCache> orderStateProvider, Provider<UCUserRegisterFCM> fcmProvider, Provider<UCMyOrdersGet> myOrdersUseCaseProvider, Provider<OrderHistory> orderHistoryProvider, Provider<DeliveryLocationCache> driverLocationStateProvider) {
+    return new StartActivity_MembersInjector(navigationStackProvider, eventBusProvider, callbackManagerProvider, analyticsProvider, geocoderProvider, picassoProvider, configProvider, brandingProvider, storeSelectionProvider, basketStateProvider, locationProvider, networkMonitorProvider, versionUrlProvider, businessProfileProvider, styleUpdateProvider, setLocationProvider, selectedStoreProvider, sessionProvider, categoriesProvider, galleryProvider, basketClearProvider, changeStoreProvider, orderStateProvider, fcmProvider, myOrdersUseCaseProvider, orderHistoryProvider, driverLocationStateProvider);
   }
 
   @Override
@@ -127,7 +127,7 @@ public final class StartActivity_MembersInjector implements MembersInjector<Star
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.locationStore = locationStoreProvider.get();
+    instance.navigationStack = navigationStackProvider.get();
     instance.eventBus = eventBusProvider.get();
     instance.callbackManager = callbackManagerProvider.get();
     instance.analytics = DoubleCheck.lazy(analyticsProvider);

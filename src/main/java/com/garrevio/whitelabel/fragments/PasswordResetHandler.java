@@ -17,7 +17,7 @@ public final class PasswordResetHandler {
     private final int tabIndex;
     private final Class<? extends BaseTabFragment> callerClass;
 
-    NavigationStack sessionManager;
+    NavigationStack navigationStack;
 
     UCUserSendPasswordResetCode resetCodeUseCase;
 
@@ -26,7 +26,7 @@ public final class PasswordResetHandler {
         tabIndex = tabIdx;
         callerClass = cls;
 
-        // Injection fills sessionManager and resetCodeUseCase, and requestPasswordReset needs
+        // Injection fills navigationStack and resetCodeUseCase, and requestPasswordReset needs
         // both.
         AppComponentHolder.getComponent().inject(this);
     }
@@ -46,14 +46,14 @@ public final class PasswordResetHandler {
                             true,
                             () -> hideSendingProgress());
 
-            sessionManager.pushResource(R.string.progress_sending_reset_code, "sendingCode");
+            navigationStack.pushResource(R.string.progress_sending_reset_code, "sendingCode");
         }
     }
 
     private void onResetCodeResult(Boolean success) {
         // This key must match the "sendingCode" pushed in requestPasswordReset. A false result
         // only removes the progress entry.
-        sessionManager.remove("sendingCode");
+        navigationStack.remove("sendingCode");
 
         if (success) {
             host.navigateTo(ForgetPasswordFragment.class,
@@ -62,6 +62,6 @@ public final class PasswordResetHandler {
     }
 
     private void hideSendingProgress() {
-        sessionManager.remove("sendingCode");
+        navigationStack.remove("sendingCode");
     }
 }

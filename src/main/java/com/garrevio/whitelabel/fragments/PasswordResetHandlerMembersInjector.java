@@ -7,24 +7,24 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills PasswordResetHandler's package-private sessionManager and resetCodeUseCase from their
+ * Fills PasswordResetHandler's package-private navigationStack and resetCodeUseCase from their
  * providers.
  */
 public final class PasswordResetHandlerMembersInjector implements MembersInjector<PasswordResetHandler> {
-  private final Provider<NavigationStack> sessionProvider;
+  private final Provider<NavigationStack> navigationStackProvider;
 
   private final Provider<UCUserSendPasswordResetCode> resetUseCaseProvider;
 
-  public PasswordResetHandlerMembersInjector(Provider<NavigationStack> sessionProvider, Provider<UCUserSendPasswordResetCode> resetUseCaseProvider) {  
+  public PasswordResetHandlerMembersInjector(Provider<NavigationStack> navigationStackProvider, Provider<UCUserSendPasswordResetCode> resetUseCaseProvider) {  
     // These asserts reject null providers only when assertions are enabled.
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
+    assert navigationStackProvider != null;
+    this.navigationStackProvider = navigationStackProvider;
     assert resetUseCaseProvider != null;
     this.resetUseCaseProvider = resetUseCaseProvider;
   }
 
-  public static MembersInjector<PasswordResetHandler> create(Provider<NavigationStack> sessionProvider, Provider<UCUserSendPasswordResetCode> resetUseCaseProvider) {  
-      return new PasswordResetHandlerMembersInjector(sessionProvider, resetUseCaseProvider);
+  public static MembersInjector<PasswordResetHandler> create(Provider<NavigationStack> navigationStackProvider, Provider<UCUserSendPasswordResetCode> resetUseCaseProvider) {  
+      return new PasswordResetHandlerMembersInjector(navigationStackProvider, resetUseCaseProvider);
   }
 
   @Override
@@ -33,7 +33,7 @@ public final class PasswordResetHandlerMembersInjector implements MembersInjecto
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.sessionManager = sessionProvider.get();
+    instance.navigationStack = navigationStackProvider.get();
     instance.resetCodeUseCase = resetUseCaseProvider.get();
   }
 }

@@ -112,14 +112,14 @@ public class ErrorDialogsTest extends AppTestCase {
     @Test
     public void progressOverlayRules() {
         StartActivity start = launchStart();
-        start.locationStore.push("Finding restaurants...", "find");
-        start.locationStore.push("Updating your basket...", "basket");
+        start.navigationStack.push("Finding restaurants...", "find");
+        start.navigationStack.push("Updating your basket...", "basket");
         ShadowLooper.idleMainLooper();
         assertEquals("Updating your basket...\n", dialogText());
-        start.locationStore.remove("basket");
+        start.navigationStack.remove("basket");
         ShadowLooper.idleMainLooper();
         assertEquals("Finding restaurants...\n", dialogText());
-        start.locationStore.remove("find");
+        start.navigationStack.remove("find");
         ShadowLooper.idleMainLooper();
         assertEquals("", dialogText());
     }

@@ -225,7 +225,7 @@ public class MainShellTest extends AppTestCase {
         // South William Street stops taking deliveries before the user takes up the offer
         stores.get(101).getAsJsonObject("profile").addProperty("has_deliveries", false);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
-        assertTrue(settle(() -> start.locationStore.getCurrent() == null));
+        assertTrue(settle(() -> start.navigationStack.getCurrent() == null));
         assertTrue(main.basketState.hasLines());
     }
 }

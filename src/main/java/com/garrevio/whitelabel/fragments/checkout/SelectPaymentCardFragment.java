@@ -99,7 +99,7 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
     BasketStore basketManager ;
 
     @Inject
-    NavigationStack progressLogger ;
+    NavigationStack navigationStack ;
 
     @Inject
     OrderHistory orderHistory;
@@ -409,7 +409,7 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
         LoyaltyInfo currentLoyalty = basketManager.loyalty;
         if(currentLoyalty!=null && currentLoyalty.loyaltyPoints>0) {
             // Reload the basket first so that a changed loyalty redemption is noticed before paying
-            progressLogger.pushResource(R.string.progress_basket_change, "onPayNow");
+            navigationStack.pushResource(R.string.progress_basket_change, "onPayNow");
             // The "onPayNow" tag pairs this progress entry with the remove calls in
             // handleBasketCheckResult and onPayNowError.
             basketGetUseCase.execute(null).subscribe(valid -> handleBasketCheckResult(currentLoyalty, source , cvcNumber , valid), true, this::onPayNowError);
@@ -419,7 +419,7 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
     }
 
     private void handleBasketCheckResult(LoyaltyInfo oldLoyalty, PaymentSource source, String cvcNumber , boolean basketValid){
-        progressLogger.remove("onPayNow");
+        navigationStack.remove("onPayNow");
         // When the basket is not valid nothing further happens; the progress entry was already
         // removed.
         if(basketValid)
@@ -440,7 +440,7 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
     }
 
     private void onPayNowError(){
-        progressLogger.remove("onPayNow");
+        navigationStack.remove("onPayNow");
     }
 
     /**
@@ -477,7 +477,7 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
 
         // The "sendVerificationRequest" tag pairs this progress entry with the remove calls in
         // both result handlers.
-        progressLogger.pushResource(R.string.progress_verifying_payment , "sendVerificationRequest");
+        navigationStack.pushResource(R.string.progress_verifying_payment , "sendVerificationRequest");
         verifyPaymentUseCase.execute(mRequest).subscribe(this::handleVerificationResult, true , this::onVerificationError);
     }
 
@@ -486,7 +486,7 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
      * dialog is shown and the card list is reloaded.
      */
     private void handleVerificationResult(boolean verificationResult){
-        progressLogger.remove("sendVerificationRequest");
+        navigationStack.remove("sendVerificationRequest");
         if(verificationResult){
             navigateTo(OrderCompleteFragment.class , getArguments());
         }else{
@@ -499,6 +499,6 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
      * On error the progress entry is only removed; no message is shown here.
      */
     private void onVerificationError(){
-        progressLogger.remove("sendVerificationRequest");
+        navigationStack.remove("sendVerificationRequest");
     }
 }

@@ -22,7 +22,7 @@ import javax.inject.Provider;
 public final class SelectPaymentCardFragmentMembersInjector implements MembersInjector<SelectPaymentCardFragment> {
   private final Provider<AnalyticsTracker> settingsProvider;
 
-  private final Provider<NavigationStack> configProvider;
+  private final Provider<NavigationStack> navigationStackProvider;
 
   private final Provider<OrderHistory> orderHistoryProvider;
 
@@ -48,13 +48,13 @@ public final class SelectPaymentCardFragmentMembersInjector implements MembersIn
    * create must pass arguments in this order. All type arguments are distinct, so a reorder is
    * caught at compile time.
    */
-  public SelectPaymentCardFragmentMembersInjector(Provider<AnalyticsTracker> settingsProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> orderHistoryProvider, Provider<ThemeConfig> themeProvider, Provider<UserPrefs> userPrefsProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BasketStore> appProvider, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStripeCustomer> stripeCustomerUseCase, Provider<UCGetRealexCards> realexCardsUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase) {  
+  public SelectPaymentCardFragmentMembersInjector(Provider<AnalyticsTracker> settingsProvider, Provider<NavigationStack> navigationStackProvider, Provider<OrderHistory> orderHistoryProvider, Provider<ThemeConfig> themeProvider, Provider<UserPrefs> userPrefsProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BasketStore> appProvider, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStripeCustomer> stripeCustomerUseCase, Provider<UCGetRealexCards> realexCardsUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase) {  
     // Active only when assertions are enabled. Otherwise a null provider fails later, at injection
     // time.
     assert settingsProvider != null;
     this.settingsProvider = settingsProvider;
-    assert configProvider != null;
-    this.configProvider = configProvider;
+    assert navigationStackProvider != null;
+    this.navigationStackProvider = navigationStackProvider;
     assert orderHistoryProvider != null;
     this.orderHistoryProvider = orderHistoryProvider;
     assert themeProvider != null;
@@ -77,8 +77,8 @@ public final class SelectPaymentCardFragmentMembersInjector implements MembersIn
     this.verifyPaymentUseCase = verifyPaymentUseCase;
   }
 
-  public static MembersInjector<SelectPaymentCardFragment> create(Provider<AnalyticsTracker> settingsProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> orderHistoryProvider, Provider<ThemeConfig> themeProvider, Provider<UserPrefs> userPrefsProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BasketStore> appProvider, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStripeCustomer> stripeCustomerUseCase, Provider<UCGetRealexCards> realexCardsUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase) {  
-      return new SelectPaymentCardFragmentMembersInjector(settingsProvider, configProvider, orderHistoryProvider, themeProvider, userPrefsProvider, businessProfileProvider, storeDeliveryCacheProvider, appProvider, basketGetUseCase, stripeCustomerUseCase, realexCardsUseCase, verifyPaymentUseCase);
+  public static MembersInjector<SelectPaymentCardFragment> create(Provider<AnalyticsTracker> settingsProvider, Provider<NavigationStack> navigationStackProvider, Provider<OrderHistory> orderHistoryProvider, Provider<ThemeConfig> themeProvider, Provider<UserPrefs> userPrefsProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BasketStore> appProvider, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStripeCustomer> stripeCustomerUseCase, Provider<UCGetRealexCards> realexCardsUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase) {  
+      return new SelectPaymentCardFragmentMembersInjector(settingsProvider, navigationStackProvider, orderHistoryProvider, themeProvider, userPrefsProvider, businessProfileProvider, storeDeliveryCacheProvider, appProvider, basketGetUseCase, stripeCustomerUseCase, realexCardsUseCase, verifyPaymentUseCase);
   }
 
   @Override
@@ -91,7 +91,7 @@ public final class SelectPaymentCardFragmentMembersInjector implements MembersIn
     // analytics, businessProfileProvider the BusinessProfile for businessProfile, appProvider the
     // BasketStore for basketManager, and orderHistoryProvider the OrderHistory for orderHistory.
     instance.analytics = settingsProvider.get();
-    instance.progressLogger = configProvider.get();
+    instance.navigationStack = navigationStackProvider.get();
     instance.orderHistory = orderHistoryProvider.get();
     instance.theme = themeProvider.get();
     instance.userPrefs = userPrefsProvider.get();

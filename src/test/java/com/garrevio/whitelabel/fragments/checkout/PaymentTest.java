@@ -177,7 +177,7 @@ public class PaymentTest extends CheckoutTestCase {
         assertTrue(settle(() -> screenView().findViewById(R.id.bGooglePay).isShown()));
         tap(R.id.bGooglePay);
         // the order is placed, and its progress goes once the app has had the sheet's answer
-        assertTrue(settle(() -> ReflectionHelpers.<List<?>>getField(server, "orders").size() == 1 && main.locationStore.getCurrent() == null));
+        assertTrue(settle(() -> ReflectionHelpers.<List<?>>getField(server, "orders").size() == 1 && main.navigationStack.getCurrent() == null));
         assertTrue(screen(), shows(OrderTimeFragment.class, "Pay by card"));
         assertEquals("", dialogText());
 
