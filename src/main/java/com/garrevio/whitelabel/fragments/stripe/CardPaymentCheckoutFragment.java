@@ -67,7 +67,7 @@ public final class CardPaymentCheckoutFragment extends BaseTabFragment implement
     ThemeConfig theme;
 
     @Inject
-    AddressDetails basketState;
+    AddressDetails addressDetails;
 
     @Inject
     UCUpdateStripeSource updateStripeSource;

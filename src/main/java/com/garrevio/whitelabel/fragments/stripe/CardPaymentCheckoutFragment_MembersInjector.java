@@ -31,7 +31,7 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
 
   private final Provider<ThemeConfig> themeProvider;
 
-  private final Provider<AddressDetails> basketStateProvider;
+  private final Provider<AddressDetails> addressDetailsProvider;
 
   private final Provider<UCUpdateStripeSource> updateStripeSourceProvider;
 
@@ -52,7 +52,7 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<OrderHistory> orderHistoryProvider,
       Provider<ThemeConfig> themeProvider,
-      Provider<AddressDetails> basketStateProvider,
+      Provider<AddressDetails> addressDetailsProvider,
       Provider<UCUpdateStripeSource> updateStripeSourceProvider,
       Provider<UCOrderVerifyPayment> verifyPaymentProvider,
       Provider<UCBasketGet> basketGetProvider,
@@ -69,8 +69,8 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
     this.orderHistoryProvider = orderHistoryProvider;
     assert themeProvider != null;
     this.themeProvider = themeProvider;
-    assert basketStateProvider != null;
-    this.basketStateProvider = basketStateProvider;
+    assert addressDetailsProvider != null;
+    this.addressDetailsProvider = addressDetailsProvider;
     assert updateStripeSourceProvider != null;
     this.updateStripeSourceProvider = updateStripeSourceProvider;
     assert verifyPaymentProvider != null;
@@ -92,7 +92,7 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<OrderHistory> orderHistoryProvider,
       Provider<ThemeConfig> themeProvider,
-      Provider<AddressDetails> basketStateProvider,
+      Provider<AddressDetails> addressDetailsProvider,
       Provider<UCUpdateStripeSource> updateStripeSourceProvider,
       Provider<UCOrderVerifyPayment> verifyPaymentProvider,
       Provider<UCBasketGet> basketGetProvider,
@@ -104,7 +104,7 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
         storeDeliveryCacheProvider,
         orderHistoryProvider,
         themeProvider,
-        basketStateProvider,
+        addressDetailsProvider,
         updateStripeSourceProvider,
         verifyPaymentProvider,
         basketGetProvider,
@@ -121,7 +121,7 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Pairing is by type. OrderHistory fills orderHistory and AddressDetails fills basketState,
+    // Pairing is by type. OrderHistory fills orderHistory and AddressDetails fills addressDetails,
     // whatever the names suggest.
     instance.progressIndicator = progressIndicatorProvider.get();
     instance.basket = basketProvider.get();
@@ -129,7 +129,7 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.orderHistory = orderHistoryProvider.get();
     instance.theme = themeProvider.get();
-    instance.basketState = basketStateProvider.get();
+    instance.addressDetails = addressDetailsProvider.get();
     instance.updateStripeSource = updateStripeSourceProvider.get();
     instance.verifyPayment = verifyPaymentProvider.get();
     instance.basketGet = basketGetProvider.get();

@@ -54,7 +54,7 @@ public final class UCUserLogin extends UseCase<UCUserLogin.Request, Boolean>
 
 
     @Inject UserPrefs userProfile;
-    @Inject AddressDetails basketManager;
+    @Inject AddressDetails addressDetails;
     @Inject OrderHistory orderHistory;
 
 
@@ -105,8 +105,8 @@ public final class UCUserLogin extends UseCase<UCUserLogin.Request, Boolean>
             userProfile.setCredentials(response.result.member.email, request.password, request.fbAccessToken);
             userProfile.setBillingDetails(response.result.member.billingDetails);
             userProfile.setGuestCheckoutAndTab(response.result.member.marketingOptIn, response.result.member.deliveryAddressCount);
-            basketManager.clear();
-            basketManager.applyBillingDetailsWithEmail(response.result.member.email, response.result.member.billingDetails);
+            addressDetails.clear();
+            addressDetails.applyBillingDetailsWithEmail(response.result.member.email, response.result.member.billingDetails);
             userProfile.savePreferences(false); // persists the credentials
             userProfile.notifyLoginState();
 

@@ -36,7 +36,7 @@ public final class UCUserLogout extends UseCase<Void, Boolean>
 
 
     @Inject UserPrefs userProfile;
-    @Inject AddressDetails basketManager;
+    @Inject AddressDetails addressDetails;
 
 
     public UCUserLogout(UseCaseDependencies deps)
@@ -76,7 +76,7 @@ public final class UCUserLogout extends UseCase<Void, Boolean>
         {
             // log out the user
             userProfile.logout();
-            basketManager.clear();
+            addressDetails.clear();
             return true;
         }
         else

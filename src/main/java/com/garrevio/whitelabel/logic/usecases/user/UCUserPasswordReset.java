@@ -52,7 +52,7 @@ public final class UCUserPasswordReset
 
 
     @Inject UserPrefs userProfile;
-    @Inject AddressDetails basketManager;
+    @Inject AddressDetails addressDetails;
     @Inject OrderHistory orderHistory;
 
 
@@ -101,8 +101,8 @@ public final class UCUserPasswordReset
             userProfile.setCredentials(result.result.member.email, request.newPassword, null);
             userProfile.setBillingDetails(result.result.member.billingDetails);
             userProfile.setGuestCheckoutAndTab(result.result.member.marketingOptIn, result.result.member.deliveryAddressCount);
-            basketManager.clear();
-            basketManager.applyBillingDetailsWithEmail(result.result.member.email, result.result.member.billingDetails);
+            addressDetails.clear();
+            addressDetails.applyBillingDetailsWithEmail(result.result.member.email, result.result.member.billingDetails);
             userProfile.savePreferences(false); // persists the credentials
             userProfile.notifyLoginState();
 

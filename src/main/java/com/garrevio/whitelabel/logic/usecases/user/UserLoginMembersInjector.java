@@ -8,27 +8,27 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills UCUserLogin's fields. Map them by type, not by name: credentialsProvider yields the
- * AddressDetails for basketManager, and orderHistoryProvider yields the OrderHistory for
+ * Fills UCUserLogin's fields. Map them by type, not by name: addressDetailsProvider yields the
+ * AddressDetails for addressDetails, and orderHistoryProvider yields the OrderHistory for
  * orderHistory.
  */
 public final class UserLoginMembersInjector implements MembersInjector<UCUserLogin> {
   private final Provider<UserPrefs> profileProvider;
-  private final Provider<AddressDetails> credentialsProvider;
+  private final Provider<AddressDetails> addressDetailsProvider;
   private final Provider<OrderHistory> orderHistoryProvider;
 
-  public UserLoginMembersInjector(Provider<UserPrefs> profileProvider, Provider<AddressDetails> credentialsProvider, Provider<OrderHistory> orderHistoryProvider) {  
+  public UserLoginMembersInjector(Provider<UserPrefs> profileProvider, Provider<AddressDetails> addressDetailsProvider, Provider<OrderHistory> orderHistoryProvider) {  
     // These checks run only when assertions are enabled.
     assert profileProvider != null;
     this.profileProvider = profileProvider;
-    assert credentialsProvider != null;
-    this.credentialsProvider = credentialsProvider;
+    assert addressDetailsProvider != null;
+    this.addressDetailsProvider = addressDetailsProvider;
     assert orderHistoryProvider != null;
     this.orderHistoryProvider = orderHistoryProvider;
   }
 
-  public static MembersInjector<UCUserLogin> create(Provider<UserPrefs> profileProvider, Provider<AddressDetails> credentialsProvider, Provider<OrderHistory> orderHistoryProvider) {  
-      return new UserLoginMembersInjector(profileProvider, credentialsProvider, orderHistoryProvider);
+  public static MembersInjector<UCUserLogin> create(Provider<UserPrefs> profileProvider, Provider<AddressDetails> addressDetailsProvider, Provider<OrderHistory> orderHistoryProvider) {  
+      return new UserLoginMembersInjector(profileProvider, addressDetailsProvider, orderHistoryProvider);
   }
 
   @Override
@@ -38,7 +38,7 @@ public final class UserLoginMembersInjector implements MembersInjector<UCUserLog
     }
     // Fields are assigned in this order, so a provider that throws leaves the later fields unset.
     instance.userProfile = profileProvider.get();
-    instance.basketManager = credentialsProvider.get();
+    instance.addressDetails = addressDetailsProvider.get();
     instance.orderHistory = orderHistoryProvider.get();
   }
 }

@@ -7,23 +7,23 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills userProfile (UserPrefs) and basketManager (AddressDetails, from credentialsProvider) on
+ * Fills userProfile (UserPrefs) and addressDetails (AddressDetails, from addressDetailsProvider) on
  * UCUserLogout.
  */
 public final class UserLogoutMembersInjector implements MembersInjector<UCUserLogout> {
   private final Provider<UserPrefs> profileProvider;
-  private final Provider<AddressDetails> credentialsProvider;
+  private final Provider<AddressDetails> addressDetailsProvider;
 
-  public UserLogoutMembersInjector(Provider<UserPrefs> profileProvider, Provider<AddressDetails> credentialsProvider) {  
+  public UserLogoutMembersInjector(Provider<UserPrefs> profileProvider, Provider<AddressDetails> addressDetailsProvider) {  
     // These checks run only when assertions are enabled.
     assert profileProvider != null;
     this.profileProvider = profileProvider;
-    assert credentialsProvider != null;
-    this.credentialsProvider = credentialsProvider;
+    assert addressDetailsProvider != null;
+    this.addressDetailsProvider = addressDetailsProvider;
   }
 
-  public static MembersInjector<UCUserLogout> create(Provider<UserPrefs> profileProvider, Provider<AddressDetails> credentialsProvider) {  
-      return new UserLogoutMembersInjector(profileProvider, credentialsProvider);
+  public static MembersInjector<UCUserLogout> create(Provider<UserPrefs> profileProvider, Provider<AddressDetails> addressDetailsProvider) {  
+      return new UserLogoutMembersInjector(profileProvider, addressDetailsProvider);
   }
 
   @Override
@@ -33,6 +33,6 @@ public final class UserLogoutMembersInjector implements MembersInjector<UCUserLo
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.userProfile = profileProvider.get();
-    instance.basketManager = credentialsProvider.get();
+    instance.addressDetails = addressDetailsProvider.get();
   }
 }

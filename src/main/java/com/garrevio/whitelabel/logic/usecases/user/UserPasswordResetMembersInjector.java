@@ -8,26 +8,26 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills UCUserPasswordReset's fields by type: credentialsProvider gives the AddressDetails for
- * basketManager, and orderHistoryProvider gives the OrderHistory for orderHistory.
+ * Fills UCUserPasswordReset's fields by type: addressDetailsProvider gives the AddressDetails for
+ * addressDetails, and orderHistoryProvider gives the OrderHistory for orderHistory.
  */
 public final class UserPasswordResetMembersInjector implements MembersInjector<UCUserPasswordReset> {
   private final Provider<UserPrefs> profileProvider;
-  private final Provider<AddressDetails> credentialsProvider;
+  private final Provider<AddressDetails> addressDetailsProvider;
   private final Provider<OrderHistory> orderHistoryProvider;
 
-  public UserPasswordResetMembersInjector(Provider<UserPrefs> profileProvider, Provider<AddressDetails> credentialsProvider, Provider<OrderHistory> orderHistoryProvider) {  
+  public UserPasswordResetMembersInjector(Provider<UserPrefs> profileProvider, Provider<AddressDetails> addressDetailsProvider, Provider<OrderHistory> orderHistoryProvider) {  
     // These checks run only when assertions are enabled.
     assert profileProvider != null;
     this.profileProvider = profileProvider;
-    assert credentialsProvider != null;
-    this.credentialsProvider = credentialsProvider;
+    assert addressDetailsProvider != null;
+    this.addressDetailsProvider = addressDetailsProvider;
     assert orderHistoryProvider != null;
     this.orderHistoryProvider = orderHistoryProvider;
   }
 
-  public static MembersInjector<UCUserPasswordReset> create(Provider<UserPrefs> profileProvider, Provider<AddressDetails> credentialsProvider, Provider<OrderHistory> orderHistoryProvider) {  
-      return new UserPasswordResetMembersInjector(profileProvider, credentialsProvider, orderHistoryProvider);
+  public static MembersInjector<UCUserPasswordReset> create(Provider<UserPrefs> profileProvider, Provider<AddressDetails> addressDetailsProvider, Provider<OrderHistory> orderHistoryProvider) {  
+      return new UserPasswordResetMembersInjector(profileProvider, addressDetailsProvider, orderHistoryProvider);
   }
 
   @Override
@@ -37,7 +37,7 @@ public final class UserPasswordResetMembersInjector implements MembersInjector<U
     }
     // If a provider throws, the fields after it stay unset.
     instance.userProfile = profileProvider.get();
-    instance.basketManager = credentialsProvider.get();
+    instance.addressDetails = addressDetailsProvider.get();
     instance.orderHistory = orderHistoryProvider.get();
   }
 }
