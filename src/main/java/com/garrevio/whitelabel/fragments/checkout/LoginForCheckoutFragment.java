@@ -75,7 +75,7 @@ public final class LoginForCheckoutFragment extends BaseTabFragment {
 
     @Inject AnalyticsTracker analyticsTracker;
 
-    @Inject BasketStore basketManager;
+    @Inject BasketStore basketStore;
     @Inject UserPrefs userPrefs;
 
     @Inject NavigationStack navigationStack;
@@ -231,7 +231,7 @@ public final class LoginForCheckoutFragment extends BaseTabFragment {
         super.onResume();
 
         // Monitor basket changes so we can navigate back if empty
-        subscriptions.add(this.basketManager.observeMain().subscribe(this::onBasketChanged));
+        subscriptions.add(this.basketStore.observeMain().subscribe(this::onBasketChanged));
 
         // Monitor when login state has changed so we can continue to UserDetailsFragment if required
         subscriptions.add(this.userPrefs.observeLoginState().subscribe(this::onLoggedInChanged));

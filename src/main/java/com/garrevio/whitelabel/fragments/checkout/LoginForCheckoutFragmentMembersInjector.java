@@ -24,7 +24,7 @@ public final class LoginForCheckoutFragmentMembersInjector implements MembersInj
 
   private final Provider<ThemeConfig> themeProvider;
 
-  private final Provider<BasketStore> addressProvider;
+  private final Provider<BasketStore> basketStoreProvider;
 
   private final Provider<UCUserLogin> userLoginUseCase;
 
@@ -36,7 +36,7 @@ public final class LoginForCheckoutFragmentMembersInjector implements MembersInj
    * Same ordering as create. The constructor only stores providers and calls none of them, so no
    * dependency is built until injectMembers.
    */
-  public LoginForCheckoutFragmentMembersInjector(Provider<BusinessProfile> businessProfileProvider, Provider<NavigationStack> configProvider, Provider<AnalyticsTracker> appProvider, Provider<ThemeConfig> themeProvider, Provider<BasketStore> addressProvider, Provider<UCUserLogin> userLoginUseCase, Provider<UserPrefs> userPrefsProvider, Provider<CallbackManager> facebookProvider) {  
+  public LoginForCheckoutFragmentMembersInjector(Provider<BusinessProfile> businessProfileProvider, Provider<NavigationStack> configProvider, Provider<AnalyticsTracker> appProvider, Provider<ThemeConfig> themeProvider, Provider<BasketStore> basketStoreProvider, Provider<UCUserLogin> userLoginUseCase, Provider<UserPrefs> userPrefsProvider, Provider<CallbackManager> facebookProvider) {  
     // Enforced only when assertions are enabled.
     assert businessProfileProvider != null;
     this.businessProfileProvider = businessProfileProvider;
@@ -46,8 +46,8 @@ public final class LoginForCheckoutFragmentMembersInjector implements MembersInj
     this.appProvider = appProvider;
     assert themeProvider != null;
     this.themeProvider = themeProvider;
-    assert addressProvider != null;
-    this.addressProvider = addressProvider;
+    assert basketStoreProvider != null;
+    this.basketStoreProvider = basketStoreProvider;
     assert userLoginUseCase != null;
     this.userLoginUseCase = userLoginUseCase;
     assert userPrefsProvider != null;
@@ -56,8 +56,8 @@ public final class LoginForCheckoutFragmentMembersInjector implements MembersInj
     this.facebookProvider = facebookProvider;
   }
 
-  public static MembersInjector<LoginForCheckoutFragment> create(Provider<BusinessProfile> businessProfileProvider, Provider<NavigationStack> configProvider, Provider<AnalyticsTracker> appProvider, Provider<ThemeConfig> themeProvider, Provider<BasketStore> addressProvider, Provider<UCUserLogin> userLoginUseCase, Provider<UserPrefs> userPrefsProvider, Provider<CallbackManager> facebookProvider) {  
-      return new LoginForCheckoutFragmentMembersInjector(businessProfileProvider, configProvider, appProvider, themeProvider, addressProvider, userLoginUseCase, userPrefsProvider, facebookProvider);
+  public static MembersInjector<LoginForCheckoutFragment> create(Provider<BusinessProfile> businessProfileProvider, Provider<NavigationStack> configProvider, Provider<AnalyticsTracker> appProvider, Provider<ThemeConfig> themeProvider, Provider<BasketStore> basketStoreProvider, Provider<UCUserLogin> userLoginUseCase, Provider<UserPrefs> userPrefsProvider, Provider<CallbackManager> facebookProvider) {  
+      return new LoginForCheckoutFragmentMembersInjector(businessProfileProvider, configProvider, appProvider, themeProvider, basketStoreProvider, userLoginUseCase, userPrefsProvider, facebookProvider);
   }
 
   @Override
@@ -73,7 +73,7 @@ public final class LoginForCheckoutFragmentMembersInjector implements MembersInj
     // themeProvider yields a ThemeConfig, held by the theme field. userPrefsProvider's
     // UserPrefs goes to userPrefs.
     instance.theme = themeProvider.get();
-    instance.basketManager = addressProvider.get();
+    instance.basketStore = basketStoreProvider.get();
     instance.loginUseCase = userLoginUseCase.get();
     instance.userPrefs = userPrefsProvider.get();
     instance.callbackManager = facebookProvider.get();

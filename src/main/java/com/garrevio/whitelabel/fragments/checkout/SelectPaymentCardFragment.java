@@ -96,7 +96,7 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
     UserPrefs userPrefs ;
 
     @Inject
-    BasketStore basketManager ;
+    BasketStore basketStore ;
 
     @Inject
     NavigationStack navigationStack ;
@@ -207,7 +207,7 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
     public void onResume() {
         super.onResume();
 
-        subscriptions.add(basketManager.observeMain().subscribe(this::redirectIfBasketEmpty));
+        subscriptions.add(basketStore.observeMain().subscribe(this::redirectIfBasketEmpty));
     }
 
     /**
@@ -251,7 +251,7 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
         final EditText etCardCvc = (EditText) dialogLayout.findViewById(R.id.etChargeCardDialogCVC);
         // The title is surcharge plus basket total, e.g. 1.50 + 20.00 is formatted as 21.50. It
         // uses the same getSurcharge() that goes into the request.
-        tvDialogTitle.setText(PriceFormatter.formatPrice(getSurcharge() + basketManager.getTotalCost()));
+        tvDialogTitle.setText(PriceFormatter.formatPrice(getSurcharge() + basketStore.getTotalCost()));
 
         if (source instanceof PaymentCard){
             etCardCvc.setVisibility(View.GONE);
@@ -406,7 +406,7 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
      */
     public void payWithCard(PaymentSource source, String cvcNumber)
     {
-        LoyaltyInfo currentLoyalty = basketManager.loyalty;
+        LoyaltyInfo currentLoyalty = basketStore.loyalty;
         if(currentLoyalty!=null && currentLoyalty.loyaltyPoints>0) {
             // Reload the basket first so that a changed loyalty redemption is noticed before paying
             navigationStack.pushResource(R.string.progress_basket_change, "onPayNow");
@@ -426,7 +426,7 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
         {
             // If the points changed or vanished (e.g. 200 before, 150 now), the user goes back to
             // the basket with a conflict dialog instead of being charged.
-            if(basketManager.loyalty==null || basketManager.loyalty.loyaltyPoints!=oldLoyalty.loyaltyPoints)
+            if(basketStore.loyalty==null || basketStore.loyalty.loyaltyPoints!=oldLoyalty.loyaltyPoints)
             {
                 replaceWith(BasketFragment.class);
                 showTextDialog(
@@ -450,9 +450,9 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
     public double getSurcharge()
     {
         if (paymentCardType == SurchargeGateway.stripe){
-            return basketManager.getDeliveryGatewaySurcharge(PaymentMethod.STRIPE);
+            return basketStore.getDeliveryGatewaySurcharge(PaymentMethod.STRIPE);
         }else if(paymentCardType == SurchargeGateway.realex){
-            return basketManager.getDeliveryGatewaySurcharge(PaymentMethod.REALEX);
+            return basketStore.getDeliveryGatewaySurcharge(PaymentMethod.REALEX);
         }
         return 0.0D;
     }

@@ -34,7 +34,7 @@ public final class SelectPaymentCardFragmentMembersInjector implements MembersIn
 
   private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
-  private final Provider<BasketStore> appProvider;
+  private final Provider<BasketStore> basketStoreProvider;
 
   private final Provider<UCBasketGet> basketGetUseCase;
 
@@ -48,7 +48,7 @@ public final class SelectPaymentCardFragmentMembersInjector implements MembersIn
    * create must pass arguments in this order. All type arguments are distinct, so a reorder is
    * caught at compile time.
    */
-  public SelectPaymentCardFragmentMembersInjector(Provider<AnalyticsTracker> settingsProvider, Provider<NavigationStack> navigationStackProvider, Provider<OrderHistory> orderHistoryProvider, Provider<ThemeConfig> themeProvider, Provider<UserPrefs> userPrefsProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BasketStore> appProvider, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStripeCustomer> stripeCustomerUseCase, Provider<UCGetRealexCards> realexCardsUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase) {  
+  public SelectPaymentCardFragmentMembersInjector(Provider<AnalyticsTracker> settingsProvider, Provider<NavigationStack> navigationStackProvider, Provider<OrderHistory> orderHistoryProvider, Provider<ThemeConfig> themeProvider, Provider<UserPrefs> userPrefsProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BasketStore> basketStoreProvider, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStripeCustomer> stripeCustomerUseCase, Provider<UCGetRealexCards> realexCardsUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase) {  
     // Active only when assertions are enabled. Otherwise a null provider fails later, at injection
     // time.
     assert settingsProvider != null;
@@ -65,8 +65,8 @@ public final class SelectPaymentCardFragmentMembersInjector implements MembersIn
     this.businessProfileProvider = businessProfileProvider;
     assert storeDeliveryCacheProvider != null;
     this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
-    assert appProvider != null;
-    this.appProvider = appProvider;
+    assert basketStoreProvider != null;
+    this.basketStoreProvider = basketStoreProvider;
     assert basketGetUseCase != null;
     this.basketGetUseCase = basketGetUseCase;
     assert stripeCustomerUseCase != null;
@@ -77,8 +77,8 @@ public final class SelectPaymentCardFragmentMembersInjector implements MembersIn
     this.verifyPaymentUseCase = verifyPaymentUseCase;
   }
 
-  public static MembersInjector<SelectPaymentCardFragment> create(Provider<AnalyticsTracker> settingsProvider, Provider<NavigationStack> navigationStackProvider, Provider<OrderHistory> orderHistoryProvider, Provider<ThemeConfig> themeProvider, Provider<UserPrefs> userPrefsProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BasketStore> appProvider, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStripeCustomer> stripeCustomerUseCase, Provider<UCGetRealexCards> realexCardsUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase) {  
-      return new SelectPaymentCardFragmentMembersInjector(settingsProvider, navigationStackProvider, orderHistoryProvider, themeProvider, userPrefsProvider, businessProfileProvider, storeDeliveryCacheProvider, appProvider, basketGetUseCase, stripeCustomerUseCase, realexCardsUseCase, verifyPaymentUseCase);
+  public static MembersInjector<SelectPaymentCardFragment> create(Provider<AnalyticsTracker> settingsProvider, Provider<NavigationStack> navigationStackProvider, Provider<OrderHistory> orderHistoryProvider, Provider<ThemeConfig> themeProvider, Provider<UserPrefs> userPrefsProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BasketStore> basketStoreProvider, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStripeCustomer> stripeCustomerUseCase, Provider<UCGetRealexCards> realexCardsUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase) {  
+      return new SelectPaymentCardFragmentMembersInjector(settingsProvider, navigationStackProvider, orderHistoryProvider, themeProvider, userPrefsProvider, businessProfileProvider, storeDeliveryCacheProvider, basketStoreProvider, basketGetUseCase, stripeCustomerUseCase, realexCardsUseCase, verifyPaymentUseCase);
   }
 
   @Override
@@ -88,8 +88,8 @@ public final class SelectPaymentCardFragmentMembersInjector implements MembersIn
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Fields take their values by provider type: settingsProvider gives the AnalyticsTracker for
-    // analytics, businessProfileProvider the BusinessProfile for businessProfile, appProvider the
-    // BasketStore for basketManager, and orderHistoryProvider the OrderHistory for orderHistory.
+    // analytics, businessProfileProvider the BusinessProfile for businessProfile, basketStoreProvider the
+    // BasketStore for basketStore, and orderHistoryProvider the OrderHistory for orderHistory.
     instance.analytics = settingsProvider.get();
     instance.navigationStack = navigationStackProvider.get();
     instance.orderHistory = orderHistoryProvider.get();
@@ -97,7 +97,7 @@ public final class SelectPaymentCardFragmentMembersInjector implements MembersIn
     instance.userPrefs = userPrefsProvider.get();
     instance.businessProfile = businessProfileProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
-    instance.basketManager = appProvider.get();
+    instance.basketStore = basketStoreProvider.get();
     // On the right-hand side these names refer to this injector's provider fields, not the
     // fragment's. The fragment field of the same name receives the provided value.
     instance.basketGetUseCase = basketGetUseCase.get();

@@ -46,7 +46,7 @@ public final class SteppedOptionsFragment extends BaseTabFragment {
 
   UCItemGetItem getItemUseCase;
 
-  BasketStore cartRepository;
+  BasketStore basketStore;
 
   @BindView(R.id.llRoot)
   View layoutRoot;
@@ -253,7 +253,7 @@ public final class SteppedOptionsFragment extends BaseTabFragment {
     super.onResume();
 
     // Subscriptions are added to the shared subscriptions list.
-    subscriptions.add(cartRepository.observeMain().subscribe(this::onBasketUpdated));
+    subscriptions.add(basketStore.observeMain().subscribe(this::onBasketUpdated));
     subscriptions.add(userPrefs.observeLoginState().subscribe(this::onLoginStateChanged));
   }
 

@@ -16,21 +16,21 @@ public final class SteppedOptionsFragmentMembersInjector implements MembersInjec
   private final Provider<NavigationStack> navigationStackProvider;
   private final Provider<AnalyticsTracker> analyticsProvider;
   private final Provider<CatalogCache> optionsRepositoryProvider;
-  private final Provider<BasketStore> cartRepositoryProvider;
+  private final Provider<BasketStore> basketStoreProvider;
   private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
   private final Provider<BusinessProfile> businessProfileProvider;
   private final Provider<UserPrefs> userPrefsProvider;
   private final Provider<UCItemGetItem> getItemUseCaseProvider;
 
-  public SteppedOptionsFragmentMembersInjector(Provider<NavigationStack> navigationStackProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<CatalogCache> optionsRepositoryProvider, Provider<BasketStore> cartRepositoryProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BusinessProfile> businessProfileProvider, Provider<UserPrefs> userPrefsProvider, Provider<UCItemGetItem> getItemUseCaseProvider) {
+  public SteppedOptionsFragmentMembersInjector(Provider<NavigationStack> navigationStackProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<CatalogCache> optionsRepositoryProvider, Provider<BasketStore> basketStoreProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BusinessProfile> businessProfileProvider, Provider<UserPrefs> userPrefsProvider, Provider<UCItemGetItem> getItemUseCaseProvider) {
     assert navigationStackProvider != null;
     this.navigationStackProvider = navigationStackProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
     assert optionsRepositoryProvider != null;
     this.optionsRepositoryProvider = optionsRepositoryProvider;
-    assert cartRepositoryProvider != null;
-    this.cartRepositoryProvider = cartRepositoryProvider;
+    assert basketStoreProvider != null;
+    this.basketStoreProvider = basketStoreProvider;
     assert storeDeliveryCacheProvider != null;
     this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
     assert businessProfileProvider != null;
@@ -41,8 +41,8 @@ public final class SteppedOptionsFragmentMembersInjector implements MembersInjec
     this.getItemUseCaseProvider = getItemUseCaseProvider;
   }
 
-  public static MembersInjector<SteppedOptionsFragment> create(Provider<NavigationStack> navigationStackProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<CatalogCache> optionsRepositoryProvider, Provider<BasketStore> cartRepositoryProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BusinessProfile> businessProfileProvider, Provider<UserPrefs> userPrefsProvider, Provider<UCItemGetItem> getItemUseCaseProvider) {
-    return new SteppedOptionsFragmentMembersInjector(navigationStackProvider, analyticsProvider, optionsRepositoryProvider, cartRepositoryProvider, storeDeliveryCacheProvider, businessProfileProvider, userPrefsProvider, getItemUseCaseProvider);
+  public static MembersInjector<SteppedOptionsFragment> create(Provider<NavigationStack> navigationStackProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<CatalogCache> optionsRepositoryProvider, Provider<BasketStore> basketStoreProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BusinessProfile> businessProfileProvider, Provider<UserPrefs> userPrefsProvider, Provider<UCItemGetItem> getItemUseCaseProvider) {
+    return new SteppedOptionsFragmentMembersInjector(navigationStackProvider, analyticsProvider, optionsRepositoryProvider, basketStoreProvider, storeDeliveryCacheProvider, businessProfileProvider, userPrefsProvider, getItemUseCaseProvider);
   }
 
   @Override
@@ -53,7 +53,7 @@ public final class SteppedOptionsFragmentMembersInjector implements MembersInjec
     instance.navigationStack = navigationStackProvider.get();
     instance.analytics = analyticsProvider.get();
     instance.optionsRepository = optionsRepositoryProvider.get();
-    instance.cartRepository = cartRepositoryProvider.get();
+    instance.basketStore = basketStoreProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.businessProfile = businessProfileProvider.get();
     instance.userPrefs = userPrefsProvider.get();

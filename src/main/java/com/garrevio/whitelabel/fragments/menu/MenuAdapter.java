@@ -36,7 +36,7 @@ final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final SearchSubject selectedItemChecker;
     private final Picasso picasso;
     private final ThemeConfig theme;
-    private final BasketStore variationStore;
+    private final BasketStore basketStore;
     private final StyleCache styleCache;
     private final StoreDeliveryCache storeDeliveryCache;
 
@@ -45,8 +45,8 @@ final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Category header;
     private boolean showUnavailable;
 
-    public MenuAdapter(BasketStore variationStore, CatalogCache basket, Picasso picasso, StyleCache styleCache, ThemeConfig theme, BusinessProfile businessProfile, StoreDeliveryCache storeDeliveryCache, MenuCallbacks actions, boolean showUnavailable, SearchSubject selectedItemChecker) {
-        this.variationStore = variationStore;
+    public MenuAdapter(BasketStore basketStore, CatalogCache basket, Picasso picasso, StyleCache styleCache, ThemeConfig theme, BusinessProfile businessProfile, StoreDeliveryCache storeDeliveryCache, MenuCallbacks actions, boolean showUnavailable, SearchSubject selectedItemChecker) {
+        this.basketStore = basketStore;
         this.basket = basket;
         this.picasso = picasso;
         this.styleCache = styleCache;
@@ -110,7 +110,7 @@ final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // An item's basket lines sit directly under it; e.g. an item with two lines
                 // produces three consecutive rows.
                 int itemId = items[x].id;
-                BasketLine[] lines = variationStore.getLinesByItemId(itemId);
+                BasketLine[] lines = basketStore.getLinesByItemId(itemId);
                 if (lines != null && lines.length > 0) {
                     for (int y = 0; y < lines.length; y++) {
                         // A line counts as complex when it has sizes or options, or when its item
@@ -261,7 +261,7 @@ final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private BasketLine getVariation(int itemId, int position) {
-        BasketLine[] lines = variationStore.getLinesByItemId(itemId);
+        BasketLine[] lines = basketStore.getLinesByItemId(itemId);
         // Null when the item has no lines; position is assumed to be within the array that setData
         // last saw.
         return lines != null ? lines[position] : null;

@@ -33,18 +33,18 @@ final class MenuGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private final SearchSubject currentItemChecker;
     private Item[] items;
     private final BusinessProfile businessProfile;
-    private final BasketStore variationStore;
+    private final BasketStore basketStore;
     private final StoreDeliveryCache storeDeliveryCache;
     private final Picasso picasso;
     private final ThemeConfig theme;
     private boolean showUnavailable;
 
-    public MenuGridAdapter(Picasso picasso, StoreDeliveryCache storeDeliveryCache, BusinessProfile businessProfile, BasketStore variationStore, ThemeConfig theme, MenuCallbacks listener, boolean showUnavailable, SearchSubject currentItemChecker) {
+    public MenuGridAdapter(Picasso picasso, StoreDeliveryCache storeDeliveryCache, BusinessProfile businessProfile, BasketStore basketStore, ThemeConfig theme, MenuCallbacks listener, boolean showUnavailable, SearchSubject currentItemChecker) {
         this.listener = listener;
         this.picasso = picasso;
         this.storeDeliveryCache = storeDeliveryCache;
         this.businessProfile = businessProfile;
-        this.variationStore = variationStore;
+        this.basketStore = basketStore;
         this.theme = theme;
         this.showUnavailable = showUnavailable;
         this.currentItemChecker = currentItemChecker;
@@ -182,7 +182,7 @@ final class MenuGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             else {
                 // Without quick-add, only a single basket line can be removed directly; zero
                 // lines, several lines or a null result show the variations dialog instead.
-                BasketLine[] lines = variationStore.getLinesByItemId(item.id);
+                BasketLine[] lines = basketStore.getLinesByItemId(item.id);
                 if (lines != null && lines.length == 1) {
                     MenuGridAdapter.this.listener.editLine(lines[0]);
                 }
@@ -222,7 +222,7 @@ final class MenuGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Items with sizes show price; items without show menuPrice.
             double price = item.getSizes() != null ? item.price : item.menuPrice;
             priceView.setText(PriceFormatter.formatPrice(price));
-            BasketLine lines[] = variationStore.getLinesByItemId(item.id);
+            BasketLine lines[] = basketStore.getLinesByItemId(item.id);
             if (lines != null && lines.length > 0) {
                 minusButton.setVisibility(View.VISIBLE);
                 // Sums all lines for the item; e.g. lines with quantities 2 and 3 show "5".

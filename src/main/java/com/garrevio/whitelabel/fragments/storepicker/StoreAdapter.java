@@ -441,7 +441,7 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Inject
     ThemeConfig theme;
     @Inject
-    BasketStore storeCategories;
+    BasketStore basketStore;
     /**
      * Both header positions stay -1 while their section is empty.
      */
@@ -683,7 +683,7 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         boolean hasBasketItems = false;
         int type = holder.getItemViewType();
         // The basket counts as non-empty when it has at least one line.
-        boolean basketContainsItems = this.storeCategories.lines != null && this.storeCategories.lines.length > 0;
+        boolean basketContainsItems = this.basketStore.lines != null && this.basketStore.lines.length > 0;
         switch (type) {
             case 2:
                 ((DeliveryCategoryHolder) holder).setDeliveryMode(true);

@@ -20,13 +20,13 @@ public final class StoreAdapter_MembersInjector implements MembersInjector<Store
 
     private final Provider<ThemeConfig> themeProvider;
 
-    private final Provider<BasketStore> basketProvider;
+    private final Provider<BasketStore> basketStoreProvider;
 
     public StoreAdapter_MembersInjector(
             Provider<BusinessProfile> storeRepositoryProvider,
             Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
             Provider<ThemeConfig> themeProvider,
-            Provider<BasketStore> basketProvider) {
+            Provider<BasketStore> basketStoreProvider) {
         // Checked only when Java assertions are enabled.
         assert storeRepositoryProvider != null;
         this.storeRepositoryProvider = storeRepositoryProvider;
@@ -34,16 +34,16 @@ public final class StoreAdapter_MembersInjector implements MembersInjector<Store
         this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
         assert themeProvider != null;
         this.themeProvider = themeProvider;
-        assert basketProvider != null;
-        this.basketProvider = basketProvider;
+        assert basketStoreProvider != null;
+        this.basketStoreProvider = basketStoreProvider;
     }
 
     public static MembersInjector<StoreAdapter> create(
             Provider<BusinessProfile> storeRepositoryProvider,
             Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
             Provider<ThemeConfig> themeProvider,
-            Provider<BasketStore> basketProvider) {
-        return new StoreAdapter_MembersInjector(storeRepositoryProvider, storeDeliveryCacheProvider, themeProvider, basketProvider);
+            Provider<BasketStore> basketStoreProvider) {
+        return new StoreAdapter_MembersInjector(storeRepositoryProvider, storeDeliveryCacheProvider, themeProvider, basketStoreProvider);
     }
 
     @Override
@@ -52,10 +52,10 @@ public final class StoreAdapter_MembersInjector implements MembersInjector<Store
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // By type: deliveryConfig gets the BusinessProfile, storeDeliveryCache the StoreDeliveryCache,
-        // theme the ThemeConfig and storeCategories the BasketStore.
+        // theme the ThemeConfig and basketStore the BasketStore.
         instance.deliveryConfig = storeRepositoryProvider.get();
         instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
         instance.theme = themeProvider.get();
-        instance.storeCategories = basketProvider.get();
+        instance.basketStore = basketStoreProvider.get();
     }
 }

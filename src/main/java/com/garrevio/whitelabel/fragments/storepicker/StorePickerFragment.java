@@ -52,7 +52,7 @@ public class StorePickerFragment extends DialogFragment implements com.google.an
 	@Inject Picasso picasso;
 
 	@Inject NavigationStack progressController;
-	@Inject BasketStore sessionState;
+	@Inject BasketStore basketStore;
 	@Inject UserPrefs userPrefs;
 	@Inject BusinessProfile businessProfile;
 	@Inject CatalogCache basketManager;
@@ -153,7 +153,7 @@ public class StorePickerFragment extends DialogFragment implements com.google.an
 
 		// The delivery or collection choice starts from the session's current value, so toggling
 		// back to it counts as no change.
-		pendingFlag = sessionState.delivery.isForDelivery;
+		pendingFlag = basketStore.delivery.isForDelivery;
 		previousFlag = pendingFlag;
 
 		styleToolbar(view, headerColor);

@@ -26,7 +26,7 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
 
   private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
-  private final Provider<BasketStore> basketProvider;
+  private final Provider<BasketStore> basketStoreProvider;
 
   private final Provider<UserPrefs> userPrefsProvider;
 
@@ -50,7 +50,7 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
       Provider<BusinessProfile> businessProfileProvider,
       Provider<ThemeConfig> appSettingsProvider,
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
-      Provider<BasketStore> basketProvider,
+      Provider<BasketStore> basketStoreProvider,
       Provider<UserPrefs> userPrefsProvider,
       Provider<StyleCache> styleCacheProvider,
       Provider<Picasso> picassoProvider,
@@ -64,8 +64,8 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
     this.appSettingsProvider = appSettingsProvider;
     assert storeDeliveryCacheProvider != null;
     this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
-    assert basketProvider != null;
-    this.basketProvider = basketProvider;
+    assert basketStoreProvider != null;
+    this.basketStoreProvider = basketStoreProvider;
     assert userPrefsProvider != null;
     this.userPrefsProvider = userPrefsProvider;
     assert styleCacheProvider != null;
@@ -90,7 +90,7 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
       Provider<BusinessProfile> businessProfileProvider,
       Provider<ThemeConfig> appSettingsProvider,
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
-      Provider<BasketStore> basketProvider,
+      Provider<BasketStore> basketStoreProvider,
       Provider<UserPrefs> userPrefsProvider,
       Provider<StyleCache> styleCacheProvider,
       Provider<Picasso> picassoProvider,
@@ -102,7 +102,7 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
         businessProfileProvider,
         appSettingsProvider,
         storeDeliveryCacheProvider,
-        basketProvider,
+        basketStoreProvider,
         userPrefsProvider,
         styleCacheProvider,
         picassoProvider,
@@ -122,11 +122,11 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Pairing is by type. Here BusinessProfile fills businessProfile and BasketStore fills
-    // sessionState, whatever the field names suggest.
+    // basketStore, whatever the field names suggest.
     instance.businessProfile = businessProfileProvider.get();
     instance.theme = appSettingsProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
-    instance.sessionState = basketProvider.get();
+    instance.basketStore = basketStoreProvider.get();
     instance.userPrefs = userPrefsProvider.get();
     instance.styleCache = styleCacheProvider.get();
     instance.picasso = picassoProvider.get();

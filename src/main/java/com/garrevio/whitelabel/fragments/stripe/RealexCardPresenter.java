@@ -29,7 +29,7 @@ public class RealexCardPresenter implements PaymentHandler {
     private Context context;
     private Store settings;
 
-    BasketStore surchargeCalculator;
+    BasketStore basketStore;
     NavigationStack progressTracker;
     BusinessProfile businessProfile;
     StoreDeliveryCache storeDeliveryCache;
@@ -54,7 +54,7 @@ public class RealexCardPresenter implements PaymentHandler {
 
     @Override
     public double getTotalAmount() {
-        return surchargeCalculator.getDeliveryGatewaySurcharge(PaymentMethod.REALEX);
+        return basketStore.getDeliveryGatewaySurcharge(PaymentMethod.REALEX);
     }
 
     @Override

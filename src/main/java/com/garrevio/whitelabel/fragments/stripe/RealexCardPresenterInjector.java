@@ -22,7 +22,7 @@ public final class RealexCardPresenterInjector implements MembersInjector<Realex
 
   private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
-  private final Provider<BasketStore> surchargeCalculatorProvider;
+  private final Provider<BasketStore> basketStoreProvider;
 
   private final Provider<NavigationStack> progressTrackerProvider;
 
@@ -39,7 +39,7 @@ public final class RealexCardPresenterInjector implements MembersInjector<Realex
   public RealexCardPresenterInjector(
       Provider<BusinessProfile> businessProfileProvider,
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
-      Provider<BasketStore> surchargeCalculatorProvider,
+      Provider<BasketStore> basketStoreProvider,
       Provider<NavigationStack> progressTrackerProvider,
       Provider<AddressDetails> billingDetailsProvider,
       Provider<UCUpdateStripeSource> updateSourceUseCaseProvider,
@@ -52,8 +52,8 @@ public final class RealexCardPresenterInjector implements MembersInjector<Realex
     this.businessProfileProvider = businessProfileProvider;
     assert storeDeliveryCacheProvider != null;
     this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
-    assert surchargeCalculatorProvider != null;
-    this.surchargeCalculatorProvider = surchargeCalculatorProvider;
+    assert basketStoreProvider != null;
+    this.basketStoreProvider = basketStoreProvider;
     assert progressTrackerProvider != null;
     this.progressTrackerProvider = progressTrackerProvider;
     assert billingDetailsProvider != null;
@@ -75,7 +75,7 @@ public final class RealexCardPresenterInjector implements MembersInjector<Realex
   public static MembersInjector<RealexCardPresenter> create(
       Provider<BusinessProfile> businessProfileProvider,
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
-      Provider<BasketStore> surchargeCalculatorProvider,
+      Provider<BasketStore> basketStoreProvider,
       Provider<NavigationStack> progressTrackerProvider,
       Provider<AddressDetails> billingDetailsProvider,
       Provider<UCUpdateStripeSource> updateSourceUseCaseProvider,
@@ -83,7 +83,7 @@ public final class RealexCardPresenterInjector implements MembersInjector<Realex
       Provider<UCOrderVerifyPayment> verifyPaymentUseCaseProvider,
       Provider<UCRealexAddCard> addCardUseCaseProvider) {  
       return new RealexCardPresenterInjector(
-      businessProfileProvider, storeDeliveryCacheProvider, surchargeCalculatorProvider, progressTrackerProvider, billingDetailsProvider, updateSourceUseCaseProvider, orderHistoryProvider, verifyPaymentUseCaseProvider, addCardUseCaseProvider);
+      businessProfileProvider, storeDeliveryCacheProvider, basketStoreProvider, progressTrackerProvider, billingDetailsProvider, updateSourceUseCaseProvider, orderHistoryProvider, verifyPaymentUseCaseProvider, addCardUseCaseProvider);
   }
 
   @Override
@@ -97,7 +97,7 @@ public final class RealexCardPresenterInjector implements MembersInjector<Realex
   // because the presenter's constructor reads it straight after injection.
   instance.businessProfile = businessProfileProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
-    instance.surchargeCalculator = surchargeCalculatorProvider.get();
+    instance.basketStore = basketStoreProvider.get();
     instance.progressTracker = progressTrackerProvider.get();
     instance.billingDetails = billingDetailsProvider.get();
     instance.updateSourceUseCase = updateSourceUseCaseProvider.get();

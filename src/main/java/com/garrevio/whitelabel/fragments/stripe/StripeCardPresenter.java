@@ -35,7 +35,7 @@ public class StripeCardPresenter implements PaymentHandler {
     private String currency;
     private Store settings;
 
-    BasketStore surchargeCalculator;
+    BasketStore basketStore;
     NavigationStack progressTracker;
     BusinessProfile businessProfile;
     StoreDeliveryCache storeDeliveryCache;
@@ -66,7 +66,7 @@ public class StripeCardPresenter implements PaymentHandler {
     public double getTotalAmount() {
         // Returns the STRIPE gateway surcharge from the basket, not an order total. This value is
         // sent as paymentGatewaySurcharge.
-        return surchargeCalculator.getDeliveryGatewaySurcharge(PaymentMethod.STRIPE);
+        return basketStore.getDeliveryGatewaySurcharge(PaymentMethod.STRIPE);
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class StripeCardPresenterInjector implements MembersInjector<Stripe
 
   private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
-  private final Provider<BasketStore> surchargeCalculatorProvider;
+  private final Provider<BasketStore> basketStoreProvider;
 
   private final Provider<NavigationStack> progressTrackerProvider;
 
@@ -36,7 +36,7 @@ public final class StripeCardPresenterInjector implements MembersInjector<Stripe
   public StripeCardPresenterInjector(
       Provider<BusinessProfile> businessProfileProvider,
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
-      Provider<BasketStore> surchargeCalculatorProvider,
+      Provider<BasketStore> basketStoreProvider,
       Provider<NavigationStack> progressTrackerProvider,
       Provider<AddressDetails> billingDetailsProvider,
       Provider<UCUpdateStripeSource> updateSourceUseCaseProvider,
@@ -48,8 +48,8 @@ public final class StripeCardPresenterInjector implements MembersInjector<Stripe
     this.businessProfileProvider = businessProfileProvider;
     assert storeDeliveryCacheProvider != null;
     this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
-    assert surchargeCalculatorProvider != null;
-    this.surchargeCalculatorProvider = surchargeCalculatorProvider;
+    assert basketStoreProvider != null;
+    this.basketStoreProvider = basketStoreProvider;
     assert progressTrackerProvider != null;
     this.progressTrackerProvider = progressTrackerProvider;
     assert billingDetailsProvider != null;
@@ -69,14 +69,14 @@ public final class StripeCardPresenterInjector implements MembersInjector<Stripe
   public static MembersInjector<StripeCardPresenter> create(
       Provider<BusinessProfile> businessProfileProvider,
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
-      Provider<BasketStore> surchargeCalculatorProvider,
+      Provider<BasketStore> basketStoreProvider,
       Provider<NavigationStack> progressTrackerProvider,
       Provider<AddressDetails> billingDetailsProvider,
       Provider<UCUpdateStripeSource> updateSourceUseCaseProvider,
       Provider<OrderHistory> orderHistoryProvider,
       Provider<UCOrderVerifyPayment> verifyPaymentUseCaseProvider) {  
       return new StripeCardPresenterInjector(
-      businessProfileProvider, storeDeliveryCacheProvider, surchargeCalculatorProvider, progressTrackerProvider, billingDetailsProvider, updateSourceUseCaseProvider, orderHistoryProvider, verifyPaymentUseCaseProvider);
+      businessProfileProvider, storeDeliveryCacheProvider, basketStoreProvider, progressTrackerProvider, billingDetailsProvider, updateSourceUseCaseProvider, orderHistoryProvider, verifyPaymentUseCaseProvider);
   }
 
   @Override
@@ -90,7 +90,7 @@ public final class StripeCardPresenterInjector implements MembersInjector<Stripe
   // because the presenter's constructor reads it straight after injection.
   instance.businessProfile = businessProfileProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
-    instance.surchargeCalculator = surchargeCalculatorProvider.get();
+    instance.basketStore = basketStoreProvider.get();
     instance.progressTracker = progressTrackerProvider.get();
     instance.billingDetails = billingDetailsProvider.get();
     instance.updateSourceUseCase = updateSourceUseCaseProvider.get();

@@ -32,7 +32,7 @@ import rx.Single;
 public final class UCCreateSourceOrder
         extends UseCase<UCCreateSourceOrder.Request, UCCreateSourceOrder.Response> {
 
-    BasketStore paymentRepository;
+    BasketStore basketStore;
     UserPrefs userPrefs;
     StoreDeliveryCache storeDeliveryCache;
     OrderHistory orderHistory;
@@ -65,7 +65,7 @@ public final class UCCreateSourceOrder
 
             // loading is reset before sending and set true again only when the server returns a
             // businessOrderId.
-            paymentRepository.loading = false;
+            basketStore.loading = false;
             onRequestPrepared(request);
 
             return api.createSourceOrder(getEndpointUrl(), request)
@@ -85,7 +85,7 @@ public final class UCCreateSourceOrder
         if (response.result.status) {
             // The surcharge is looked up by the gateway name that was sent. It may be null, in
             // which case a cost of 0 is logged.
-            orderHistory.gatewaySurcharge = paymentRepository.getGatewaySurchargeByName(request.paymentGateway);
+            orderHistory.gatewaySurcharge = basketStore.getGatewaySurchargeByName(request.paymentGateway);
 
             // With a businessOrderId the purchase is logged and points and status are recorded.
             // Without one, only orderId is kept in pendingOrderId.
@@ -93,14 +93,14 @@ public final class UCCreateSourceOrder
                 Surcharge gatewaySurcharge = orderHistory.gatewaySurcharge;
                 orderNotifier.logPurchase(
                         response.result.businessOrderId,
-                        paymentRepository,
+                        basketStore,
                         storeDeliveryCache.getDeliveryRules(),
                         gatewaySurcharge != null ? gatewaySurcharge.cost : 0
                 );
                 orderHistory.setPointsEarned(response.result.pointsEarned);
                 driverLocationTracker.setBusinessOrderId(response.result.businessOrderId);
 
-                paymentRepository.loading = true;
+                basketStore.loading = true;
             } else {
                 orderHistory.pendingOrderId = response.result.orderId;
             }

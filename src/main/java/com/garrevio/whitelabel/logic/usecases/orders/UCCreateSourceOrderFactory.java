@@ -84,7 +84,7 @@ public final class UCCreateSourceOrderFactory implements MembersInjector<UCCreat
     // Each field takes the type of its provider, not the type its name suggests. For example,
     // orderHistory receives OrderHistory and businessProfile receives BusinessProfile.
     instance.orderHistory = orderHistoryProvider.get();
-    instance.paymentRepository = basketStoreProvider.get();
+    instance.basketStore = basketStoreProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.businessProfile = businessProfileProvider.get();
     instance.userPrefs = userPrefsProvider.get();

@@ -82,7 +82,7 @@ public final class UCOrderCreate extends UseCase<UCOrderCreate.Request, Boolean>
     StoreDeliveryCache storeDeliveryCache;
 
     OrderHistory orderHistory;
-    BasketStore basketManager;
+    BasketStore basketStore;
     UserPrefs userPrefs;
 
     protected UCOrderCreate() {
@@ -130,12 +130,12 @@ public final class UCOrderCreate extends UseCase<UCOrderCreate.Request, Boolean>
         // A rejection that carries a basket replaces the local basket and returns early, which
         // skips clearing gatewaySurcharge and pendingOrderId below.
         if (!response.result.status && response.result.basket != null) {
-            basketManager.update(response.result.basket);
+            basketStore.update(response.result.basket);
             return false;
         }
 
         if (response.result.status) {
-            orderHistory.gatewaySurcharge = basketManager.getGatewaySurchargeByName(request.paymentGateway);
+            orderHistory.gatewaySurcharge = basketStore.getGatewaySurchargeByName(request.paymentGateway);
 
             // A non-null businessOrderId passes pointsEarned to setPointsEarned and leaves pendingOrderId
             // unchanged. Otherwise only orderId is recorded.

@@ -57,11 +57,11 @@ public final class UCOrderCreateFactory implements MembersInjector<UCOrderCreate
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // userPrefs is the UserPrefs that run reads for registerId. orderHistory and basketManager are
+    // userPrefs is the UserPrefs that run reads for registerId. orderHistory and basketStore are
     // read in handleCreateResponse.
     instance.userPrefs = userPrefsProvider.get();
     instance.orderHistory = orderHistoryProvider.get();
-    instance.basketManager = basketStoreProvider.get();
+    instance.basketStore = basketStoreProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
   }
 }

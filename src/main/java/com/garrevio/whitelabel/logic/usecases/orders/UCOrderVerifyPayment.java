@@ -79,7 +79,7 @@ public final class UCOrderVerifyPayment extends UseCase<UCOrderVerifyPayment.Req
     DeliveryLocationCache driverLocationTracker;
     WhitelabelApp app;
     AnalyticsTracker paymentCompleter;
-    BasketStore basketHelper;
+    BasketStore basketStore;
     StoreDeliveryCache storeDeliveryCache;
 
     /**
@@ -118,7 +118,7 @@ public final class UCOrderVerifyPayment extends UseCase<UCOrderVerifyPayment.Req
         // OrderHistory is cleared only on success.
         if (response.result.status) {
             paymentCompleter.logPurchase(response.result.businessOrderId,
-                    basketHelper, storeDeliveryCache.getDeliveryRules(),
+                    basketStore, storeDeliveryCache.getDeliveryRules(),
                     request.paymentGatewaySurcharge);
 
             orderHistory.setPointsEarned(response.result.pointsEarned);

@@ -76,13 +76,13 @@ public final class UCOrderVerifyPaymentFactory implements MembersInjector<UCOrde
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // orderHistory receives OrderHistory, paymentCompleter receives AnalyticsTracker, basketHelper
+    // orderHistory receives OrderHistory, paymentCompleter receives AnalyticsTracker, basketStore
     // receives BasketStore, and storeDeliveryCache receives StoreDeliveryCache.
     instance.orderHistory = orderHistoryProvider.get();
     instance.driverLocationTracker = deliveryLocationCacheProvider.get();
     instance.app = whitelabelAppProvider.get();
     instance.paymentCompleter = analyticsTrackerProvider.get();
-    instance.basketHelper = basketStoreProvider.get();
+    instance.basketStore = basketStoreProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
   }
 }

@@ -27,7 +27,7 @@ public final class StoreSelectionUseCase extends UseCase<Void, StoreSelectionUse
     BusinessProfile businessProfile;
 
     @Inject
-    BasketStore storeList;
+    BasketStore basketStore;
 
     @Inject
     StoreDeliveryCache storeDeliveryCache;
@@ -52,7 +52,7 @@ public final class StoreSelectionUseCase extends UseCase<Void, StoreSelectionUse
     private Result chooseStore() throws Exception {
         StoreDelivery[] stores = storeDeliveryCache.stores;
 
-        BasketLine[] lines = storeList.lines;
+        BasketLine[] lines = basketStore.lines;
         // A null or empty basket turns off menu-group matching, so the first open store wins.
         final boolean hasLines = lines != null && lines.length > 0;
 
@@ -82,7 +82,7 @@ public final class StoreSelectionUseCase extends UseCase<Void, StoreSelectionUse
                         // Unless storePickerHasAllDeliveryingStores is set, only the first open
                         // store can be the group match. Later open stores in the group are passed
                         // over.
-                        if (storeList.menuGroupId == delivery.menuGroupId
+                        if (basketStore.menuGroupId == delivery.menuGroupId
                                 && (store == openStore || businessProfile.storePickerHasAllDeliveryingStores)) {
                             // use menu group stores for pref
                             firstStoreWithGroup = store;
@@ -113,7 +113,7 @@ public final class StoreSelectionUseCase extends UseCase<Void, StoreSelectionUse
                             break;
                         }
 
-                        if (storeList.menuGroupId == delivery.menuGroupId) {
+                        if (basketStore.menuGroupId == delivery.menuGroupId) {
                             // use menu group stores for pref
                             firstStoreWithGroup = store;
                             // A group store found in this pass is marked as collection, overriding

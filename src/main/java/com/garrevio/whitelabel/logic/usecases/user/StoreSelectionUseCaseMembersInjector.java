@@ -8,30 +8,30 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the four fields that chooseStore reads: businessProfile, storeList, storeDeliveryCache and
+ * Fills the four fields that chooseStore reads: businessProfile, basketStore, storeDeliveryCache and
  * selectedStoreHolder.
  */
 public final class StoreSelectionUseCaseMembersInjector implements MembersInjector<StoreSelectionUseCase> {
     private final Provider<BusinessProfile> businessProfileProvider;
-    private final Provider<BasketStore> storeProvider;
+    private final Provider<BasketStore> basketStoreProvider;
     private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
     private final Provider<UCUserChangeSelectedStore> selectedStoreProvider;
 
-    public StoreSelectionUseCaseMembersInjector(Provider<BusinessProfile> businessProfileProvider, Provider<BasketStore> storeProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<UCUserChangeSelectedStore> selectedStoreProvider) {
+    public StoreSelectionUseCaseMembersInjector(Provider<BusinessProfile> businessProfileProvider, Provider<BasketStore> basketStoreProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<UCUserChangeSelectedStore> selectedStoreProvider) {
         // These checks run only when assertions are enabled. Otherwise a null provider fails at
         // injectMembers.
         assert businessProfileProvider != null;
         this.businessProfileProvider = businessProfileProvider;
-        assert storeProvider != null;
-        this.storeProvider = storeProvider;
+        assert basketStoreProvider != null;
+        this.basketStoreProvider = basketStoreProvider;
         assert storeDeliveryCacheProvider != null;
         this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
         assert selectedStoreProvider != null;
         this.selectedStoreProvider = selectedStoreProvider;
     }
 
-    public static MembersInjector<StoreSelectionUseCase> create(Provider<BusinessProfile> businessProfileProvider, Provider<BasketStore> storeProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<UCUserChangeSelectedStore> selectedStoreProvider) {
-        return new StoreSelectionUseCaseMembersInjector(businessProfileProvider, storeProvider, storeDeliveryCacheProvider, selectedStoreProvider);
+    public static MembersInjector<StoreSelectionUseCase> create(Provider<BusinessProfile> businessProfileProvider, Provider<BasketStore> basketStoreProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<UCUserChangeSelectedStore> selectedStoreProvider) {
+        return new StoreSelectionUseCaseMembersInjector(businessProfileProvider, basketStoreProvider, storeDeliveryCacheProvider, selectedStoreProvider);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class StoreSelectionUseCaseMembersInjector implements MembersInject
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         instance.businessProfile = businessProfileProvider.get();
-        instance.storeList = storeProvider.get();
+        instance.basketStore = basketStoreProvider.get();
         instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
         // selectedStoreHolder is a UCUserChangeSelectedStore obtained from its own provider, and
         // chooseStore issues the store change through it.
