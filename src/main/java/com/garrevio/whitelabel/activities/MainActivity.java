@@ -106,7 +106,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
     UCGetBusinessProfile businessProfileUseCase;
     UCUserSetLocation setLocationUseCase;
     ThemeConfig theme;
-    CatalogCache cacheCleaner;
+    CatalogCache catalogCache;
     public TabPagerAdapter pagerAdapter;
     AnalyticsTracker sessionTracker;
     BasketStore basketState;
@@ -231,7 +231,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
      * profile, re-sends the stored location and re-checks the selected store. It shows no dialog.
      */
     void refreshAll() {
-        cacheCleaner.reset();
+        catalogCache.reset();
         // refresh the Menu tab
         BaseTabFragment menuFragment = pagerAdapter.getFragment(pagerAdapter.menuTab);
         // When the menu tab has navigated elsewhere, its root is replaced instead of refetched.
@@ -672,7 +672,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
      */
     private void onBasketCleared(Void v) {
         navigationStack.remove("clearingBasketToRestart");
-        cacheCleaner.reset();
+        catalogCache.reset();
         openStartActivity();
     }
 

@@ -56,7 +56,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
 
   private final Provider<BasketStore> basketStateProvider;
 
-  private final Provider<CatalogCache> cacheCleanerProvider;
+  private final Provider<CatalogCache> catalogCacheProvider;
 
   private final Provider<AnalyticsTracker> sessionTrackerProvider;
 
@@ -91,7 +91,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
       Provider<UserPrefs> userSessionProvider,
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<BasketStore> basketStateProvider,
-      Provider<CatalogCache> cacheCleanerProvider,
+      Provider<CatalogCache> catalogCacheProvider,
       Provider<AnalyticsTracker> sessionTrackerProvider,
       Provider<UCGetBusinessProfile> businessProfileUseCaseProvider,
       Provider<UCUserSetLocation> setLocationUseCaseProvider,
@@ -123,8 +123,8 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
     assert basketStateProvider != null;
     this.basketStateProvider = basketStateProvider;
-    assert cacheCleanerProvider != null;
-    this.cacheCleanerProvider = cacheCleanerProvider;
+    assert catalogCacheProvider != null;
+    this.catalogCacheProvider = catalogCacheProvider;
     assert sessionTrackerProvider != null;
     this.sessionTrackerProvider = sessionTrackerProvider;
     assert businessProfileUseCaseProvider != null;
@@ -156,7 +156,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
       Provider<UserPrefs> userSessionProvider,
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<BasketStore> basketStateProvider,
-      Provider<CatalogCache> cacheCleanerProvider,
+      Provider<CatalogCache> catalogCacheProvider,
       Provider<AnalyticsTracker> sessionTrackerProvider,
       Provider<UCGetBusinessProfile> businessProfileUseCaseProvider,
       Provider<UCUserSetLocation> setLocationUseCaseProvider,
@@ -177,7 +177,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
         userSessionProvider,
         storeDeliveryCacheProvider,
         basketStateProvider,
-        cacheCleanerProvider,
+        catalogCacheProvider,
         sessionTrackerProvider,
         businessProfileUseCaseProvider,
         setLocationUseCaseProvider,
@@ -206,7 +206,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     instance.userPrefs = userSessionProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.basketState = basketStateProvider.get();
-    instance.cacheCleaner = cacheCleanerProvider.get();
+    instance.catalogCache = catalogCacheProvider.get();
     instance.sessionTracker = sessionTrackerProvider.get();
     instance.businessProfileUseCase = businessProfileUseCaseProvider.get();
     instance.setLocationUseCase = setLocationUseCaseProvider.get();

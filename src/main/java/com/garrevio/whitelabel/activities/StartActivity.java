@@ -432,7 +432,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 	Lazy<UCUserRegisterFCM> fcmProvider;
 	AnalyticsTracker appConfig;
 	Lazy<StoreSelectionUseCase> selectedStoreProvider;
-	Lazy<CatalogCache> orderStateProvider;
+	Lazy<CatalogCache> catalogCacheProvider;
 
 	UCMyOrdersGet myOrdersUseCase;
 	DeliveryLocationCache driverLocationState;
@@ -1177,7 +1177,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 
 			// on any store select...
 
-			orderStateProvider.get().reset();
+			catalogCacheProvider.get().reset();
 
 			if ((selectedStore != null) && (basketLines != null) && (basketLines.length > 0)) {
 

@@ -55,13 +55,13 @@ public final class StartActivity_MembersInjector implements MembersInjector<Star
   private final Provider<UCGalleryGet> galleryProvider;
   private final Provider<UCBasketClear> basketClearProvider;
   private final Provider<UCUserChangeSelectedStore> changeStoreProvider;
-  private final Provider<CatalogCache> orderStateProvider;
+  private final Provider<CatalogCache> catalogCacheProvider;
   private final Provider<UCUserRegisterFCM> fcmProvider;
   private final Provider<UCMyOrdersGet> myOrdersUseCaseProvider;
   private final Provider<OrderHistory> orderHistoryProvider;
   private final Provider<DeliveryLocationCache> driverLocationStateProvider;
 
-  public StartActivity_MembersInjector(Provider<NavigationStack> navigationStackProvider, Provider<ContextHolder<BaseActivity>> eventBusProvider, Provider<CallbackManager> callbackManagerProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<AddressGeocoder> geocoderProvider, Provider<Picasso> picassoProvider, Provider<BusinessProfile> configProvider, Provider<StyleCache> brandingProvider, Provider<StoreDeliveryCache> storeSelectionProvider, Provider<BasketStore> basketStateProvider, Provider<UserPrefs> locationProvider, Provider<NetworkSubject> networkMonitorProvider, Provider<UCGetVersionUrl> versionUrlProvider, Provider<UCGetBusinessProfile> businessProfileProvider, Provider<UCAppStyleCheckUpdate> styleUpdateProvider, Provider<UCUserSetLocation> setLocationProvider, Provider<StoreSelectionUseCase> selectedStoreProvider, Provider<UCRestoreSession> sessionProvider, Provider<UCItemGetCategories> categoriesProvider, Provider<UCGalleryGet> galleryProvider, Provider<UCBasketClear> basketClearProvider, Provider<UCUserChangeSelectedStore> changeStoreProvider, Provider<CatalogCache> orderStateProvider, Provider<UCUserRegisterFCM> fcmProvider, Provider<UCMyOrdersGet> myOrdersUseCaseProvider, Provider<OrderHistory> orderHistoryProvider, Provider<DeliveryLocationCache> driverLocationStateProvider) {
+  public StartActivity_MembersInjector(Provider<NavigationStack> navigationStackProvider, Provider<ContextHolder<BaseActivity>> eventBusProvider, Provider<CallbackManager> callbackManagerProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<AddressGeocoder> geocoderProvider, Provider<Picasso> picassoProvider, Provider<BusinessProfile> configProvider, Provider<StyleCache> brandingProvider, Provider<StoreDeliveryCache> storeSelectionProvider, Provider<BasketStore> basketStateProvider, Provider<UserPrefs> locationProvider, Provider<NetworkSubject> networkMonitorProvider, Provider<UCGetVersionUrl> versionUrlProvider, Provider<UCGetBusinessProfile> businessProfileProvider, Provider<UCAppStyleCheckUpdate> styleUpdateProvider, Provider<UCUserSetLocation> setLocationProvider, Provider<StoreSelectionUseCase> selectedStoreProvider, Provider<UCRestoreSession> sessionProvider, Provider<UCItemGetCategories> categoriesProvider, Provider<UCGalleryGet> galleryProvider, Provider<UCBasketClear> basketClearProvider, Provider<UCUserChangeSelectedStore> changeStoreProvider, Provider<CatalogCache> catalogCacheProvider, Provider<UCUserRegisterFCM> fcmProvider, Provider<UCMyOrdersGet> myOrdersUseCaseProvider, Provider<OrderHistory> orderHistoryProvider, Provider<DeliveryLocationCache> driverLocationStateProvider) {
     assert navigationStackProvider != null;
     this.navigationStackProvider = navigationStackProvider;
     assert eventBusProvider != null;
@@ -106,8 +106,8 @@ public final class StartActivity_MembersInjector implements MembersInjector<Star
     this.basketClearProvider = basketClearProvider;
     assert changeStoreProvider != null;
     this.changeStoreProvider = changeStoreProvider;
-    assert orderStateProvider != null;
-    this.orderStateProvider = orderStateProvider;
+    assert catalogCacheProvider != null;
+    this.catalogCacheProvider = catalogCacheProvider;
     assert fcmProvider != null;
     this.fcmProvider = fcmProvider;
     assert myOrdersUseCaseProvider != null;
@@ -118,8 +118,8 @@ public final class StartActivity_MembersInjector implements MembersInjector<Star
     this.driverLocationStateProvider = driverLocationStateProvider;
   }
 
-  public static MembersInjector<StartActivity> create(Provider<NavigationStack> navigationStackProvider, Provider<ContextHolder<BaseActivity>> eventBusProvider, Provider<CallbackManager> callbackManagerProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<AddressGeocoder> geocoderProvider, Provider<Picasso> picassoProvider, Provider<BusinessProfile> configProvider, Provider<StyleCache> brandingProvider, Provider<StoreDeliveryCache> storeSelectionProvider, Provider<BasketStore> basketStateProvider, Provider<UserPrefs> locationProvider, Provider<NetworkSubject> networkMonitorProvider, Provider<UCGetVersionUrl> versionUrlProvider, Provider<UCGetBusinessProfile> businessProfileProvider, Provider<UCAppStyleCheckUpdate> styleUpdateProvider, Provider<UCUserSetLocation> setLocationProvider, Provider<StoreSelectionUseCase> selectedStoreProvider, Provider<UCRestoreSession> sessionProvider, Provider<UCItemGetCategories> categoriesProvider, Provider<UCGalleryGet> galleryProvider, Provider<UCBasketClear> basketClearProvider, Provider<UCUserChangeSelectedStore> changeStoreProvider, Provider<CatalogCache> orderStateProvider, Provider<UCUserRegisterFCM> fcmProvider, Provider<UCMyOrdersGet> myOrdersUseCaseProvider, Provider<OrderHistory> orderHistoryProvider, Provider<DeliveryLocationCache> driverLocationStateProvider) {
-    return new StartActivity_MembersInjector(navigationStackProvider, eventBusProvider, callbackManagerProvider, analyticsProvider, geocoderProvider, picassoProvider, configProvider, brandingProvider, storeSelectionProvider, basketStateProvider, locationProvider, networkMonitorProvider, versionUrlProvider, businessProfileProvider, styleUpdateProvider, setLocationProvider, selectedStoreProvider, sessionProvider, categoriesProvider, galleryProvider, basketClearProvider, changeStoreProvider, orderStateProvider, fcmProvider, myOrdersUseCaseProvider, orderHistoryProvider, driverLocationStateProvider);
+  public static MembersInjector<StartActivity> create(Provider<NavigationStack> navigationStackProvider, Provider<ContextHolder<BaseActivity>> eventBusProvider, Provider<CallbackManager> callbackManagerProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<AddressGeocoder> geocoderProvider, Provider<Picasso> picassoProvider, Provider<BusinessProfile> configProvider, Provider<StyleCache> brandingProvider, Provider<StoreDeliveryCache> storeSelectionProvider, Provider<BasketStore> basketStateProvider, Provider<UserPrefs> locationProvider, Provider<NetworkSubject> networkMonitorProvider, Provider<UCGetVersionUrl> versionUrlProvider, Provider<UCGetBusinessProfile> businessProfileProvider, Provider<UCAppStyleCheckUpdate> styleUpdateProvider, Provider<UCUserSetLocation> setLocationProvider, Provider<StoreSelectionUseCase> selectedStoreProvider, Provider<UCRestoreSession> sessionProvider, Provider<UCItemGetCategories> categoriesProvider, Provider<UCGalleryGet> galleryProvider, Provider<UCBasketClear> basketClearProvider, Provider<UCUserChangeSelectedStore> changeStoreProvider, Provider<CatalogCache> catalogCacheProvider, Provider<UCUserRegisterFCM> fcmProvider, Provider<UCMyOrdersGet> myOrdersUseCaseProvider, Provider<OrderHistory> orderHistoryProvider, Provider<DeliveryLocationCache> driverLocationStateProvider) {
+    return new StartActivity_MembersInjector(navigationStackProvider, eventBusProvider, callbackManagerProvider, analyticsProvider, geocoderProvider, picassoProvider, configProvider, brandingProvider, storeSelectionProvider, basketStateProvider, locationProvider, networkMonitorProvider, versionUrlProvider, businessProfileProvider, styleUpdateProvider, setLocationProvider, selectedStoreProvider, sessionProvider, categoriesProvider, galleryProvider, basketClearProvider, changeStoreProvider, catalogCacheProvider, fcmProvider, myOrdersUseCaseProvider, orderHistoryProvider, driverLocationStateProvider);
   }
 
   @Override
@@ -149,7 +149,7 @@ public final class StartActivity_MembersInjector implements MembersInjector<Star
     instance.galleryProvider = DoubleCheck.lazy(galleryProvider);
     instance.basketClearProvider = DoubleCheck.lazy(basketClearProvider);
     instance.changeStoreProvider = DoubleCheck.lazy(changeStoreProvider);
-    instance.orderStateProvider = DoubleCheck.lazy(orderStateProvider);
+    instance.catalogCacheProvider = DoubleCheck.lazy(catalogCacheProvider);
     instance.fcmProvider = DoubleCheck.lazy(fcmProvider);
     instance.myOrdersUseCase = myOrdersUseCaseProvider.get();
     instance.orderHistory = orderHistoryProvider.get();

@@ -60,10 +60,10 @@ public class StartActivityLaunchTest extends AppTestCase {
         assertEquals("https://www.example.com/privacy", browser.getDataString());
 
         // the rest of the chain ran: session, push registration and the root categories
-        settle(() -> AppStateFlags.fcmRegistered && activity.orderStateProvider.get().getChildCategories(0) != null);
+        settle(() -> AppStateFlags.fcmRegistered && activity.catalogCacheProvider.get().getChildCategories(0) != null);
         assertTrue(AppStateFlags.sessionOpened);
         assertTrue(AppStateFlags.fcmRegistered);
-        assertEquals(5, activity.orderStateProvider.get().getChildCategories(0).length);
+        assertEquals(5, activity.catalogCacheProvider.get().getChildCategories(0).length);
     }
 
     /** Without a network the connection dialog shows; when the network returns, start-up goes on. */

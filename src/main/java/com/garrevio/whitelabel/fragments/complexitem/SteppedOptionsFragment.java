@@ -36,7 +36,7 @@ public final class SteppedOptionsFragment extends BaseTabFragment {
 
   BusinessProfile businessProfile;
 
-  CatalogCache optionsRepository;
+  CatalogCache catalogCache;
 
   StoreDeliveryCache storeDeliveryCache;
 
@@ -189,7 +189,7 @@ public final class SteppedOptionsFragment extends BaseTabFragment {
    * error go back through onItemMissing.
    */
   private void loadItem() {
-    final Item item = optionsRepository.getItem(itemId);
+    final Item item = catalogCache.getItem(itemId);
 
     if (item != null) {
       bindItem(item);

@@ -15,20 +15,20 @@ import javax.inject.Provider;
 public final class SteppedOptionsFragmentMembersInjector implements MembersInjector<SteppedOptionsFragment> {
   private final Provider<NavigationStack> navigationStackProvider;
   private final Provider<AnalyticsTracker> analyticsProvider;
-  private final Provider<CatalogCache> optionsRepositoryProvider;
+  private final Provider<CatalogCache> catalogCacheProvider;
   private final Provider<BasketStore> basketStoreProvider;
   private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
   private final Provider<BusinessProfile> businessProfileProvider;
   private final Provider<UserPrefs> userPrefsProvider;
   private final Provider<UCItemGetItem> getItemUseCaseProvider;
 
-  public SteppedOptionsFragmentMembersInjector(Provider<NavigationStack> navigationStackProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<CatalogCache> optionsRepositoryProvider, Provider<BasketStore> basketStoreProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BusinessProfile> businessProfileProvider, Provider<UserPrefs> userPrefsProvider, Provider<UCItemGetItem> getItemUseCaseProvider) {
+  public SteppedOptionsFragmentMembersInjector(Provider<NavigationStack> navigationStackProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<CatalogCache> catalogCacheProvider, Provider<BasketStore> basketStoreProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BusinessProfile> businessProfileProvider, Provider<UserPrefs> userPrefsProvider, Provider<UCItemGetItem> getItemUseCaseProvider) {
     assert navigationStackProvider != null;
     this.navigationStackProvider = navigationStackProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
-    assert optionsRepositoryProvider != null;
-    this.optionsRepositoryProvider = optionsRepositoryProvider;
+    assert catalogCacheProvider != null;
+    this.catalogCacheProvider = catalogCacheProvider;
     assert basketStoreProvider != null;
     this.basketStoreProvider = basketStoreProvider;
     assert storeDeliveryCacheProvider != null;
@@ -41,8 +41,8 @@ public final class SteppedOptionsFragmentMembersInjector implements MembersInjec
     this.getItemUseCaseProvider = getItemUseCaseProvider;
   }
 
-  public static MembersInjector<SteppedOptionsFragment> create(Provider<NavigationStack> navigationStackProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<CatalogCache> optionsRepositoryProvider, Provider<BasketStore> basketStoreProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BusinessProfile> businessProfileProvider, Provider<UserPrefs> userPrefsProvider, Provider<UCItemGetItem> getItemUseCaseProvider) {
-    return new SteppedOptionsFragmentMembersInjector(navigationStackProvider, analyticsProvider, optionsRepositoryProvider, basketStoreProvider, storeDeliveryCacheProvider, businessProfileProvider, userPrefsProvider, getItemUseCaseProvider);
+  public static MembersInjector<SteppedOptionsFragment> create(Provider<NavigationStack> navigationStackProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<CatalogCache> catalogCacheProvider, Provider<BasketStore> basketStoreProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BusinessProfile> businessProfileProvider, Provider<UserPrefs> userPrefsProvider, Provider<UCItemGetItem> getItemUseCaseProvider) {
+    return new SteppedOptionsFragmentMembersInjector(navigationStackProvider, analyticsProvider, catalogCacheProvider, basketStoreProvider, storeDeliveryCacheProvider, businessProfileProvider, userPrefsProvider, getItemUseCaseProvider);
   }
 
   @Override
@@ -52,7 +52,7 @@ public final class SteppedOptionsFragmentMembersInjector implements MembersInjec
     }
     instance.navigationStack = navigationStackProvider.get();
     instance.analytics = analyticsProvider.get();
-    instance.optionsRepository = optionsRepositoryProvider.get();
+    instance.catalogCache = catalogCacheProvider.get();
     instance.basketStore = basketStoreProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.businessProfile = businessProfileProvider.get();

@@ -31,7 +31,7 @@ final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     private final ArrayList<RowEntry> rows = new ArrayList<>(20);
     private final MenuCallbacks actions;
-    private final CatalogCache basket;
+    private final CatalogCache catalogCache;
     private final BusinessProfile businessProfile;
     private final SearchSubject selectedItemChecker;
     private final Picasso picasso;
@@ -45,9 +45,9 @@ final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Category header;
     private boolean showUnavailable;
 
-    public MenuAdapter(BasketStore basketStore, CatalogCache basket, Picasso picasso, StyleCache styleCache, ThemeConfig theme, BusinessProfile businessProfile, StoreDeliveryCache storeDeliveryCache, MenuCallbacks actions, boolean showUnavailable, SearchSubject selectedItemChecker) {
+    public MenuAdapter(BasketStore basketStore, CatalogCache catalogCache, Picasso picasso, StyleCache styleCache, ThemeConfig theme, BusinessProfile businessProfile, StoreDeliveryCache storeDeliveryCache, MenuCallbacks actions, boolean showUnavailable, SearchSubject selectedItemChecker) {
         this.basketStore = basketStore;
-        this.basket = basket;
+        this.catalogCache = catalogCache;
         this.picasso = picasso;
         this.styleCache = styleCache;
         this.theme = theme;
@@ -257,7 +257,7 @@ final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Looks up by item id in the catalog cache, not by row position.
      */
     private Item getItemForPosition(int itemId) {
-        return basket.getItem(itemId);
+        return catalogCache.getItem(itemId);
     }
 
     private BasketLine getVariation(int itemId, int position) {

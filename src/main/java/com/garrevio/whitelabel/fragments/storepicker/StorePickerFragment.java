@@ -55,7 +55,7 @@ public class StorePickerFragment extends DialogFragment implements com.google.an
 	@Inject BasketStore basketStore;
 	@Inject UserPrefs userPrefs;
 	@Inject BusinessProfile businessProfile;
-	@Inject CatalogCache basketManager;
+	@Inject CatalogCache catalogCache;
 	@Inject UCUserChangeSelectedStore changeSelectedStore;
 	@Inject UCBasketClear clearBasket;
 	@Inject StoreDeliveryCache storeDeliveryCache;
@@ -234,7 +234,7 @@ public class StorePickerFragment extends DialogFragment implements com.google.an
 			} else {
 				if(previousStore.deliveryRules.businessId != pendingStore.deliveryRules.businessId) {
 					// reset when switching to a store of another company
-					basketManager.reset();
+					catalogCache.reset();
 				}
 				notifyStorePicked();
 			}
@@ -273,7 +273,7 @@ public class StorePickerFragment extends DialogFragment implements com.google.an
 
 	private void onBasketCleared(Void ignored) {
 		progressController.remove("clearingBasketForStore");
-		basketManager.reset();
+		catalogCache.reset();
 
 		notifyStorePicked();
 	}

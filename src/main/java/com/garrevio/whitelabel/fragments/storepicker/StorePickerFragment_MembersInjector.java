@@ -40,7 +40,7 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
 
   private final Provider<UCBasketClear> basketClearProvider;
 
-  private final Provider<CatalogCache> orderSummaryProvider;
+  private final Provider<CatalogCache> catalogCacheProvider;
 
   /**
    * Each provider must be non-null. The asserts run only with assertions enabled, so a null
@@ -57,7 +57,7 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
       Provider<UCUserChangeSelectedStore> changeSelectedStoreProvider,
       Provider<NavigationStack> progressIndicatorProvider,
       Provider<UCBasketClear> basketClearProvider,
-      Provider<CatalogCache> orderSummaryProvider) {
+      Provider<CatalogCache> catalogCacheProvider) {
     assert businessProfileProvider != null;
     this.businessProfileProvider = businessProfileProvider;
     assert appSettingsProvider != null;
@@ -78,8 +78,8 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
     this.progressIndicatorProvider = progressIndicatorProvider;
     assert basketClearProvider != null;
     this.basketClearProvider = basketClearProvider;
-    assert orderSummaryProvider != null;
-    this.orderSummaryProvider = orderSummaryProvider;
+    assert catalogCacheProvider != null;
+    this.catalogCacheProvider = catalogCacheProvider;
   }
 
   /**
@@ -97,7 +97,7 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
       Provider<UCUserChangeSelectedStore> changeSelectedStoreProvider,
       Provider<NavigationStack> progressIndicatorProvider,
       Provider<UCBasketClear> basketClearProvider,
-      Provider<CatalogCache> orderSummaryProvider) {
+      Provider<CatalogCache> catalogCacheProvider) {
     return new StorePickerFragment_MembersInjector(
         businessProfileProvider,
         appSettingsProvider,
@@ -109,7 +109,7 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
         changeSelectedStoreProvider,
         progressIndicatorProvider,
         basketClearProvider,
-        orderSummaryProvider);
+        catalogCacheProvider);
   }
 
   /**
@@ -133,6 +133,6 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
     instance.changeSelectedStore = changeSelectedStoreProvider.get();
     instance.progressController = progressIndicatorProvider.get();
     instance.clearBasket = basketClearProvider.get();
-    instance.basketManager = orderSummaryProvider.get();
+    instance.catalogCache = catalogCacheProvider.get();
   }
 }

@@ -20,7 +20,7 @@ import rx.Single;
 public final class UCItemGetItem extends UseCase<Integer, Item> {
 
     BusinessProfile businessProfile;
-    CatalogCache itemRepository;
+    CatalogCache catalogCache;
 
     public UCItemGetItem(UseCaseDependencies dependencies) {
         super(dependencies, "getItem.json");
@@ -54,7 +54,7 @@ public final class UCItemGetItem extends UseCase<Integer, Item> {
             String markerImageUrl = UCItemGetCategories.fullImageUrl(endpoints.getBaseUrl(), UCItemGetCategories.getImageUrl(response.result.markerImagePaths, endpoints.screenDensity));
             Item catalogItem = new Item(response.result.item, imageUrl, markerImageUrl);
             // Only successful items reach the cache.
-            itemRepository.cacheItem(catalogItem);
+            catalogCache.cacheItem(catalogItem);
             return catalogItem;
         } else {
             return null;

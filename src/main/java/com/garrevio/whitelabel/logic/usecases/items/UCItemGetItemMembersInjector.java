@@ -12,21 +12,21 @@ import javax.inject.Provider;
  */
 public final class UCItemGetItemMembersInjector implements MembersInjector<UCItemGetItem> {
   private final Provider<BusinessProfile> businessProfileProvider;
-  private final Provider<CatalogCache> itemProvider;
+  private final Provider<CatalogCache> catalogCacheProvider;
 
   public UCItemGetItemMembersInjector(
       Provider<BusinessProfile> businessProfileProvider,
-      Provider<CatalogCache> itemProvider) {
+      Provider<CatalogCache> catalogCacheProvider) {
     assert businessProfileProvider != null;
     this.businessProfileProvider = businessProfileProvider;
-    assert itemProvider != null;
-    this.itemProvider = itemProvider;
+    assert catalogCacheProvider != null;
+    this.catalogCacheProvider = catalogCacheProvider;
   }
 
   public static MembersInjector<UCItemGetItem> create(
       Provider<BusinessProfile> businessProfileProvider,
-      Provider<CatalogCache> itemProvider) {
-    return new UCItemGetItemMembersInjector(businessProfileProvider, itemProvider);
+      Provider<CatalogCache> catalogCacheProvider) {
+    return new UCItemGetItemMembersInjector(businessProfileProvider, catalogCacheProvider);
   }
 
   @Override
@@ -37,6 +37,6 @@ public final class UCItemGetItemMembersInjector implements MembersInjector<UCIte
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.businessProfile = businessProfileProvider.get();
-    instance.itemRepository = itemProvider.get();
+    instance.catalogCache = catalogCacheProvider.get();
   }
 }
