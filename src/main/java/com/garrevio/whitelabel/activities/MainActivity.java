@@ -108,7 +108,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
     ThemeConfig theme;
     CatalogCache catalogCache;
     public TabPagerAdapter pagerAdapter;
-    AnalyticsTracker sessionTracker;
+    AnalyticsTracker analytics;
     BasketStore basketState;
     CallbackManager facebookCallbackManager;
     UCMyOrdersGet myOrdersUseCase;
@@ -158,7 +158,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
         setupToolbar(color);
         scheduleRefreshTimer();
         ensureFcmRegistered();
-        sessionTracker.startSession(this);
+        analytics.startSession(this);
         openAccountTab(userPrefs.isLoggedIn());
     }
 
@@ -388,8 +388,8 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
             refreshTimer = null;
         }
 
-        if (sessionTracker != null) {
-            sessionTracker.endSession();
+        if (analytics != null) {
+            analytics.endSession();
         }
     }
 

@@ -58,7 +58,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
 
   private final Provider<CatalogCache> catalogCacheProvider;
 
-  private final Provider<AnalyticsTracker> sessionTrackerProvider;
+  private final Provider<AnalyticsTracker> analyticsProvider;
 
   private final Provider<UCGetBusinessProfile> businessProfileUseCaseProvider;
 
@@ -92,7 +92,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<BasketStore> basketStateProvider,
       Provider<CatalogCache> catalogCacheProvider,
-      Provider<AnalyticsTracker> sessionTrackerProvider,
+      Provider<AnalyticsTracker> analyticsProvider,
       Provider<UCGetBusinessProfile> businessProfileUseCaseProvider,
       Provider<UCUserSetLocation> setLocationUseCaseProvider,
       Provider<UCBasketClear> basketClearUseCaseProvider,
@@ -125,8 +125,8 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     this.basketStateProvider = basketStateProvider;
     assert catalogCacheProvider != null;
     this.catalogCacheProvider = catalogCacheProvider;
-    assert sessionTrackerProvider != null;
-    this.sessionTrackerProvider = sessionTrackerProvider;
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;
     assert businessProfileUseCaseProvider != null;
     this.businessProfileUseCaseProvider = businessProfileUseCaseProvider;
     assert setLocationUseCaseProvider != null;
@@ -157,7 +157,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<BasketStore> basketStateProvider,
       Provider<CatalogCache> catalogCacheProvider,
-      Provider<AnalyticsTracker> sessionTrackerProvider,
+      Provider<AnalyticsTracker> analyticsProvider,
       Provider<UCGetBusinessProfile> businessProfileUseCaseProvider,
       Provider<UCUserSetLocation> setLocationUseCaseProvider,
       Provider<UCBasketClear> basketClearUseCaseProvider,
@@ -178,7 +178,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
         storeDeliveryCacheProvider,
         basketStateProvider,
         catalogCacheProvider,
-        sessionTrackerProvider,
+        analyticsProvider,
         businessProfileUseCaseProvider,
         setLocationUseCaseProvider,
         basketClearUseCaseProvider,
@@ -207,7 +207,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.basketState = basketStateProvider.get();
     instance.catalogCache = catalogCacheProvider.get();
-    instance.sessionTracker = sessionTrackerProvider.get();
+    instance.analytics = analyticsProvider.get();
     instance.businessProfileUseCase = businessProfileUseCaseProvider.get();
     instance.setLocationUseCase = setLocationUseCaseProvider.get();
     instance.basketClearUseCase = basketClearUseCaseProvider.get();

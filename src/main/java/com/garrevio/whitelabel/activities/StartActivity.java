@@ -430,7 +430,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 	Lazy<UserPrefs> locationProvider;
     Lazy<StoreDeliveryCache> storeSelectionProvider;
 	Lazy<UCUserRegisterFCM> fcmProvider;
-	AnalyticsTracker appConfig;
+	AnalyticsTracker analyticsTracker;
 	Lazy<StoreSelectionUseCase> selectedStoreProvider;
 	Lazy<CatalogCache> catalogCacheProvider;
 

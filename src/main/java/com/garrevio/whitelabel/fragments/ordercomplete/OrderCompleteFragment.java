@@ -83,7 +83,7 @@ public final class OrderCompleteFragment extends BaseTabFragment {
 
     BusinessProfile businessProfile;
     StoreDeliveryCache storeDeliveryCache;
-    AnalyticsTracker appConfig;
+    AnalyticsTracker analyticsTracker;
     BasketStore basket;
     OrderHistory orderHistory;
     AnalyticsTracker analytics;
@@ -263,7 +263,7 @@ public final class OrderCompleteFragment extends BaseTabFragment {
         showMessage(getTabIndex(), getString(R.string.order_complete_toolbar_title));
         // Returns the view to the top.
         view.scrollTo(0, 0);
-        appConfig.logScreen("Order Complete");
+        analyticsTracker.logScreen("Order Complete");
     }
 
     /**

@@ -19,7 +19,7 @@ public final class OrderCompleteFragment_MembersInjector implements MembersInjec
 
   private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
-  private final Provider<AnalyticsTracker> appConfigProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
   private final Provider<BasketStore> basketProvider;
 
@@ -27,15 +27,15 @@ public final class OrderCompleteFragment_MembersInjector implements MembersInjec
 
   private final Provider<AnalyticsTracker> analyticsProvider;
 
-  public OrderCompleteFragment_MembersInjector(Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<BasketStore> basketProvider, Provider<OrderHistory> orderHistoryProvider, Provider<AnalyticsTracker> analyticsProvider) {  
+  public OrderCompleteFragment_MembersInjector(Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<BasketStore> basketProvider, Provider<OrderHistory> orderHistoryProvider, Provider<AnalyticsTracker> analyticsProvider) {  
     // These checks run only when assertions are enabled; otherwise a null provider is stored
     // without error.
     assert businessProfileProvider != null;
     this.businessProfileProvider = businessProfileProvider;
     assert storeDeliveryCacheProvider != null;
     this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
-    assert appConfigProvider != null;
-    this.appConfigProvider = appConfigProvider;
+    assert analyticsTrackerProvider != null;
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
     assert basketProvider != null;
     this.basketProvider = basketProvider;
     assert orderHistoryProvider != null;
@@ -44,8 +44,8 @@ public final class OrderCompleteFragment_MembersInjector implements MembersInjec
     this.analyticsProvider = analyticsProvider;
   }
 
-  public static MembersInjector<OrderCompleteFragment> create(Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<BasketStore> basketProvider, Provider<OrderHistory> orderHistoryProvider, Provider<AnalyticsTracker> analyticsProvider) {  
-      return new OrderCompleteFragment_MembersInjector(businessProfileProvider, storeDeliveryCacheProvider, appConfigProvider, basketProvider, orderHistoryProvider, analyticsProvider);
+  public static MembersInjector<OrderCompleteFragment> create(Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<BasketStore> basketProvider, Provider<OrderHistory> orderHistoryProvider, Provider<AnalyticsTracker> analyticsProvider) {  
+      return new OrderCompleteFragment_MembersInjector(businessProfileProvider, storeDeliveryCacheProvider, analyticsTrackerProvider, basketProvider, orderHistoryProvider, analyticsProvider);
   }
 
   @Override
@@ -55,7 +55,7 @@ public final class OrderCompleteFragment_MembersInjector implements MembersInjec
     }
     instance.businessProfile = businessProfileProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
-    instance.appConfig = appConfigProvider.get();
+    instance.analyticsTracker = analyticsTrackerProvider.get();
     instance.basket = basketProvider.get();
     instance.orderHistory = orderHistoryProvider.get();
     instance.analytics = analyticsProvider.get();

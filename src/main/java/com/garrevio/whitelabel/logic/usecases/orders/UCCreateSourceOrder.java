@@ -37,7 +37,7 @@ public final class UCCreateSourceOrder
     StoreDeliveryCache storeDeliveryCache;
     OrderHistory orderHistory;
     BusinessProfile businessProfile;
-    AnalyticsTracker orderNotifier;
+    AnalyticsTracker analytics;
     DeliveryLocationCache driverLocationTracker;
 
     public UCCreateSourceOrder(UseCaseDependencies dependencies) {
@@ -91,7 +91,7 @@ public final class UCCreateSourceOrder
             // Without one, only orderId is kept in pendingOrderId.
             if (response.result.businessOrderId != null) {
                 Surcharge gatewaySurcharge = orderHistory.gatewaySurcharge;
-                orderNotifier.logPurchase(
+                analytics.logPurchase(
                         response.result.businessOrderId,
                         basketStore,
                         storeDeliveryCache.getDeliveryRules(),

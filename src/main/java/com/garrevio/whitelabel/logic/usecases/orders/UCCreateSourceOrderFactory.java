@@ -25,7 +25,7 @@ public final class UCCreateSourceOrderFactory implements MembersInjector<UCCreat
 
   private final Provider<UserPrefs> userPrefsProvider;
 
-  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
+  private final Provider<AnalyticsTracker> analyticsProvider;
 
   private final Provider<DeliveryLocationCache> deliveryLocationCacheProvider;
 
@@ -35,7 +35,7 @@ public final class UCCreateSourceOrderFactory implements MembersInjector<UCCreat
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<BusinessProfile> businessProfileProvider,
       Provider<UserPrefs> userPrefsProvider,
-      Provider<AnalyticsTracker> analyticsTrackerProvider,
+      Provider<AnalyticsTracker> analyticsProvider,
       Provider<DeliveryLocationCache> deliveryLocationCacheProvider) {
     // Java assertions are off unless enabled at runtime. A null provider is normally caught only
     // later, at get().
@@ -49,8 +49,8 @@ public final class UCCreateSourceOrderFactory implements MembersInjector<UCCreat
     this.businessProfileProvider = businessProfileProvider;
     assert userPrefsProvider != null;
     this.userPrefsProvider = userPrefsProvider;
-    assert analyticsTrackerProvider != null;
-    this.analyticsTrackerProvider = analyticsTrackerProvider;
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;
     assert deliveryLocationCacheProvider != null;
     this.deliveryLocationCacheProvider = deliveryLocationCacheProvider;
   }
@@ -64,7 +64,7 @@ public final class UCCreateSourceOrderFactory implements MembersInjector<UCCreat
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<BusinessProfile> businessProfileProvider,
       Provider<UserPrefs> userPrefsProvider,
-      Provider<AnalyticsTracker> analyticsTrackerProvider,
+      Provider<AnalyticsTracker> analyticsProvider,
       Provider<DeliveryLocationCache> deliveryLocationCacheProvider) {
     return new UCCreateSourceOrderFactory(
         orderHistoryProvider,
@@ -72,7 +72,7 @@ public final class UCCreateSourceOrderFactory implements MembersInjector<UCCreat
         storeDeliveryCacheProvider,
         businessProfileProvider,
         userPrefsProvider,
-        analyticsTrackerProvider,
+        analyticsProvider,
         deliveryLocationCacheProvider);
   }
 
@@ -88,7 +88,7 @@ public final class UCCreateSourceOrderFactory implements MembersInjector<UCCreat
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.businessProfile = businessProfileProvider.get();
     instance.userPrefs = userPrefsProvider.get();
-    instance.orderNotifier = analyticsTrackerProvider.get();
+    instance.analytics = analyticsProvider.get();
     instance.driverLocationTracker = deliveryLocationCacheProvider.get();
   }
 }

@@ -78,7 +78,7 @@ public final class UCOrderVerifyPayment extends UseCase<UCOrderVerifyPayment.Req
     OrderHistory orderHistory;
     DeliveryLocationCache driverLocationTracker;
     WhitelabelApp app;
-    AnalyticsTracker paymentCompleter;
+    AnalyticsTracker analytics;
     BasketStore basketStore;
     StoreDeliveryCache storeDeliveryCache;
 
@@ -117,7 +117,7 @@ public final class UCOrderVerifyPayment extends UseCase<UCOrderVerifyPayment.Req
         // The logged surcharge comes from the request, not the response. pendingOrderId on
         // OrderHistory is cleared only on success.
         if (response.result.status) {
-            paymentCompleter.logPurchase(response.result.businessOrderId,
+            analytics.logPurchase(response.result.businessOrderId,
                     basketStore, storeDeliveryCache.getDeliveryRules(),
                     request.paymentGatewaySurcharge);
 

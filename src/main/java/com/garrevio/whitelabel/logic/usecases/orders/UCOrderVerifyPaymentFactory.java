@@ -21,7 +21,7 @@ public final class UCOrderVerifyPaymentFactory implements MembersInjector<UCOrde
 
   private final Provider<WhitelabelApp> whitelabelAppProvider;
 
-  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
+  private final Provider<AnalyticsTracker> analyticsProvider;
 
   private final Provider<BasketStore> basketStoreProvider;
 
@@ -35,7 +35,7 @@ public final class UCOrderVerifyPaymentFactory implements MembersInjector<UCOrde
       Provider<OrderHistory> orderHistoryProvider,
       Provider<DeliveryLocationCache> deliveryLocationCacheProvider,
       Provider<WhitelabelApp> whitelabelAppProvider,
-      Provider<AnalyticsTracker> analyticsTrackerProvider,
+      Provider<AnalyticsTracker> analyticsProvider,
       Provider<BasketStore> basketStoreProvider,
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
     // Assertions run only when enabled. Otherwise a null provider surfaces at get() inside
@@ -46,8 +46,8 @@ public final class UCOrderVerifyPaymentFactory implements MembersInjector<UCOrde
     this.deliveryLocationCacheProvider = deliveryLocationCacheProvider;
     assert whitelabelAppProvider != null;
     this.whitelabelAppProvider = whitelabelAppProvider;
-    assert analyticsTrackerProvider != null;
-    this.analyticsTrackerProvider = analyticsTrackerProvider;
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;
     assert basketStoreProvider != null;
     this.basketStoreProvider = basketStoreProvider;
     assert storeDeliveryCacheProvider != null;
@@ -58,14 +58,14 @@ public final class UCOrderVerifyPaymentFactory implements MembersInjector<UCOrde
       Provider<OrderHistory> orderHistoryProvider,
       Provider<DeliveryLocationCache> deliveryLocationCacheProvider,
       Provider<WhitelabelApp> whitelabelAppProvider,
-      Provider<AnalyticsTracker> analyticsTrackerProvider,
+      Provider<AnalyticsTracker> analyticsProvider,
       Provider<BasketStore> basketStoreProvider,
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
     return new UCOrderVerifyPaymentFactory(
         orderHistoryProvider,
         deliveryLocationCacheProvider,
         whitelabelAppProvider,
-        analyticsTrackerProvider,
+        analyticsProvider,
         basketStoreProvider,
         storeDeliveryCacheProvider);
   }
@@ -76,12 +76,12 @@ public final class UCOrderVerifyPaymentFactory implements MembersInjector<UCOrde
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // orderHistory receives OrderHistory, paymentCompleter receives AnalyticsTracker, basketStore
+    // orderHistory receives OrderHistory, analytics receives AnalyticsTracker, basketStore
     // receives BasketStore, and storeDeliveryCache receives StoreDeliveryCache.
     instance.orderHistory = orderHistoryProvider.get();
     instance.driverLocationTracker = deliveryLocationCacheProvider.get();
     instance.app = whitelabelAppProvider.get();
-    instance.paymentCompleter = analyticsTrackerProvider.get();
+    instance.analytics = analyticsProvider.get();
     instance.basketStore = basketStoreProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
   }
