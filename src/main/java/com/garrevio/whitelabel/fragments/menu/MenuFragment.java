@@ -87,7 +87,7 @@ public final class MenuFragment
     @Inject BasketStore          basket;
     @Inject CatalogCache         catalog;
     @Inject StyleCache           styleCache;
-    @Inject SessionStore         presenterHolder;
+    @Inject SessionStore         sessionStore;
     @Inject AnalyticsTracker     analytics;
     @Inject UserPrefs            userPrefs;
     @Inject NavigationStack      progressTracker;
@@ -840,7 +840,7 @@ public final class MenuFragment
         // restriction. For example, after confirming 18, a 16 item adds directly but a 21 item
         // prompts again. Decreases never prompt and never check the sale-time window.
         if (increase && item.ageRestrictionYears > 0 &&
-            presenterHolder.confirmedAge < item.ageRestrictionYears)
+            sessionStore.confirmedAge < item.ageRestrictionYears)
         {
             showAgeRestrictionDialog(item, (dialog, action) -> onQuickAddConfirmed(item, dialog, action));
         }
@@ -856,7 +856,7 @@ public final class MenuFragment
         dialog.dismiss();
         // The stored age is only raised here, because the dialog appears only when it is lower
         // than the item's restriction.
-        presenterHolder.confirmedAge = item.ageRestrictionYears;
+        sessionStore.confirmedAge = item.ageRestrictionYears;
         changeItemQuantity(item.id, true);
         analytics.logButtonPress("menu_quick_add", 1);
     }
@@ -887,7 +887,7 @@ public final class MenuFragment
         }
 
         if (item.ageRestrictionYears > 0 &&
-            presenterHolder.confirmedAge < item.ageRestrictionYears)
+            sessionStore.confirmedAge < item.ageRestrictionYears)
         {
             showAgeRestrictionDialog(item, (dialog, action) ->
                 onComplexItemConfirmed(item, dialog, action));
@@ -902,7 +902,7 @@ public final class MenuFragment
     private void onComplexItemConfirmed(Item item, MaterialDialog dialog, DialogAction action)
     {
         dialog.dismiss();
-        presenterHolder.confirmedAge = item.ageRestrictionYears;
+        sessionStore.confirmedAge = item.ageRestrictionYears;
 
         openComplexItem(ComplexItemFragment.newArguments(getTabIndex(), false,
             item.id, loyaltyRewardsMode));

@@ -29,7 +29,7 @@ public final class MenuFragmentMembersInjector implements dagger.MembersInjector
    * settingsProvider supplies the NavigationStack stored in progressTracker, and userPrefsProvider
    * supplies the UserPrefs stored in userPrefs. Read the types, not the names.
    */
-  private final javax.inject.Provider<SessionStore> sessionProvider;
+  private final javax.inject.Provider<SessionStore> sessionStoreProvider;
   private final javax.inject.Provider<NavigationStack> settingsProvider;
   private final javax.inject.Provider<AnalyticsTracker> appProvider;
   private final javax.inject.Provider<Picasso> picassoProvider;
@@ -55,11 +55,11 @@ public final class MenuFragmentMembersInjector implements dagger.MembersInjector
    * compile.
    */
   public MenuFragmentMembersInjector(
-      javax.inject.Provider<SessionStore> sessionProvider, javax.inject.Provider<NavigationStack> settingsProvider, javax.inject.Provider<AnalyticsTracker> appProvider, javax.inject.Provider<Picasso> picassoProvider, javax.inject.Provider<ThemeConfig> themeProvider, javax.inject.Provider<BasketStore> basketProvider, javax.inject.Provider<CatalogCache> menuProvider, javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider, javax.inject.Provider<BusinessProfile> orderProvider, javax.inject.Provider<StyleCache> styleCacheProvider, javax.inject.Provider<UserPrefs> userPrefsProvider, javax.inject.Provider<SearchSubject> menuItemProvider, javax.inject.Provider<UCGlobalSearch> globalSearchUseCase, javax.inject.Provider<UCGetGlobalSearchDetails> globalSearchDetailsUseCase, javax.inject.Provider<UCItemGetCategories> getCategoriesUseCase, javax.inject.Provider<UCItemGetItem> getItemUseCase, javax.inject.Provider<UCBasketChangeItemQuantity> changeItemQuantityUseCase, javax.inject.Provider<UCBasketChangeLineQuantity> changeLineQuantityUseCase, javax.inject.Provider<UCBasketApplyCoupon> applyCouponUseCase) {
+      javax.inject.Provider<SessionStore> sessionStoreProvider, javax.inject.Provider<NavigationStack> settingsProvider, javax.inject.Provider<AnalyticsTracker> appProvider, javax.inject.Provider<Picasso> picassoProvider, javax.inject.Provider<ThemeConfig> themeProvider, javax.inject.Provider<BasketStore> basketProvider, javax.inject.Provider<CatalogCache> menuProvider, javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider, javax.inject.Provider<BusinessProfile> orderProvider, javax.inject.Provider<StyleCache> styleCacheProvider, javax.inject.Provider<UserPrefs> userPrefsProvider, javax.inject.Provider<SearchSubject> menuItemProvider, javax.inject.Provider<UCGlobalSearch> globalSearchUseCase, javax.inject.Provider<UCGetGlobalSearchDetails> globalSearchDetailsUseCase, javax.inject.Provider<UCItemGetCategories> getCategoriesUseCase, javax.inject.Provider<UCItemGetItem> getItemUseCase, javax.inject.Provider<UCBasketChangeItemQuantity> changeItemQuantityUseCase, javax.inject.Provider<UCBasketChangeLineQuantity> changeLineQuantityUseCase, javax.inject.Provider<UCBasketApplyCoupon> applyCouponUseCase) {
     // These asserts only run with assertions enabled; otherwise a null provider goes unnoticed
     // until injectMembers calls get() on it.
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
+    assert sessionStoreProvider != null;
+    this.sessionStoreProvider = sessionStoreProvider;
     assert settingsProvider != null;
     this.settingsProvider = settingsProvider;
     assert appProvider != null;
@@ -102,8 +102,8 @@ public final class MenuFragmentMembersInjector implements dagger.MembersInjector
    * Static factory that passes the same nineteen providers, in the same order, to the constructor.
    */
   public static dagger.MembersInjector<MenuFragment> create(
-      javax.inject.Provider<SessionStore> sessionProvider, javax.inject.Provider<NavigationStack> settingsProvider, javax.inject.Provider<AnalyticsTracker> appProvider, javax.inject.Provider<Picasso> picassoProvider, javax.inject.Provider<ThemeConfig> themeProvider, javax.inject.Provider<BasketStore> basketProvider, javax.inject.Provider<CatalogCache> menuProvider, javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider, javax.inject.Provider<BusinessProfile> orderProvider, javax.inject.Provider<StyleCache> styleCacheProvider, javax.inject.Provider<UserPrefs> userPrefsProvider, javax.inject.Provider<SearchSubject> menuItemProvider, javax.inject.Provider<UCGlobalSearch> globalSearchUseCase, javax.inject.Provider<UCGetGlobalSearchDetails> globalSearchDetailsUseCase, javax.inject.Provider<UCItemGetCategories> getCategoriesUseCase, javax.inject.Provider<UCItemGetItem> getItemUseCase, javax.inject.Provider<UCBasketChangeItemQuantity> changeItemQuantityUseCase, javax.inject.Provider<UCBasketChangeLineQuantity> changeLineQuantityUseCase, javax.inject.Provider<UCBasketApplyCoupon> applyCouponUseCase) {
-    return new MenuFragmentMembersInjector(sessionProvider, settingsProvider, appProvider, picassoProvider, themeProvider, basketProvider, menuProvider, storeDeliveryCacheProvider, orderProvider, styleCacheProvider, userPrefsProvider, menuItemProvider, globalSearchUseCase, globalSearchDetailsUseCase, getCategoriesUseCase, getItemUseCase, changeItemQuantityUseCase, changeLineQuantityUseCase, applyCouponUseCase);
+      javax.inject.Provider<SessionStore> sessionStoreProvider, javax.inject.Provider<NavigationStack> settingsProvider, javax.inject.Provider<AnalyticsTracker> appProvider, javax.inject.Provider<Picasso> picassoProvider, javax.inject.Provider<ThemeConfig> themeProvider, javax.inject.Provider<BasketStore> basketProvider, javax.inject.Provider<CatalogCache> menuProvider, javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider, javax.inject.Provider<BusinessProfile> orderProvider, javax.inject.Provider<StyleCache> styleCacheProvider, javax.inject.Provider<UserPrefs> userPrefsProvider, javax.inject.Provider<SearchSubject> menuItemProvider, javax.inject.Provider<UCGlobalSearch> globalSearchUseCase, javax.inject.Provider<UCGetGlobalSearchDetails> globalSearchDetailsUseCase, javax.inject.Provider<UCItemGetCategories> getCategoriesUseCase, javax.inject.Provider<UCItemGetItem> getItemUseCase, javax.inject.Provider<UCBasketChangeItemQuantity> changeItemQuantityUseCase, javax.inject.Provider<UCBasketChangeLineQuantity> changeLineQuantityUseCase, javax.inject.Provider<UCBasketApplyCoupon> applyCouponUseCase) {
+    return new MenuFragmentMembersInjector(sessionStoreProvider, settingsProvider, appProvider, picassoProvider, themeProvider, basketProvider, menuProvider, storeDeliveryCacheProvider, orderProvider, styleCacheProvider, userPrefsProvider, menuItemProvider, globalSearchUseCase, globalSearchDetailsUseCase, getCategoriesUseCase, getItemUseCase, changeItemQuantityUseCase, changeLineQuantityUseCase, applyCouponUseCase);
   }
 
   @Override
@@ -112,12 +112,12 @@ public final class MenuFragmentMembersInjector implements dagger.MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // The assignments below decide which object each field holds. presenterHolder gets the
+    // The assignments below decide which object each field holds. sessionStore gets the
     // SessionStore, theme gets the ThemeConfig, storeDeliveryCache gets the StoreDeliveryCache,
     // settings gets the BusinessProfile, styleCache gets the StyleCache, and searchHistory
     // gets the SearchSubject. Changing a field's type in MenuFragment requires changing the
     // provider assigned here as well.
-    instance.presenterHolder = sessionProvider.get();
+    instance.sessionStore = sessionStoreProvider.get();
     instance.progressTracker = settingsProvider.get();
     instance.analytics = appProvider.get();
     instance.picasso = picassoProvider.get();

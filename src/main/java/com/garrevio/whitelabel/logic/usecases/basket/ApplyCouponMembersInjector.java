@@ -14,22 +14,22 @@ import javax.inject.Provider;
  * per injection.
  */
 public final class ApplyCouponMembersInjector implements MembersInjector<UCBasketApplyCoupon> {
-  private final Provider<SessionStore> sessionStoreProvider;
+  private final Provider<SessionStore> sessionTokenStoreProvider;
   private final Provider<BasketStore> basketStoreProvider;
   private final Provider<WhitelabelApp> appProvider;
   private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
   private final Provider<BusinessProfile> businessProfileProvider;
 
   public ApplyCouponMembersInjector(
-      Provider<SessionStore> sessionStoreProvider,
+      Provider<SessionStore> sessionTokenStoreProvider,
       Provider<BasketStore> basketStoreProvider,
       Provider<WhitelabelApp> appProvider,
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<BusinessProfile> businessProfileProvider) {
     // These asserts run only with assertions enabled. Otherwise a null provider is stored and
     // fails later at get().
-    assert sessionStoreProvider != null;
-    this.sessionStoreProvider = sessionStoreProvider;
+    assert sessionTokenStoreProvider != null;
+    this.sessionTokenStoreProvider = sessionTokenStoreProvider;
     assert basketStoreProvider != null;
     this.basketStoreProvider = basketStoreProvider;
     assert appProvider != null;
@@ -41,13 +41,13 @@ public final class ApplyCouponMembersInjector implements MembersInjector<UCBaske
   }
 
   public static MembersInjector<UCBasketApplyCoupon> create(
-      Provider<SessionStore> sessionStoreProvider,
+      Provider<SessionStore> sessionTokenStoreProvider,
       Provider<BasketStore> basketStoreProvider,
       Provider<WhitelabelApp> appProvider,
       Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<BusinessProfile> businessProfileProvider) {
     return new ApplyCouponMembersInjector(
-        sessionStoreProvider,
+        sessionTokenStoreProvider,
         basketStoreProvider,
         appProvider,
         storeDeliveryCacheProvider,
@@ -61,7 +61,7 @@ public final class ApplyCouponMembersInjector implements MembersInjector<UCBaske
     }
     // Provider names differ from their targets: storeDeliveryCacheProvider fills storeDeliveryCache and
     // businessProfileProvider fills businessProfile. Keep the types matched when editing.
-    instance.sessionStore3 = sessionStoreProvider.get();
+    instance.sessionTokenStore = sessionTokenStoreProvider.get();
     instance.basketStore = basketStoreProvider.get();
     instance.app = appProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();

@@ -33,7 +33,7 @@ public final class UCBasketApplyCoupon extends UseCase<String, Boolean> {
     @Inject
     BusinessProfile businessProfile;
     @Inject
-    SessionStore sessionStore3;
+    SessionStore sessionTokenStore;
     @Inject
     WhitelabelApp app;
 
@@ -48,7 +48,7 @@ public final class UCBasketApplyCoupon extends UseCase<String, Boolean> {
         final Request request = new Request();
         request.couponCode = couponCode;
         request.deviceIdentifier = endpoints.deviceIdentifier;
-        request.sessionToken = sessionStore3.getSessionToken();
+        request.sessionToken = sessionTokenStore.getSessionToken();
 
         onRequestPrepared(request);
 
