@@ -27,7 +27,7 @@ public abstract class UseCase<T, R> {
 
   private final ConnectivityManager connectivityManager;
   private final String logTag = getClass().getSimpleName();
-  protected final NetworkSubject appComponent;
+  protected final NetworkSubject networkSubject;
   protected final Api api;
   protected final Gson gson;
   protected final ContextHolder<BaseActivity> activityConsumers;
@@ -36,7 +36,7 @@ public abstract class UseCase<T, R> {
   private final String endpointName;
 
   public UseCase(UseCaseDependencies dependencies, String endpoint) {
-    this.appComponent = dependencies.appComponent;
+    this.networkSubject = dependencies.networkSubject;
     this.api = dependencies.api;
     this.gson = dependencies.gson;
     this.activityConsumers = dependencies.activityConsumers;

@@ -17,7 +17,7 @@ import dagger.Lazy;
  * this class and UseCase, not each subclass.
  */
 public class UseCaseDependencies {
-  public final NetworkSubject appComponent;
+  public final NetworkSubject networkSubject;
   public final Api api;
   public final Gson gson;
   public final ContextHolder<BaseActivity> activityConsumers;
@@ -28,11 +28,11 @@ public class UseCaseDependencies {
   public final Lazy<SessionStore> sessionStore;
   public final ConnectivityManager connectivityManager;
 
-  public UseCaseDependencies(NetworkSubject appComponent, Api api, Gson gson,
+  public UseCaseDependencies(NetworkSubject networkSubject, Api api, Gson gson,
       ContextHolder<BaseActivity> activityConsumers,
       AppConfig endpoints, Lazy<SessionStore> sessionStore,
       ConnectivityManager connectivityManager) {
-    this.appComponent = appComponent;
+    this.networkSubject = networkSubject;
     this.api = api;
     this.gson = gson;
     this.activityConsumers = activityConsumers;
