@@ -39,7 +39,7 @@ public class DriverLocationDialog extends DialogFragment implements com.google.a
 
     BusinessProfile businessProfile;
     ThemeConfig theme;
-    DeliveryLocationCache presenter;
+    DeliveryLocationCache deliveryLocationCache;
     Picasso picasso;
     UCGetDriverLocationForOrder driverLocationUseCase;
     StyleCache styleCache;
@@ -146,10 +146,10 @@ public class DriverLocationDialog extends DialogFragment implements com.google.a
         tvDriverLocationClose.setBackgroundColor(themeColor);
         tvDriverLocationClose.setTextColor(foreground);
 
-        // The presenter is cleared first so state from a previous order can't leak into this one.
+        // The deliveryLocationCache is cleared first so state from a previous order can't leak into this one.
         // The order must have been set through getInstance.
-        presenter.clear();
-        presenter.setBusinessOrderId(order.businessOrderId);
+        deliveryLocationCache.clear();
+        deliveryLocationCache.setBusinessOrderId(order.businessOrderId);
 
         //Reset the route subscription and the markers
         routeTracker = null;
@@ -201,17 +201,17 @@ public class DriverLocationDialog extends DialogFragment implements com.google.a
         }
 
         subscription.add(
-                presenter.observe().subscribe(status -> onStatusChanged(status)));
+                deliveryLocationCache.observe().subscribe(status -> onStatusChanged(status)));
     }
 
     private void onStatusChanged(Integer status) {
         //Close the dialog if the delivery is complete
         if(status.equals(0)) {
-            if(presenter.getDeliveryStatus() == DeliveryStatus.EN_ROUTE) {
+            if(deliveryLocationCache.getDeliveryStatus() == DeliveryStatus.EN_ROUTE) {
                 // Live tracking starts once, and only after the cluster server and app key are
                 // known. onConnectionLost resets it so a later update can start it again.
-                if(routeTracker == null && presenter.getClusterServer() != null && presenter.getAppKey() != null) {
-                    routeTracker = new DriverLocationSubscription(presenter.getOrderId(), presenter.getClusterServer(), presenter.getAppKey(), this);
+                if(routeTracker == null && deliveryLocationCache.getClusterServer() != null && deliveryLocationCache.getAppKey() != null) {
+                    routeTracker = new DriverLocationSubscription(deliveryLocationCache.getOrderId(), deliveryLocationCache.getClusterServer(), deliveryLocationCache.getAppKey(), this);
                 }
 
                 updateMapMarkers();
@@ -259,13 +259,13 @@ public class DriverLocationDialog extends DialogFragment implements com.google.a
 
     public void updateMapMarkers() {
         //Update the user marker
-        if(presenter.deliveryLatLng != null) {
+        if(deliveryLocationCache.deliveryLatLng != null) {
             // Each marker is created once, then only moved. Until its icon loads (or if loading
             // fails) it keeps the default look.
             if(userMarker != null) {
-                userMarker.setPosition(presenter.deliveryLatLng);
+                userMarker.setPosition(deliveryLocationCache.deliveryLatLng);
             } else {
-                userMarker = map.addMarker(new com.google.android.gms.maps.model.MarkerOptions().position(presenter.deliveryLatLng).title("You"));
+                userMarker = map.addMarker(new com.google.android.gms.maps.model.MarkerOptions().position(deliveryLocationCache.deliveryLatLng).title("You"));
                 // All three markers use the same image path entry, index 3.
                 String url = styleCache.imagePaths.get(3);
                 picasso.load(url).into(userIconTarget = new Target() {
@@ -284,11 +284,11 @@ public class DriverLocationDialog extends DialogFragment implements com.google.a
         }
 
         //Update the store marker
-        if(presenter.storeLatLng != null) {
+        if(deliveryLocationCache.storeLatLng != null) {
             if(storeMarker != null) {
-                storeMarker.setPosition(presenter.storeLatLng);
+                storeMarker.setPosition(deliveryLocationCache.storeLatLng);
             } else {
-                storeMarker = map.addMarker(new com.google.android.gms.maps.model.MarkerOptions().position(presenter.storeLatLng).title("Store"));
+                storeMarker = map.addMarker(new com.google.android.gms.maps.model.MarkerOptions().position(deliveryLocationCache.storeLatLng).title("Store"));
                 String url = styleCache.imagePaths.get(3);
                 picasso.load(url).into(storeIconTarget = new Target() {
                     @Override
@@ -306,11 +306,11 @@ public class DriverLocationDialog extends DialogFragment implements com.google.a
         }
 
         //Update the driver marker
-        if(presenter.driverLatLng != null) {
+        if(deliveryLocationCache.driverLatLng != null) {
             if(driverMarker != null) {
-                driverMarker.setPosition(presenter.driverLatLng);
+                driverMarker.setPosition(deliveryLocationCache.driverLatLng);
             } else {
-                driverMarker = map.addMarker(new com.google.android.gms.maps.model.MarkerOptions().position(presenter.driverLatLng).title("Driver"));
+                driverMarker = map.addMarker(new com.google.android.gms.maps.model.MarkerOptions().position(deliveryLocationCache.driverLatLng).title("Driver"));
                 String url = styleCache.imagePaths.get(3);
                 picasso.load(url).into(driverIconTarget = new Target() {
                     @Override
@@ -358,7 +358,7 @@ public class DriverLocationDialog extends DialogFragment implements com.google.a
         // Dropping the tracker lets the next en-route status create a new one. A reconnect is only
         // requested for an order id above 0.
         routeTracker = null;
-        int orderId = presenter.getOrderId();
+        int orderId = deliveryLocationCache.getOrderId();
         if(orderId > 0) {
             progressBarContainer.setVisibility(View.VISIBLE);
             driverLocationUseCase.execute(UCGetDriverLocationForOrder.byOrderId(orderId)).subscribe(
@@ -379,8 +379,8 @@ public class DriverLocationDialog extends DialogFragment implements com.google.a
 
     @Override
     public void onLocationUpdate(DriverLocationEvent message) {
-        // The pushed location goes to the presenter; this dialog keeps no state of its own for it.
-        presenter.updateFromPusherEvent(message);
+        // The pushed location goes to the deliveryLocationCache; this dialog keeps no state of its own for it.
+        deliveryLocationCache.updateFromPusherEvent(message);
     }
 
     private static void doNothing() {}

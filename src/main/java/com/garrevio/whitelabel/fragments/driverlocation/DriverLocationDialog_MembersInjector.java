@@ -15,7 +15,7 @@ public final class DriverLocationDialog_MembersInjector
 implements dagger.MembersInjector<DriverLocationDialog> {
     private final javax.inject.Provider<BusinessProfile> businessProfileProvider;
     private final javax.inject.Provider<ThemeConfig> appProvider;
-    private final javax.inject.Provider<DeliveryLocationCache> cacheProvider;
+    private final javax.inject.Provider<DeliveryLocationCache> deliveryLocationCacheProvider;
     private final javax.inject.Provider<Picasso> picassoProvider;
     private final javax.inject.Provider<UCGetDriverLocationForOrder> useCaseProvider;
     private final javax.inject.Provider<StyleCache> styleCacheProvider;
@@ -23,7 +23,7 @@ implements dagger.MembersInjector<DriverLocationDialog> {
 
     public DriverLocationDialog_MembersInjector(javax.inject.Provider<BusinessProfile> businessProfileProvider,
             javax.inject.Provider<ThemeConfig> appProvider,
-            javax.inject.Provider<DeliveryLocationCache> cacheProvider,
+            javax.inject.Provider<DeliveryLocationCache> deliveryLocationCacheProvider,
             javax.inject.Provider<Picasso> picassoProvider,
             javax.inject.Provider<UCGetDriverLocationForOrder> useCaseProvider,
             javax.inject.Provider<StyleCache> styleCacheProvider, javax.inject.Provider<Gson> gsonProvider) {
@@ -33,8 +33,8 @@ implements dagger.MembersInjector<DriverLocationDialog> {
         this.businessProfileProvider = businessProfileProvider;
         assert (appProvider != null);
         this.appProvider = appProvider;
-        assert (cacheProvider != null);
-        this.cacheProvider = cacheProvider;
+        assert (deliveryLocationCacheProvider != null);
+        this.deliveryLocationCacheProvider = deliveryLocationCacheProvider;
         assert (picassoProvider != null);
         this.picassoProvider = picassoProvider;
         assert (useCaseProvider != null);
@@ -47,11 +47,11 @@ implements dagger.MembersInjector<DriverLocationDialog> {
 
     public static dagger.MembersInjector<DriverLocationDialog> create(javax.inject.Provider<BusinessProfile> businessProfileProvider,
             javax.inject.Provider<ThemeConfig> appProvider,
-            javax.inject.Provider<DeliveryLocationCache> cacheProvider,
+            javax.inject.Provider<DeliveryLocationCache> deliveryLocationCacheProvider,
             javax.inject.Provider<Picasso> picassoProvider,
             javax.inject.Provider<UCGetDriverLocationForOrder> useCaseProvider,
             javax.inject.Provider<StyleCache> styleCacheProvider, javax.inject.Provider<Gson> gsonProvider) {
-        return new DriverLocationDialog_MembersInjector(businessProfileProvider, appProvider, cacheProvider, picassoProvider, useCaseProvider, styleCacheProvider, gsonProvider);
+        return new DriverLocationDialog_MembersInjector(businessProfileProvider, appProvider, deliveryLocationCacheProvider, picassoProvider, useCaseProvider, styleCacheProvider, gsonProvider);
     }
 
     @Override
@@ -61,11 +61,11 @@ implements dagger.MembersInjector<DriverLocationDialog> {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // Each field gets one get() call per injection. The provider names differ from the fields
-        // they fill: businessProfileProvider fills businessProfile, cacheProvider fills presenter and
+        // they fill: businessProfileProvider fills businessProfile, deliveryLocationCacheProvider fills deliveryLocationCache and
         // styleCacheProvider fills styleCache.
         driverLocationDialog.businessProfile = this.businessProfileProvider.get();
         driverLocationDialog.theme = this.appProvider.get();
-        driverLocationDialog.presenter = this.cacheProvider.get();
+        driverLocationDialog.deliveryLocationCache = this.deliveryLocationCacheProvider.get();
         driverLocationDialog.picasso = this.picassoProvider.get();
         driverLocationDialog.driverLocationUseCase = this.useCaseProvider.get();
         driverLocationDialog.styleCache = this.styleCacheProvider.get();
