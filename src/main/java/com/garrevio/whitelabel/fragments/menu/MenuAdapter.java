@@ -33,7 +33,7 @@ final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final MenuCallbacks actions;
     private final CatalogCache catalogCache;
     private final BusinessProfile businessProfile;
-    private final SearchSubject selectedItemChecker;
+    private final SearchSubject searchSubject;
     private final Picasso picasso;
     private final ThemeConfig theme;
     private final BasketStore basketStore;
@@ -45,7 +45,7 @@ final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Category header;
     private boolean showUnavailable;
 
-    public MenuAdapter(BasketStore basketStore, CatalogCache catalogCache, Picasso picasso, StyleCache styleCache, ThemeConfig theme, BusinessProfile businessProfile, StoreDeliveryCache storeDeliveryCache, MenuCallbacks actions, boolean showUnavailable, SearchSubject selectedItemChecker) {
+    public MenuAdapter(BasketStore basketStore, CatalogCache catalogCache, Picasso picasso, StyleCache styleCache, ThemeConfig theme, BusinessProfile businessProfile, StoreDeliveryCache storeDeliveryCache, MenuCallbacks actions, boolean showUnavailable, SearchSubject searchSubject) {
         this.basketStore = basketStore;
         this.catalogCache = catalogCache;
         this.picasso = picasso;
@@ -58,7 +58,7 @@ final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.setHasStableIds(true);
         this.actions = actions;
         this.showUnavailable = showUnavailable;
-        this.selectedItemChecker = selectedItemChecker;
+        this.searchSubject = searchSubject;
     }
 
     /**
@@ -191,7 +191,7 @@ final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 break;
             case 1:
                 Item item = getItem(row.index);
-                ((ItemViewHolder) h).bind(item, !showUnavailable, item.id == selectedItemChecker.getSelectedItemId());
+                ((ItemViewHolder) h).bind(item, !showUnavailable, item.id == searchSubject.getSelectedItemId());
                 break;
             case 2:
                 ((BasketLineViewHolder) h).bind(getVariation(row.parentItemId, row.index), getItemForPosition(row.parentItemId));

@@ -91,7 +91,7 @@ public final class MenuFragment
     @Inject AnalyticsTracker     analytics;
     @Inject UserPrefs            userPrefs;
     @Inject NavigationStack      progressTracker;
-    @Inject SearchSubject        searchHistory;
+    @Inject SearchSubject        searchSubject;
     @Inject UCGlobalSearch       globalSearch;
     @Inject UCGetGlobalSearchDetails getSearchDetails;
     @Inject UCItemGetCategories  getCategories;
@@ -226,7 +226,7 @@ public final class MenuFragment
 
             searchControl = new SearchBar(listener, getContext(), etSearch, colorX500, colorX900,
                 ivClose, ivSearchIcon, searchLayout, colorX700, recyclerView,
-                rvSearchResults, tvGlobalSearchCancel, colorSearchFadeout, searchHistory,
+                rvSearchResults, tvGlobalSearchCancel, colorSearchFadeout, searchSubject,
                 colorWhite, tvSearchResultsLabel, llLastSearchRoot,
                 tvLastSearchLabel, llLastSearchLabelRoot);
         }
@@ -272,7 +272,7 @@ public final class MenuFragment
 
     private void performSearch(String query)
     {
-        searchHistory.setQuery(query);
+        searchSubject.setQuery(query);
 
         progressBarContainer.setVisibility(View.VISIBLE);
         globalSearch.execute(query)
@@ -352,14 +352,14 @@ public final class MenuFragment
 
         columnMultiAdapter = new MenuItemsAdapter(picasso, storeDeliveryCache,
             settings, basket, theme, this, loyaltyRewardsMode > 0,
-            searchHistory);
+            searchSubject);
         columnSingleAdapter = new MenuGridAdapter(picasso, storeDeliveryCache,
             settings, basket, theme, this, loyaltyRewardsMode > 0,
-            searchHistory);
+            searchSubject);
 
         combinedAdapter = new MenuAdapter(basket, catalog, picasso,
             styleCache, theme, settings, storeDeliveryCache, this,
-            loyaltyRewardsMode > 0, searchHistory);
+            loyaltyRewardsMode > 0, searchSubject);
 
         view.setAdapter(combinedAdapter);
     }
@@ -409,7 +409,7 @@ public final class MenuFragment
         subscriptions.add(userPrefs.observeLoginState().subscribe(result -> onLoyaltyModeChanged(result)));
         subscriptions.add(storeDeliveryCache.observe().subscribe(p ->
             onBasketCountChanged(p)));
-        subscriptions.add(searchHistory.observe().subscribe(p ->
+        subscriptions.add(searchSubject.observe().subscribe(p ->
             onBasketCountUpdated(p)));
 
         loadCategory(categoryId);
@@ -479,7 +479,7 @@ public final class MenuFragment
 
     void showCategory(int id, SearchResult selectedResult)
     {
-        this.searchHistory.setSelectedResult(selectedResult);
+        this.searchSubject.setSelectedResult(selectedResult);
         // build the UI
         this.selectedCategory = catalog.getCategory(id);
 

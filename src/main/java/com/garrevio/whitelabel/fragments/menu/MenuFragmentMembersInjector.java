@@ -40,7 +40,7 @@ public final class MenuFragmentMembersInjector implements dagger.MembersInjector
   private final javax.inject.Provider<BusinessProfile> orderProvider;
   private final javax.inject.Provider<StyleCache> styleCacheProvider;
   private final javax.inject.Provider<UserPrefs> userPrefsProvider;
-  private final javax.inject.Provider<SearchSubject> menuItemProvider;
+  private final javax.inject.Provider<SearchSubject> searchSubjectProvider;
   private final javax.inject.Provider<UCGlobalSearch> globalSearchUseCase;
   private final javax.inject.Provider<UCGetGlobalSearchDetails> globalSearchDetailsUseCase;
   private final javax.inject.Provider<UCItemGetCategories> getCategoriesUseCase;
@@ -55,7 +55,7 @@ public final class MenuFragmentMembersInjector implements dagger.MembersInjector
    * compile.
    */
   public MenuFragmentMembersInjector(
-      javax.inject.Provider<SessionStore> sessionStoreProvider, javax.inject.Provider<NavigationStack> settingsProvider, javax.inject.Provider<AnalyticsTracker> appProvider, javax.inject.Provider<Picasso> picassoProvider, javax.inject.Provider<ThemeConfig> themeProvider, javax.inject.Provider<BasketStore> basketProvider, javax.inject.Provider<CatalogCache> menuProvider, javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider, javax.inject.Provider<BusinessProfile> orderProvider, javax.inject.Provider<StyleCache> styleCacheProvider, javax.inject.Provider<UserPrefs> userPrefsProvider, javax.inject.Provider<SearchSubject> menuItemProvider, javax.inject.Provider<UCGlobalSearch> globalSearchUseCase, javax.inject.Provider<UCGetGlobalSearchDetails> globalSearchDetailsUseCase, javax.inject.Provider<UCItemGetCategories> getCategoriesUseCase, javax.inject.Provider<UCItemGetItem> getItemUseCase, javax.inject.Provider<UCBasketChangeItemQuantity> changeItemQuantityUseCase, javax.inject.Provider<UCBasketChangeLineQuantity> changeLineQuantityUseCase, javax.inject.Provider<UCBasketApplyCoupon> applyCouponUseCase) {
+      javax.inject.Provider<SessionStore> sessionStoreProvider, javax.inject.Provider<NavigationStack> settingsProvider, javax.inject.Provider<AnalyticsTracker> appProvider, javax.inject.Provider<Picasso> picassoProvider, javax.inject.Provider<ThemeConfig> themeProvider, javax.inject.Provider<BasketStore> basketProvider, javax.inject.Provider<CatalogCache> menuProvider, javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider, javax.inject.Provider<BusinessProfile> orderProvider, javax.inject.Provider<StyleCache> styleCacheProvider, javax.inject.Provider<UserPrefs> userPrefsProvider, javax.inject.Provider<SearchSubject> searchSubjectProvider, javax.inject.Provider<UCGlobalSearch> globalSearchUseCase, javax.inject.Provider<UCGetGlobalSearchDetails> globalSearchDetailsUseCase, javax.inject.Provider<UCItemGetCategories> getCategoriesUseCase, javax.inject.Provider<UCItemGetItem> getItemUseCase, javax.inject.Provider<UCBasketChangeItemQuantity> changeItemQuantityUseCase, javax.inject.Provider<UCBasketChangeLineQuantity> changeLineQuantityUseCase, javax.inject.Provider<UCBasketApplyCoupon> applyCouponUseCase) {
     // These asserts only run with assertions enabled; otherwise a null provider goes unnoticed
     // until injectMembers calls get() on it.
     assert sessionStoreProvider != null;
@@ -80,8 +80,8 @@ public final class MenuFragmentMembersInjector implements dagger.MembersInjector
     this.styleCacheProvider = styleCacheProvider;
     assert userPrefsProvider != null;
     this.userPrefsProvider = userPrefsProvider;
-    assert menuItemProvider != null;
-    this.menuItemProvider = menuItemProvider;
+    assert searchSubjectProvider != null;
+    this.searchSubjectProvider = searchSubjectProvider;
     assert globalSearchUseCase != null;
     this.globalSearchUseCase = globalSearchUseCase;
     assert globalSearchDetailsUseCase != null;
@@ -102,8 +102,8 @@ public final class MenuFragmentMembersInjector implements dagger.MembersInjector
    * Static factory that passes the same nineteen providers, in the same order, to the constructor.
    */
   public static dagger.MembersInjector<MenuFragment> create(
-      javax.inject.Provider<SessionStore> sessionStoreProvider, javax.inject.Provider<NavigationStack> settingsProvider, javax.inject.Provider<AnalyticsTracker> appProvider, javax.inject.Provider<Picasso> picassoProvider, javax.inject.Provider<ThemeConfig> themeProvider, javax.inject.Provider<BasketStore> basketProvider, javax.inject.Provider<CatalogCache> menuProvider, javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider, javax.inject.Provider<BusinessProfile> orderProvider, javax.inject.Provider<StyleCache> styleCacheProvider, javax.inject.Provider<UserPrefs> userPrefsProvider, javax.inject.Provider<SearchSubject> menuItemProvider, javax.inject.Provider<UCGlobalSearch> globalSearchUseCase, javax.inject.Provider<UCGetGlobalSearchDetails> globalSearchDetailsUseCase, javax.inject.Provider<UCItemGetCategories> getCategoriesUseCase, javax.inject.Provider<UCItemGetItem> getItemUseCase, javax.inject.Provider<UCBasketChangeItemQuantity> changeItemQuantityUseCase, javax.inject.Provider<UCBasketChangeLineQuantity> changeLineQuantityUseCase, javax.inject.Provider<UCBasketApplyCoupon> applyCouponUseCase) {
-    return new MenuFragmentMembersInjector(sessionStoreProvider, settingsProvider, appProvider, picassoProvider, themeProvider, basketProvider, menuProvider, storeDeliveryCacheProvider, orderProvider, styleCacheProvider, userPrefsProvider, menuItemProvider, globalSearchUseCase, globalSearchDetailsUseCase, getCategoriesUseCase, getItemUseCase, changeItemQuantityUseCase, changeLineQuantityUseCase, applyCouponUseCase);
+      javax.inject.Provider<SessionStore> sessionStoreProvider, javax.inject.Provider<NavigationStack> settingsProvider, javax.inject.Provider<AnalyticsTracker> appProvider, javax.inject.Provider<Picasso> picassoProvider, javax.inject.Provider<ThemeConfig> themeProvider, javax.inject.Provider<BasketStore> basketProvider, javax.inject.Provider<CatalogCache> menuProvider, javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider, javax.inject.Provider<BusinessProfile> orderProvider, javax.inject.Provider<StyleCache> styleCacheProvider, javax.inject.Provider<UserPrefs> userPrefsProvider, javax.inject.Provider<SearchSubject> searchSubjectProvider, javax.inject.Provider<UCGlobalSearch> globalSearchUseCase, javax.inject.Provider<UCGetGlobalSearchDetails> globalSearchDetailsUseCase, javax.inject.Provider<UCItemGetCategories> getCategoriesUseCase, javax.inject.Provider<UCItemGetItem> getItemUseCase, javax.inject.Provider<UCBasketChangeItemQuantity> changeItemQuantityUseCase, javax.inject.Provider<UCBasketChangeLineQuantity> changeLineQuantityUseCase, javax.inject.Provider<UCBasketApplyCoupon> applyCouponUseCase) {
+    return new MenuFragmentMembersInjector(sessionStoreProvider, settingsProvider, appProvider, picassoProvider, themeProvider, basketProvider, menuProvider, storeDeliveryCacheProvider, orderProvider, styleCacheProvider, userPrefsProvider, searchSubjectProvider, globalSearchUseCase, globalSearchDetailsUseCase, getCategoriesUseCase, getItemUseCase, changeItemQuantityUseCase, changeLineQuantityUseCase, applyCouponUseCase);
   }
 
   @Override
@@ -114,7 +114,7 @@ public final class MenuFragmentMembersInjector implements dagger.MembersInjector
     }
     // The assignments below decide which object each field holds. sessionStore gets the
     // SessionStore, theme gets the ThemeConfig, storeDeliveryCache gets the StoreDeliveryCache,
-    // settings gets the BusinessProfile, styleCache gets the StyleCache, and searchHistory
+    // settings gets the BusinessProfile, styleCache gets the StyleCache, and searchSubject
     // gets the SearchSubject. Changing a field's type in MenuFragment requires changing the
     // provider assigned here as well.
     instance.sessionStore = sessionStoreProvider.get();
@@ -128,7 +128,7 @@ public final class MenuFragmentMembersInjector implements dagger.MembersInjector
     instance.settings = orderProvider.get();
     instance.styleCache = styleCacheProvider.get();
     instance.userPrefs = userPrefsProvider.get();
-    instance.searchHistory = menuItemProvider.get();
+    instance.searchSubject = searchSubjectProvider.get();
     // The use cases are fetched fresh on each injection like the other fields, so whether the
     // fragment shares instances depends on how each binding is scoped.
     instance.globalSearch = globalSearchUseCase.get();

@@ -30,7 +30,7 @@ import com.squareup.picasso.Picasso;
  */
 final class MenuGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final MenuCallbacks listener;
-    private final SearchSubject currentItemChecker;
+    private final SearchSubject searchSubject;
     private Item[] items;
     private final BusinessProfile businessProfile;
     private final BasketStore basketStore;
@@ -39,7 +39,7 @@ final class MenuGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private final ThemeConfig theme;
     private boolean showUnavailable;
 
-    public MenuGridAdapter(Picasso picasso, StoreDeliveryCache storeDeliveryCache, BusinessProfile businessProfile, BasketStore basketStore, ThemeConfig theme, MenuCallbacks listener, boolean showUnavailable, SearchSubject currentItemChecker) {
+    public MenuGridAdapter(Picasso picasso, StoreDeliveryCache storeDeliveryCache, BusinessProfile businessProfile, BasketStore basketStore, ThemeConfig theme, MenuCallbacks listener, boolean showUnavailable, SearchSubject searchSubject) {
         this.listener = listener;
         this.picasso = picasso;
         this.storeDeliveryCache = storeDeliveryCache;
@@ -47,7 +47,7 @@ final class MenuGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.basketStore = basketStore;
         this.theme = theme;
         this.showUnavailable = showUnavailable;
-        this.currentItemChecker = currentItemChecker;
+        this.searchSubject = searchSubject;
     }
 
     /**
@@ -72,7 +72,7 @@ final class MenuGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // showFullInfo is the inverse of showUnavailable, so when unavailable items are shown
             // the price and "from" label are hidden.
             Item item = items[position];
-            ((GridItemViewHolder) holder).bind(item, !showUnavailable, item.id == currentItemChecker.getSelectedItemId());
+            ((GridItemViewHolder) holder).bind(item, !showUnavailable, item.id == searchSubject.getSelectedItemId());
         }
     }
 

@@ -33,12 +33,12 @@ final class MenuItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
   private final BusinessProfile businessProfile;
   private final BasketStore basket;
   private final ThemeConfig theme;
-  private final SearchSubject itemFilter;
+  private final SearchSubject searchSubject;
   private final MenuCallbacks listener;
   private boolean hidePrices = false;
   private Item[] items;
 
-  public MenuItemsAdapter(Picasso picasso, StoreDeliveryCache storeDeliveryCache, BusinessProfile businessProfile, BasketStore basket, ThemeConfig theme, MenuCallbacks listener, boolean hidePrices, SearchSubject itemFilter) {
+  public MenuItemsAdapter(Picasso picasso, StoreDeliveryCache storeDeliveryCache, BusinessProfile businessProfile, BasketStore basket, ThemeConfig theme, MenuCallbacks listener, boolean hidePrices, SearchSubject searchSubject) {
     this.listener = listener;
     this.picasso = picasso;
     this.storeDeliveryCache = storeDeliveryCache;
@@ -46,7 +46,7 @@ final class MenuItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     this.basket = basket;
     this.theme = theme;
     this.hidePrices = hidePrices;
-    this.itemFilter = itemFilter;
+    this.searchSubject = searchSubject;
   }
 
   /**
@@ -75,7 +75,7 @@ final class MenuItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     if (items != null) {
       Item item = items[position];
-      ((ItemViewHolder) holder).bind(item, !hidePrices, item.id == itemFilter.getSelectedItemId());
+      ((ItemViewHolder) holder).bind(item, !hidePrices, item.id == searchSubject.getSelectedItemId());
     }
   }
 

@@ -24,7 +24,7 @@ import rx.Single;
 public class UCGlobalSearch extends UseCase<String, Boolean> {
 
 	@Inject
-	SearchSubject searchResultCache;
+	SearchSubject searchSubject;
 	@Inject
 	BusinessProfile settings;
 	@Inject
@@ -81,9 +81,9 @@ public class UCGlobalSearch extends UseCase<String, Boolean> {
 				for (int i = 0; i < searchResultCount; i++)
 					filteredResults[i] = new SearchResult(response.result.searchResult[i], imageUrl, categoryImageUrl);
 
-				searchResultCache.setResults(filteredResults);
+				searchSubject.setResults(filteredResults);
 			} else
-				searchResultCache.setResults((SearchResult[]) null);
+				searchSubject.setResults((SearchResult[]) null);
 
 			return true;
 		}

@@ -13,27 +13,27 @@ import javax.inject.Provider;
 public final class UCGlobalSearchMembersInjector implements MembersInjector<UCGlobalSearch> {
   private final Provider<BusinessProfile> storeProvider;
   private final Provider<StoreDeliveryCache> searchProvider;
-  private final Provider<SearchSubject> configProvider;
+  private final Provider<SearchSubject> searchSubjectProvider;
 
   public UCGlobalSearchMembersInjector(
       Provider<BusinessProfile> storeProvider,
       Provider<StoreDeliveryCache> searchProvider,
-      Provider<SearchSubject> configProvider) {
+      Provider<SearchSubject> searchSubjectProvider) {
     // Asserts are skipped unless assertions are enabled. In a normal build a null provider is not
     // rejected here and fails only when injectMembers calls get().
     assert storeProvider != null;
     this.storeProvider = storeProvider;
     assert searchProvider != null;
     this.searchProvider = searchProvider;
-    assert configProvider != null;
-    this.configProvider = configProvider;
+    assert searchSubjectProvider != null;
+    this.searchSubjectProvider = searchSubjectProvider;
   }
 
   public static MembersInjector<UCGlobalSearch> create(
       Provider<BusinessProfile> storeProvider,
       Provider<StoreDeliveryCache> searchProvider,
-      Provider<SearchSubject> configProvider) {
-    return new UCGlobalSearchMembersInjector(storeProvider, searchProvider, configProvider);
+      Provider<SearchSubject> searchSubjectProvider) {
+    return new UCGlobalSearchMembersInjector(storeProvider, searchProvider, searchSubjectProvider);
   }
 
   @Override
@@ -44,8 +44,8 @@ public final class UCGlobalSearchMembersInjector implements MembersInjector<UCGl
     }
     instance.settings = storeProvider.get();
     instance.storeManager = searchProvider.get();
-    // searchResultCache receives the SearchSubject. Providers are called on every injection, so
+    // searchSubject receives the SearchSubject. Providers are called on every injection, so
     // sharing depends on their scopes.
-    instance.searchResultCache = configProvider.get();
+    instance.searchSubject = searchSubjectProvider.get();
   }
 }
