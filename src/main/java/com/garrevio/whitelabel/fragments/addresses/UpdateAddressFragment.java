@@ -71,7 +71,7 @@ public class UpdateAddressFragment extends BaseTabFragment {
 	ThemeConfig theme;
 
 	@Inject
-	AddressCache addressAdapter;
+	AddressCache addressCache;
 	@Inject
 	AddressCache addressStore;
 

@@ -61,7 +61,7 @@ public final class UpdateAddressFragmentMembersInjector implements MembersInject
     instance.picasso = picassoProvider.get();
     instance.styleCache = styleCacheProvider.get();
     instance.updateAddress = updateAddressProvider.get();
-    instance.addressAdapter = addressStoreProvider.get();
+    instance.addressCache = addressStoreProvider.get();
     instance.addressStore = addressStoreProvider.get();
     instance.progressHelper = progressHelperProvider.get();
     instance.setBasketAddress = setBasketAddressProvider.get();
