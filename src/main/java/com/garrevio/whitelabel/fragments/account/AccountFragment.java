@@ -50,7 +50,7 @@ public final class AccountFragment extends BaseTabFragment {
     @Inject OrderHistory orderHistory;
     @Inject ThemeConfig theme;
     @Inject UserPrefs userPrefs;
-    @Inject MemberSummarySubject loyaltyRepository;
+    @Inject MemberSummarySubject memberSummarySubject;
     @Inject BusinessProfile loyaltyConfig;
     @Inject StoreDeliveryCache storeDeliveryCache;
 
@@ -157,7 +157,7 @@ public final class AccountFragment extends BaseTabFragment {
         super.onResume();
         // The subscription is added to subscriptions. Only an emitted 0 re-reads the cached
         // summary.
-        subscriptions.add(loyaltyRepository.observe().subscribe(integer -> onPointsUpdated(integer)));
+        subscriptions.add(memberSummarySubject.observe().subscribe(integer -> onPointsUpdated(integer)));
         // The cached summary is shown at once, then a fresh member summary is requested.
         loadLoyaltyPoints();
         loadMemberSummary();
@@ -174,7 +174,7 @@ public final class AccountFragment extends BaseTabFragment {
 
     public void loadLoyaltyPoints()
     {
-        final MemberSummary summary = loyaltyRepository.getSummary();
+        final MemberSummary summary = memberSummarySubject.getSummary();
         showLoyaltyPoints(summary);
     }
 

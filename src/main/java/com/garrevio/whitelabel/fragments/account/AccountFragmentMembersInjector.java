@@ -23,7 +23,7 @@ public final class AccountFragmentMembersInjector implements MembersInjector<Acc
     private final Provider<OrderHistory> orderHistoryProvider;
     private final Provider<ThemeConfig> themeProvider;
     private final Provider<UserPrefs> userPrefsProvider;
-    private final Provider<MemberSummarySubject> loyaltyRepositoryProvider;
+    private final Provider<MemberSummarySubject> memberSummarySubjectProvider;
     private final Provider<UCMyOrdersGet> myOrdersUseCaseProvider;
     private final Provider<UCUserGetMemberSummary> memberSummaryUseCaseProvider;
     private final Provider<UCUserLogout> logoutUseCaseProvider;
@@ -35,7 +35,7 @@ public final class AccountFragmentMembersInjector implements MembersInjector<Acc
                                           Provider<OrderHistory> orderHistoryProvider,
                                           Provider<ThemeConfig> themeProvider,
                                           Provider<UserPrefs> userPrefsProvider,
-                                          Provider<MemberSummarySubject> loyaltyRepositoryProvider,
+                                          Provider<MemberSummarySubject> memberSummarySubjectProvider,
                                           Provider<UCMyOrdersGet> myOrdersUseCaseProvider,
                                           Provider<UCUserGetMemberSummary> memberSummaryUseCaseProvider,
                                           Provider<UCUserLogout> logoutUseCaseProvider,
@@ -53,8 +53,8 @@ public final class AccountFragmentMembersInjector implements MembersInjector<Acc
         this.themeProvider = themeProvider;
         assert userPrefsProvider != null;
         this.userPrefsProvider = userPrefsProvider;
-        assert loyaltyRepositoryProvider != null;
-        this.loyaltyRepositoryProvider = loyaltyRepositoryProvider;
+        assert memberSummarySubjectProvider != null;
+        this.memberSummarySubjectProvider = memberSummarySubjectProvider;
         assert myOrdersUseCaseProvider != null;
         this.myOrdersUseCaseProvider = myOrdersUseCaseProvider;
         assert memberSummaryUseCaseProvider != null;
@@ -77,7 +77,7 @@ public final class AccountFragmentMembersInjector implements MembersInjector<Acc
                                                            Provider<OrderHistory> orderHistoryProvider,
                                                            Provider<ThemeConfig> themeProvider,
                                                            Provider<UserPrefs> userPrefsProvider,
-                                                           Provider<MemberSummarySubject> loyaltyRepositoryProvider,
+                                                           Provider<MemberSummarySubject> memberSummarySubjectProvider,
                                                            Provider<UCMyOrdersGet> myOrdersUseCaseProvider,
                                                            Provider<UCUserGetMemberSummary> memberSummaryUseCaseProvider,
                                                            Provider<UCUserLogout> logoutUseCaseProvider,
@@ -88,7 +88,7 @@ public final class AccountFragmentMembersInjector implements MembersInjector<Acc
                 orderHistoryProvider,
                 themeProvider,
                 userPrefsProvider,
-                loyaltyRepositoryProvider,
+                memberSummarySubjectProvider,
                 myOrdersUseCaseProvider,
                 memberSummaryUseCaseProvider,
                 logoutUseCaseProvider,
@@ -111,7 +111,7 @@ public final class AccountFragmentMembersInjector implements MembersInjector<Acc
         instance.orderHistory = this.orderHistoryProvider.get();
         instance.theme = this.themeProvider.get();
         instance.userPrefs = this.userPrefsProvider.get();
-        instance.loyaltyRepository = this.loyaltyRepositoryProvider.get();
+        instance.memberSummarySubject = this.memberSummarySubjectProvider.get();
         instance.myOrdersUseCase = this.myOrdersUseCaseProvider.get();
         instance.memberSummaryUseCase = this.memberSummaryUseCaseProvider.get();
         instance.logoutUseCase = this.logoutUseCaseProvider.get();
