@@ -243,7 +243,7 @@ public final class OrderTimeFragment extends BaseTabFragment
     AnalyticsTracker analytics;
 
     @Inject
-    AppConfig resources;
+    AppConfig appConfig;
 
     @BindView(R.id.llButtonLayout)
     LinearLayout llButtonLayout;

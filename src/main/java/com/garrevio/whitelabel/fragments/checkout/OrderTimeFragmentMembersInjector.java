@@ -35,7 +35,7 @@ public final class OrderTimeFragmentMembersInjector implements MembersInjector<O
 
   private final Provider<AnalyticsTracker> appProvider;
 
-  private final Provider<AppConfig> storeProvider;
+  private final Provider<AppConfig> appConfigProvider;
 
   private final Provider<UCCreateSourceOrder> createOrderUseCase;
 
@@ -52,7 +52,7 @@ public final class OrderTimeFragmentMembersInjector implements MembersInjector<O
    * create forwards them in this exact order. Each provider has a distinct type argument, so a
    * misordered call is a compile error.
    */
-  public OrderTimeFragmentMembersInjector(Provider<BasketStore> addressProvider, Provider<BusinessProfile> settingsProvider, Provider<StyleCache> styleCacheProvider, Provider<StoreDeliveryCache> basketProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> orderHistoryProvider, Provider<AnalyticsTracker> appProvider, Provider<AppConfig> storeProvider, Provider<UCCreateSourceOrder> createOrderUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStoreTimeSlots> storeTimeSlotsUseCase, Provider<UserPrefs> userPrefsProvider) {  
+  public OrderTimeFragmentMembersInjector(Provider<BasketStore> addressProvider, Provider<BusinessProfile> settingsProvider, Provider<StyleCache> styleCacheProvider, Provider<StoreDeliveryCache> basketProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> orderHistoryProvider, Provider<AnalyticsTracker> appProvider, Provider<AppConfig> appConfigProvider, Provider<UCCreateSourceOrder> createOrderUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStoreTimeSlots> storeTimeSlotsUseCase, Provider<UserPrefs> userPrefsProvider) {  
     // Checked only when assertions are enabled. Otherwise a null gets through silently and fails
     // later inside injectMembers.
     assert addressProvider != null;
@@ -69,8 +69,8 @@ public final class OrderTimeFragmentMembersInjector implements MembersInjector<O
     this.orderHistoryProvider = orderHistoryProvider;
     assert appProvider != null;
     this.appProvider = appProvider;
-    assert storeProvider != null;
-    this.storeProvider = storeProvider;
+    assert appConfigProvider != null;
+    this.appConfigProvider = appConfigProvider;
     assert createOrderUseCase != null;
     this.createOrderUseCase = createOrderUseCase;
     assert verifyPaymentUseCase != null;
@@ -83,8 +83,8 @@ public final class OrderTimeFragmentMembersInjector implements MembersInjector<O
     this.userPrefsProvider = userPrefsProvider;
   }
 
-  public static MembersInjector<OrderTimeFragment> create(Provider<BasketStore> addressProvider, Provider<BusinessProfile> settingsProvider, Provider<StyleCache> styleCacheProvider, Provider<StoreDeliveryCache> basketProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> orderHistoryProvider, Provider<AnalyticsTracker> appProvider, Provider<AppConfig> storeProvider, Provider<UCCreateSourceOrder> createOrderUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStoreTimeSlots> storeTimeSlotsUseCase, Provider<UserPrefs> userPrefsProvider) {  
-      return new OrderTimeFragmentMembersInjector(addressProvider, settingsProvider, styleCacheProvider, basketProvider, configProvider, orderHistoryProvider, appProvider, storeProvider, createOrderUseCase, verifyPaymentUseCase, basketGetUseCase, storeTimeSlotsUseCase, userPrefsProvider);
+  public static MembersInjector<OrderTimeFragment> create(Provider<BasketStore> addressProvider, Provider<BusinessProfile> settingsProvider, Provider<StyleCache> styleCacheProvider, Provider<StoreDeliveryCache> basketProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> orderHistoryProvider, Provider<AnalyticsTracker> appProvider, Provider<AppConfig> appConfigProvider, Provider<UCCreateSourceOrder> createOrderUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStoreTimeSlots> storeTimeSlotsUseCase, Provider<UserPrefs> userPrefsProvider) {  
+      return new OrderTimeFragmentMembersInjector(addressProvider, settingsProvider, styleCacheProvider, basketProvider, configProvider, orderHistoryProvider, appProvider, appConfigProvider, createOrderUseCase, verifyPaymentUseCase, basketGetUseCase, storeTimeSlotsUseCase, userPrefsProvider);
   }
 
   @Override
@@ -94,7 +94,7 @@ public final class OrderTimeFragmentMembersInjector implements MembersInjector<O
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Match by type: addressProvider supplies the BasketStore for basket, orderHistoryProvider the
-    // OrderHistory for orderHistory, and storeProvider the AppConfig for resources.
+    // OrderHistory for orderHistory, and appConfigProvider the AppConfig for appConfig.
     instance.basket = addressProvider.get();
     instance.checkoutConfig = settingsProvider.get();
     instance.styleCache = styleCacheProvider.get();
@@ -102,7 +102,7 @@ public final class OrderTimeFragmentMembersInjector implements MembersInjector<O
     instance.progressIndicator = configProvider.get();
     instance.orderHistory = orderHistoryProvider.get();
     instance.analytics = appProvider.get();
-    instance.resources = storeProvider.get();
+    instance.appConfig = appConfigProvider.get();
     // The three order use cases are fetched from their providers on every injection. A failing
     // get() leaves all fields below it unassigned.
     instance.createSourceOrder = createOrderUseCase.get();
