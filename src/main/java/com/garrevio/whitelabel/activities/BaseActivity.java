@@ -27,13 +27,13 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Base activity. While resumed it registers with eventBus and follows navigationStack's message
+ * Base activity. While resumed it registers with activityHolder and follows navigationStack's message
  * stream. It shows at most one progress dialog and passes permission results on to listeners.
  */
 public class BaseActivity extends AppCompatActivity {
 
     @Inject public NavigationStack navigationStack;
-    @Inject public ContextHolder<BaseActivity> eventBus;
+    @Inject public ContextHolder<BaseActivity> activityHolder;
     @Inject CallbackManager callbackManager;
 
     protected CompositeSubscription subscriptions;
@@ -81,7 +81,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        eventBus.setContext(this);
+        activityHolder.setContext(this);
 
         // A new set is created on each resume. onPause unsubscribes it and nulls it, and an
         // unsubscribed CompositeSubscription cancels anything added to it later.
@@ -112,7 +112,7 @@ public class BaseActivity extends AppCompatActivity {
         // No dialog stays attached to a paused activity. onResume rebuilds it from
         // navigationStack.getCurrent().
         dismissProgressDialog();
-        eventBus.detach(this);
+        activityHolder.detach(this);
     }
 
     public void onMessageEvent(FragmentTransactionBuilder event) {

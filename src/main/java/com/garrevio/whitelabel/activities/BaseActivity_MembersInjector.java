@@ -11,30 +11,30 @@ import javax.inject.Provider;
 public final class BaseActivity_MembersInjector implements MembersInjector<BaseActivity> {
   private final Provider<NavigationStack> navigationStackProvider;
 
-  private final Provider<ContextHolder<BaseActivity>> eventBusProvider;
+  private final Provider<ContextHolder<BaseActivity>> activityHolderProvider;
 
   private final Provider<CallbackManager> callbackManagerProvider;
 
   public BaseActivity_MembersInjector(
       Provider<NavigationStack> navigationStackProvider,
-      Provider<ContextHolder<BaseActivity>> eventBusProvider,
+      Provider<ContextHolder<BaseActivity>> activityHolderProvider,
       Provider<CallbackManager> callbackManagerProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider fails later,
     // in injectMembers.
     assert navigationStackProvider != null;
     this.navigationStackProvider = navigationStackProvider;
-    assert eventBusProvider != null;
-    this.eventBusProvider = eventBusProvider;
+    assert activityHolderProvider != null;
+    this.activityHolderProvider = activityHolderProvider;
     assert callbackManagerProvider != null;
     this.callbackManagerProvider = callbackManagerProvider;
   }
 
   public static MembersInjector<BaseActivity> create(
       Provider<NavigationStack> navigationStackProvider,
-      Provider<ContextHolder<BaseActivity>> eventBusProvider,
+      Provider<ContextHolder<BaseActivity>> activityHolderProvider,
       Provider<CallbackManager> callbackManagerProvider) {
     return new BaseActivity_MembersInjector(
-        navigationStackProvider, eventBusProvider, callbackManagerProvider);
+        navigationStackProvider, activityHolderProvider, callbackManagerProvider);
   }
 
   @Override
@@ -45,7 +45,7 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
     // get() is called on every injection. Whether instances are shared depends on how each
     // provider is scoped.
     instance.navigationStack = navigationStackProvider.get();
-    instance.eventBus = eventBusProvider.get();
+    instance.activityHolder = activityHolderProvider.get();
     instance.callbackManager = callbackManagerProvider.get();
   }
 }

@@ -18,7 +18,7 @@ public final class ImageDetailActivity_MembersInjector
     implements MembersInjector<ImageDetailActivity> {
   private final Provider<NavigationStack> navigationStackProvider;
 
-  private final Provider<ContextHolder<BaseActivity>> eventBusProvider;
+  private final Provider<ContextHolder<BaseActivity>> activityHolderProvider;
 
   private final Provider<CallbackManager> callbackManagerProvider;
 
@@ -26,13 +26,13 @@ public final class ImageDetailActivity_MembersInjector
 
   public ImageDetailActivity_MembersInjector(
       Provider<NavigationStack> navigationStackProvider,
-      Provider<ContextHolder<BaseActivity>> eventBusProvider,
+      Provider<ContextHolder<BaseActivity>> activityHolderProvider,
       Provider<CallbackManager> callbackManagerProvider,
       Provider<GalleryCategories> presenterProvider) {
     assert navigationStackProvider != null;
     this.navigationStackProvider = navigationStackProvider;
-    assert eventBusProvider != null;
-    this.eventBusProvider = eventBusProvider;
+    assert activityHolderProvider != null;
+    this.activityHolderProvider = activityHolderProvider;
     assert callbackManagerProvider != null;
     this.callbackManagerProvider = callbackManagerProvider;
     assert presenterProvider != null;
@@ -41,11 +41,11 @@ public final class ImageDetailActivity_MembersInjector
 
   public static MembersInjector<ImageDetailActivity> create(
       Provider<NavigationStack> navigationStackProvider,
-      Provider<ContextHolder<BaseActivity>> eventBusProvider,
+      Provider<ContextHolder<BaseActivity>> activityHolderProvider,
       Provider<CallbackManager> callbackManagerProvider,
       Provider<GalleryCategories> presenterProvider) {
     return new ImageDetailActivity_MembersInjector(
-        navigationStackProvider, eventBusProvider, callbackManagerProvider, presenterProvider);
+        navigationStackProvider, activityHolderProvider, callbackManagerProvider, presenterProvider);
   }
 
   @Override
@@ -54,7 +54,7 @@ public final class ImageDetailActivity_MembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.navigationStack = navigationStackProvider.get();
-    instance.eventBus = eventBusProvider.get();
+    instance.activityHolder = activityHolderProvider.get();
     instance.callbackManager = callbackManagerProvider.get();
     // The provider named presenterProvider fills the field galleries. The names differ but the
     // type is GalleryCategories.

@@ -34,7 +34,7 @@ import javax.inject.Provider;
 public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
   private final Provider<NavigationStack> navigationStackProvider;
 
-  private final Provider<ContextHolder<BaseActivity>> eventBusProvider;
+  private final Provider<ContextHolder<BaseActivity>> activityHolderProvider;
 
   private final Provider<CallbackManager> callbackManagerProvider;
 
@@ -82,7 +82,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
    */
   public MainActivity_MembersInjector(
       Provider<NavigationStack> navigationStackProvider,
-      Provider<ContextHolder<BaseActivity>> eventBusProvider,
+      Provider<ContextHolder<BaseActivity>> activityHolderProvider,
       Provider<CallbackManager> callbackManagerProvider,
       Provider<Picasso> picassoProvider,
       Provider<StyleCache> styleCacheProvider,
@@ -105,8 +105,8 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     // NullPointerException in injectMembers.
     assert navigationStackProvider != null;
     this.navigationStackProvider = navigationStackProvider;
-    assert eventBusProvider != null;
-    this.eventBusProvider = eventBusProvider;
+    assert activityHolderProvider != null;
+    this.activityHolderProvider = activityHolderProvider;
     assert callbackManagerProvider != null;
     this.callbackManagerProvider = callbackManagerProvider;
     assert picassoProvider != null;
@@ -147,7 +147,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
 
   public static MembersInjector<MainActivity> create(
       Provider<NavigationStack> navigationStackProvider,
-      Provider<ContextHolder<BaseActivity>> eventBusProvider,
+      Provider<ContextHolder<BaseActivity>> activityHolderProvider,
       Provider<CallbackManager> callbackManagerProvider,
       Provider<Picasso> picassoProvider,
       Provider<StyleCache> styleCacheProvider,
@@ -168,7 +168,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
       Provider<DeliveryLocationCache> driverLocationStateProvider) {
     return new MainActivity_MembersInjector(
         navigationStackProvider,
-        eventBusProvider,
+        activityHolderProvider,
         callbackManagerProvider,
         picassoProvider,
         styleCacheProvider,
@@ -197,7 +197,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     // Dependencies are resolved in this order. For an unscoped provider, each get() may build a
     // new instance.
     instance.navigationStack = navigationStackProvider.get();
-    instance.eventBus = eventBusProvider.get();
+    instance.activityHolder = activityHolderProvider.get();
     instance.callbackManager = callbackManagerProvider.get();
     instance.picasso = picassoProvider.get();
     instance.styleCache = styleCacheProvider.get();

@@ -34,7 +34,7 @@ import javax.inject.Provider;
 
 public final class StartActivity_MembersInjector implements MembersInjector<StartActivity> {
   private final Provider<NavigationStack> navigationStackProvider;
-  private final Provider<ContextHolder<BaseActivity>> eventBusProvider;
+  private final Provider<ContextHolder<BaseActivity>> activityHolderProvider;
   private final Provider<CallbackManager> callbackManagerProvider;
   private final Provider<AnalyticsTracker> analyticsProvider;
   private final Provider<AddressGeocoder> geocoderProvider;
@@ -61,11 +61,11 @@ public final class StartActivity_MembersInjector implements MembersInjector<Star
   private final Provider<OrderHistory> orderHistoryProvider;
   private final Provider<DeliveryLocationCache> driverLocationStateProvider;
 
-  public StartActivity_MembersInjector(Provider<NavigationStack> navigationStackProvider, Provider<ContextHolder<BaseActivity>> eventBusProvider, Provider<CallbackManager> callbackManagerProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<AddressGeocoder> geocoderProvider, Provider<Picasso> picassoProvider, Provider<BusinessProfile> configProvider, Provider<StyleCache> brandingProvider, Provider<StoreDeliveryCache> storeSelectionProvider, Provider<BasketStore> basketStateProvider, Provider<UserPrefs> locationProvider, Provider<NetworkSubject> networkMonitorProvider, Provider<UCGetVersionUrl> versionUrlProvider, Provider<UCGetBusinessProfile> businessProfileProvider, Provider<UCAppStyleCheckUpdate> styleUpdateProvider, Provider<UCUserSetLocation> setLocationProvider, Provider<StoreSelectionUseCase> selectedStoreProvider, Provider<UCRestoreSession> sessionProvider, Provider<UCItemGetCategories> categoriesProvider, Provider<UCGalleryGet> galleryProvider, Provider<UCBasketClear> basketClearProvider, Provider<UCUserChangeSelectedStore> changeStoreProvider, Provider<CatalogCache> catalogCacheProvider, Provider<UCUserRegisterFCM> fcmProvider, Provider<UCMyOrdersGet> myOrdersUseCaseProvider, Provider<OrderHistory> orderHistoryProvider, Provider<DeliveryLocationCache> driverLocationStateProvider) {
+  public StartActivity_MembersInjector(Provider<NavigationStack> navigationStackProvider, Provider<ContextHolder<BaseActivity>> activityHolderProvider, Provider<CallbackManager> callbackManagerProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<AddressGeocoder> geocoderProvider, Provider<Picasso> picassoProvider, Provider<BusinessProfile> configProvider, Provider<StyleCache> brandingProvider, Provider<StoreDeliveryCache> storeSelectionProvider, Provider<BasketStore> basketStateProvider, Provider<UserPrefs> locationProvider, Provider<NetworkSubject> networkMonitorProvider, Provider<UCGetVersionUrl> versionUrlProvider, Provider<UCGetBusinessProfile> businessProfileProvider, Provider<UCAppStyleCheckUpdate> styleUpdateProvider, Provider<UCUserSetLocation> setLocationProvider, Provider<StoreSelectionUseCase> selectedStoreProvider, Provider<UCRestoreSession> sessionProvider, Provider<UCItemGetCategories> categoriesProvider, Provider<UCGalleryGet> galleryProvider, Provider<UCBasketClear> basketClearProvider, Provider<UCUserChangeSelectedStore> changeStoreProvider, Provider<CatalogCache> catalogCacheProvider, Provider<UCUserRegisterFCM> fcmProvider, Provider<UCMyOrdersGet> myOrdersUseCaseProvider, Provider<OrderHistory> orderHistoryProvider, Provider<DeliveryLocationCache> driverLocationStateProvider) {
     assert navigationStackProvider != null;
     this.navigationStackProvider = navigationStackProvider;
-    assert eventBusProvider != null;
-    this.eventBusProvider = eventBusProvider;
+    assert activityHolderProvider != null;
+    this.activityHolderProvider = activityHolderProvider;
     assert callbackManagerProvider != null;
     this.callbackManagerProvider = callbackManagerProvider;
     assert analyticsProvider != null;
@@ -118,8 +118,8 @@ public final class StartActivity_MembersInjector implements MembersInjector<Star
     this.driverLocationStateProvider = driverLocationStateProvider;
   }
 
-  public static MembersInjector<StartActivity> create(Provider<NavigationStack> navigationStackProvider, Provider<ContextHolder<BaseActivity>> eventBusProvider, Provider<CallbackManager> callbackManagerProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<AddressGeocoder> geocoderProvider, Provider<Picasso> picassoProvider, Provider<BusinessProfile> configProvider, Provider<StyleCache> brandingProvider, Provider<StoreDeliveryCache> storeSelectionProvider, Provider<BasketStore> basketStateProvider, Provider<UserPrefs> locationProvider, Provider<NetworkSubject> networkMonitorProvider, Provider<UCGetVersionUrl> versionUrlProvider, Provider<UCGetBusinessProfile> businessProfileProvider, Provider<UCAppStyleCheckUpdate> styleUpdateProvider, Provider<UCUserSetLocation> setLocationProvider, Provider<StoreSelectionUseCase> selectedStoreProvider, Provider<UCRestoreSession> sessionProvider, Provider<UCItemGetCategories> categoriesProvider, Provider<UCGalleryGet> galleryProvider, Provider<UCBasketClear> basketClearProvider, Provider<UCUserChangeSelectedStore> changeStoreProvider, Provider<CatalogCache> catalogCacheProvider, Provider<UCUserRegisterFCM> fcmProvider, Provider<UCMyOrdersGet> myOrdersUseCaseProvider, Provider<OrderHistory> orderHistoryProvider, Provider<DeliveryLocationCache> driverLocationStateProvider) {
-    return new StartActivity_MembersInjector(navigationStackProvider, eventBusProvider, callbackManagerProvider, analyticsProvider, geocoderProvider, picassoProvider, configProvider, brandingProvider, storeSelectionProvider, basketStateProvider, locationProvider, networkMonitorProvider, versionUrlProvider, businessProfileProvider, styleUpdateProvider, setLocationProvider, selectedStoreProvider, sessionProvider, categoriesProvider, galleryProvider, basketClearProvider, changeStoreProvider, catalogCacheProvider, fcmProvider, myOrdersUseCaseProvider, orderHistoryProvider, driverLocationStateProvider);
+  public static MembersInjector<StartActivity> create(Provider<NavigationStack> navigationStackProvider, Provider<ContextHolder<BaseActivity>> activityHolderProvider, Provider<CallbackManager> callbackManagerProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<AddressGeocoder> geocoderProvider, Provider<Picasso> picassoProvider, Provider<BusinessProfile> configProvider, Provider<StyleCache> brandingProvider, Provider<StoreDeliveryCache> storeSelectionProvider, Provider<BasketStore> basketStateProvider, Provider<UserPrefs> locationProvider, Provider<NetworkSubject> networkMonitorProvider, Provider<UCGetVersionUrl> versionUrlProvider, Provider<UCGetBusinessProfile> businessProfileProvider, Provider<UCAppStyleCheckUpdate> styleUpdateProvider, Provider<UCUserSetLocation> setLocationProvider, Provider<StoreSelectionUseCase> selectedStoreProvider, Provider<UCRestoreSession> sessionProvider, Provider<UCItemGetCategories> categoriesProvider, Provider<UCGalleryGet> galleryProvider, Provider<UCBasketClear> basketClearProvider, Provider<UCUserChangeSelectedStore> changeStoreProvider, Provider<CatalogCache> catalogCacheProvider, Provider<UCUserRegisterFCM> fcmProvider, Provider<UCMyOrdersGet> myOrdersUseCaseProvider, Provider<OrderHistory> orderHistoryProvider, Provider<DeliveryLocationCache> driverLocationStateProvider) {
+    return new StartActivity_MembersInjector(navigationStackProvider, activityHolderProvider, callbackManagerProvider, analyticsProvider, geocoderProvider, picassoProvider, configProvider, brandingProvider, storeSelectionProvider, basketStateProvider, locationProvider, networkMonitorProvider, versionUrlProvider, businessProfileProvider, styleUpdateProvider, setLocationProvider, selectedStoreProvider, sessionProvider, categoriesProvider, galleryProvider, basketClearProvider, changeStoreProvider, catalogCacheProvider, fcmProvider, myOrdersUseCaseProvider, orderHistoryProvider, driverLocationStateProvider);
   }
 
   @Override
@@ -128,7 +128,7 @@ public final class StartActivity_MembersInjector implements MembersInjector<Star
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.navigationStack = navigationStackProvider.get();
-    instance.eventBus = eventBusProvider.get();
+    instance.activityHolder = activityHolderProvider.get();
     instance.callbackManager = callbackManagerProvider.get();
     instance.analytics = DoubleCheck.lazy(analyticsProvider);
     instance.geocoderProvider = DoubleCheck.lazy(geocoderProvider);

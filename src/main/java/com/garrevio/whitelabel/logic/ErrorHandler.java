@@ -18,7 +18,7 @@ import rx.functions.Action1;
  */
 public final class ErrorHandler implements Action1<Throwable> {
 
-    private final ContextHolder<BaseActivity> view;
+    private final ContextHolder<BaseActivity> activityHolder;
     private boolean showDialog;
     private Action0 callback;
 
@@ -27,11 +27,11 @@ public final class ErrorHandler implements Action1<Throwable> {
      * setters change that.
      */
     public ErrorHandler(final ContextHolder<BaseActivity> context) {
-        view = context;
+        activityHolder = context;
     }
 
     public ErrorHandler(final ContextHolder<BaseActivity> context, final boolean sd, final Action0 cb) {
-        view = context;
+        activityHolder = context;
         showDialog = sd;
         callback = cb;
     }
@@ -73,7 +73,7 @@ public final class ErrorHandler implements Action1<Throwable> {
         if (showDialog) {
             // The activity is reached through the holder at display time, not kept directly by
             // this handler.
-            view.getActions().whenAvailable(baseActivity -> showErrorOn(titleId, bodyId, baseActivity));
+            activityHolder.getActions().whenAvailable(baseActivity -> showErrorOn(titleId, bodyId, baseActivity));
         }
     }
 

@@ -30,7 +30,7 @@ public abstract class UseCase<T, R> {
   protected final NetworkSubject networkSubject;
   protected final Api api;
   protected final Gson gson;
-  protected final ContextHolder<BaseActivity> activityConsumers;
+  protected final ContextHolder<BaseActivity> activityHolder;
   protected final AppConfig endpoints;
   protected final Lazy<SessionStore> sessionStore;
   private final String endpointName;
@@ -39,7 +39,7 @@ public abstract class UseCase<T, R> {
     this.networkSubject = dependencies.networkSubject;
     this.api = dependencies.api;
     this.gson = dependencies.gson;
-    this.activityConsumers = dependencies.activityConsumers;
+    this.activityHolder = dependencies.activityHolder;
     this.endpoints = dependencies.endpoints;
     this.sessionStore = dependencies.sessionStore;
     this.endpointName = endpoint;
@@ -97,7 +97,7 @@ public abstract class UseCase<T, R> {
     final boolean upgradeNeeded =
         response.minAndroidAppVersion > 1072700;
     if (upgradeNeeded) {
-      activityConsumers.getActions().whenAvailable(UseCase::showAppUpdateNotice);
+      activityHolder.getActions().whenAvailable(UseCase::showAppUpdateNotice);
     }
     return upgradeNeeded;
   }
@@ -107,11 +107,11 @@ public abstract class UseCase<T, R> {
   }
 
   public ErrorHandler createDefaultSubscriber() {
-    return new ErrorHandler(activityConsumers);
+    return new ErrorHandler(activityHolder);
   }
 
   public ErrorHandler createSubscriber(boolean showPopup, rx.functions.Action0 reThrow) {
-    return new ErrorHandler(activityConsumers, showPopup, reThrow);
+    return new ErrorHandler(activityHolder, showPopup, reThrow);
   }
 
   public abstract Single<R> run(T input);

@@ -20,7 +20,7 @@ public class UseCaseDependencies {
   public final NetworkSubject networkSubject;
   public final Api api;
   public final Gson gson;
-  public final ContextHolder<BaseActivity> activityConsumers;
+  public final ContextHolder<BaseActivity> activityHolder;
   public final AppConfig endpoints;
   /**
    * Held as dagger.Lazy, so the SessionStore is obtained only when a use case first calls get().
@@ -29,13 +29,13 @@ public class UseCaseDependencies {
   public final ConnectivityManager connectivityManager;
 
   public UseCaseDependencies(NetworkSubject networkSubject, Api api, Gson gson,
-      ContextHolder<BaseActivity> activityConsumers,
+      ContextHolder<BaseActivity> activityHolder,
       AppConfig endpoints, Lazy<SessionStore> sessionStore,
       ConnectivityManager connectivityManager) {
     this.networkSubject = networkSubject;
     this.api = api;
     this.gson = gson;
-    this.activityConsumers = activityConsumers;
+    this.activityHolder = activityHolder;
     this.endpoints = endpoints;
     this.sessionStore = sessionStore;
     this.connectivityManager = connectivityManager;

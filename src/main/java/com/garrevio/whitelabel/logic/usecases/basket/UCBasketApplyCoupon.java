@@ -161,7 +161,7 @@ public final class UCBasketApplyCoupon extends UseCase<String, Boolean> {
 
             // The alert goes through an activity consumer, because this method holds no activity
             // of its own.
-            activityConsumers.getActions().whenAvailable((BaseActivity activity) -> showCouponMessage(finalTitle, finalBody, activity));
+            activityHolder.getActions().whenAvailable((BaseActivity activity) -> showCouponMessage(finalTitle, finalBody, activity));
         }
 
         return false;

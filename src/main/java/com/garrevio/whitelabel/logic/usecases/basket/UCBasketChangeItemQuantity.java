@@ -126,7 +126,7 @@ public final class UCBasketChangeItemQuantity extends UseCase<UCBasketChangeItem
             // Only this exact message raises the stock alert; any other failure just emits false.
             // The alert shows when the activity stream delivers an activity, not inline.
             if ("INSUFFICIENT_STOCK".equals(response.result.message)) {
-                activityConsumers.getActions().whenAvailable(UCBasketChangeItemQuantity::showAppUpdateNotice);
+                activityHolder.getActions().whenAvailable(UCBasketChangeItemQuantity::showAppUpdateNotice);
             }
 
             return false;

@@ -70,7 +70,7 @@ public final class UCBasketChangeLineQuantity extends UseCase<UCBasketChangeLine
             return true;
         } else {
             if ("INSUFFICIENT_STOCK".equals(response.result.message)) {
-                activityConsumers.getActions().whenAvailable(UCBasketChangeLineQuantity::showAppUpdateNotice);
+                activityHolder.getActions().whenAvailable(UCBasketChangeLineQuantity::showAppUpdateNotice);
             }
 
             return false;

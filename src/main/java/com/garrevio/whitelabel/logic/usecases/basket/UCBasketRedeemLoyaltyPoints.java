@@ -59,7 +59,7 @@ public final class UCBasketRedeemLoyaltyPoints extends UseCase<Integer, Boolean>
             return true;
         } else {
             // Every false status shows the generic unknown-error alert, whatever the message says.
-            activityConsumers.getActions().whenAvailable(UCBasketRedeemLoyaltyPoints::showAppUpdateNotice);
+            activityHolder.getActions().whenAvailable(UCBasketRedeemLoyaltyPoints::showAppUpdateNotice);
 
             return false;
         }

@@ -185,7 +185,7 @@ public final class UCBasketSetAddress extends UseCase<UCBasketSetAddress.Request
                     // locals.
                     String finalTitle = title;
                     String finalBody = body;
-                    activityConsumers.getActions().whenAvailable(baseActivity -> showUserErrorDialog(finalTitle, finalBody, baseActivity));
+                    activityHolder.getActions().whenAvailable(baseActivity -> showUserErrorDialog(finalTitle, finalBody, baseActivity));
                 }
             }
 

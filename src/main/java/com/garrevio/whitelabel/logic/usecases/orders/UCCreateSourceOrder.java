@@ -108,10 +108,10 @@ public final class UCCreateSourceOrder
         } else {
             // The two checks are independent, so one response can queue both alerts.
             if (response.result.store_time_slot_full) {
-                activityConsumers.getActions().whenAvailable(UCCreateSourceOrder::showAppUpdateNotice);
+                activityHolder.getActions().whenAvailable(UCCreateSourceOrder::showAppUpdateNotice);
             }
             if ("POS_PRINTER_FAULT".equals(response.result.message)) {
-                activityConsumers.getActions().whenAvailable(activity -> showPosPrinterError(storeDelivery, request, activity));
+                activityHolder.getActions().whenAvailable(activity -> showPosPrinterError(storeDelivery, request, activity));
             }
             // Failure clears the surcharge, the selected id and the business order id, so no values from
             // an earlier attempt remain.

@@ -149,7 +149,7 @@ public final class UCOrderCreate extends UseCase<UCOrderCreate.Request, Boolean>
             // Only this exact message raises the printer-fault alert. The failure state is cleared
             // either way.
             if ("POS_PRINTER_FAULT".equals(response.result.message)) {
-                activityConsumers.getActions().whenAvailable(UCOrderCreate::showAppUpdateNotice);
+                activityHolder.getActions().whenAvailable(UCOrderCreate::showAppUpdateNotice);
             }
 
             orderHistory.gatewaySurcharge = null;

@@ -129,7 +129,7 @@ public final class UCOrderVerifyPayment extends UseCase<UCOrderVerifyPayment.Req
             String message = response.result.message;
             // A null or empty message shows no alert, but the result is still false.
             if (message != null && !message.isEmpty()) {
-                activityConsumers.getActions().whenAvailable((activity) -> showVerifyError(message, activity));
+                activityHolder.getActions().whenAvailable((activity) -> showVerifyError(message, activity));
             }
             return false;
         }

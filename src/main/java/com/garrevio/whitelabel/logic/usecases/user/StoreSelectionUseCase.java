@@ -173,7 +173,7 @@ public final class StoreSelectionUseCase extends UseCase<Void, StoreSelectionUse
             storeDeliveryCache.preferredStore = null;
 
             // The alert is shown only once a current activity is available.
-            activityConsumers.getActions()
+            activityHolder.getActions()
                     .whenAvailable(this::showAppUpdateNotice);
         }
         return new Result(chosenStore, openStore, firstStoreWithGroup);

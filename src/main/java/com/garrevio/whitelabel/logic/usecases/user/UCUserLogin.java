@@ -121,11 +121,11 @@ public final class UCUserLogin extends UseCase<UCUserLogin.Request, Boolean>
             String message = response.result.message;
             if ("Login credentials invalid".equals(message))
             {
-                activityConsumers.getActions().whenAvailable(UCUserLogin::showInvalidCredentialsDialog);
+                activityHolder.getActions().whenAvailable(UCUserLogin::showInvalidCredentialsDialog);
             }
             else if ("Facebook login failed".equals(message))
             {
-                activityConsumers.getActions().whenAvailable(UCUserLogin::showFacebookLoginFailedDialog);
+                activityHolder.getActions().whenAvailable(UCUserLogin::showFacebookLoginFailedDialog);
             }
 
             return false;

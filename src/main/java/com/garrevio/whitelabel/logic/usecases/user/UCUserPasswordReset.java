@@ -117,11 +117,11 @@ public final class UCUserPasswordReset
             String errorCode = result.result.message;
             if ("INVALIDPASSWORD".equals(errorCode))
             {
-                activityConsumers.getActions().whenAvailable(UCUserPasswordReset::showInvalidPasswordDialog);
+                activityHolder.getActions().whenAvailable(UCUserPasswordReset::showInvalidPasswordDialog);
             }
             else if ("INVALIDRESETCODE".equals(errorCode))
             {
-                activityConsumers.getActions().whenAvailable(UCUserPasswordReset::showInvalidResetCodeDialog);
+                activityHolder.getActions().whenAvailable(UCUserPasswordReset::showInvalidResetCodeDialog);
             }
 
             userProfile.setEmail(null);

@@ -99,7 +99,7 @@ public final class UCUserSendPasswordResetCode extends UseCase<String, Boolean>
             if ("INVALIDEMAIL".equals(errorCode))
             {
                 // Unknown email
-                activityConsumers.getActions().whenAvailable(UCUserSendPasswordResetCode::showEmailUnknownDialog);
+                activityHolder.getActions().whenAvailable(UCUserSendPasswordResetCode::showEmailUnknownDialog);
             }
 
             return false;

@@ -204,7 +204,7 @@ public class UCUserSetLocation extends UseCase<UCUserSetLocation.Request, Boolea
                 int body = businessConfig.pickPostcodeValue(R.string.dialog_error_invalid_postcode_body_UK,
                     R.string.dialog_error_invalid_postcode_body_CA,
                     R.string.dialog_error_invalid_postcode_body_US);
-                activityConsumers.getActions().whenAvailable(activity -> showPostcodeErrorDialog(title, body, activity)); // request to show error
+                activityHolder.getActions().whenAvailable(activity -> showPostcodeErrorDialog(title, body, activity)); // request to show error
             }
             else if ("Could not find destination".equalsIgnoreCase(errorMessage) ||
                      "postcode could not be found".equalsIgnoreCase(errorMessage))
@@ -212,7 +212,7 @@ public class UCUserSetLocation extends UseCase<UCUserSetLocation.Request, Boolea
                 int body = businessConfig.pickPostcodeValue(R.string.startup_error_destination_body_UK,
                     R.string.startup_error_destination_body_CA,
                     R.string.startup_error_destination_body_US);
-                activityConsumers.getActions().whenAvailable(activity -> showDestinationErrorDialog(body, activity)); // request to show error
+                activityHolder.getActions().whenAvailable(activity -> showDestinationErrorDialog(body, activity)); // request to show error
             }
 
             return false;
