@@ -115,7 +115,7 @@ public class AppWideTest extends AppTestCase {
         assertTrue(log("FirebaseAnalytics").contains("label=first_run"));
 
         // sharing without a link to share is reported as a fault, and nothing is shared
-        AppComponentHolder.getComponent().getSession().facebookShareUrl = null;
+        AppComponentHolder.getComponent().getBusinessProfile().facebookShareUrl = null;
         start.findViewById(R.id.facebookShareButton).performClick();
         settle(() -> log("Crashlytics").contains("Share button"));
         assertTrue(log("Crashlytics").contains("[ERROR]:java.lang.NullPointerException: Share button pressed, but no data to share in business profile!"));

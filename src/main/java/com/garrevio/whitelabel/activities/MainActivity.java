@@ -202,7 +202,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
     }
 
     private static void reportError(Throwable e) {
-        new ErrorHandler(AppComponentHolder.getComponent().getActivityInjector(), false, null).call(e);
+        new ErrorHandler(AppComponentHolder.getComponent().getActivityHolder(), false, null).call(e);
     }
 
     /**

@@ -897,7 +897,7 @@ public final class StartActivity extends BaseActivity implements OrderMethodPick
 	}
 
 	private static void reportStartupError(Throwable throwable) {
-		new ErrorHandler(AppComponentHolder.getComponent().getActivityInjector(), false, null).call(throwable);
+		new ErrorHandler(AppComponentHolder.getComponent().getActivityHolder(), false, null).call(throwable);
 	}
 
 	private void continueOrder() {

@@ -11,11 +11,11 @@ import java.text.DecimalFormatSymbols;
 public class PriceFormatter {
 
     private static StoreDeliveryCache getSettings() {
-        return AppComponentHolder.getComponent().getRepositories();
+        return AppComponentHolder.getComponent().getStoreDeliveryCache();
     }
 
     private static BusinessProfile getBusinessProfile() {
-        return AppComponentHolder.getComponent().getSession();
+        return AppComponentHolder.getComponent().getBusinessProfile();
     }
 
     public static String formatPrice(final double price) {

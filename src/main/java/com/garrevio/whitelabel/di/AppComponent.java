@@ -135,7 +135,7 @@ public interface AppComponent {
 	void inject(StartActivity target);
 	void inject(BaseActivity target);
 	/**
-	 * BusinessProfile is both a members-injection target here and the type returned by getSession
+	 * BusinessProfile is both a members-injection target here and the type returned by getBusinessProfile
 	 * below.
 	 */
 	void inject(BusinessProfile target);
@@ -266,16 +266,16 @@ public interface AppComponent {
 	 * Provision getter for the graph's ContextHolder<BaseActivity> binding. Whether repeated calls
 	 * share one instance depends on how that binding is scoped.
 	 */
-	ContextHolder<BaseActivity> getActivityInjector();
+	ContextHolder<BaseActivity> getActivityHolder();
 	/**
 	 * Returns the StyleCache binding, the same type AppServiceFactory passes to
 	 * provideThemeConfig.
 	 */
-	StyleCache getConfig();
+	StyleCache getStyleCache();
 	/**
 	 * Returns the BusinessProfile binding.
 	 */
-	BusinessProfile getSession();
+	BusinessProfile getBusinessProfile();
 	/**
 	 * Returns the SessionStore binding, which holds the session token.
 	 */
@@ -283,5 +283,5 @@ public interface AppComponent {
 	/**
 	 * Returns the StoreDeliveryCache binding, the type RepositoryFactory produces.
 	 */
-	StoreDeliveryCache getRepositories();
+	StoreDeliveryCache getStoreDeliveryCache();
 }

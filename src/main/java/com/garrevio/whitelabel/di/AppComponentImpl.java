@@ -311,14 +311,14 @@ public final class AppComponentImpl implements AppComponent {
   private Provider<ThemeConfig> themeConfigProvider;
 
   /**
-   * The field name stands as is. It yields the BusinessProfile singleton that getSession returns.
+   * The field name stands as is. It yields the BusinessProfile singleton that getBusinessProfile returns.
    */
   private Provider<BusinessProfile> sessionProvider;
 
   private Provider<SharedPreferences> networkCacheProvider;
 
   /**
-   * The field name stands as is. It yields UserPrefs, while getRepositories returns the
+   * The field name stands as is. It yields UserPrefs, while getStoreDeliveryCache returns the
    * StoreDeliveryCache from storeDeliveryCacheProvider.
    */
   private Provider<UserPrefs> repositoriesProvider;
@@ -1521,7 +1521,7 @@ public final class AppComponentImpl implements AppComponent {
 
   @Override
   public void inject(BusinessProfile session) {
-    // Nothing is injected into a BusinessProfile. The instance handed out by getSession and to
+    // Nothing is injected into a BusinessProfile. The instance handed out by getBusinessProfile and to
     // every injector comes from sessionProvider, not through this method.
     MembersInjectors.<BusinessProfile>noOp().injectMembers(session);
   }
@@ -2066,7 +2066,7 @@ public final class AppComponentImpl implements AppComponent {
    * service and UseCaseDependencies.
    */
   @Override
-  public ContextHolder<BaseActivity> getActivityInjector() {
+  public ContextHolder<BaseActivity> getActivityHolder() {
     return activityProvider.get();
   }
 
@@ -2075,7 +2075,7 @@ public final class AppComponentImpl implements AppComponent {
    * receive.
    */
   @Override
-  public StyleCache getConfig() {
+  public StyleCache getStyleCache() {
     return configProvider.get();
   }
 
@@ -2084,7 +2084,7 @@ public final class AppComponentImpl implements AppComponent {
    * object in this component.
    */
   @Override
-  public BusinessProfile getSession() {
+  public BusinessProfile getBusinessProfile() {
     return sessionProvider.get();
   }
 
@@ -2101,7 +2101,7 @@ public final class AppComponentImpl implements AppComponent {
    * It is not the UserPrefs held by repositoriesProvider.
    */
   @Override
-  public StoreDeliveryCache getRepositories() {
+  public StoreDeliveryCache getStoreDeliveryCache() {
     return storeDeliveryCacheProvider.get();
   }
 

@@ -23,7 +23,7 @@ public final class GooglePlayServicesChecker {
                     "Google Play Services not available");
             // An error message is queued for the next ready activity whether or not the first
             // dialog was shown. Its callback ends the process through exitApp.
-            AppComponentHolder.getComponent().getActivityInjector().getActions().whenAvailable(GooglePlayServicesChecker::showPlayServicesError);
+            AppComponentHolder.getComponent().getActivityHolder().getActions().whenAvailable(GooglePlayServicesChecker::showPlayServicesError);
             return false;
         }
         return true;

@@ -90,7 +90,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private static void logError(Throwable err) {
-        new ErrorHandler(AppComponentHolder.getComponent().getActivityInjector(), false, null).call(err);
+        new ErrorHandler(AppComponentHolder.getComponent().getActivityHolder(), false, null).call(err);
     }
 
     /**

@@ -196,7 +196,7 @@ public abstract class BaseTabFragment extends Fragment {
     }
 
     protected final void applyInputStyle(int key, EditText... inputs) {
-        Colour colour = AppComponentHolder.getComponent().getConfig().colours.get(key);
+        Colour colour = AppComponentHolder.getComponent().getStyleCache().colours.get(key);
         // A key with no colour in the style set leaves the inputs unchanged.
         if (colour != null) {
             int color = colour.value;

@@ -16,7 +16,7 @@ public final class StyleLookup
 {
 	public static Typeface getTypeface(int fontSettingId, Context context)
 	{
-		StyleCache cache = AppComponentHolder.getComponent().getConfig();
+		StyleCache cache = AppComponentHolder.getComponent().getStyleCache();
 
 		// An empty font map is treated like a cache that is not loaded.
 		if(cache != null && cache.fonts.size() > 0) {
@@ -36,7 +36,7 @@ public final class StyleLookup
 
 	public static int getColor(int colourId, int fallback)
 	{
-		StyleCache cache = AppComponentHolder.getComponent().getConfig();
+		StyleCache cache = AppComponentHolder.getComponent().getStyleCache();
 
 		if(cache != null && cache.colours.size() > 0) {
 			Colour colour = cache.colours.get(colourId);

@@ -96,13 +96,13 @@ public class ErrorDialogsTest extends AppTestCase {
         LogicException fault = new LogicException();
         fault.titleResId = R.string.error_server;
         fault.bodyResId = R.string.error_network_startup;
-        new ErrorHandler(AppComponentHolder.getComponent().getActivityInjector(), true, callbacks::incrementAndGet).call(fault);
+        new ErrorHandler(AppComponentHolder.getComponent().getActivityHolder(), true, callbacks::incrementAndGet).call(fault);
         ShadowLooper.idleMainLooper();
         assertEquals("Server error\nWe couldn't reach the server to start the app. Please check your connection and try again.\nOK\n", dialogText());
         ShadowDialog.getLatestDialog().dismiss();
 
-        new ErrorHandler(AppComponentHolder.getComponent().getActivityInjector(), true, callbacks::incrementAndGet).call(new LogicException());
-        new ErrorHandler(AppComponentHolder.getComponent().getActivityInjector(), false, callbacks::incrementAndGet).call(new IOException());
+        new ErrorHandler(AppComponentHolder.getComponent().getActivityHolder(), true, callbacks::incrementAndGet).call(new LogicException());
+        new ErrorHandler(AppComponentHolder.getComponent().getActivityHolder(), false, callbacks::incrementAndGet).call(new IOException());
         ShadowLooper.idleMainLooper();
         assertEquals("", dialogText());
         assertEquals(3, callbacks.get());

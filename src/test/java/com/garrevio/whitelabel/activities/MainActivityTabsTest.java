@@ -42,7 +42,7 @@ public class MainActivityTabsTest extends AppTestCase {
     @Test
     public void mainScreenRules() {
         launchStart();
-        AppComponentHolder.getComponent().getSession().hasGallery = false;
+        AppComponentHolder.getComponent().getBusinessProfile().hasGallery = false;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("Menu|Basket|Account|About", tabTitles(main));
         assertTrue(main.pagerAdapter.getFragment(3) instanceof AboutFragment);

@@ -67,7 +67,7 @@ public class MainShellTest extends AppTestCase {
 
     /** A business with menu groups that clears the basket to start again, and a line in the basket. */
     static void withMenuGroupsAndALine(MainActivity main) {
-        BusinessProfile profile = AppComponentHolder.getComponent().getSession();
+        BusinessProfile profile = AppComponentHolder.getComponent().getBusinessProfile();
         profile.useMenuGroups = true;
         profile.clearBasketForNewPostcodeRestart = true;
         JBasket.JLine line = new JBasket.JLine();

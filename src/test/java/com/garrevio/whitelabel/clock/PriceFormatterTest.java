@@ -17,7 +17,7 @@ public class PriceFormatterTest extends AppTestCase {
         assertEquals("€1,234.50", PriceFormatter.formatPrice(1234.5));
         assertEquals("€1,235", PriceFormatter.formatPrice(1234.56, true));
 
-        BusinessProfile profile = AppComponentHolder.getComponent().getSession();
+        BusinessProfile profile = AppComponentHolder.getComponent().getBusinessProfile();
         profile.dotForDecimalPointPrice = false;
         profile.prefixCurrencySymbol = false;
         assertEquals("1.234,50€", PriceFormatter.formatPrice(1234.5));

@@ -119,7 +119,7 @@ public class AboutTest extends AppTestCase {
         assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(crashReports().contains("[WARNING]:no activities on the user's device can handle the intent: android.intent.action.DIAL"));
 
-        BusinessProfile profile = AppComponentHolder.getComponent().getSession();
+        BusinessProfile profile = AppComponentHolder.getComponent().getBusinessProfile();
         profile.privacyPolicyLink = null;
         profile.facebookShareDisplayForAbout = false;
         profile.hideStoreDistances = true;

@@ -148,7 +148,7 @@ public class BasketFragmentTest extends BasketTestCase {
         tapDialogButton(DialogAction.POSITIVE);
 
         // a business without vouchers has no voucher box
-        AppComponentHolder.getComponent().getSession().hasVouchers = false;
+        AppComponentHolder.getComponent().getBusinessProfile().hasVouchers = false;
         tapIn("Cola 330ml", R.id.btPlus);
         assertTrue(settleOn("2 items"));
         assertFalse(screenView().findViewById(R.id.etVoucher).isShown());
@@ -399,7 +399,7 @@ public class BasketFragmentTest extends BasketTestCase {
     /** Sets the selected store's window for restricted items to the two hours from the start given. */
     private static TimeSegment restrictSalesFrom(org.joda.time.DateTime start) {
         TimeSegment window = new TimeSegment(start.toString(), start.plusHours(2).toString());
-        ReflectionHelpers.setField(AppComponentHolder.getComponent().getRepositories().selectedStore.deliveryRules,
+        ReflectionHelpers.setField(AppComponentHolder.getComponent().getStoreDeliveryCache().selectedStore.deliveryRules,
                 "restrictedItemSaleTimes", window);
         return window;
     }

@@ -134,7 +134,7 @@ public class MenuFragmentTest extends MenuTestCase {
     @Config(qualifiers = "h400dp")
     public void localFilterNarrowsThePageByWords() {
         openMenu("D02 KX21");
-        AppComponentHolder.getComponent().getSession().useGlobalSearch = false;
+        AppComponentHolder.getComponent().getBusinessProfile().useGlobalSearch = false;
         // tapping the shown Menu tab starts the menu afresh
         tap(((SmartTabLayout) main.findViewById(R.id.viewpagertab)).getTabAt(0));
         settleOn("Pizzas");
@@ -326,7 +326,7 @@ public class MenuFragmentTest extends MenuTestCase {
     /** Sets the selected store's window for restricted items to the two hours from the start given. */
     private static TimeSegment restrictSalesFrom(org.joda.time.DateTime start) {
         TimeSegment window = new TimeSegment(start.toString(), start.plusHours(2).toString());
-        ReflectionHelpers.setField(AppComponentHolder.getComponent().getRepositories().selectedStore.deliveryRules,
+        ReflectionHelpers.setField(AppComponentHolder.getComponent().getStoreDeliveryCache().selectedStore.deliveryRules,
                 "restrictedItemSaleTimes", window);
         return window;
     }

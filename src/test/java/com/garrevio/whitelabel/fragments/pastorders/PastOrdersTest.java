@@ -83,7 +83,7 @@ public class PastOrdersTest extends OrdersTestCase {
     public void detailsAndRepeatRules() {
         placeOrder();
         for (Object order : serverOrders()) ReflectionHelpers.setField(order, "paidAt", System.currentTimeMillis() - 3_600_000);
-        AppComponentHolder.getComponent().getSession().useMenuGroups = true;
+        AppComponentHolder.getComponent().getBusinessProfile().useMenuGroups = true;
         Map<Integer, JsonObject> stores = ReflectionHelpers.getField(server, "stores");
         stores.get(101).getAsJsonObject("profile").addProperty("menu_group_id", 2);
 

@@ -77,7 +77,7 @@ public class StorePickerFragmentTest extends PickerTestCase {
     @Test
     public void pickerRules() {
         StartActivity start = launchStart();
-        BusinessProfile profile = AppComponentHolder.getComponent().getSession();
+        BusinessProfile profile = AppComponentHolder.getComponent().getBusinessProfile();
         profile.useMenuGroups = true;
         profile.storePickerDisplayedAutomatically = true;
 
@@ -97,7 +97,7 @@ public class StorePickerFragmentTest extends PickerTestCase {
         line.shortDescription = "Margherita";
         line.size = "";
         basket.lines = new BasketLine[] { new BasketLine(line) };
-        ReflectionHelpers.setField(AppComponentHolder.getComponent().getRepositories().getStore(102).deliveryRules, "menuGroupId", 2);
+        ReflectionHelpers.setField(AppComponentHolder.getComponent().getStoreDeliveryCache().getStore(102).deliveryRules, "menuGroupId", 2);
         start.findViewById(R.id.tvViewOtherStores).performClick();
         assertTrue(settle(() -> topScreen(start) != null));
         View picker = topScreen(start);
