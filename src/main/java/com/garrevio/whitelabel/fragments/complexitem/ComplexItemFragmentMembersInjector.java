@@ -107,8 +107,6 @@ public final class ComplexItemFragmentMembersInjector implements MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Field names do not follow the provider types: storeDeliveryCache gets the StoreDeliveryCache,
-    // and businessProfile the BusinessProfile. Keep these pairings when renaming.
     instance.navigationStack = navigationStackProvider.get();
     instance.picasso = picassoProvider.get();
     instance.analytics = analyticsProvider.get();

@@ -61,8 +61,7 @@ implements dagger.MembersInjector<DriverLocationDialog> {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // Each field gets one get() call per injection. The provider names differ from the fields
-        // they fill: businessProfileProvider fills businessProfile, deliveryLocationCacheProvider fills deliveryLocationCache and
-        // styleCacheProvider fills styleCache.
+        // they fill: appProvider fills theme and useCaseProvider fills driverLocationUseCase.
         driverLocationDialog.businessProfile = this.businessProfileProvider.get();
         driverLocationDialog.theme = this.appProvider.get();
         driverLocationDialog.deliveryLocationCache = this.deliveryLocationCacheProvider.get();

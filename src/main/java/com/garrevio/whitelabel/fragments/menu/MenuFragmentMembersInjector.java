@@ -26,8 +26,8 @@ import com.squareup.picasso.Picasso;
 public final class MenuFragmentMembersInjector implements dagger.MembersInjector<MenuFragment> {
   /**
    * The provider names do not match what they provide or where it goes. For example
-   * settingsProvider supplies the NavigationStack stored in progressTracker, and userPrefsProvider
-   * supplies the UserPrefs stored in userPrefs. Read the types, not the names.
+   * settingsProvider supplies the NavigationStack stored in progressTracker, and orderProvider
+   * supplies the BusinessProfile stored in settings. Read the types, not the names.
    */
   private final javax.inject.Provider<SessionStore> sessionStoreProvider;
   private final javax.inject.Provider<NavigationStack> settingsProvider;

@@ -70,9 +70,8 @@ public final class PastOrderDetailsFragmentInjector implements MembersInjector<P
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        // Field names don't follow the types. userPrefs gets UserPrefs, settings gets
-        // BusinessProfile, progressController gets NavigationStack, and storeDeliveryCache gets
-        // StoreDeliveryCache.
+        // Field names don't follow the types. settings gets BusinessProfile and
+        // progressController gets NavigationStack.
         instance.userPrefs = userPrefsProvider.get();
         instance.settings = businessProfileProvider.get();
         instance.progressController = navigationStackProvider.get();

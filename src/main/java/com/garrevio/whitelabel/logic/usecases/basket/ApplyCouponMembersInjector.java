@@ -59,8 +59,6 @@ public final class ApplyCouponMembersInjector implements MembersInjector<UCBaske
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Provider names differ from their targets: storeDeliveryCacheProvider fills storeDeliveryCache and
-    // businessProfileProvider fills businessProfile. Keep the types matched when editing.
     instance.sessionTokenStore = sessionTokenStoreProvider.get();
     instance.basketStore = basketStoreProvider.get();
     instance.app = appProvider.get();

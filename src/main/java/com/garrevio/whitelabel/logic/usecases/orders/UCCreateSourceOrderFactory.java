@@ -81,8 +81,6 @@ public final class UCCreateSourceOrderFactory implements MembersInjector<UCCreat
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Each field takes the type of its provider, not the type its name suggests. For example,
-    // orderHistory receives OrderHistory and businessProfile receives BusinessProfile.
     instance.orderHistory = orderHistoryProvider.get();
     instance.basketStore = basketStoreProvider.get();
     instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
