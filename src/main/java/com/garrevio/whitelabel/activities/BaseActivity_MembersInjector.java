@@ -9,32 +9,32 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class BaseActivity_MembersInjector implements MembersInjector<BaseActivity> {
-  private final Provider<NavigationStack> locationStoreProvider;
+  private final Provider<NavigationStack> navigationStackProvider;
 
-  private final Provider<ContextHolder<BaseActivity>> eventBusProvider;
+  private final Provider<ContextHolder<BaseActivity>> activityHolderProvider;
 
   private final Provider<CallbackManager> callbackManagerProvider;
 
   public BaseActivity_MembersInjector(
-      Provider<NavigationStack> locationStoreProvider,
-      Provider<ContextHolder<BaseActivity>> eventBusProvider,
+      Provider<NavigationStack> navigationStackProvider,
+      Provider<ContextHolder<BaseActivity>> activityHolderProvider,
       Provider<CallbackManager> callbackManagerProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider fails later,
     // in injectMembers.
-    assert locationStoreProvider != null;
-    this.locationStoreProvider = locationStoreProvider;
-    assert eventBusProvider != null;
-    this.eventBusProvider = eventBusProvider;
+    assert navigationStackProvider != null;
+    this.navigationStackProvider = navigationStackProvider;
+    assert activityHolderProvider != null;
+    this.activityHolderProvider = activityHolderProvider;
     assert callbackManagerProvider != null;
     this.callbackManagerProvider = callbackManagerProvider;
   }
 
   public static MembersInjector<BaseActivity> create(
-      Provider<NavigationStack> locationStoreProvider,
-      Provider<ContextHolder<BaseActivity>> eventBusProvider,
+      Provider<NavigationStack> navigationStackProvider,
+      Provider<ContextHolder<BaseActivity>> activityHolderProvider,
       Provider<CallbackManager> callbackManagerProvider) {
     return new BaseActivity_MembersInjector(
-        locationStoreProvider, eventBusProvider, callbackManagerProvider);
+        navigationStackProvider, activityHolderProvider, callbackManagerProvider);
   }
 
   @Override
@@ -44,8 +44,8 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
     }
     // get() is called on every injection. Whether instances are shared depends on how each
     // provider is scoped.
-    instance.locationStore = locationStoreProvider.get();
-    instance.eventBus = eventBusProvider.get();
+    instance.navigationStack = navigationStackProvider.get();
+    instance.activityHolder = activityHolderProvider.get();
     instance.callbackManager = callbackManagerProvider.get();
   }
 }

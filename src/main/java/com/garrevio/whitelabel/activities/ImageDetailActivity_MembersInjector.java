@@ -16,23 +16,23 @@ import javax.inject.Provider;
  */
 public final class ImageDetailActivity_MembersInjector
     implements MembersInjector<ImageDetailActivity> {
-  private final Provider<NavigationStack> locationStoreProvider;
+  private final Provider<NavigationStack> navigationStackProvider;
 
-  private final Provider<ContextHolder<BaseActivity>> eventBusProvider;
+  private final Provider<ContextHolder<BaseActivity>> activityHolderProvider;
 
   private final Provider<CallbackManager> callbackManagerProvider;
 
   private final Provider<GalleryCategories> presenterProvider;
 
   public ImageDetailActivity_MembersInjector(
-      Provider<NavigationStack> locationStoreProvider,
-      Provider<ContextHolder<BaseActivity>> eventBusProvider,
+      Provider<NavigationStack> navigationStackProvider,
+      Provider<ContextHolder<BaseActivity>> activityHolderProvider,
       Provider<CallbackManager> callbackManagerProvider,
       Provider<GalleryCategories> presenterProvider) {
-    assert locationStoreProvider != null;
-    this.locationStoreProvider = locationStoreProvider;
-    assert eventBusProvider != null;
-    this.eventBusProvider = eventBusProvider;
+    assert navigationStackProvider != null;
+    this.navigationStackProvider = navigationStackProvider;
+    assert activityHolderProvider != null;
+    this.activityHolderProvider = activityHolderProvider;
     assert callbackManagerProvider != null;
     this.callbackManagerProvider = callbackManagerProvider;
     assert presenterProvider != null;
@@ -40,12 +40,12 @@ public final class ImageDetailActivity_MembersInjector
   }
 
   public static MembersInjector<ImageDetailActivity> create(
-      Provider<NavigationStack> locationStoreProvider,
-      Provider<ContextHolder<BaseActivity>> eventBusProvider,
+      Provider<NavigationStack> navigationStackProvider,
+      Provider<ContextHolder<BaseActivity>> activityHolderProvider,
       Provider<CallbackManager> callbackManagerProvider,
       Provider<GalleryCategories> presenterProvider) {
     return new ImageDetailActivity_MembersInjector(
-        locationStoreProvider, eventBusProvider, callbackManagerProvider, presenterProvider);
+        navigationStackProvider, activityHolderProvider, callbackManagerProvider, presenterProvider);
   }
 
   @Override
@@ -53,8 +53,8 @@ public final class ImageDetailActivity_MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.locationStore = locationStoreProvider.get();
-    instance.eventBus = eventBusProvider.get();
+    instance.navigationStack = navigationStackProvider.get();
+    instance.activityHolder = activityHolderProvider.get();
     instance.callbackManager = callbackManagerProvider.get();
     // The provider named presenterProvider fills the field galleries. The names differ but the
     // type is GalleryCategories.

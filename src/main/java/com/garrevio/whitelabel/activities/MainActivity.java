@@ -96,19 +96,19 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
     ImageView toolbarLogoView;
     @BindView(R.id.toolbarTitle)
     TextView toolbarTitleView;
-    StyleCache imageRepository;
+    StyleCache styleCache;
     UserPrefs userPrefs;
-    BusinessProfile settingsStore;
+    BusinessProfile businessProfile;
     dagger.Lazy<UCUserRegisterFCM> registerFcmUseCase;
-    StoreDeliveryCache locationStore2;
+    StoreDeliveryCache storeDeliveryCache;
     UCBasketClear basketClearUseCase;
     UCBasketGet basketGetUseCase;
     UCGetBusinessProfile businessProfileUseCase;
     UCUserSetLocation setLocationUseCase;
-    ThemeConfig appSettings;
-    CatalogCache cacheCleaner;
+    ThemeConfig theme;
+    CatalogCache catalogCache;
     public TabPagerAdapter pagerAdapter;
-    AnalyticsTracker sessionTracker;
+    AnalyticsTracker analytics;
     BasketStore basketState;
     CallbackManager facebookCallbackManager;
     UCMyOrdersGet myOrdersUseCase;
@@ -142,7 +142,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity);
         ButterKnife.bind(this);
-        int color = appSettings.baseDarkColor.getColor();
+        int color = theme.baseDarkColor.getColor();
         // setStatusBarColor exists from API 21, and it takes effect only with
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set.
         if (Build.VERSION.SDK_INT >= 21) {
@@ -158,7 +158,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
         setupToolbar(color);
         scheduleRefreshTimer();
         ensureFcmRegistered();
-        sessionTracker.startSession(this);
+        analytics.startSession(this);
         openAccountTab(userPrefs.isLoggedIn());
     }
 
@@ -202,7 +202,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
     }
 
     private static void reportError(Throwable e) {
-        new ErrorHandler(AppComponentHolder.getComponent().getActivityInjector(), false, null).call(e);
+        new ErrorHandler(AppComponentHolder.getComponent().getActivityHolder(), false, null).call(e);
     }
 
     /**
@@ -231,7 +231,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
      * profile, re-sends the stored location and re-checks the selected store. It shows no dialog.
      */
     void refreshAll() {
-        cacheCleaner.reset();
+        catalogCache.reset();
         // refresh the Menu tab
         BaseTabFragment menuFragment = pagerAdapter.getFragment(pagerAdapter.menuTab);
         // When the menu tab has navigated elsewhere, its root is replaced instead of refetched.
@@ -267,7 +267,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
      */
     private Boolean isUserChoiceValid(Boolean b) {
         if (!b) return false;
-        StoreDelivery selectedStore = locationStore2.selectedStore;
+        StoreDelivery selectedStore = storeDeliveryCache.selectedStore;
         if (selectedStore == null) {
             return true;
         }
@@ -292,7 +292,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
 
         // Bound to the store selected at resume time. updatePrice runs at once so the badge is
         // correct before the next basket emission.
-        final PriceToggleBinder priceToggleBinder = new PriceToggleBinder(basketBadge, basketState, settingsStore, locationStore2.selectedStore);
+        final PriceToggleBinder priceToggleBinder = new PriceToggleBinder(basketBadge, basketState, businessProfile, storeDeliveryCache.selectedStore);
         subscriptions.add(priceToggleBinder);
         priceToggleBinder.updatePrice(basketState);
 
@@ -388,17 +388,17 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
             refreshTimer = null;
         }
 
-        if (sessionTracker != null) {
-            sessionTracker.endSession();
+        if (analytics != null) {
+            analytics.endSession();
         }
     }
 
     private void setupPager(SmartTabLayout tabs, final ViewPager pager) {
 
-        BusinessProfile profile = settingsStore;
+        BusinessProfile profile = businessProfile;
         final boolean hasGallery = profile.hasGallery;
-        tabs.setSelectedIndicatorColors(appSettings.tabbarSelectedColor.getColor());
-        tabs.setBackgroundColor(appSettings.tabbarBackgroundColor.getColor());
+        tabs.setSelectedIndicatorColors(theme.tabbarSelectedColor.getColor());
+        tabs.setBackgroundColor(theme.tabbarBackgroundColor.getColor());
 
         // Custom tab views must be registered before setViewPager, which builds the tabs.
         setupTabCallbacks(tabs, hasGallery);
@@ -596,7 +596,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
     }
 
     private void loadToolbarLogo(int logoHeight, ImageView imageView) {
-        String imageFilePath = imageRepository.imagePaths.get(logoHeight);
+        String imageFilePath = styleCache.imagePaths.get(logoHeight);
         picasso.load(imageFilePath).into(imageView);
     }
 
@@ -621,7 +621,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
     @OnClick(R.id.btnNavToStartActivity)
     public void onNavToStartTapped() {
         final BasketLine[] lines = basketState.lines;
-        final BusinessProfile settings = settingsStore;
+        final BusinessProfile settings = businessProfile;
         // The confirm dialog appears only when both settings are on and the basket has at least
         // one line. Otherwise the user leaves at once and keeps the basket.
         if (settings.useMenuGroups && settings.clearBasketForNewPostcodeRestart && lines != null && lines.length > 0) {
@@ -660,7 +660,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
      */
     void clearBasketAndRestart() {
         // The same tag must be passed to dismiss on both the success and failure paths.
-        locationStore.pushResource(R.string.progress_basket_change, "clearingBasketToRestart");
+        navigationStack.pushResource(R.string.progress_basket_change, "clearingBasketToRestart");
         basketClearUseCase.execute(null)
                 .subscribe(v -> onBasketCleared(v),
                         true, () -> onBasketClearFailed()
@@ -671,8 +671,8 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
      * The catalog cache is reset before leaving so the start flow reloads it.
      */
     private void onBasketCleared(Void v) {
-        locationStore.remove("clearingBasketToRestart");
-        cacheCleaner.reset();
+        navigationStack.remove("clearingBasketToRestart");
+        catalogCache.reset();
         openStartActivity();
     }
 
@@ -680,7 +680,7 @@ public final class MainActivity extends BaseActivity implements HPPResultListene
      * On failure the user stays on this screen with the basket unchanged.
      */
     private void onBasketClearFailed() {
-        locationStore.remove("clearingBasketToRestart");
+        navigationStack.remove("clearingBasketToRestart");
     }
 
     void openStartActivity() {

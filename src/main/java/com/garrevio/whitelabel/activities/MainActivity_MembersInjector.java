@@ -32,33 +32,33 @@ import javax.inject.Provider;
  * here.
  */
 public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
-  private final Provider<NavigationStack> locationStoreProvider;
+  private final Provider<NavigationStack> navigationStackProvider;
 
-  private final Provider<ContextHolder<BaseActivity>> eventBusProvider;
+  private final Provider<ContextHolder<BaseActivity>> activityHolderProvider;
 
   private final Provider<CallbackManager> callbackManagerProvider;
 
   private final Provider<Picasso> picassoProvider;
 
-  private final Provider<StyleCache> imageRepositoryProvider;
+  private final Provider<StyleCache> styleCacheProvider;
 
-  private final Provider<ThemeConfig> appSettingsProvider;
+  private final Provider<ThemeConfig> themeProvider;
 
-  private final Provider<BusinessProfile> settingsStoreProvider;
+  private final Provider<BusinessProfile> businessProfileProvider;
 
   private final Provider<UserPrefs> userSessionProvider;
 
   /**
    * This provider supplies a StoreDeliveryCache. Despite its name it is unrelated to
-   * locationStoreProvider, which supplies NavigationStack.
+   * navigationStackProvider, which supplies NavigationStack.
    */
-  private final Provider<StoreDeliveryCache> locationStore2Provider;
+  private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
   private final Provider<BasketStore> basketStateProvider;
 
-  private final Provider<CatalogCache> cacheCleanerProvider;
+  private final Provider<CatalogCache> catalogCacheProvider;
 
-  private final Provider<AnalyticsTracker> sessionTrackerProvider;
+  private final Provider<AnalyticsTracker> analyticsProvider;
 
   private final Provider<UCGetBusinessProfile> businessProfileUseCaseProvider;
 
@@ -81,18 +81,18 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
    * dependency is built until injectMembers runs.
    */
   public MainActivity_MembersInjector(
-      Provider<NavigationStack> locationStoreProvider,
-      Provider<ContextHolder<BaseActivity>> eventBusProvider,
+      Provider<NavigationStack> navigationStackProvider,
+      Provider<ContextHolder<BaseActivity>> activityHolderProvider,
       Provider<CallbackManager> callbackManagerProvider,
       Provider<Picasso> picassoProvider,
-      Provider<StyleCache> imageRepositoryProvider,
-      Provider<ThemeConfig> appSettingsProvider,
-      Provider<BusinessProfile> settingsStoreProvider,
+      Provider<StyleCache> styleCacheProvider,
+      Provider<ThemeConfig> themeProvider,
+      Provider<BusinessProfile> businessProfileProvider,
       Provider<UserPrefs> userSessionProvider,
-      Provider<StoreDeliveryCache> locationStore2Provider,
+      Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<BasketStore> basketStateProvider,
-      Provider<CatalogCache> cacheCleanerProvider,
-      Provider<AnalyticsTracker> sessionTrackerProvider,
+      Provider<CatalogCache> catalogCacheProvider,
+      Provider<AnalyticsTracker> analyticsProvider,
       Provider<UCGetBusinessProfile> businessProfileUseCaseProvider,
       Provider<UCUserSetLocation> setLocationUseCaseProvider,
       Provider<UCBasketClear> basketClearUseCaseProvider,
@@ -103,30 +103,30 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
       Provider<DeliveryLocationCache> driverLocationStateProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider surfaces as a
     // NullPointerException in injectMembers.
-    assert locationStoreProvider != null;
-    this.locationStoreProvider = locationStoreProvider;
-    assert eventBusProvider != null;
-    this.eventBusProvider = eventBusProvider;
+    assert navigationStackProvider != null;
+    this.navigationStackProvider = navigationStackProvider;
+    assert activityHolderProvider != null;
+    this.activityHolderProvider = activityHolderProvider;
     assert callbackManagerProvider != null;
     this.callbackManagerProvider = callbackManagerProvider;
     assert picassoProvider != null;
     this.picassoProvider = picassoProvider;
-    assert imageRepositoryProvider != null;
-    this.imageRepositoryProvider = imageRepositoryProvider;
-    assert appSettingsProvider != null;
-    this.appSettingsProvider = appSettingsProvider;
-    assert settingsStoreProvider != null;
-    this.settingsStoreProvider = settingsStoreProvider;
+    assert styleCacheProvider != null;
+    this.styleCacheProvider = styleCacheProvider;
+    assert themeProvider != null;
+    this.themeProvider = themeProvider;
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
     assert userSessionProvider != null;
     this.userSessionProvider = userSessionProvider;
-    assert locationStore2Provider != null;
-    this.locationStore2Provider = locationStore2Provider;
+    assert storeDeliveryCacheProvider != null;
+    this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
     assert basketStateProvider != null;
     this.basketStateProvider = basketStateProvider;
-    assert cacheCleanerProvider != null;
-    this.cacheCleanerProvider = cacheCleanerProvider;
-    assert sessionTrackerProvider != null;
-    this.sessionTrackerProvider = sessionTrackerProvider;
+    assert catalogCacheProvider != null;
+    this.catalogCacheProvider = catalogCacheProvider;
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;
     assert businessProfileUseCaseProvider != null;
     this.businessProfileUseCaseProvider = businessProfileUseCaseProvider;
     assert setLocationUseCaseProvider != null;
@@ -146,18 +146,18 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
   }
 
   public static MembersInjector<MainActivity> create(
-      Provider<NavigationStack> locationStoreProvider,
-      Provider<ContextHolder<BaseActivity>> eventBusProvider,
+      Provider<NavigationStack> navigationStackProvider,
+      Provider<ContextHolder<BaseActivity>> activityHolderProvider,
       Provider<CallbackManager> callbackManagerProvider,
       Provider<Picasso> picassoProvider,
-      Provider<StyleCache> imageRepositoryProvider,
-      Provider<ThemeConfig> appSettingsProvider,
-      Provider<BusinessProfile> settingsStoreProvider,
+      Provider<StyleCache> styleCacheProvider,
+      Provider<ThemeConfig> themeProvider,
+      Provider<BusinessProfile> businessProfileProvider,
       Provider<UserPrefs> userSessionProvider,
-      Provider<StoreDeliveryCache> locationStore2Provider,
+      Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
       Provider<BasketStore> basketStateProvider,
-      Provider<CatalogCache> cacheCleanerProvider,
-      Provider<AnalyticsTracker> sessionTrackerProvider,
+      Provider<CatalogCache> catalogCacheProvider,
+      Provider<AnalyticsTracker> analyticsProvider,
       Provider<UCGetBusinessProfile> businessProfileUseCaseProvider,
       Provider<UCUserSetLocation> setLocationUseCaseProvider,
       Provider<UCBasketClear> basketClearUseCaseProvider,
@@ -167,18 +167,18 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
       Provider<OrderHistory> orderStoreProvider,
       Provider<DeliveryLocationCache> driverLocationStateProvider) {
     return new MainActivity_MembersInjector(
-        locationStoreProvider,
-        eventBusProvider,
+        navigationStackProvider,
+        activityHolderProvider,
         callbackManagerProvider,
         picassoProvider,
-        imageRepositoryProvider,
-        appSettingsProvider,
-        settingsStoreProvider,
+        styleCacheProvider,
+        themeProvider,
+        businessProfileProvider,
         userSessionProvider,
-        locationStore2Provider,
+        storeDeliveryCacheProvider,
         basketStateProvider,
-        cacheCleanerProvider,
-        sessionTrackerProvider,
+        catalogCacheProvider,
+        analyticsProvider,
         businessProfileUseCaseProvider,
         setLocationUseCaseProvider,
         basketClearUseCaseProvider,
@@ -196,18 +196,18 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     }
     // Dependencies are resolved in this order. For an unscoped provider, each get() may build a
     // new instance.
-    instance.locationStore = locationStoreProvider.get();
-    instance.eventBus = eventBusProvider.get();
+    instance.navigationStack = navigationStackProvider.get();
+    instance.activityHolder = activityHolderProvider.get();
     instance.callbackManager = callbackManagerProvider.get();
     instance.picasso = picassoProvider.get();
-    instance.imageRepository = imageRepositoryProvider.get();
-    instance.appSettings = appSettingsProvider.get();
-    instance.settingsStore = settingsStoreProvider.get();
+    instance.styleCache = styleCacheProvider.get();
+    instance.theme = themeProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
     instance.userPrefs = userSessionProvider.get();
-    instance.locationStore2 = locationStore2Provider.get();
+    instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.basketState = basketStateProvider.get();
-    instance.cacheCleaner = cacheCleanerProvider.get();
-    instance.sessionTracker = sessionTrackerProvider.get();
+    instance.catalogCache = catalogCacheProvider.get();
+    instance.analytics = analyticsProvider.get();
     instance.businessProfileUseCase = businessProfileUseCaseProvider.get();
     instance.setLocationUseCase = setLocationUseCaseProvider.get();
     instance.basketClearUseCase = basketClearUseCaseProvider.get();

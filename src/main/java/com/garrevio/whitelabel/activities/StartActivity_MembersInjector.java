@@ -33,8 +33,8 @@ import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 public final class StartActivity_MembersInjector implements MembersInjector<StartActivity> {
-  private final Provider<NavigationStack> locationStoreProvider;
-  private final Provider<ContextHolder<BaseActivity>> eventBusProvider;
+  private final Provider<NavigationStack> navigationStackProvider;
+  private final Provider<ContextHolder<BaseActivity>> activityHolderProvider;
   private final Provider<CallbackManager> callbackManagerProvider;
   private final Provider<AnalyticsTracker> analyticsProvider;
   private final Provider<AddressGeocoder> geocoderProvider;
@@ -55,17 +55,17 @@ public final class StartActivity_MembersInjector implements MembersInjector<Star
   private final Provider<UCGalleryGet> galleryProvider;
   private final Provider<UCBasketClear> basketClearProvider;
   private final Provider<UCUserChangeSelectedStore> changeStoreProvider;
-  private final Provider<CatalogCache> orderStateProvider;
+  private final Provider<CatalogCache> catalogCacheProvider;
   private final Provider<UCUserRegisterFCM> fcmProvider;
   private final Provider<UCMyOrdersGet> myOrdersUseCaseProvider;
-  private final Provider<OrderHistory> storeHolderProvider;
+  private final Provider<OrderHistory> orderHistoryProvider;
   private final Provider<DeliveryLocationCache> driverLocationStateProvider;
 
-  public StartActivity_MembersInjector(Provider<NavigationStack> locationStoreProvider, Provider<ContextHolder<BaseActivity>> eventBusProvider, Provider<CallbackManager> callbackManagerProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<AddressGeocoder> geocoderProvider, Provider<Picasso> picassoProvider, Provider<BusinessProfile> configProvider, Provider<StyleCache> brandingProvider, Provider<StoreDeliveryCache> storeSelectionProvider, Provider<BasketStore> basketStateProvider, Provider<UserPrefs> locationProvider, Provider<NetworkSubject> networkMonitorProvider, Provider<UCGetVersionUrl> versionUrlProvider, Provider<UCGetBusinessProfile> businessProfileProvider, Provider<UCAppStyleCheckUpdate> styleUpdateProvider, Provider<UCUserSetLocation> setLocationProvider, Provider<StoreSelectionUseCase> selectedStoreProvider, Provider<UCRestoreSession> sessionProvider, Provider<UCItemGetCategories> categoriesProvider, Provider<UCGalleryGet> galleryProvider, Provider<UCBasketClear> basketClearProvider, Provider<UCUserChangeSelectedStore> changeStoreProvider, Provider<CatalogCache> orderStateProvider, Provider<UCUserRegisterFCM> fcmProvider, Provider<UCMyOrdersGet> myOrdersUseCaseProvider, Provider<OrderHistory> storeHolderProvider, Provider<DeliveryLocationCache> driverLocationStateProvider) {
-    assert locationStoreProvider != null;
-    this.locationStoreProvider = locationStoreProvider;
-    assert eventBusProvider != null;
-    this.eventBusProvider = eventBusProvider;
+  public StartActivity_MembersInjector(Provider<NavigationStack> navigationStackProvider, Provider<ContextHolder<BaseActivity>> activityHolderProvider, Provider<CallbackManager> callbackManagerProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<AddressGeocoder> geocoderProvider, Provider<Picasso> picassoProvider, Provider<BusinessProfile> configProvider, Provider<StyleCache> brandingProvider, Provider<StoreDeliveryCache> storeSelectionProvider, Provider<BasketStore> basketStateProvider, Provider<UserPrefs> locationProvider, Provider<NetworkSubject> networkMonitorProvider, Provider<UCGetVersionUrl> versionUrlProvider, Provider<UCGetBusinessProfile> businessProfileProvider, Provider<UCAppStyleCheckUpdate> styleUpdateProvider, Provider<UCUserSetLocation> setLocationProvider, Provider<StoreSelectionUseCase> selectedStoreProvider, Provider<UCRestoreSession> sessionProvider, Provider<UCItemGetCategories> categoriesProvider, Provider<UCGalleryGet> galleryProvider, Provider<UCBasketClear> basketClearProvider, Provider<UCUserChangeSelectedStore> changeStoreProvider, Provider<CatalogCache> catalogCacheProvider, Provider<UCUserRegisterFCM> fcmProvider, Provider<UCMyOrdersGet> myOrdersUseCaseProvider, Provider<OrderHistory> orderHistoryProvider, Provider<DeliveryLocationCache> driverLocationStateProvider) {
+    assert navigationStackProvider != null;
+    this.navigationStackProvider = navigationStackProvider;
+    assert activityHolderProvider != null;
+    this.activityHolderProvider = activityHolderProvider;
     assert callbackManagerProvider != null;
     this.callbackManagerProvider = callbackManagerProvider;
     assert analyticsProvider != null;
@@ -106,20 +106,20 @@ public final class StartActivity_MembersInjector implements MembersInjector<Star
     this.basketClearProvider = basketClearProvider;
     assert changeStoreProvider != null;
     this.changeStoreProvider = changeStoreProvider;
-    assert orderStateProvider != null;
-    this.orderStateProvider = orderStateProvider;
+    assert catalogCacheProvider != null;
+    this.catalogCacheProvider = catalogCacheProvider;
     assert fcmProvider != null;
     this.fcmProvider = fcmProvider;
     assert myOrdersUseCaseProvider != null;
     this.myOrdersUseCaseProvider = myOrdersUseCaseProvider;
-    assert storeHolderProvider != null;
-    this.storeHolderProvider = storeHolderProvider;
+    assert orderHistoryProvider != null;
+    this.orderHistoryProvider = orderHistoryProvider;
     assert driverLocationStateProvider != null;
     this.driverLocationStateProvider = driverLocationStateProvider;
   }
 
-  public static MembersInjector<StartActivity> create(Provider<NavigationStack> locationStoreProvider, Provider<ContextHolder<BaseActivity>> eventBusProvider, Provider<CallbackManager> callbackManagerProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<AddressGeocoder> geocoderProvider, Provider<Picasso> picassoProvider, Provider<BusinessProfile> configProvider, Provider<StyleCache> brandingProvider, Provider<StoreDeliveryCache> storeSelectionProvider, Provider<BasketStore> basketStateProvider, Provider<UserPrefs> locationProvider, Provider<NetworkSubject> networkMonitorProvider, Provider<UCGetVersionUrl> versionUrlProvider, Provider<UCGetBusinessProfile> businessProfileProvider, Provider<UCAppStyleCheckUpdate> styleUpdateProvider, Provider<UCUserSetLocation> setLocationProvider, Provider<StoreSelectionUseCase> selectedStoreProvider, Provider<UCRestoreSession> sessionProvider, Provider<UCItemGetCategories> categoriesProvider, Provider<UCGalleryGet> galleryProvider, Provider<UCBasketClear> basketClearProvider, Provider<UCUserChangeSelectedStore> changeStoreProvider, Provider<CatalogCache> orderStateProvider, Provider<UCUserRegisterFCM> fcmProvider, Provider<UCMyOrdersGet> myOrdersUseCaseProvider, Provider<OrderHistory> storeHolderProvider, Provider<DeliveryLocationCache> driverLocationStateProvider) {
-    return new StartActivity_MembersInjector(locationStoreProvider, eventBusProvider, callbackManagerProvider, analyticsProvider, geocoderProvider, picassoProvider, configProvider, brandingProvider, storeSelectionProvider, basketStateProvider, locationProvider, networkMonitorProvider, versionUrlProvider, businessProfileProvider, styleUpdateProvider, setLocationProvider, selectedStoreProvider, sessionProvider, categoriesProvider, galleryProvider, basketClearProvider, changeStoreProvider, orderStateProvider, fcmProvider, myOrdersUseCaseProvider, storeHolderProvider, driverLocationStateProvider);
+  public static MembersInjector<StartActivity> create(Provider<NavigationStack> navigationStackProvider, Provider<ContextHolder<BaseActivity>> activityHolderProvider, Provider<CallbackManager> callbackManagerProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<AddressGeocoder> geocoderProvider, Provider<Picasso> picassoProvider, Provider<BusinessProfile> configProvider, Provider<StyleCache> brandingProvider, Provider<StoreDeliveryCache> storeSelectionProvider, Provider<BasketStore> basketStateProvider, Provider<UserPrefs> locationProvider, Provider<NetworkSubject> networkMonitorProvider, Provider<UCGetVersionUrl> versionUrlProvider, Provider<UCGetBusinessProfile> businessProfileProvider, Provider<UCAppStyleCheckUpdate> styleUpdateProvider, Provider<UCUserSetLocation> setLocationProvider, Provider<StoreSelectionUseCase> selectedStoreProvider, Provider<UCRestoreSession> sessionProvider, Provider<UCItemGetCategories> categoriesProvider, Provider<UCGalleryGet> galleryProvider, Provider<UCBasketClear> basketClearProvider, Provider<UCUserChangeSelectedStore> changeStoreProvider, Provider<CatalogCache> catalogCacheProvider, Provider<UCUserRegisterFCM> fcmProvider, Provider<UCMyOrdersGet> myOrdersUseCaseProvider, Provider<OrderHistory> orderHistoryProvider, Provider<DeliveryLocationCache> driverLocationStateProvider) {
+    return new StartActivity_MembersInjector(navigationStackProvider, activityHolderProvider, callbackManagerProvider, analyticsProvider, geocoderProvider, picassoProvider, configProvider, brandingProvider, storeSelectionProvider, basketStateProvider, locationProvider, networkMonitorProvider, versionUrlProvider, businessProfileProvider, styleUpdateProvider, setLocationProvider, selectedStoreProvider, sessionProvider, categoriesProvider, galleryProvider, basketClearProvider, changeStoreProvider, catalogCacheProvider, fcmProvider, myOrdersUseCaseProvider, orderHistoryProvider, driverLocationStateProvider);
   }
 
   @Override
@@ -127,8 +127,8 @@ public final class StartActivity_MembersInjector implements MembersInjector<Star
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.locationStore = locationStoreProvider.get();
-    instance.eventBus = eventBusProvider.get();
+    instance.navigationStack = navigationStackProvider.get();
+    instance.activityHolder = activityHolderProvider.get();
     instance.callbackManager = callbackManagerProvider.get();
     instance.analytics = DoubleCheck.lazy(analyticsProvider);
     instance.geocoderProvider = DoubleCheck.lazy(geocoderProvider);
@@ -149,10 +149,10 @@ public final class StartActivity_MembersInjector implements MembersInjector<Star
     instance.galleryProvider = DoubleCheck.lazy(galleryProvider);
     instance.basketClearProvider = DoubleCheck.lazy(basketClearProvider);
     instance.changeStoreProvider = DoubleCheck.lazy(changeStoreProvider);
-    instance.orderStateProvider = DoubleCheck.lazy(orderStateProvider);
+    instance.catalogCacheProvider = DoubleCheck.lazy(catalogCacheProvider);
     instance.fcmProvider = DoubleCheck.lazy(fcmProvider);
     instance.myOrdersUseCase = myOrdersUseCaseProvider.get();
-    instance.storeHolder = storeHolderProvider.get();
+    instance.orderHistory = orderHistoryProvider.get();
     instance.driverLocationState = driverLocationStateProvider.get();
   }
 }

@@ -46,15 +46,15 @@ public final class MapFragment extends BaseTabFragment implements com.google.and
 
     AnalyticsTracker analytics;
 
-    BusinessProfile storeRepository;
+    BusinessProfile businessProfile;
 
-    StyleCache appConfig;
+    StyleCache styleCache;
 
     private Store store;
     private String markerUrl;
     private Target storeMarkerTarget;
 
-    UserPrefs userLocation;
+    UserPrefs userPrefs;
 
     /**
      * Returns only the arguments bundle. storeId is later used as the key into storeProfiles.
@@ -73,7 +73,7 @@ public final class MapFragment extends BaseTabFragment implements com.google.and
 
         // get the store passed in the arguments
         int selectedStoreId = getArguments().getInt("STORE_ID");
-        store = storeRepository.storeProfiles.get(selectedStoreId);
+        store = businessProfile.storeProfiles.get(selectedStoreId);
 
         analytics.logScreen("Store Map: " + store.name);
     }
@@ -88,7 +88,7 @@ public final class MapFragment extends BaseTabFragment implements com.google.and
         ButterKnife.bind(this, view);
 
         // The image URL at index 3 is used both for ivMarker and for the store's map pin.
-        markerUrl = appConfig.imagePaths.get(3);
+        markerUrl = styleCache.imagePaths.get(3);
 
         // fill in the details of the store
         cbTelephone.setText(store.contactPhoneNumber);
@@ -141,7 +141,7 @@ public final class MapFragment extends BaseTabFragment implements com.google.and
     @Override
     public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
         // The user position is read from UserPrefs, not from a live location.
-        LatLng userLatLong = new LatLng(userLocation.latitude, userLocation.longitude);
+        LatLng userLatLong = new LatLng(userPrefs.latitude, userPrefs.longitude);
         LatLng latLng = new LatLng(store.latitude, store.longitude);
 
         // add a marker indicating the user's current position

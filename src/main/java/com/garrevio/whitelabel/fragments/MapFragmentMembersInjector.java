@@ -11,35 +11,35 @@ import javax.inject.Provider;
 
 /**
  * Fields are matched to providers by type: Picasso to picasso, AnalyticsTracker to analytics,
- * BusinessProfile to storeRepository, StyleCache to appConfig, and UserPrefs to userLocation.
+ * BusinessProfile to businessProfile, StyleCache to styleCache, and UserPrefs to userPrefs.
  */
 public final class MapFragmentMembersInjector implements MembersInjector<MapFragment> {
   private final Provider<Picasso> picassoProvider;
 
   private final Provider<AnalyticsTracker> appProvider;
 
-  private final Provider<BusinessProfile> analyticsProvider;
+  private final Provider<BusinessProfile> businessProfileProvider;
 
-  private final Provider<StyleCache> geoProvider;
+  private final Provider<StyleCache> styleCacheProvider;
 
-  private final Provider<UserPrefs> resourceProvider;
+  private final Provider<UserPrefs> userPrefsProvider;
 
-  public MapFragmentMembersInjector(Provider<Picasso> picassoProvider, Provider<AnalyticsTracker> appProvider, Provider<BusinessProfile> analyticsProvider, Provider<StyleCache> geoProvider, Provider<UserPrefs> resourceProvider) {  
+  public MapFragmentMembersInjector(Provider<Picasso> picassoProvider, Provider<AnalyticsTracker> appProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StyleCache> styleCacheProvider, Provider<UserPrefs> userPrefsProvider) {  
     // These asserts reject null providers only when assertions are enabled.
     assert picassoProvider != null;
     this.picassoProvider = picassoProvider;
     assert appProvider != null;
     this.appProvider = appProvider;
-    assert analyticsProvider != null;
-    this.analyticsProvider = analyticsProvider;
-    assert geoProvider != null;
-    this.geoProvider = geoProvider;
-    assert resourceProvider != null;
-    this.resourceProvider = resourceProvider;
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
+    assert styleCacheProvider != null;
+    this.styleCacheProvider = styleCacheProvider;
+    assert userPrefsProvider != null;
+    this.userPrefsProvider = userPrefsProvider;
   }
 
-  public static MembersInjector<MapFragment> create(Provider<Picasso> picassoProvider, Provider<AnalyticsTracker> appProvider, Provider<BusinessProfile> analyticsProvider, Provider<StyleCache> geoProvider, Provider<UserPrefs> resourceProvider) {  
-      return new MapFragmentMembersInjector(picassoProvider, appProvider, analyticsProvider, geoProvider, resourceProvider);
+  public static MembersInjector<MapFragment> create(Provider<Picasso> picassoProvider, Provider<AnalyticsTracker> appProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StyleCache> styleCacheProvider, Provider<UserPrefs> userPrefsProvider) {  
+      return new MapFragmentMembersInjector(picassoProvider, appProvider, businessProfileProvider, styleCacheProvider, userPrefsProvider);
   }
 
   @Override
@@ -50,8 +50,8 @@ public final class MapFragmentMembersInjector implements MembersInjector<MapFrag
     }
     instance.picasso = picassoProvider.get();
     instance.analytics = appProvider.get();
-    instance.storeRepository = analyticsProvider.get();
-    instance.appConfig = geoProvider.get();
-    instance.userLocation = resourceProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
+    instance.styleCache = styleCacheProvider.get();
+    instance.userPrefs = userPrefsProvider.get();
   }
 }

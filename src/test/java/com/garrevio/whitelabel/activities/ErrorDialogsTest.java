@@ -96,13 +96,13 @@ public class ErrorDialogsTest extends AppTestCase {
         LogicException fault = new LogicException();
         fault.titleResId = R.string.error_server;
         fault.bodyResId = R.string.error_network_startup;
-        new ErrorHandler(AppComponentHolder.getComponent().getActivityInjector(), true, callbacks::incrementAndGet).call(fault);
+        new ErrorHandler(AppComponentHolder.getComponent().getActivityHolder(), true, callbacks::incrementAndGet).call(fault);
         ShadowLooper.idleMainLooper();
         assertEquals("Server error\nWe couldn't reach the server to start the app. Please check your connection and try again.\nOK\n", dialogText());
         ShadowDialog.getLatestDialog().dismiss();
 
-        new ErrorHandler(AppComponentHolder.getComponent().getActivityInjector(), true, callbacks::incrementAndGet).call(new LogicException());
-        new ErrorHandler(AppComponentHolder.getComponent().getActivityInjector(), false, callbacks::incrementAndGet).call(new IOException());
+        new ErrorHandler(AppComponentHolder.getComponent().getActivityHolder(), true, callbacks::incrementAndGet).call(new LogicException());
+        new ErrorHandler(AppComponentHolder.getComponent().getActivityHolder(), false, callbacks::incrementAndGet).call(new IOException());
         ShadowLooper.idleMainLooper();
         assertEquals("", dialogText());
         assertEquals(3, callbacks.get());
@@ -112,14 +112,14 @@ public class ErrorDialogsTest extends AppTestCase {
     @Test
     public void progressOverlayRules() {
         StartActivity start = launchStart();
-        start.locationStore.push("Finding restaurants...", "find");
-        start.locationStore.push("Updating your basket...", "basket");
+        start.navigationStack.push("Finding restaurants...", "find");
+        start.navigationStack.push("Updating your basket...", "basket");
         ShadowLooper.idleMainLooper();
         assertEquals("Updating your basket...\n", dialogText());
-        start.locationStore.remove("basket");
+        start.navigationStack.remove("basket");
         ShadowLooper.idleMainLooper();
         assertEquals("Finding restaurants...\n", dialogText());
-        start.locationStore.remove("find");
+        start.navigationStack.remove("find");
         ShadowLooper.idleMainLooper();
         assertEquals("", dialogText());
     }

@@ -55,8 +55,8 @@ public final class AboutFragment extends BaseTabFragment implements StoreSelecti
     AnalyticsTracker analytics;
 
     BusinessProfile appConfig;
-    StoreDeliveryCache storeRepository;
-    StyleCache contentRepository;
+    StoreDeliveryCache storeDeliveryCache;
+    StyleCache styleCache;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public final class AboutFragment extends BaseTabFragment implements StoreSelecti
 
         versionName.setText("v 1.7.27");
 
-        StyleText aboutText = contentRepository.texts.get(1);
+        StyleText aboutText = styleCache.texts.get(1);
         // With no entry under key 1, the text from the layout is kept.
         if (aboutText != null) {
             aboutView.setText(aboutText.html);
@@ -128,7 +128,7 @@ public final class AboutFragment extends BaseTabFragment implements StoreSelecti
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        StoreAdapter2 adapter = new StoreAdapter2(getContext(), appConfig, storeRepository, this);
+        StoreAdapter2 adapter = new StoreAdapter2(getContext(), appConfig, storeDeliveryCache, this);
         recyclerView.setAdapter(adapter);
     }
 

@@ -16,33 +16,33 @@ import javax.inject.Provider;
 public final class AboutFragment_MembersInjector implements MembersInjector<AboutFragment> {
   private final Provider<AnalyticsTracker> analyticsProvider;
   private final Provider<BusinessProfile> appConfigProvider;
-  private final Provider<StoreDeliveryCache> storeRepositoryProvider;
-  private final Provider<StyleCache> contentRepositoryProvider;
+  private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
+  private final Provider<StyleCache> styleCacheProvider;
 
   public AboutFragment_MembersInjector(
       Provider<AnalyticsTracker> analyticsProvider,
       Provider<BusinessProfile> appConfigProvider,
-      Provider<StoreDeliveryCache> storeRepositoryProvider,
-      Provider<StyleCache> contentRepositoryProvider) {
+      Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
+      Provider<StyleCache> styleCacheProvider) {
     // These asserts only run when assertions are enabled; otherwise a null provider fails later,
     // in injectMembers.
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
     assert appConfigProvider != null;
     this.appConfigProvider = appConfigProvider;
-    assert storeRepositoryProvider != null;
-    this.storeRepositoryProvider = storeRepositoryProvider;
-    assert contentRepositoryProvider != null;
-    this.contentRepositoryProvider = contentRepositoryProvider;
+    assert storeDeliveryCacheProvider != null;
+    this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
+    assert styleCacheProvider != null;
+    this.styleCacheProvider = styleCacheProvider;
   }
 
   public static MembersInjector<AboutFragment> create(
       Provider<AnalyticsTracker> analyticsProvider,
       Provider<BusinessProfile> appConfigProvider,
-      Provider<StoreDeliveryCache> storeRepositoryProvider,
-      Provider<StyleCache> contentRepositoryProvider) {
+      Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
+      Provider<StyleCache> styleCacheProvider) {
     return new AboutFragment_MembersInjector(
-        analyticsProvider, appConfigProvider, storeRepositoryProvider, contentRepositoryProvider);
+        analyticsProvider, appConfigProvider, storeDeliveryCacheProvider, styleCacheProvider);
   }
 
   @Override
@@ -54,7 +54,7 @@ public final class AboutFragment_MembersInjector implements MembersInjector<Abou
     // Each call takes a fresh get() from every provider.
     instance.analytics = analyticsProvider.get();
     instance.appConfig = appConfigProvider.get();
-    instance.storeRepository = storeRepositoryProvider.get();
-    instance.contentRepository = contentRepositoryProvider.get();
+    instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
+    instance.styleCache = styleCacheProvider.get();
   }
 }

@@ -47,12 +47,12 @@ public final class AccountFragment extends BaseTabFragment {
 
     @Inject AnalyticsTracker analytics;
     @Inject NavigationStack progressHelper;
-    @Inject OrderHistory appConfig;
-    @Inject ThemeConfig appContext;
-    @Inject UserPrefs userSession;
-    @Inject MemberSummarySubject loyaltyRepository;
+    @Inject OrderHistory orderHistory;
+    @Inject ThemeConfig theme;
+    @Inject UserPrefs userPrefs;
+    @Inject MemberSummarySubject memberSummarySubject;
     @Inject BusinessProfile loyaltyConfig;
-    @Inject StoreDeliveryCache sessionState;
+    @Inject StoreDeliveryCache storeDeliveryCache;
 
     @Inject UCMyOrdersGet myOrdersUseCase;
     @Inject UCUserGetMemberSummary memberSummaryUseCase;
@@ -95,8 +95,8 @@ public final class AccountFragment extends BaseTabFragment {
 
         // String concatenation turns a null part into the text "null"; "Ann" and "Lee" give "Ann
         // Lee".
-        final String fullName = userSession.getFirstName() + " " + userSession.getLastName();
-        final String email = userSession.getEmail();
+        final String fullName = userPrefs.getFirstName() + " " + userPrefs.getLastName();
+        final String email = userPrefs.getEmail();
 
         tvUserName.setText(fullName);
         tvUserEmail.setText(email);
@@ -157,7 +157,7 @@ public final class AccountFragment extends BaseTabFragment {
         super.onResume();
         // The subscription is added to subscriptions. Only an emitted 0 re-reads the cached
         // summary.
-        subscriptions.add(loyaltyRepository.observe().subscribe(integer -> onPointsUpdated(integer)));
+        subscriptions.add(memberSummarySubject.observe().subscribe(integer -> onPointsUpdated(integer)));
         // The cached summary is shown at once, then a fresh member summary is requested.
         loadLoyaltyPoints();
         loadMemberSummary();
@@ -174,7 +174,7 @@ public final class AccountFragment extends BaseTabFragment {
 
     public void loadLoyaltyPoints()
     {
-        final MemberSummary summary = loyaltyRepository.getSummary();
+        final MemberSummary summary = memberSummarySubject.getSummary();
         showLoyaltyPoints(summary);
     }
 

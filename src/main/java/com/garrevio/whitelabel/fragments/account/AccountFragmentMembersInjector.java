@@ -20,41 +20,41 @@ public final class AccountFragmentMembersInjector implements MembersInjector<Acc
 
     private final Provider<AnalyticsTracker> analyticsProvider;
     private final Provider<NavigationStack> progressHelperProvider;
-    private final Provider<OrderHistory> appConfigProvider;
-    private final Provider<ThemeConfig> appContextProvider;
-    private final Provider<UserPrefs> userSessionProvider;
-    private final Provider<MemberSummarySubject> loyaltyRepositoryProvider;
+    private final Provider<OrderHistory> orderHistoryProvider;
+    private final Provider<ThemeConfig> themeProvider;
+    private final Provider<UserPrefs> userPrefsProvider;
+    private final Provider<MemberSummarySubject> memberSummarySubjectProvider;
     private final Provider<UCMyOrdersGet> myOrdersUseCaseProvider;
     private final Provider<UCUserGetMemberSummary> memberSummaryUseCaseProvider;
     private final Provider<UCUserLogout> logoutUseCaseProvider;
     private final Provider<BusinessProfile> loyaltyConfigProvider;
-    private final Provider<StoreDeliveryCache> sessionStateProvider;
+    private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
     public AccountFragmentMembersInjector(Provider<AnalyticsTracker> analyticsProvider,
                                           Provider<NavigationStack> progressHelperProvider,
-                                          Provider<OrderHistory> appConfigProvider,
-                                          Provider<ThemeConfig> appContextProvider,
-                                          Provider<UserPrefs> userSessionProvider,
-                                          Provider<MemberSummarySubject> loyaltyRepositoryProvider,
+                                          Provider<OrderHistory> orderHistoryProvider,
+                                          Provider<ThemeConfig> themeProvider,
+                                          Provider<UserPrefs> userPrefsProvider,
+                                          Provider<MemberSummarySubject> memberSummarySubjectProvider,
                                           Provider<UCMyOrdersGet> myOrdersUseCaseProvider,
                                           Provider<UCUserGetMemberSummary> memberSummaryUseCaseProvider,
                                           Provider<UCUserLogout> logoutUseCaseProvider,
                                           Provider<BusinessProfile> loyaltyConfigProvider,
-                                          Provider<StoreDeliveryCache> sessionStateProvider) {
+                                          Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
         // assert runs only with assertions enabled. Otherwise a null provider is stored and fails
         // only in injectMembers, with a NullPointerException on get().
         assert analyticsProvider != null;
         this.analyticsProvider = analyticsProvider;
         assert progressHelperProvider != null;
         this.progressHelperProvider = progressHelperProvider;
-        assert appConfigProvider != null;
-        this.appConfigProvider = appConfigProvider;
-        assert appContextProvider != null;
-        this.appContextProvider = appContextProvider;
-        assert userSessionProvider != null;
-        this.userSessionProvider = userSessionProvider;
-        assert loyaltyRepositoryProvider != null;
-        this.loyaltyRepositoryProvider = loyaltyRepositoryProvider;
+        assert orderHistoryProvider != null;
+        this.orderHistoryProvider = orderHistoryProvider;
+        assert themeProvider != null;
+        this.themeProvider = themeProvider;
+        assert userPrefsProvider != null;
+        this.userPrefsProvider = userPrefsProvider;
+        assert memberSummarySubjectProvider != null;
+        this.memberSummarySubjectProvider = memberSummarySubjectProvider;
         assert myOrdersUseCaseProvider != null;
         this.myOrdersUseCaseProvider = myOrdersUseCaseProvider;
         assert memberSummaryUseCaseProvider != null;
@@ -63,37 +63,37 @@ public final class AccountFragmentMembersInjector implements MembersInjector<Acc
         this.logoutUseCaseProvider = logoutUseCaseProvider;
         assert loyaltyConfigProvider != null;
         this.loyaltyConfigProvider = loyaltyConfigProvider;
-        assert sessionStateProvider != null;
-        this.sessionStateProvider = sessionStateProvider;
+        assert storeDeliveryCacheProvider != null;
+        this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
     }
 
     /**
      * Static factory with the same parameter order as the constructor. loyaltyConfig and
-     * sessionState come last, not in the fragment's field order. Every parameter has a distinct
+     * storeDeliveryCache come last, not in the fragment's field order. Every parameter has a distinct
      * Provider type, so swapped arguments fail to compile.
      */
     public static MembersInjector<AccountFragment> create(Provider<AnalyticsTracker> analyticsProvider,
                                                            Provider<NavigationStack> progressHelperProvider,
-                                                           Provider<OrderHistory> appConfigProvider,
-                                                           Provider<ThemeConfig> appContextProvider,
-                                                           Provider<UserPrefs> userSessionProvider,
-                                                           Provider<MemberSummarySubject> loyaltyRepositoryProvider,
+                                                           Provider<OrderHistory> orderHistoryProvider,
+                                                           Provider<ThemeConfig> themeProvider,
+                                                           Provider<UserPrefs> userPrefsProvider,
+                                                           Provider<MemberSummarySubject> memberSummarySubjectProvider,
                                                            Provider<UCMyOrdersGet> myOrdersUseCaseProvider,
                                                            Provider<UCUserGetMemberSummary> memberSummaryUseCaseProvider,
                                                            Provider<UCUserLogout> logoutUseCaseProvider,
                                                            Provider<BusinessProfile> loyaltyConfigProvider,
-                                                           Provider<StoreDeliveryCache> sessionStateProvider) {
+                                                           Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
         return new AccountFragmentMembersInjector(analyticsProvider,
                 progressHelperProvider,
-                appConfigProvider,
-                appContextProvider,
-                userSessionProvider,
-                loyaltyRepositoryProvider,
+                orderHistoryProvider,
+                themeProvider,
+                userPrefsProvider,
+                memberSummarySubjectProvider,
                 myOrdersUseCaseProvider,
                 memberSummaryUseCaseProvider,
                 logoutUseCaseProvider,
                 loyaltyConfigProvider,
-                sessionStateProvider);
+                storeDeliveryCacheProvider);
     }
 
     @Override
@@ -108,15 +108,15 @@ public final class AccountFragmentMembersInjector implements MembersInjector<Acc
         // overwrites all fields.
         instance.analytics = this.analyticsProvider.get();
         instance.progressHelper = this.progressHelperProvider.get();
-        instance.appConfig = this.appConfigProvider.get();
-        instance.appContext = this.appContextProvider.get();
-        instance.userSession = this.userSessionProvider.get();
-        instance.loyaltyRepository = this.loyaltyRepositoryProvider.get();
+        instance.orderHistory = this.orderHistoryProvider.get();
+        instance.theme = this.themeProvider.get();
+        instance.userPrefs = this.userPrefsProvider.get();
+        instance.memberSummarySubject = this.memberSummarySubjectProvider.get();
         instance.myOrdersUseCase = this.myOrdersUseCaseProvider.get();
         instance.memberSummaryUseCase = this.memberSummaryUseCaseProvider.get();
         instance.logoutUseCase = this.logoutUseCaseProvider.get();
         instance.loyaltyConfig = this.loyaltyConfigProvider.get();
-        instance.sessionState = this.sessionStateProvider.get();
+        instance.storeDeliveryCache = this.storeDeliveryCacheProvider.get();
     }
 
 }

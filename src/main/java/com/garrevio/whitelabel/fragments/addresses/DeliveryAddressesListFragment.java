@@ -44,15 +44,15 @@ public final class DeliveryAddressesListFragment extends BaseTabFragment impleme
 	@Inject
 	AnalyticsTracker analytics;
 	@Inject
-	OrderHistory toolbarHelper;
+	OrderHistory orderHistory;
 	@Inject
-	BusinessProfile localeStrings;
+	BusinessProfile businessProfile;
 	@Inject
-	ThemeConfig dialogHelper;
+	ThemeConfig theme;
 	@Inject
 	NavigationStack progressHelper;
 	@Inject
-	UserPrefs resourceHelper;
+	UserPrefs userPrefs;
 
 	@Inject
 	AddressCache addressData;
@@ -99,7 +99,7 @@ public final class DeliveryAddressesListFragment extends BaseTabFragment impleme
 
 	private void onAddClicked(View v) {
 		// The postcode entered in the dialog is passed on to showAddressLookup.
-		dialogHelper.showPostcodeInput(getContext(), resourceHelper.locationLabel, this::showAddressLookup);
+		theme.showPostcodeInput(getContext(), userPrefs.locationLabel, this::showAddressLookup);
 	}
 
 	private void setupRecyclerView(RecyclerView rvAddresses) {
@@ -214,7 +214,7 @@ public final class DeliveryAddressesListFragment extends BaseTabFragment impleme
 			@Override
 			public void onNoAddressesFound() {
 				// Picks the no-results message for the business's postcode format: UK, CA or US.
-				int stringResId = localeStrings.pickPostcodeValue(R.string.update_address_fragment_no_addresses_found_body_UK,
+				int stringResId = businessProfile.pickPostcodeValue(R.string.update_address_fragment_no_addresses_found_body_UK,
 						R.string.update_address_fragment_no_addresses_found_body_CA,
 						R.string.update_address_fragment_no_addresses_found_body_US);
 				showDialog(R.string.update_address_fragment_no_addresses_found_title, stringResId);

@@ -17,12 +17,12 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class DeliveryAddressesListFragmentMembersInjector implements MembersInjector<DeliveryAddressesListFragment> {
-  private final Provider<BusinessProfile> localeStringsProvider;
+  private final Provider<BusinessProfile> businessProfileProvider;
   private final Provider<AnalyticsTracker> analyticsProvider;
   private final Provider<NavigationStack> progressHelperProvider;
-  private final Provider<OrderHistory> toolbarHelperProvider;
-  private final Provider<ThemeConfig> dialogHelperProvider;
-  private final Provider<UserPrefs> resourceHelperProvider;
+  private final Provider<OrderHistory> orderHistoryProvider;
+  private final Provider<ThemeConfig> themeProvider;
+  private final Provider<UserPrefs> userPrefsProvider;
   private final Provider<UCMyOrdersGet> myOrdersProvider;
   private final Provider<UCUserLogout> logoutProvider;
   private final Provider<UCGetMemberDeliveryAddresses> getMemberAddressesProvider;
@@ -30,19 +30,19 @@ public final class DeliveryAddressesListFragmentMembersInjector implements Membe
   private final Provider<UCAddressLookUp> addressLookUpProvider;
   private final Provider<UCDeleteUserAddress> deleteAddressProvider;
 
-  public DeliveryAddressesListFragmentMembersInjector(Provider<BusinessProfile> localeStringsProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<NavigationStack> progressHelperProvider, Provider<OrderHistory> toolbarHelperProvider, Provider<ThemeConfig> dialogHelperProvider, Provider<UserPrefs> resourceHelperProvider, Provider<UCMyOrdersGet> myOrdersProvider, Provider<UCUserLogout> logoutProvider, Provider<UCGetMemberDeliveryAddresses> getMemberAddressesProvider, Provider<AddressCache> addressDataProvider, Provider<UCAddressLookUp> addressLookUpProvider, Provider<UCDeleteUserAddress> deleteAddressProvider) {
-    assert localeStringsProvider != null;
-    this.localeStringsProvider = localeStringsProvider;
+  public DeliveryAddressesListFragmentMembersInjector(Provider<BusinessProfile> businessProfileProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<NavigationStack> progressHelperProvider, Provider<OrderHistory> orderHistoryProvider, Provider<ThemeConfig> themeProvider, Provider<UserPrefs> userPrefsProvider, Provider<UCMyOrdersGet> myOrdersProvider, Provider<UCUserLogout> logoutProvider, Provider<UCGetMemberDeliveryAddresses> getMemberAddressesProvider, Provider<AddressCache> addressDataProvider, Provider<UCAddressLookUp> addressLookUpProvider, Provider<UCDeleteUserAddress> deleteAddressProvider) {
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
     assert progressHelperProvider != null;
     this.progressHelperProvider = progressHelperProvider;
-    assert toolbarHelperProvider != null;
-    this.toolbarHelperProvider = toolbarHelperProvider;
-    assert dialogHelperProvider != null;
-    this.dialogHelperProvider = dialogHelperProvider;
-    assert resourceHelperProvider != null;
-    this.resourceHelperProvider = resourceHelperProvider;
+    assert orderHistoryProvider != null;
+    this.orderHistoryProvider = orderHistoryProvider;
+    assert themeProvider != null;
+    this.themeProvider = themeProvider;
+    assert userPrefsProvider != null;
+    this.userPrefsProvider = userPrefsProvider;
     assert myOrdersProvider != null;
     this.myOrdersProvider = myOrdersProvider;
     assert logoutProvider != null;
@@ -57,8 +57,8 @@ public final class DeliveryAddressesListFragmentMembersInjector implements Membe
     this.deleteAddressProvider = deleteAddressProvider;
   }
 
-  public static MembersInjector<DeliveryAddressesListFragment> create(Provider<BusinessProfile> localeStringsProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<NavigationStack> progressHelperProvider, Provider<OrderHistory> toolbarHelperProvider, Provider<ThemeConfig> dialogHelperProvider, Provider<UserPrefs> resourceHelperProvider, Provider<UCMyOrdersGet> myOrdersProvider, Provider<UCUserLogout> logoutProvider, Provider<UCGetMemberDeliveryAddresses> getMemberAddressesProvider, Provider<AddressCache> addressDataProvider, Provider<UCAddressLookUp> addressLookUpProvider, Provider<UCDeleteUserAddress> deleteAddressProvider) {
-    return new DeliveryAddressesListFragmentMembersInjector(localeStringsProvider, analyticsProvider, progressHelperProvider, toolbarHelperProvider, dialogHelperProvider, resourceHelperProvider, myOrdersProvider, logoutProvider, getMemberAddressesProvider, addressDataProvider, addressLookUpProvider, deleteAddressProvider);
+  public static MembersInjector<DeliveryAddressesListFragment> create(Provider<BusinessProfile> businessProfileProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<NavigationStack> progressHelperProvider, Provider<OrderHistory> orderHistoryProvider, Provider<ThemeConfig> themeProvider, Provider<UserPrefs> userPrefsProvider, Provider<UCMyOrdersGet> myOrdersProvider, Provider<UCUserLogout> logoutProvider, Provider<UCGetMemberDeliveryAddresses> getMemberAddressesProvider, Provider<AddressCache> addressDataProvider, Provider<UCAddressLookUp> addressLookUpProvider, Provider<UCDeleteUserAddress> deleteAddressProvider) {
+    return new DeliveryAddressesListFragmentMembersInjector(businessProfileProvider, analyticsProvider, progressHelperProvider, orderHistoryProvider, themeProvider, userPrefsProvider, myOrdersProvider, logoutProvider, getMemberAddressesProvider, addressDataProvider, addressLookUpProvider, deleteAddressProvider);
   }
 
   @Override
@@ -66,12 +66,12 @@ public final class DeliveryAddressesListFragmentMembersInjector implements Membe
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.localeStrings = localeStringsProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
     instance.analytics = analyticsProvider.get();
     instance.progressHelper = progressHelperProvider.get();
-    instance.toolbarHelper = toolbarHelperProvider.get();
-    instance.dialogHelper = dialogHelperProvider.get();
-    instance.resourceHelper = resourceHelperProvider.get();
+    instance.orderHistory = orderHistoryProvider.get();
+    instance.theme = themeProvider.get();
+    instance.userPrefs = userPrefsProvider.get();
     instance.myOrders = myOrdersProvider.get();
     instance.logout = logoutProvider.get();
     instance.getMemberAddresses = getMemberAddressesProvider.get();

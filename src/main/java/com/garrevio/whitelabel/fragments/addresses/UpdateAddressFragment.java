@@ -60,18 +60,18 @@ public class UpdateAddressFragment extends BaseTabFragment {
 	@Inject
 	UCUpdateUserAddress updateAddress;
 	@Inject
-	UserPrefs resourceHelper;
+	UserPrefs userPrefs;
 	@Inject
-	BusinessProfile localeStrings;
+	BusinessProfile businessProfile;
 	@Inject
 	NavigationStack progressHelper;
 	@Inject
-	StyleCache settings;
+	StyleCache styleCache;
 	@Inject
-	ThemeConfig appNavigator;
+	ThemeConfig theme;
 
 	@Inject
-	AddressCache addressAdapter;
+	AddressCache addressCache;
 	@Inject
 	AddressCache addressStore;
 
@@ -122,7 +122,7 @@ public class UpdateAddressFragment extends BaseTabFragment {
 		originalBackground = etAddressLine1.getBackground();
 
 
-		int postCodeStringRecourceId = localeStrings.pickPostcodeValue(
+		int postCodeStringRecourceId = businessProfile.pickPostcodeValue(
 				R.string.user_details_fragment_hint_post_code_UK,
 				R.string.user_details_fragment_hint_post_code_CA,
 				R.string.user_details_fragment_hint_post_code_US);
@@ -136,7 +136,7 @@ public class UpdateAddressFragment extends BaseTabFragment {
 		});
 
 		applyTypeface(3, fields);
-		applyInputStyle(appNavigator.baseLighterColor.resourceId, fields);
+		applyInputStyle(theme.baseLighterColor.resourceId, fields);
 
 		new KeyboardHider(getContext())
 				.register(fields);

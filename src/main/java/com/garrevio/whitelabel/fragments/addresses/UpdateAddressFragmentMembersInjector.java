@@ -16,21 +16,21 @@ import javax.inject.Provider;
 
 public final class UpdateAddressFragmentMembersInjector implements MembersInjector<UpdateAddressFragment> {
   private final Provider<Picasso> picassoProvider;
-  private final Provider<StyleCache> settingsProvider;
+  private final Provider<StyleCache> styleCacheProvider;
   private final Provider<UCUpdateUserAddress> updateAddressProvider;
   private final Provider<AddressCache> addressStoreProvider;
   private final Provider<NavigationStack> progressHelperProvider;
   private final Provider<UCBasketSetAddress> setBasketAddressProvider;
-  private final Provider<UserPrefs> resourceHelperProvider;
-  private final Provider<BusinessProfile> localeStringsProvider;
+  private final Provider<UserPrefs> userPrefsProvider;
+  private final Provider<BusinessProfile> businessProfileProvider;
   private final Provider<AnalyticsTracker> analyticsProvider;
-  private final Provider<ThemeConfig> appNavigatorProvider;
+  private final Provider<ThemeConfig> themeProvider;
 
-  public UpdateAddressFragmentMembersInjector(Provider<Picasso> picassoProvider, Provider<StyleCache> settingsProvider, Provider<UCUpdateUserAddress> updateAddressProvider, Provider<AddressCache> addressStoreProvider, Provider<NavigationStack> progressHelperProvider, Provider<UCBasketSetAddress> setBasketAddressProvider, Provider<UserPrefs> resourceHelperProvider, Provider<BusinessProfile> localeStringsProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<ThemeConfig> appNavigatorProvider) {
+  public UpdateAddressFragmentMembersInjector(Provider<Picasso> picassoProvider, Provider<StyleCache> styleCacheProvider, Provider<UCUpdateUserAddress> updateAddressProvider, Provider<AddressCache> addressStoreProvider, Provider<NavigationStack> progressHelperProvider, Provider<UCBasketSetAddress> setBasketAddressProvider, Provider<UserPrefs> userPrefsProvider, Provider<BusinessProfile> businessProfileProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<ThemeConfig> themeProvider) {
     assert picassoProvider != null;
     this.picassoProvider = picassoProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert styleCacheProvider != null;
+    this.styleCacheProvider = styleCacheProvider;
     assert updateAddressProvider != null;
     this.updateAddressProvider = updateAddressProvider;
     assert addressStoreProvider != null;
@@ -39,18 +39,18 @@ public final class UpdateAddressFragmentMembersInjector implements MembersInject
     this.progressHelperProvider = progressHelperProvider;
     assert setBasketAddressProvider != null;
     this.setBasketAddressProvider = setBasketAddressProvider;
-    assert resourceHelperProvider != null;
-    this.resourceHelperProvider = resourceHelperProvider;
-    assert localeStringsProvider != null;
-    this.localeStringsProvider = localeStringsProvider;
+    assert userPrefsProvider != null;
+    this.userPrefsProvider = userPrefsProvider;
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
-    assert appNavigatorProvider != null;
-    this.appNavigatorProvider = appNavigatorProvider;
+    assert themeProvider != null;
+    this.themeProvider = themeProvider;
   }
 
-  public static MembersInjector<UpdateAddressFragment> create(Provider<Picasso> picassoProvider, Provider<StyleCache> settingsProvider, Provider<UCUpdateUserAddress> updateAddressProvider, Provider<AddressCache> addressStoreProvider, Provider<NavigationStack> progressHelperProvider, Provider<UCBasketSetAddress> setBasketAddressProvider, Provider<UserPrefs> resourceHelperProvider, Provider<BusinessProfile> localeStringsProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<ThemeConfig> appNavigatorProvider) {
-    return new UpdateAddressFragmentMembersInjector(picassoProvider, settingsProvider, updateAddressProvider, addressStoreProvider, progressHelperProvider, setBasketAddressProvider, resourceHelperProvider, localeStringsProvider, analyticsProvider, appNavigatorProvider);
+  public static MembersInjector<UpdateAddressFragment> create(Provider<Picasso> picassoProvider, Provider<StyleCache> styleCacheProvider, Provider<UCUpdateUserAddress> updateAddressProvider, Provider<AddressCache> addressStoreProvider, Provider<NavigationStack> progressHelperProvider, Provider<UCBasketSetAddress> setBasketAddressProvider, Provider<UserPrefs> userPrefsProvider, Provider<BusinessProfile> businessProfileProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<ThemeConfig> themeProvider) {
+    return new UpdateAddressFragmentMembersInjector(picassoProvider, styleCacheProvider, updateAddressProvider, addressStoreProvider, progressHelperProvider, setBasketAddressProvider, userPrefsProvider, businessProfileProvider, analyticsProvider, themeProvider);
   }
 
   @Override
@@ -59,15 +59,15 @@ public final class UpdateAddressFragmentMembersInjector implements MembersInject
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.picasso = picassoProvider.get();
-    instance.settings = settingsProvider.get();
+    instance.styleCache = styleCacheProvider.get();
     instance.updateAddress = updateAddressProvider.get();
-    instance.addressAdapter = addressStoreProvider.get();
+    instance.addressCache = addressStoreProvider.get();
     instance.addressStore = addressStoreProvider.get();
     instance.progressHelper = progressHelperProvider.get();
     instance.setBasketAddress = setBasketAddressProvider.get();
-    instance.resourceHelper = resourceHelperProvider.get();
-    instance.localeStrings = localeStringsProvider.get();
+    instance.userPrefs = userPrefsProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
     instance.analytics = analyticsProvider.get();
-    instance.appNavigator = appNavigatorProvider.get();
+    instance.theme = themeProvider.get();
   }
 }

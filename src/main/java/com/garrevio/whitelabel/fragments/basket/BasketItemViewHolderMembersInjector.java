@@ -8,21 +8,21 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class BasketItemViewHolderMembersInjector implements MembersInjector<BasketItemViewHolder> {
-  private final Provider<BusinessProfile> cartItemProvider;
-  private final Provider<StoreDeliveryCache> cartRepositoryProvider;
-  private final Provider<ThemeConfig> themeHelperProvider;
+  private final Provider<BusinessProfile> businessProfileProvider;
+  private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
+  private final Provider<ThemeConfig> themeProvider;
 
-  public BasketItemViewHolderMembersInjector(Provider<BusinessProfile> cartItemProvider, Provider<StoreDeliveryCache> cartRepositoryProvider, Provider<ThemeConfig> themeHelperProvider) {
-    assert cartItemProvider != null;
-    this.cartItemProvider = cartItemProvider;
-    assert cartRepositoryProvider != null;
-    this.cartRepositoryProvider = cartRepositoryProvider;
-    assert themeHelperProvider != null;
-    this.themeHelperProvider = themeHelperProvider;
+  public BasketItemViewHolderMembersInjector(Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<ThemeConfig> themeProvider) {
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
+    assert storeDeliveryCacheProvider != null;
+    this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
+    assert themeProvider != null;
+    this.themeProvider = themeProvider;
   }
 
-  public static MembersInjector<BasketItemViewHolder> create(Provider<BusinessProfile> cartItemProvider, Provider<StoreDeliveryCache> cartRepositoryProvider, Provider<ThemeConfig> themeHelperProvider) {
-    return new BasketItemViewHolderMembersInjector(cartItemProvider, cartRepositoryProvider, themeHelperProvider);
+  public static MembersInjector<BasketItemViewHolder> create(Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<ThemeConfig> themeProvider) {
+    return new BasketItemViewHolderMembersInjector(businessProfileProvider, storeDeliveryCacheProvider, themeProvider);
   }
 
   @Override
@@ -30,8 +30,8 @@ public final class BasketItemViewHolderMembersInjector implements MembersInjecto
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.cartItem = cartItemProvider.get();
-    instance.cartRepository = cartRepositoryProvider.get();
-    instance.themeHelper = themeHelperProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
+    instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
+    instance.theme = themeProvider.get();
   }
 }

@@ -28,14 +28,14 @@ public final class DiscountsAdapter extends RecyclerView.Adapter<DiscountsAdapte
     @Inject
     BasketStore basketData;
     @Inject
-    BusinessProfile cartItem;
+    BusinessProfile businessProfile;
     @Inject
-    StoreDeliveryCache cartRepository;
+    StoreDeliveryCache storeDeliveryCache;
     private Discount[] discounts;
     @Inject
-    OrderHistory storeRepository;
+    OrderHistory orderHistory;
     @Inject
-    ThemeConfig settings;
+    ThemeConfig theme;
 
     final class BasketDiscountViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.tvAmount)

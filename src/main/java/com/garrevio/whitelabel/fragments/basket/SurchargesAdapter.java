@@ -34,13 +34,13 @@ public final class SurchargesAdapter extends RecyclerView.Adapter<SurchargesAdap
     @Inject
     BasketStore basketData;
     @Inject
-    ThemeConfig settings;
+    ThemeConfig theme;
     @Inject
-    OrderHistory storeRepository;
+    OrderHistory orderHistory;
     @Inject
-    BusinessProfile cartItem;
+    BusinessProfile businessProfile;
     @Inject
-    StoreDeliveryCache cartRepository;
+    StoreDeliveryCache storeDeliveryCache;
 
     private final SurchargeListener listener;
     private Surcharge[] surcharges;

@@ -11,26 +11,26 @@ import javax.inject.Provider;
 
 public final class SurchargesAdapterMembersInjector implements MembersInjector<SurchargesAdapter> {
   private final Provider<BasketStore> basketDataProvider;
-  private final Provider<ThemeConfig> settingsProvider;
-  private final Provider<OrderHistory> storeRepositoryProvider;
-  private final Provider<BusinessProfile> cartItemProvider;
-  private final Provider<StoreDeliveryCache> cartRepositoryProvider;
+  private final Provider<ThemeConfig> themeProvider;
+  private final Provider<OrderHistory> orderHistoryProvider;
+  private final Provider<BusinessProfile> businessProfileProvider;
+  private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
-  public SurchargesAdapterMembersInjector(Provider<BasketStore> basketDataProvider, Provider<ThemeConfig> settingsProvider, Provider<OrderHistory> storeRepositoryProvider, Provider<BusinessProfile> cartItemProvider, Provider<StoreDeliveryCache> cartRepositoryProvider) {
+  public SurchargesAdapterMembersInjector(Provider<BasketStore> basketDataProvider, Provider<ThemeConfig> themeProvider, Provider<OrderHistory> orderHistoryProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
     assert basketDataProvider != null;
     this.basketDataProvider = basketDataProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
-    assert storeRepositoryProvider != null;
-    this.storeRepositoryProvider = storeRepositoryProvider;
-    assert cartItemProvider != null;
-    this.cartItemProvider = cartItemProvider;
-    assert cartRepositoryProvider != null;
-    this.cartRepositoryProvider = cartRepositoryProvider;
+    assert themeProvider != null;
+    this.themeProvider = themeProvider;
+    assert orderHistoryProvider != null;
+    this.orderHistoryProvider = orderHistoryProvider;
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
+    assert storeDeliveryCacheProvider != null;
+    this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
   }
 
-  public static MembersInjector<SurchargesAdapter> create(Provider<BasketStore> basketDataProvider, Provider<ThemeConfig> settingsProvider, Provider<OrderHistory> storeRepositoryProvider, Provider<BusinessProfile> cartItemProvider, Provider<StoreDeliveryCache> cartRepositoryProvider) {
-    return new SurchargesAdapterMembersInjector(basketDataProvider, settingsProvider, storeRepositoryProvider, cartItemProvider, cartRepositoryProvider);
+  public static MembersInjector<SurchargesAdapter> create(Provider<BasketStore> basketDataProvider, Provider<ThemeConfig> themeProvider, Provider<OrderHistory> orderHistoryProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider) {
+    return new SurchargesAdapterMembersInjector(basketDataProvider, themeProvider, orderHistoryProvider, businessProfileProvider, storeDeliveryCacheProvider);
   }
 
   @Override
@@ -39,9 +39,9 @@ public final class SurchargesAdapterMembersInjector implements MembersInjector<S
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.basketData = basketDataProvider.get();
-    instance.settings = settingsProvider.get();
-    instance.storeRepository = storeRepositoryProvider.get();
-    instance.cartItem = cartItemProvider.get();
-    instance.cartRepository = cartRepositoryProvider.get();
+    instance.theme = themeProvider.get();
+    instance.orderHistory = orderHistoryProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
+    instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
   }
 }

@@ -16,19 +16,19 @@ import javax.inject.Provider;
  * stay accessible from this package.
  */
 public final class LoginForCheckoutFragmentMembersInjector implements MembersInjector<LoginForCheckoutFragment> {
-  private final Provider<BusinessProfile> settingsProvider;
+  private final Provider<BusinessProfile> businessProfileProvider;
 
   private final Provider<NavigationStack> configProvider;
 
   private final Provider<AnalyticsTracker> appProvider;
 
-  private final Provider<ThemeConfig> themeConfigProvider;
+  private final Provider<ThemeConfig> themeProvider;
 
-  private final Provider<BasketStore> addressProvider;
+  private final Provider<BasketStore> basketStoreProvider;
 
   private final Provider<UCUserLogin> userLoginUseCase;
 
-  private final Provider<UserPrefs> basketProvider;
+  private final Provider<UserPrefs> userPrefsProvider;
 
   private final Provider<CallbackManager> facebookProvider;
 
@@ -36,28 +36,28 @@ public final class LoginForCheckoutFragmentMembersInjector implements MembersInj
    * Same ordering as create. The constructor only stores providers and calls none of them, so no
    * dependency is built until injectMembers.
    */
-  public LoginForCheckoutFragmentMembersInjector(Provider<BusinessProfile> settingsProvider, Provider<NavigationStack> configProvider, Provider<AnalyticsTracker> appProvider, Provider<ThemeConfig> themeConfigProvider, Provider<BasketStore> addressProvider, Provider<UCUserLogin> userLoginUseCase, Provider<UserPrefs> basketProvider, Provider<CallbackManager> facebookProvider) {  
+  public LoginForCheckoutFragmentMembersInjector(Provider<BusinessProfile> businessProfileProvider, Provider<NavigationStack> configProvider, Provider<AnalyticsTracker> appProvider, Provider<ThemeConfig> themeProvider, Provider<BasketStore> basketStoreProvider, Provider<UCUserLogin> userLoginUseCase, Provider<UserPrefs> userPrefsProvider, Provider<CallbackManager> facebookProvider) {  
     // Enforced only when assertions are enabled.
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
     assert configProvider != null;
     this.configProvider = configProvider;
     assert appProvider != null;
     this.appProvider = appProvider;
-    assert themeConfigProvider != null;
-    this.themeConfigProvider = themeConfigProvider;
-    assert addressProvider != null;
-    this.addressProvider = addressProvider;
+    assert themeProvider != null;
+    this.themeProvider = themeProvider;
+    assert basketStoreProvider != null;
+    this.basketStoreProvider = basketStoreProvider;
     assert userLoginUseCase != null;
     this.userLoginUseCase = userLoginUseCase;
-    assert basketProvider != null;
-    this.basketProvider = basketProvider;
+    assert userPrefsProvider != null;
+    this.userPrefsProvider = userPrefsProvider;
     assert facebookProvider != null;
     this.facebookProvider = facebookProvider;
   }
 
-  public static MembersInjector<LoginForCheckoutFragment> create(Provider<BusinessProfile> settingsProvider, Provider<NavigationStack> configProvider, Provider<AnalyticsTracker> appProvider, Provider<ThemeConfig> themeConfigProvider, Provider<BasketStore> addressProvider, Provider<UCUserLogin> userLoginUseCase, Provider<UserPrefs> basketProvider, Provider<CallbackManager> facebookProvider) {  
-      return new LoginForCheckoutFragmentMembersInjector(settingsProvider, configProvider, appProvider, themeConfigProvider, addressProvider, userLoginUseCase, basketProvider, facebookProvider);
+  public static MembersInjector<LoginForCheckoutFragment> create(Provider<BusinessProfile> businessProfileProvider, Provider<NavigationStack> configProvider, Provider<AnalyticsTracker> appProvider, Provider<ThemeConfig> themeProvider, Provider<BasketStore> basketStoreProvider, Provider<UCUserLogin> userLoginUseCase, Provider<UserPrefs> userPrefsProvider, Provider<CallbackManager> facebookProvider) {  
+      return new LoginForCheckoutFragmentMembersInjector(businessProfileProvider, configProvider, appProvider, themeProvider, basketStoreProvider, userLoginUseCase, userPrefsProvider, facebookProvider);
   }
 
   @Override
@@ -67,15 +67,15 @@ public final class LoginForCheckoutFragmentMembersInjector implements MembersInj
     }
     // Values are fetched in declaration order, one get() per provider per call. Injecting the same
     // fragment again overwrites every field with whatever the providers return at that time.
-    instance.featureFlags = settingsProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
     instance.navigationStack = configProvider.get();
     instance.analyticsTracker = appProvider.get();
-    // themeConfigProvider yields a ThemeConfig, held by the userSession field. basketProvider's
-    // UserPrefs goes to loginStateManager.
-    instance.userSession = themeConfigProvider.get();
-    instance.basketManager = addressProvider.get();
+    // themeProvider yields a ThemeConfig, held by the theme field. userPrefsProvider's
+    // UserPrefs goes to userPrefs.
+    instance.theme = themeProvider.get();
+    instance.basketStore = basketStoreProvider.get();
     instance.loginUseCase = userLoginUseCase.get();
-    instance.loginStateManager = basketProvider.get();
+    instance.userPrefs = userPrefsProvider.get();
     instance.callbackManager = facebookProvider.get();
   }
 }

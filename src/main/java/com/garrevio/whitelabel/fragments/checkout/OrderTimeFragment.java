@@ -213,10 +213,10 @@ public final class OrderTimeFragment extends BaseTabFragment
     NavigationStack progressIndicator;
 
     @Inject
-    StyleCache themeColors;
+    StyleCache styleCache;
 
     @Inject
-    UserPrefs userSession;
+    UserPrefs userPrefs;
 
     @Inject
     UCGetStoreTimeSlots getStoreTimeSlots;
@@ -225,7 +225,7 @@ public final class OrderTimeFragment extends BaseTabFragment
     StoreDeliveryCache storeSelection;
 
     @Inject
-    OrderHistory timeTableSource;
+    OrderHistory orderHistory;
 
     @Inject
     BasketStore basket;
@@ -243,7 +243,7 @@ public final class OrderTimeFragment extends BaseTabFragment
     AnalyticsTracker analytics;
 
     @Inject
-    AppConfig resources;
+    AppConfig appConfig;
 
     @BindView(R.id.llButtonLayout)
     LinearLayout llButtonLayout;
@@ -335,7 +335,7 @@ public final class OrderTimeFragment extends BaseTabFragment
 
         if (basket.hasSubstitutableLine())
         {
-            com.afollestad.materialdialogs.internal.MDTintHelper.setTint(cbAllowSubstitutions, themeColors.colours.get(colorBase).value);
+            com.afollestad.materialdialogs.internal.MDTintHelper.setTint(cbAllowSubstitutions, styleCache.colours.get(colorBase).value);
             cbAllowSubstitutions.setTypeface(StyleLookup.getTypeface(3, getContext()));
             cbAllowSubstitutions.setVisibility(View.VISIBLE);
         }
@@ -812,7 +812,7 @@ public final class OrderTimeFragment extends BaseTabFragment
         super.onResume();
 
         subscriptions.add(basket.observeMain().subscribe((BasketStore changedBasket) -> onBasketChanged(changedBasket)));
-        subscriptions.add(userSession.observeLoginState().subscribe((Boolean v) -> onSessionChanged(v)));
+        subscriptions.add(userPrefs.observeLoginState().subscribe((Boolean v) -> onSessionChanged(v)));
 
         //only react while visible, otherwise whatever is on screen would be replaced
         if (getUserVisibleHint()) checkBasketChanged();
@@ -1391,7 +1391,7 @@ public final class OrderTimeFragment extends BaseTabFragment
 
         // Saved cards or sources are requested only for the card gateways, and only for logged-in
         // users.
-        if (paymentMethod == PaymentMethod.REALEX || paymentMethod == PaymentMethod.STRIPE) if (userSession.isLoggedIn()) request.returnSources = true;
+        if (paymentMethod == PaymentMethod.REALEX || paymentMethod == PaymentMethod.STRIPE) if (userPrefs.isLoggedIn()) request.returnSources = true;
 
         // Built before the request goes out. The payment screens pass it on, and Google Pay may
         // extend it with card details before the completion screen opens.
@@ -1485,7 +1485,7 @@ public final class OrderTimeFragment extends BaseTabFragment
             Bundle args = orderArguments;
             int tab = getTabIndex();
             String paymentMode = selectedStore.deliveryRules.getRealexMode().name();
-            String id = String.valueOf(timeTableSource.pendingOrderId);
+            String id = String.valueOf(orderHistory.pendingOrderId);
 
             navigateTo(RealexPaymentFragment.class,  RealexPaymentFragment.newInstance(args, tab, paymentMode, "" + id));
         }
@@ -1651,9 +1651,9 @@ public final class OrderTimeFragment extends BaseTabFragment
 
                 UCOrderVerifyPayment.Request request = new UCOrderVerifyPayment.Request();
 
-                // The order id comes from timeTableSource.pendingOrderId, so it must refer to the
+                // The order id comes from orderHistory.pendingOrderId, so it must refer to the
                 // order just created.
-                request.orderId = timeTableSource.pendingOrderId;
+                request.orderId = orderHistory.pendingOrderId;
 
                 //process stripe payment
                 if (paymentGateway == PaymentGateway.stripe) {
@@ -1701,7 +1701,7 @@ public final class OrderTimeFragment extends BaseTabFragment
         UCOrderVerifyPayment.Request request = new UCOrderVerifyPayment.Request();
 
         request.paymentGatewayRef = paymentId;
-        request.orderId = timeTableSource.pendingOrderId;
+        request.orderId = orderHistory.pendingOrderId;
         request.paymentGatewaySurcharge = surchargeAmount;
 
         progressIndicator.pushResource(R.string.progress_verifying_payment, "verifyPayment");

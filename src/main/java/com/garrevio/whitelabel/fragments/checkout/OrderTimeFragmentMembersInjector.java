@@ -25,17 +25,17 @@ public final class OrderTimeFragmentMembersInjector implements MembersInjector<O
 
   private final Provider<BusinessProfile> settingsProvider;
 
-  private final Provider<StyleCache> timeProvider;
+  private final Provider<StyleCache> styleCacheProvider;
 
   private final Provider<StoreDeliveryCache> basketProvider;
 
   private final Provider<NavigationStack> configProvider;
 
-  private final Provider<OrderHistory> cardProvider;
+  private final Provider<OrderHistory> orderHistoryProvider;
 
   private final Provider<AnalyticsTracker> appProvider;
 
-  private final Provider<AppConfig> storeProvider;
+  private final Provider<AppConfig> appConfigProvider;
 
   private final Provider<UCCreateSourceOrder> createOrderUseCase;
 
@@ -45,32 +45,32 @@ public final class OrderTimeFragmentMembersInjector implements MembersInjector<O
 
   private final Provider<UCGetStoreTimeSlots> storeTimeSlotsUseCase;
 
-  private final Provider<UserPrefs> userProvider;
+  private final Provider<UserPrefs> userPrefsProvider;
 
   /**
    * Unlike the sibling injectors, the arguments here start with the BasketStore provider, and
    * create forwards them in this exact order. Each provider has a distinct type argument, so a
    * misordered call is a compile error.
    */
-  public OrderTimeFragmentMembersInjector(Provider<BasketStore> addressProvider, Provider<BusinessProfile> settingsProvider, Provider<StyleCache> timeProvider, Provider<StoreDeliveryCache> basketProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> cardProvider, Provider<AnalyticsTracker> appProvider, Provider<AppConfig> storeProvider, Provider<UCCreateSourceOrder> createOrderUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStoreTimeSlots> storeTimeSlotsUseCase, Provider<UserPrefs> userProvider) {  
+  public OrderTimeFragmentMembersInjector(Provider<BasketStore> addressProvider, Provider<BusinessProfile> settingsProvider, Provider<StyleCache> styleCacheProvider, Provider<StoreDeliveryCache> basketProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> orderHistoryProvider, Provider<AnalyticsTracker> appProvider, Provider<AppConfig> appConfigProvider, Provider<UCCreateSourceOrder> createOrderUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStoreTimeSlots> storeTimeSlotsUseCase, Provider<UserPrefs> userPrefsProvider) {  
     // Checked only when assertions are enabled. Otherwise a null gets through silently and fails
     // later inside injectMembers.
     assert addressProvider != null;
     this.addressProvider = addressProvider;
     assert settingsProvider != null;
     this.settingsProvider = settingsProvider;
-    assert timeProvider != null;
-    this.timeProvider = timeProvider;
+    assert styleCacheProvider != null;
+    this.styleCacheProvider = styleCacheProvider;
     assert basketProvider != null;
     this.basketProvider = basketProvider;
     assert configProvider != null;
     this.configProvider = configProvider;
-    assert cardProvider != null;
-    this.cardProvider = cardProvider;
+    assert orderHistoryProvider != null;
+    this.orderHistoryProvider = orderHistoryProvider;
     assert appProvider != null;
     this.appProvider = appProvider;
-    assert storeProvider != null;
-    this.storeProvider = storeProvider;
+    assert appConfigProvider != null;
+    this.appConfigProvider = appConfigProvider;
     assert createOrderUseCase != null;
     this.createOrderUseCase = createOrderUseCase;
     assert verifyPaymentUseCase != null;
@@ -79,12 +79,12 @@ public final class OrderTimeFragmentMembersInjector implements MembersInjector<O
     this.basketGetUseCase = basketGetUseCase;
     assert storeTimeSlotsUseCase != null;
     this.storeTimeSlotsUseCase = storeTimeSlotsUseCase;
-    assert userProvider != null;
-    this.userProvider = userProvider;
+    assert userPrefsProvider != null;
+    this.userPrefsProvider = userPrefsProvider;
   }
 
-  public static MembersInjector<OrderTimeFragment> create(Provider<BasketStore> addressProvider, Provider<BusinessProfile> settingsProvider, Provider<StyleCache> timeProvider, Provider<StoreDeliveryCache> basketProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> cardProvider, Provider<AnalyticsTracker> appProvider, Provider<AppConfig> storeProvider, Provider<UCCreateSourceOrder> createOrderUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStoreTimeSlots> storeTimeSlotsUseCase, Provider<UserPrefs> userProvider) {  
-      return new OrderTimeFragmentMembersInjector(addressProvider, settingsProvider, timeProvider, basketProvider, configProvider, cardProvider, appProvider, storeProvider, createOrderUseCase, verifyPaymentUseCase, basketGetUseCase, storeTimeSlotsUseCase, userProvider);
+  public static MembersInjector<OrderTimeFragment> create(Provider<BasketStore> addressProvider, Provider<BusinessProfile> settingsProvider, Provider<StyleCache> styleCacheProvider, Provider<StoreDeliveryCache> basketProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> orderHistoryProvider, Provider<AnalyticsTracker> appProvider, Provider<AppConfig> appConfigProvider, Provider<UCCreateSourceOrder> createOrderUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStoreTimeSlots> storeTimeSlotsUseCase, Provider<UserPrefs> userPrefsProvider) {  
+      return new OrderTimeFragmentMembersInjector(addressProvider, settingsProvider, styleCacheProvider, basketProvider, configProvider, orderHistoryProvider, appProvider, appConfigProvider, createOrderUseCase, verifyPaymentUseCase, basketGetUseCase, storeTimeSlotsUseCase, userPrefsProvider);
   }
 
   @Override
@@ -93,22 +93,22 @@ public final class OrderTimeFragmentMembersInjector implements MembersInjector<O
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Match by type: addressProvider supplies the BasketStore for basket, cardProvider the
-    // OrderHistory for timeTableSource, and storeProvider the AppConfig for resources.
+    // Match by type: addressProvider supplies the BasketStore for basket, orderHistoryProvider the
+    // OrderHistory for orderHistory, and appConfigProvider the AppConfig for appConfig.
     instance.basket = addressProvider.get();
     instance.checkoutConfig = settingsProvider.get();
-    instance.themeColors = timeProvider.get();
+    instance.styleCache = styleCacheProvider.get();
     instance.storeSelection = basketProvider.get();
     instance.progressIndicator = configProvider.get();
-    instance.timeTableSource = cardProvider.get();
+    instance.orderHistory = orderHistoryProvider.get();
     instance.analytics = appProvider.get();
-    instance.resources = storeProvider.get();
+    instance.appConfig = appConfigProvider.get();
     // The three order use cases are fetched from their providers on every injection. A failing
     // get() leaves all fields below it unassigned.
     instance.createSourceOrder = createOrderUseCase.get();
     instance.orderVerifyPayment = verifyPaymentUseCase.get();
     instance.basketGet = basketGetUseCase.get();
     instance.getStoreTimeSlots = storeTimeSlotsUseCase.get();
-    instance.userSession = userProvider.get();
+    instance.userPrefs = userPrefsProvider.get();
   }
 }

@@ -84,25 +84,25 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
     AnalyticsTracker analytics ;
 
     @Inject
-    ThemeConfig appSession ;
+    ThemeConfig theme ;
 
     @Inject
-    BusinessProfile cardRepository ;
+    BusinessProfile businessProfile ;
 
     @Inject
-    StoreDeliveryCache storeStateHolder ;
+    StoreDeliveryCache storeDeliveryCache ;
 
     @Inject
-    UserPrefs storeOptions ;
+    UserPrefs userPrefs ;
 
     @Inject
-    BasketStore basketManager ;
+    BasketStore basketStore ;
 
     @Inject
-    NavigationStack progressLogger ;
+    NavigationStack navigationStack ;
 
     @Inject
-    OrderHistory checkoutOrder;
+    OrderHistory orderHistory;
 
     @Inject
     UCBasketGet basketGetUseCase;
@@ -148,12 +148,12 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
         StoreDelivery store;
         // storeId is passed to the card refresh use cases. Without a selected store it keeps its
         // default of 0 and the user is told to pick a store.
-        if((store = storeStateHolder.selectedStore) !=null) {
+        if((store = storeDeliveryCache.selectedStore) !=null) {
             storeId = store.storeId;
         }else{
             showTextDialog(getString(R.string.select_payment_card_fragment_no_store_selected_dialog_header),
                     getString(R.string.select_payment_card_fragment_no_store_selected_dialog_content,
-                            getString(cardRepository.getStoreLabelRes(false))),
+                            getString(businessProfile.getStoreLabelRes(false))),
                     null);
             handleBack();
         }
@@ -207,7 +207,7 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
     public void onResume() {
         super.onResume();
 
-        subscriptions.add(basketManager.observeMain().subscribe(this::redirectIfBasketEmpty));
+        subscriptions.add(basketStore.observeMain().subscribe(this::redirectIfBasketEmpty));
     }
 
     /**
@@ -251,7 +251,7 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
         final EditText etCardCvc = (EditText) dialogLayout.findViewById(R.id.etChargeCardDialogCVC);
         // The title is surcharge plus basket total, e.g. 1.50 + 20.00 is formatted as 21.50. It
         // uses the same getSurcharge() that goes into the request.
-        tvDialogTitle.setText(PriceFormatter.formatPrice(getSurcharge() + basketManager.getTotalCost()));
+        tvDialogTitle.setText(PriceFormatter.formatPrice(getSurcharge() + basketStore.getTotalCost()));
 
         if (source instanceof PaymentCard){
             etCardCvc.setVisibility(View.GONE);
@@ -406,10 +406,10 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
      */
     public void payWithCard(PaymentSource source, String cvcNumber)
     {
-        LoyaltyInfo currentLoyalty = basketManager.loyalty;
+        LoyaltyInfo currentLoyalty = basketStore.loyalty;
         if(currentLoyalty!=null && currentLoyalty.loyaltyPoints>0) {
             // Reload the basket first so that a changed loyalty redemption is noticed before paying
-            progressLogger.pushResource(R.string.progress_basket_change, "onPayNow");
+            navigationStack.pushResource(R.string.progress_basket_change, "onPayNow");
             // The "onPayNow" tag pairs this progress entry with the remove calls in
             // handleBasketCheckResult and onPayNowError.
             basketGetUseCase.execute(null).subscribe(valid -> handleBasketCheckResult(currentLoyalty, source , cvcNumber , valid), true, this::onPayNowError);
@@ -419,19 +419,19 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
     }
 
     private void handleBasketCheckResult(LoyaltyInfo oldLoyalty, PaymentSource source, String cvcNumber , boolean basketValid){
-        progressLogger.remove("onPayNow");
+        navigationStack.remove("onPayNow");
         // When the basket is not valid nothing further happens; the progress entry was already
         // removed.
         if(basketValid)
         {
             // If the points changed or vanished (e.g. 200 before, 150 now), the user goes back to
             // the basket with a conflict dialog instead of being charged.
-            if(basketManager.loyalty==null || basketManager.loyalty.loyaltyPoints!=oldLoyalty.loyaltyPoints)
+            if(basketStore.loyalty==null || basketStore.loyalty.loyaltyPoints!=oldLoyalty.loyaltyPoints)
             {
                 replaceWith(BasketFragment.class);
                 showTextDialog(
                         getString(R.string.order_redemptions_conflict),
-                        getString(R.string.order_redemptions_conflict_body, cardRepository.loyaltyPointsName),
+                        getString(R.string.order_redemptions_conflict_body, businessProfile.loyaltyPointsName),
                         null);
             }else {
                 sendVerificationRequest(source, cvcNumber);
@@ -440,7 +440,7 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
     }
 
     private void onPayNowError(){
-        progressLogger.remove("onPayNow");
+        navigationStack.remove("onPayNow");
     }
 
     /**
@@ -450,9 +450,9 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
     public double getSurcharge()
     {
         if (paymentCardType == SurchargeGateway.stripe){
-            return basketManager.getDeliveryGatewaySurcharge(PaymentMethod.STRIPE);
+            return basketStore.getDeliveryGatewaySurcharge(PaymentMethod.STRIPE);
         }else if(paymentCardType == SurchargeGateway.realex){
-            return basketManager.getDeliveryGatewaySurcharge(PaymentMethod.REALEX);
+            return basketStore.getDeliveryGatewaySurcharge(PaymentMethod.REALEX);
         }
         return 0.0D;
     }
@@ -471,13 +471,13 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
             mRequest.CVC = cvcNumber;
         }
 
-        mRequest.orderId = checkoutOrder.pendingOrderId;
+        mRequest.orderId = orderHistory.pendingOrderId;
         mRequest.checkStripeSource = false;
         mRequest.paymentGatewaySurcharge = getSurcharge();
 
         // The "sendVerificationRequest" tag pairs this progress entry with the remove calls in
         // both result handlers.
-        progressLogger.pushResource(R.string.progress_verifying_payment , "sendVerificationRequest");
+        navigationStack.pushResource(R.string.progress_verifying_payment , "sendVerificationRequest");
         verifyPaymentUseCase.execute(mRequest).subscribe(this::handleVerificationResult, true , this::onVerificationError);
     }
 
@@ -486,7 +486,7 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
      * dialog is shown and the card list is reloaded.
      */
     private void handleVerificationResult(boolean verificationResult){
-        progressLogger.remove("sendVerificationRequest");
+        navigationStack.remove("sendVerificationRequest");
         if(verificationResult){
             navigateTo(OrderCompleteFragment.class , getArguments());
         }else{
@@ -499,6 +499,6 @@ public class SelectPaymentCardFragment extends BaseTabFragment implements Paymen
      * On error the progress entry is only removed; no message is shown here.
      */
     private void onVerificationError(){
-        progressLogger.remove("sendVerificationRequest");
+        navigationStack.remove("sendVerificationRequest");
     }
 }

@@ -22,19 +22,19 @@ import javax.inject.Provider;
 public final class SelectPaymentCardFragmentMembersInjector implements MembersInjector<SelectPaymentCardFragment> {
   private final Provider<AnalyticsTracker> settingsProvider;
 
-  private final Provider<NavigationStack> configProvider;
+  private final Provider<NavigationStack> navigationStackProvider;
 
-  private final Provider<OrderHistory> cardsProvider;
+  private final Provider<OrderHistory> orderHistoryProvider;
 
-  private final Provider<ThemeConfig> themeConfigProvider;
+  private final Provider<ThemeConfig> themeProvider;
 
-  private final Provider<UserPrefs> userProvider;
+  private final Provider<UserPrefs> userPrefsProvider;
 
-  private final Provider<BusinessProfile> addressProvider;
+  private final Provider<BusinessProfile> businessProfileProvider;
 
-  private final Provider<StoreDeliveryCache> basketProvider;
+  private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
-  private final Provider<BasketStore> appProvider;
+  private final Provider<BasketStore> basketStoreProvider;
 
   private final Provider<UCBasketGet> basketGetUseCase;
 
@@ -48,25 +48,25 @@ public final class SelectPaymentCardFragmentMembersInjector implements MembersIn
    * create must pass arguments in this order. All type arguments are distinct, so a reorder is
    * caught at compile time.
    */
-  public SelectPaymentCardFragmentMembersInjector(Provider<AnalyticsTracker> settingsProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> cardsProvider, Provider<ThemeConfig> themeConfigProvider, Provider<UserPrefs> userProvider, Provider<BusinessProfile> addressProvider, Provider<StoreDeliveryCache> basketProvider, Provider<BasketStore> appProvider, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStripeCustomer> stripeCustomerUseCase, Provider<UCGetRealexCards> realexCardsUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase) {  
+  public SelectPaymentCardFragmentMembersInjector(Provider<AnalyticsTracker> settingsProvider, Provider<NavigationStack> navigationStackProvider, Provider<OrderHistory> orderHistoryProvider, Provider<ThemeConfig> themeProvider, Provider<UserPrefs> userPrefsProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BasketStore> basketStoreProvider, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStripeCustomer> stripeCustomerUseCase, Provider<UCGetRealexCards> realexCardsUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase) {  
     // Active only when assertions are enabled. Otherwise a null provider fails later, at injection
     // time.
     assert settingsProvider != null;
     this.settingsProvider = settingsProvider;
-    assert configProvider != null;
-    this.configProvider = configProvider;
-    assert cardsProvider != null;
-    this.cardsProvider = cardsProvider;
-    assert themeConfigProvider != null;
-    this.themeConfigProvider = themeConfigProvider;
-    assert userProvider != null;
-    this.userProvider = userProvider;
-    assert addressProvider != null;
-    this.addressProvider = addressProvider;
-    assert basketProvider != null;
-    this.basketProvider = basketProvider;
-    assert appProvider != null;
-    this.appProvider = appProvider;
+    assert navigationStackProvider != null;
+    this.navigationStackProvider = navigationStackProvider;
+    assert orderHistoryProvider != null;
+    this.orderHistoryProvider = orderHistoryProvider;
+    assert themeProvider != null;
+    this.themeProvider = themeProvider;
+    assert userPrefsProvider != null;
+    this.userPrefsProvider = userPrefsProvider;
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
+    assert storeDeliveryCacheProvider != null;
+    this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
+    assert basketStoreProvider != null;
+    this.basketStoreProvider = basketStoreProvider;
     assert basketGetUseCase != null;
     this.basketGetUseCase = basketGetUseCase;
     assert stripeCustomerUseCase != null;
@@ -77,8 +77,8 @@ public final class SelectPaymentCardFragmentMembersInjector implements MembersIn
     this.verifyPaymentUseCase = verifyPaymentUseCase;
   }
 
-  public static MembersInjector<SelectPaymentCardFragment> create(Provider<AnalyticsTracker> settingsProvider, Provider<NavigationStack> configProvider, Provider<OrderHistory> cardsProvider, Provider<ThemeConfig> themeConfigProvider, Provider<UserPrefs> userProvider, Provider<BusinessProfile> addressProvider, Provider<StoreDeliveryCache> basketProvider, Provider<BasketStore> appProvider, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStripeCustomer> stripeCustomerUseCase, Provider<UCGetRealexCards> realexCardsUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase) {  
-      return new SelectPaymentCardFragmentMembersInjector(settingsProvider, configProvider, cardsProvider, themeConfigProvider, userProvider, addressProvider, basketProvider, appProvider, basketGetUseCase, stripeCustomerUseCase, realexCardsUseCase, verifyPaymentUseCase);
+  public static MembersInjector<SelectPaymentCardFragment> create(Provider<AnalyticsTracker> settingsProvider, Provider<NavigationStack> navigationStackProvider, Provider<OrderHistory> orderHistoryProvider, Provider<ThemeConfig> themeProvider, Provider<UserPrefs> userPrefsProvider, Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BasketStore> basketStoreProvider, Provider<UCBasketGet> basketGetUseCase, Provider<UCGetStripeCustomer> stripeCustomerUseCase, Provider<UCGetRealexCards> realexCardsUseCase, Provider<UCOrderVerifyPayment> verifyPaymentUseCase) {  
+      return new SelectPaymentCardFragmentMembersInjector(settingsProvider, navigationStackProvider, orderHistoryProvider, themeProvider, userPrefsProvider, businessProfileProvider, storeDeliveryCacheProvider, basketStoreProvider, basketGetUseCase, stripeCustomerUseCase, realexCardsUseCase, verifyPaymentUseCase);
   }
 
   @Override
@@ -88,16 +88,16 @@ public final class SelectPaymentCardFragmentMembersInjector implements MembersIn
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Fields take their values by provider type: settingsProvider gives the AnalyticsTracker for
-    // analytics, addressProvider the BusinessProfile for cardRepository, appProvider the
-    // BasketStore for basketManager, and cardsProvider the OrderHistory for checkoutOrder.
+    // analytics, businessProfileProvider the BusinessProfile for businessProfile, basketStoreProvider the
+    // BasketStore for basketStore, and orderHistoryProvider the OrderHistory for orderHistory.
     instance.analytics = settingsProvider.get();
-    instance.progressLogger = configProvider.get();
-    instance.checkoutOrder = cardsProvider.get();
-    instance.appSession = themeConfigProvider.get();
-    instance.storeOptions = userProvider.get();
-    instance.cardRepository = addressProvider.get();
-    instance.storeStateHolder = basketProvider.get();
-    instance.basketManager = appProvider.get();
+    instance.navigationStack = navigationStackProvider.get();
+    instance.orderHistory = orderHistoryProvider.get();
+    instance.theme = themeProvider.get();
+    instance.userPrefs = userPrefsProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
+    instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
+    instance.basketStore = basketStoreProvider.get();
     // On the right-hand side these names refer to this injector's provider fields, not the
     // fragment's. The fragment field of the same name receives the provided value.
     instance.basketGetUseCase = basketGetUseCase.get();

@@ -19,8 +19,8 @@ public final class MultiValueViewHolder extends ComplexItemViewHolder {
 	/**
 	 * Filled by the injection call in the constructor.
 	 */
-	BusinessProfile repository;
-	StoreDeliveryCache session;
+	BusinessProfile businessProfile;
+	StoreDeliveryCache storeDeliveryCache;
 
 	private final TextView valueView;
 

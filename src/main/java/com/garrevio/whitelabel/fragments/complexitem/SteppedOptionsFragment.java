@@ -34,11 +34,11 @@ import rx.functions.Action0;
 public final class SteppedOptionsFragment extends BaseTabFragment {
   NavigationStack navigationStack;
 
-  BusinessProfile cartRepository2;
+  BusinessProfile businessProfile;
 
-  CatalogCache optionsRepository;
+  CatalogCache catalogCache;
 
-  StoreDeliveryCache itemRepository;
+  StoreDeliveryCache storeDeliveryCache;
 
   UserPrefs userPrefs;
 
@@ -46,7 +46,7 @@ public final class SteppedOptionsFragment extends BaseTabFragment {
 
   UCItemGetItem getItemUseCase;
 
-  BasketStore cartRepository;
+  BasketStore basketStore;
 
   @BindView(R.id.llRoot)
   View layoutRoot;
@@ -189,7 +189,7 @@ public final class SteppedOptionsFragment extends BaseTabFragment {
    * error go back through onItemMissing.
    */
   private void loadItem() {
-    final Item item = optionsRepository.getItem(itemId);
+    final Item item = catalogCache.getItem(itemId);
 
     if (item != null) {
       bindItem(item);
@@ -253,7 +253,7 @@ public final class SteppedOptionsFragment extends BaseTabFragment {
     super.onResume();
 
     // Subscriptions are added to the shared subscriptions list.
-    subscriptions.add(cartRepository.observeMain().subscribe(this::onBasketUpdated));
+    subscriptions.add(basketStore.observeMain().subscribe(this::onBasketUpdated));
     subscriptions.add(userPrefs.observeLoginState().subscribe(this::onLoginStateChanged));
   }
 

@@ -15,34 +15,34 @@ import javax.inject.Provider;
 public final class SteppedOptionsFragmentMembersInjector implements MembersInjector<SteppedOptionsFragment> {
   private final Provider<NavigationStack> navigationStackProvider;
   private final Provider<AnalyticsTracker> analyticsProvider;
-  private final Provider<CatalogCache> optionsRepositoryProvider;
-  private final Provider<BasketStore> cartRepositoryProvider;
-  private final Provider<StoreDeliveryCache> itemRepositoryProvider;
-  private final Provider<BusinessProfile> cartRepository2Provider;
+  private final Provider<CatalogCache> catalogCacheProvider;
+  private final Provider<BasketStore> basketStoreProvider;
+  private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
+  private final Provider<BusinessProfile> businessProfileProvider;
   private final Provider<UserPrefs> userPrefsProvider;
   private final Provider<UCItemGetItem> getItemUseCaseProvider;
 
-  public SteppedOptionsFragmentMembersInjector(Provider<NavigationStack> navigationStackProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<CatalogCache> optionsRepositoryProvider, Provider<BasketStore> cartRepositoryProvider, Provider<StoreDeliveryCache> itemRepositoryProvider, Provider<BusinessProfile> cartRepository2Provider, Provider<UserPrefs> userPrefsProvider, Provider<UCItemGetItem> getItemUseCaseProvider) {
+  public SteppedOptionsFragmentMembersInjector(Provider<NavigationStack> navigationStackProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<CatalogCache> catalogCacheProvider, Provider<BasketStore> basketStoreProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BusinessProfile> businessProfileProvider, Provider<UserPrefs> userPrefsProvider, Provider<UCItemGetItem> getItemUseCaseProvider) {
     assert navigationStackProvider != null;
     this.navigationStackProvider = navigationStackProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
-    assert optionsRepositoryProvider != null;
-    this.optionsRepositoryProvider = optionsRepositoryProvider;
-    assert cartRepositoryProvider != null;
-    this.cartRepositoryProvider = cartRepositoryProvider;
-    assert itemRepositoryProvider != null;
-    this.itemRepositoryProvider = itemRepositoryProvider;
-    assert cartRepository2Provider != null;
-    this.cartRepository2Provider = cartRepository2Provider;
+    assert catalogCacheProvider != null;
+    this.catalogCacheProvider = catalogCacheProvider;
+    assert basketStoreProvider != null;
+    this.basketStoreProvider = basketStoreProvider;
+    assert storeDeliveryCacheProvider != null;
+    this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
     assert userPrefsProvider != null;
     this.userPrefsProvider = userPrefsProvider;
     assert getItemUseCaseProvider != null;
     this.getItemUseCaseProvider = getItemUseCaseProvider;
   }
 
-  public static MembersInjector<SteppedOptionsFragment> create(Provider<NavigationStack> navigationStackProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<CatalogCache> optionsRepositoryProvider, Provider<BasketStore> cartRepositoryProvider, Provider<StoreDeliveryCache> itemRepositoryProvider, Provider<BusinessProfile> cartRepository2Provider, Provider<UserPrefs> userPrefsProvider, Provider<UCItemGetItem> getItemUseCaseProvider) {
-    return new SteppedOptionsFragmentMembersInjector(navigationStackProvider, analyticsProvider, optionsRepositoryProvider, cartRepositoryProvider, itemRepositoryProvider, cartRepository2Provider, userPrefsProvider, getItemUseCaseProvider);
+  public static MembersInjector<SteppedOptionsFragment> create(Provider<NavigationStack> navigationStackProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<CatalogCache> catalogCacheProvider, Provider<BasketStore> basketStoreProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<BusinessProfile> businessProfileProvider, Provider<UserPrefs> userPrefsProvider, Provider<UCItemGetItem> getItemUseCaseProvider) {
+    return new SteppedOptionsFragmentMembersInjector(navigationStackProvider, analyticsProvider, catalogCacheProvider, basketStoreProvider, storeDeliveryCacheProvider, businessProfileProvider, userPrefsProvider, getItemUseCaseProvider);
   }
 
   @Override
@@ -52,10 +52,10 @@ public final class SteppedOptionsFragmentMembersInjector implements MembersInjec
     }
     instance.navigationStack = navigationStackProvider.get();
     instance.analytics = analyticsProvider.get();
-    instance.optionsRepository = optionsRepositoryProvider.get();
-    instance.cartRepository = cartRepositoryProvider.get();
-    instance.itemRepository = itemRepositoryProvider.get();
-    instance.cartRepository2 = cartRepository2Provider.get();
+    instance.catalogCache = catalogCacheProvider.get();
+    instance.basketStore = basketStoreProvider.get();
+    instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
     instance.userPrefs = userPrefsProvider.get();
     instance.getItemUseCase = getItemUseCaseProvider.get();
   }

@@ -13,45 +13,45 @@ import com.squareup.picasso.Picasso;
  */
 public final class DriverLocationDialog_MembersInjector
 implements dagger.MembersInjector<DriverLocationDialog> {
-    private final javax.inject.Provider<BusinessProfile> repositoryProvider;
+    private final javax.inject.Provider<BusinessProfile> businessProfileProvider;
     private final javax.inject.Provider<ThemeConfig> appProvider;
-    private final javax.inject.Provider<DeliveryLocationCache> cacheProvider;
+    private final javax.inject.Provider<DeliveryLocationCache> deliveryLocationCacheProvider;
     private final javax.inject.Provider<Picasso> picassoProvider;
     private final javax.inject.Provider<UCGetDriverLocationForOrder> useCaseProvider;
-    private final javax.inject.Provider<StyleCache> storeProvider;
+    private final javax.inject.Provider<StyleCache> styleCacheProvider;
     private final javax.inject.Provider<Gson> gsonProvider;
 
-    public DriverLocationDialog_MembersInjector(javax.inject.Provider<BusinessProfile> repositoryProvider,
+    public DriverLocationDialog_MembersInjector(javax.inject.Provider<BusinessProfile> businessProfileProvider,
             javax.inject.Provider<ThemeConfig> appProvider,
-            javax.inject.Provider<DeliveryLocationCache> cacheProvider,
+            javax.inject.Provider<DeliveryLocationCache> deliveryLocationCacheProvider,
             javax.inject.Provider<Picasso> picassoProvider,
             javax.inject.Provider<UCGetDriverLocationForOrder> useCaseProvider,
-            javax.inject.Provider<StyleCache> storeProvider, javax.inject.Provider<Gson> gsonProvider) {
+            javax.inject.Provider<StyleCache> styleCacheProvider, javax.inject.Provider<Gson> gsonProvider) {
         // These null checks run only when assertions are enabled. Otherwise a null provider fails
         // later, at injection time.
-        assert (repositoryProvider != null);
-        this.repositoryProvider = repositoryProvider;
+        assert (businessProfileProvider != null);
+        this.businessProfileProvider = businessProfileProvider;
         assert (appProvider != null);
         this.appProvider = appProvider;
-        assert (cacheProvider != null);
-        this.cacheProvider = cacheProvider;
+        assert (deliveryLocationCacheProvider != null);
+        this.deliveryLocationCacheProvider = deliveryLocationCacheProvider;
         assert (picassoProvider != null);
         this.picassoProvider = picassoProvider;
         assert (useCaseProvider != null);
         this.useCaseProvider = useCaseProvider;
-        assert (storeProvider != null);
-        this.storeProvider = storeProvider;
+        assert (styleCacheProvider != null);
+        this.styleCacheProvider = styleCacheProvider;
         assert (gsonProvider != null);
         this.gsonProvider = gsonProvider;
     }
 
-    public static dagger.MembersInjector<DriverLocationDialog> create(javax.inject.Provider<BusinessProfile> repositoryProvider,
+    public static dagger.MembersInjector<DriverLocationDialog> create(javax.inject.Provider<BusinessProfile> businessProfileProvider,
             javax.inject.Provider<ThemeConfig> appProvider,
-            javax.inject.Provider<DeliveryLocationCache> cacheProvider,
+            javax.inject.Provider<DeliveryLocationCache> deliveryLocationCacheProvider,
             javax.inject.Provider<Picasso> picassoProvider,
             javax.inject.Provider<UCGetDriverLocationForOrder> useCaseProvider,
-            javax.inject.Provider<StyleCache> storeProvider, javax.inject.Provider<Gson> gsonProvider) {
-        return new DriverLocationDialog_MembersInjector(repositoryProvider, appProvider, cacheProvider, picassoProvider, useCaseProvider, storeProvider, gsonProvider);
+            javax.inject.Provider<StyleCache> styleCacheProvider, javax.inject.Provider<Gson> gsonProvider) {
+        return new DriverLocationDialog_MembersInjector(businessProfileProvider, appProvider, deliveryLocationCacheProvider, picassoProvider, useCaseProvider, styleCacheProvider, gsonProvider);
     }
 
     @Override
@@ -61,14 +61,13 @@ implements dagger.MembersInjector<DriverLocationDialog> {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // Each field gets one get() call per injection. The provider names differ from the fields
-        // they fill: repositoryProvider fills session, cacheProvider fills presenter and
-        // storeProvider fills appConfig.
-        driverLocationDialog.session = this.repositoryProvider.get();
+        // they fill: appProvider fills theme and useCaseProvider fills driverLocationUseCase.
+        driverLocationDialog.businessProfile = this.businessProfileProvider.get();
         driverLocationDialog.theme = this.appProvider.get();
-        driverLocationDialog.presenter = this.cacheProvider.get();
+        driverLocationDialog.deliveryLocationCache = this.deliveryLocationCacheProvider.get();
         driverLocationDialog.picasso = this.picassoProvider.get();
         driverLocationDialog.driverLocationUseCase = this.useCaseProvider.get();
-        driverLocationDialog.appConfig = this.storeProvider.get();
+        driverLocationDialog.styleCache = this.styleCacheProvider.get();
         driverLocationDialog.gson = this.gsonProvider.get();
     }
 }

@@ -39,8 +39,8 @@ public class LoyaltyCirclesFragment extends BaseTabFragment
     BusinessProfile loyaltyConfig;
     NavigationStack progressIndicator;
     UCBasketRedeemLoyaltyPoints redeemPointsUseCase;
-    StoreDeliveryCache loyaltyPointsProvider;
-    UserPrefs sessionManager;
+    StoreDeliveryCache storeDeliveryCache;
+    UserPrefs userPrefs;
 
     @BindView(R.id.loyaltyCirclesLayout)
     LoyaltyCirclesLayout loyaltyCirclesLayout;
@@ -78,7 +78,7 @@ public class LoyaltyCirclesFragment extends BaseTabFragment
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         // Injection must come before binding and all later steps, because they read basket,
-        // loyaltyConfig and loyaltyPointsProvider.
+        // loyaltyConfig and storeDeliveryCache.
         AppComponentHolder.getComponent().inject(this);
         ButterKnife.bind(this, view);
 
@@ -114,7 +114,7 @@ public class LoyaltyCirclesFragment extends BaseTabFragment
 
         // Without delivery rules the method stops here. Button labels, button visibility and the
         // description keep their layout defaults.
-        this.rewardsConfig = loyaltyPointsProvider.getDeliveryRules();
+        this.rewardsConfig = storeDeliveryCache.getDeliveryRules();
         if (this.rewardsConfig == null)
         {
             return;
@@ -255,7 +255,7 @@ public class LoyaltyCirclesFragment extends BaseTabFragment
         super.onResume();
 
         // Every login-state emission, whatever its value, navigates to the basket.
-        subscriptions.add(sessionManager.observeLoginState().subscribe(this::navigateToBasket));
+        subscriptions.add(userPrefs.observeLoginState().subscribe(this::navigateToBasket));
     }
 
     private void navigateToBasket(Boolean loginState)

@@ -21,16 +21,16 @@ public final class LoyaltyCirclesFragmentInjector implements MembersInjector<Loy
     private final Provider<BusinessProfile> loyaltyConfigProvider;
     private final Provider<NavigationStack> progressProvider;
     private final Provider<UCBasketRedeemLoyaltyPoints> redeemPointsUseCaseProvider;
-    private final Provider<StoreDeliveryCache> loyaltyPointsProviderProvider;
-    private final Provider<UserPrefs> sessionManagerProvider;
+    private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
+    private final Provider<UserPrefs> userPrefsProvider;
 
     public LoyaltyCirclesFragmentInjector(
             final Provider<BasketStore> basketProvider,
             final Provider<BusinessProfile> loyaltyConfigProvider,
             final Provider<NavigationStack> progressProvider,
             final Provider<UCBasketRedeemLoyaltyPoints> redeemPointsUseCaseProvider,
-            final Provider<StoreDeliveryCache> loyaltyPointsProviderProvider,
-            final Provider<UserPrefs> sessionManagerProvider)
+            final Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
+            final Provider<UserPrefs> userPrefsProvider)
     {
         // These asserts run only when assertions are enabled. Otherwise a null provider is stored
         // and fails later at get().
@@ -42,10 +42,10 @@ public final class LoyaltyCirclesFragmentInjector implements MembersInjector<Loy
         this.progressProvider = progressProvider;
         assert redeemPointsUseCaseProvider != null;
         this.redeemPointsUseCaseProvider = redeemPointsUseCaseProvider;
-        assert loyaltyPointsProviderProvider != null;
-        this.loyaltyPointsProviderProvider = loyaltyPointsProviderProvider;
-        assert sessionManagerProvider != null;
-        this.sessionManagerProvider = sessionManagerProvider;
+        assert storeDeliveryCacheProvider != null;
+        this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
+        assert userPrefsProvider != null;
+        this.userPrefsProvider = userPrefsProvider;
     }
 
     public static MembersInjector<LoyaltyCirclesFragment> create(
@@ -53,16 +53,16 @@ public final class LoyaltyCirclesFragmentInjector implements MembersInjector<Loy
             final Provider<BusinessProfile> loyaltyConfigProvider,
             final Provider<NavigationStack> progressProvider,
             final Provider<UCBasketRedeemLoyaltyPoints> redeemPointsUseCaseProvider,
-            final Provider<StoreDeliveryCache> loyaltyPointsProviderProvider,
-            final Provider<UserPrefs> sessionManagerProvider)
+            final Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
+            final Provider<UserPrefs> userPrefsProvider)
     {
         return new LoyaltyCirclesFragmentInjector(
                 basketProvider,
                 loyaltyConfigProvider,
                 progressProvider,
                 redeemPointsUseCaseProvider,
-                loyaltyPointsProviderProvider,
-                sessionManagerProvider);
+                storeDeliveryCacheProvider,
+                userPrefsProvider);
     }
 
     @Override
@@ -73,13 +73,13 @@ public final class LoyaltyCirclesFragmentInjector implements MembersInjector<Loy
         {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        // onViewCreated reads basket, loyaltyConfig and loyaltyPointsProvider right after
+        // onViewCreated reads basket, loyaltyConfig and storeDeliveryCache right after
         // injection, so every field must be set here.
         instance.basket = basketProvider.get();
         instance.loyaltyConfig = loyaltyConfigProvider.get();
         instance.progressIndicator = progressProvider.get();
         instance.redeemPointsUseCase = redeemPointsUseCaseProvider.get();
-        instance.loyaltyPointsProvider = loyaltyPointsProviderProvider.get();
-        instance.sessionManager = sessionManagerProvider.get();
+        instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
+        instance.userPrefs = userPrefsProvider.get();
     }
 }

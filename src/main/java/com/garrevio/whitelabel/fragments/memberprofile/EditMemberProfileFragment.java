@@ -55,7 +55,7 @@ public final class EditMemberProfileFragment extends BaseTabFragment {
     private static final int MODE_MEMBER_EDIT = 2;
 
     @Inject
-    ThemeConfig appConfig;
+    ThemeConfig theme;
     @Inject
     AnalyticsTracker tracker;
     @Inject
@@ -63,11 +63,11 @@ public final class EditMemberProfileFragment extends BaseTabFragment {
     @Inject
     AddressCache addressRepository;
     @Inject
-    BusinessProfile preferenceStore;
+    BusinessProfile businessProfile;
     @Inject
     UCMyOrdersGet myOrdersGet;
     @Inject
-    OrderHistory sessionManager;
+    OrderHistory orderHistory;
     @Inject
     UCUserLogout userLogout;
     @Inject
@@ -176,7 +176,7 @@ public final class EditMemberProfileFragment extends BaseTabFragment {
         // highlighted.
         formFields = new EditText[]{etFirstName, etLastName, etAddressFinderPostcode, etAddress1, etAddress2, etTown, etPostCode, etCountry, etTelephone, etEmail, etChoosePassword, etConfirmPassword};
 
-        postcodeHintId = preferenceStore.pickPostcodeValue(R.string.user_details_fragment_hint_post_code_UK, R.string.user_details_fragment_hint_post_code_CA, R.string.user_details_fragment_hint_post_code_US);
+        postcodeHintId = businessProfile.pickPostcodeValue(R.string.user_details_fragment_hint_post_code_UK, R.string.user_details_fragment_hint_post_code_CA, R.string.user_details_fragment_hint_post_code_US);
         etPostCode.setHint(postcodeHintId);
         // setFilters replaces any filters set in the layout, so this field ends up with AllCaps
         // only.
@@ -189,9 +189,9 @@ public final class EditMemberProfileFragment extends BaseTabFragment {
         // a field is filled in after being marked red.
         defaultBackground = etFirstName.getBackground();
         applyTypeface(3, formFields);
-        applyInputStyle(appConfig.baseLighterColor.resourceId, formFields);
+        applyInputStyle(theme.baseLighterColor.resourceId, formFields);
 
-        MDTintHelper.setTint(cbMarketingAgree, appConfig.baseLighterColor.getColor().intValue());
+        MDTintHelper.setTint(cbMarketingAgree, theme.baseLighterColor.getColor().intValue());
 
         new KeyboardHider(getContext()).register(formFields);
 
@@ -274,8 +274,8 @@ public final class EditMemberProfileFragment extends BaseTabFragment {
             addressLookup.lookup(postCode, false);
         } else {
             showResourceDialog(
-                    preferenceStore.pickPostcodeValue(R.string.user_details_fragment_dialog_postcode_required_title_UK, R.string.user_details_fragment_dialog_postcode_required_title_CA, R.string.user_details_fragment_dialog_postcode_required_title_US),
-                    preferenceStore.pickPostcodeValue(R.string.user_details_fragment_dialog_postcode_required_body_UK, R.string.user_details_fragment_dialog_postcode_required_body_CA, R.string.user_details_fragment_dialog_postcode_required_body_US),
+                    businessProfile.pickPostcodeValue(R.string.user_details_fragment_dialog_postcode_required_title_UK, R.string.user_details_fragment_dialog_postcode_required_title_CA, R.string.user_details_fragment_dialog_postcode_required_title_US),
+                    businessProfile.pickPostcodeValue(R.string.user_details_fragment_dialog_postcode_required_body_UK, R.string.user_details_fragment_dialog_postcode_required_body_CA, R.string.user_details_fragment_dialog_postcode_required_body_US),
                     null);
         }
     }

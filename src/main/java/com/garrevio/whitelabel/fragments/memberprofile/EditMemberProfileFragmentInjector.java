@@ -24,15 +24,15 @@ public final class EditMemberProfileFragmentInjector implements MembersInjector<
 
   private final Provider<NavigationStack> progressHelperProvider;
 
-  private final Provider<OrderHistory> sessionManagerProvider;
+  private final Provider<OrderHistory> orderHistoryProvider;
 
-  private final Provider<ThemeConfig> appConfigProvider;
+  private final Provider<ThemeConfig> themeProvider;
 
   private final Provider<UserPrefs> userProfileProvider;
 
   private final Provider<AddressCache> addressRepositoryProvider;
 
-  private final Provider<BusinessProfile> preferenceStoreProvider;
+  private final Provider<BusinessProfile> businessProfileProvider;
 
   private final Provider<UCMyOrdersGet> myOrdersGetProvider;
 
@@ -56,11 +56,11 @@ public final class EditMemberProfileFragmentInjector implements MembersInjector<
 
       Provider<AnalyticsTracker> trackerProvider,
       Provider<NavigationStack> progressHelperProvider,
-      Provider<OrderHistory> sessionManagerProvider,
-      Provider<ThemeConfig> appConfigProvider,
+      Provider<OrderHistory> orderHistoryProvider,
+      Provider<ThemeConfig> themeProvider,
       Provider<UserPrefs> userProfileProvider,
       Provider<AddressCache> addressRepositoryProvider,
-      Provider<BusinessProfile> preferenceStoreProvider,
+      Provider<BusinessProfile> businessProfileProvider,
       Provider<UCMyOrdersGet> myOrdersGetProvider,
       Provider<UCUserLogout> userLogoutProvider,
       Provider<UCUpdateProfile> updateProfileProvider,
@@ -71,16 +71,16 @@ public final class EditMemberProfileFragmentInjector implements MembersInjector<
     this.trackerProvider = trackerProvider;
     assert progressHelperProvider != null;
     this.progressHelperProvider = progressHelperProvider;
-    assert sessionManagerProvider != null;
-    this.sessionManagerProvider = sessionManagerProvider;
-    assert appConfigProvider != null;
-    this.appConfigProvider = appConfigProvider;
+    assert orderHistoryProvider != null;
+    this.orderHistoryProvider = orderHistoryProvider;
+    assert themeProvider != null;
+    this.themeProvider = themeProvider;
     assert userProfileProvider != null;
     this.userProfileProvider = userProfileProvider;
     assert addressRepositoryProvider != null;
     this.addressRepositoryProvider = addressRepositoryProvider;
-    assert preferenceStoreProvider != null;
-    this.preferenceStoreProvider = preferenceStoreProvider;
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
     assert myOrdersGetProvider != null;
     this.myOrdersGetProvider = myOrdersGetProvider;
     assert userLogoutProvider != null;
@@ -105,11 +105,11 @@ public final class EditMemberProfileFragmentInjector implements MembersInjector<
 
       Provider<AnalyticsTracker> trackerProvider,
       Provider<NavigationStack> progressHelperProvider,
-      Provider<OrderHistory> sessionManagerProvider,
-      Provider<ThemeConfig> appConfigProvider,
+      Provider<OrderHistory> orderHistoryProvider,
+      Provider<ThemeConfig> themeProvider,
       Provider<UserPrefs> userProfileProvider,
       Provider<AddressCache> addressRepositoryProvider,
-      Provider<BusinessProfile> preferenceStoreProvider,
+      Provider<BusinessProfile> businessProfileProvider,
       Provider<UCMyOrdersGet> myOrdersGetProvider,
       Provider<UCUserLogout> userLogoutProvider,
       Provider<UCUpdateProfile> updateProfileProvider,
@@ -119,11 +119,11 @@ public final class EditMemberProfileFragmentInjector implements MembersInjector<
       Provider<UCBasketSetAddress> basketSetAddressProvider) {  return new EditMemberProfileFragmentInjector(
         trackerProvider,
           progressHelperProvider,
-          sessionManagerProvider,
-          appConfigProvider,
+          orderHistoryProvider,
+          themeProvider,
           userProfileProvider,
           addressRepositoryProvider,
-          preferenceStoreProvider,
+          businessProfileProvider,
           myOrdersGetProvider,
           userLogoutProvider,
           updateProfileProvider,
@@ -145,11 +145,11 @@ public final class EditMemberProfileFragmentInjector implements MembersInjector<
     // of assignment does not matter.
     instance.tracker = trackerProvider.get();
     instance.progressHelper = progressHelperProvider.get();
-    instance.sessionManager = sessionManagerProvider.get();
-    instance.appConfig = appConfigProvider.get();
+    instance.orderHistory = orderHistoryProvider.get();
+    instance.theme = themeProvider.get();
     instance.userProfile = userProfileProvider.get();
     instance.addressRepository = addressRepositoryProvider.get();
-    instance.preferenceStore = preferenceStoreProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
     instance.myOrdersGet = myOrdersGetProvider.get();
     instance.userLogout = userLogoutProvider.get();
     instance.updateProfile = updateProfileProvider.get();

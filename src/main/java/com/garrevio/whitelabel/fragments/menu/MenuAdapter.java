@@ -31,34 +31,34 @@ final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     private final ArrayList<RowEntry> rows = new ArrayList<>(20);
     private final MenuCallbacks actions;
-    private final CatalogCache basket;
-    private final BusinessProfile currentItemChecker;
-    private final SearchSubject selectedItemChecker;
+    private final CatalogCache catalogCache;
+    private final BusinessProfile businessProfile;
+    private final SearchSubject searchSubject;
     private final Picasso picasso;
-    private final ThemeConfig session;
-    private final BasketStore variationStore;
-    private final StyleCache itemStore;
-    private final StoreDeliveryCache orderStore;
+    private final ThemeConfig theme;
+    private final BasketStore basketStore;
+    private final StyleCache styleCache;
+    private final StoreDeliveryCache storeDeliveryCache;
 
     private Category[] categories;
     private Item[] items;
     private Category header;
     private boolean showUnavailable;
 
-    public MenuAdapter(BasketStore variationStore, CatalogCache basket, Picasso picasso, StyleCache itemStore, ThemeConfig session, BusinessProfile currentItemChecker, StoreDeliveryCache orderStore, MenuCallbacks actions, boolean showUnavailable, SearchSubject selectedItemChecker) {
-        this.variationStore = variationStore;
-        this.basket = basket;
+    public MenuAdapter(BasketStore basketStore, CatalogCache catalogCache, Picasso picasso, StyleCache styleCache, ThemeConfig theme, BusinessProfile businessProfile, StoreDeliveryCache storeDeliveryCache, MenuCallbacks actions, boolean showUnavailable, SearchSubject searchSubject) {
+        this.basketStore = basketStore;
+        this.catalogCache = catalogCache;
         this.picasso = picasso;
-        this.itemStore = itemStore;
-        this.session = session;
-        this.currentItemChecker = currentItemChecker;
-        this.orderStore = orderStore;
+        this.styleCache = styleCache;
+        this.theme = theme;
+        this.businessProfile = businessProfile;
+        this.storeDeliveryCache = storeDeliveryCache;
         // Stable ids have to be enabled before any observer registers, so this is set in the
         // constructor.
         this.setHasStableIds(true);
         this.actions = actions;
         this.showUnavailable = showUnavailable;
-        this.selectedItemChecker = selectedItemChecker;
+        this.searchSubject = searchSubject;
     }
 
     /**
@@ -110,7 +110,7 @@ final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // An item's basket lines sit directly under it; e.g. an item with two lines
                 // produces three consecutive rows.
                 int itemId = items[x].id;
-                BasketLine[] lines = variationStore.getLinesByItemId(itemId);
+                BasketLine[] lines = basketStore.getLinesByItemId(itemId);
                 if (lines != null && lines.length > 0) {
                     for (int y = 0; y < lines.length; y++) {
                         // A line counts as complex when it has sizes or options, or when its item
@@ -141,20 +141,20 @@ final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         if (viewType == 5) {
             v = inflater.inflate(R.layout.menu_banner_subtitle_header_vh, parent, false);
-            holder = new BannerSubtitleHeaderViewHolder(v, picasso, itemStore);
+            holder = new BannerSubtitleHeaderViewHolder(v, picasso, styleCache);
         }
         else if (viewType == 6) {
             v = inflater.inflate(R.layout.menu_category_description_viewholder, parent, false);
-            holder = new CategoryDescriptionViewHolder(v, itemStore);
+            holder = new CategoryDescriptionViewHolder(v, styleCache);
         }
         else if (viewType == 0) {
             v = inflater.inflate(R.layout.menu_category_viewholder, parent, false);
-            holder = new CategoryViewHolder(v, actions, picasso, itemStore, session);
+            holder = new CategoryViewHolder(v, actions, picasso, styleCache, theme);
         }
         else if (viewType == 1) {
 
             v = inflater.inflate(R.layout.menu_item_viewholder, parent, false);
-            holder = new ItemViewHolder(v, actions, picasso, parent.getContext(), session);
+            holder = new ItemViewHolder(v, actions, picasso, parent.getContext(), theme);
 
         }
        else if (viewType == 2) {
@@ -171,7 +171,7 @@ final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         else {
             // Type 4 and any unlisted type get the category banner holder.
             v = inflater.inflate(R.layout.menu_category_banner_vh, parent, false);
-            holder = new CategoryBannerViewHolder(v, actions, picasso, itemStore);
+            holder = new CategoryBannerViewHolder(v, actions, picasso, styleCache);
         }
 
         return holder;
@@ -191,7 +191,7 @@ final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 break;
             case 1:
                 Item item = getItem(row.index);
-                ((ItemViewHolder) h).bind(item, !showUnavailable, item.id == selectedItemChecker.getSelectedItemId());
+                ((ItemViewHolder) h).bind(item, !showUnavailable, item.id == searchSubject.getSelectedItemId());
                 break;
             case 2:
                 ((BasketLineViewHolder) h).bind(getVariation(row.parentItemId, row.index), getItemForPosition(row.parentItemId));
@@ -257,11 +257,11 @@ final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Looks up by item id in the catalog cache, not by row position.
      */
     private Item getItemForPosition(int itemId) {
-        return basket.getItem(itemId);
+        return catalogCache.getItem(itemId);
     }
 
     private BasketLine getVariation(int itemId, int position) {
-        BasketLine[] lines = variationStore.getLinesByItemId(itemId);
+        BasketLine[] lines = basketStore.getLinesByItemId(itemId);
         // Null when the item has no lines; position is assumed to be within the array that setData
         // last saw.
         return lines != null ? lines[position] : null;

@@ -81,17 +81,17 @@ public final class MenuFragment
     /********** injection ************/
 
     @Inject Picasso                    picasso;
-    @Inject ThemeConfig          session;
+    @Inject ThemeConfig          theme;
     @Inject BusinessProfile      settings;
-    @Inject StoreDeliveryCache   basketRepository;
+    @Inject StoreDeliveryCache   storeDeliveryCache;
     @Inject BasketStore          basket;
     @Inject CatalogCache         catalog;
-    @Inject StyleCache           itemsRepository;
-    @Inject SessionStore         presenterHolder;
+    @Inject StyleCache           styleCache;
+    @Inject SessionStore         sessionStore;
     @Inject AnalyticsTracker     analytics;
-    @Inject UserPrefs            networkState;
+    @Inject UserPrefs            userPrefs;
     @Inject NavigationStack      progressTracker;
-    @Inject SearchSubject        searchHistory;
+    @Inject SearchSubject        searchSubject;
     @Inject UCGlobalSearch       globalSearch;
     @Inject UCGetGlobalSearchDetails getSearchDetails;
     @Inject UCItemGetCategories  getCategories;
@@ -199,9 +199,9 @@ public final class MenuFragment
 
         setupLayoutManagers(recyclerView);
 
-        final int colorX500 = session.baseLighterColor.getColor();
-        int colorX900 = session.foregroundDarkerColor.getColor();
-        final int colorX700 = session.baseDarkColor.getColor();
+        final int colorX500 = theme.baseLighterColor.getColor();
+        int colorX900 = theme.foregroundDarkerColor.getColor();
+        final int colorX700 = theme.baseDarkColor.getColor();
 
         int colorSearchFadeout = ContextCompat.getColor(getContext(),
             R.color.global_search_fadeout);
@@ -226,7 +226,7 @@ public final class MenuFragment
 
             searchControl = new SearchBar(listener, getContext(), etSearch, colorX500, colorX900,
                 ivClose, ivSearchIcon, searchLayout, colorX700, recyclerView,
-                rvSearchResults, tvGlobalSearchCancel, colorSearchFadeout, searchHistory,
+                rvSearchResults, tvGlobalSearchCancel, colorSearchFadeout, searchSubject,
                 colorWhite, tvSearchResultsLabel, llLastSearchRoot,
                 tvLastSearchLabel, llLastSearchLabelRoot);
         }
@@ -272,7 +272,7 @@ public final class MenuFragment
 
     private void performSearch(String query)
     {
-        searchHistory.setQuery(query);
+        searchSubject.setQuery(query);
 
         progressBarContainer.setVisibility(View.VISIBLE);
         globalSearch.execute(query)
@@ -350,16 +350,16 @@ public final class MenuFragment
         // initial view
         view.setLayoutManager(linearLayoutManager);
 
-        columnMultiAdapter = new MenuItemsAdapter(picasso, basketRepository,
-            settings, basket, session, this, loyaltyRewardsMode > 0,
-            searchHistory);
-        columnSingleAdapter = new MenuGridAdapter(picasso, basketRepository,
-            settings, basket, session, this, loyaltyRewardsMode > 0,
-            searchHistory);
+        columnMultiAdapter = new MenuItemsAdapter(picasso, storeDeliveryCache,
+            settings, basket, theme, this, loyaltyRewardsMode > 0,
+            searchSubject);
+        columnSingleAdapter = new MenuGridAdapter(picasso, storeDeliveryCache,
+            settings, basket, theme, this, loyaltyRewardsMode > 0,
+            searchSubject);
 
         combinedAdapter = new MenuAdapter(basket, catalog, picasso,
-            itemsRepository, session, settings, basketRepository, this,
-            loyaltyRewardsMode > 0, searchHistory);
+            styleCache, theme, settings, storeDeliveryCache, this,
+            loyaltyRewardsMode > 0, searchSubject);
 
         view.setAdapter(combinedAdapter);
     }
@@ -406,10 +406,10 @@ public final class MenuFragment
     {
         super.onResume();
         subscriptions.add(basket.observeMain().subscribe(basketObserver));
-        subscriptions.add(networkState.observeLoginState().subscribe(result -> onLoyaltyModeChanged(result)));
-        subscriptions.add(basketRepository.observe().subscribe(p ->
+        subscriptions.add(userPrefs.observeLoginState().subscribe(result -> onLoyaltyModeChanged(result)));
+        subscriptions.add(storeDeliveryCache.observe().subscribe(p ->
             onBasketCountChanged(p)));
-        subscriptions.add(searchHistory.observe().subscribe(p ->
+        subscriptions.add(searchSubject.observe().subscribe(p ->
             onBasketCountUpdated(p)));
 
         loadCategory(categoryId);
@@ -479,7 +479,7 @@ public final class MenuFragment
 
     void showCategory(int id, SearchResult selectedResult)
     {
-        this.searchHistory.setSelectedResult(selectedResult);
+        this.searchSubject.setSelectedResult(selectedResult);
         // build the UI
         this.selectedCategory = catalog.getCategory(id);
 
@@ -495,7 +495,7 @@ public final class MenuFragment
         else
         {
             String name;
-            Store deliveryRules = basketRepository.getDeliveryRules();
+            Store deliveryRules = storeDeliveryCache.getDeliveryRules();
             // Rewards categories get a fixed title only when the mode (5 or 10) matches the
             // store's matching loyalty category id. Any other combination uses the category's own
             // name.
@@ -695,7 +695,7 @@ public final class MenuFragment
             Item item = catalog.getItem(itemId);
             if (item != null)
             {
-                analytics.logProductAddToCart(item, increase ? 1 : -1, basketRepository.getDeliveryRules(),
+                analytics.logProductAddToCart(item, increase ? 1 : -1, storeDeliveryCache.getDeliveryRules(),
                     loyaltyRewardsMode, item.price);
             }
         }
@@ -733,7 +733,7 @@ public final class MenuFragment
         if (success)
         {
             analytics.logBasketItem(basket.getLineById(lineId),  request.quantityChange,
-                basketRepository.getDeliveryRules());
+                storeDeliveryCache.getDeliveryRules());
         }
 
         progressTracker.remove("basket");
@@ -840,7 +840,7 @@ public final class MenuFragment
         // restriction. For example, after confirming 18, a 16 item adds directly but a 21 item
         // prompts again. Decreases never prompt and never check the sale-time window.
         if (increase && item.ageRestrictionYears > 0 &&
-            presenterHolder.confirmedAge < item.ageRestrictionYears)
+            sessionStore.confirmedAge < item.ageRestrictionYears)
         {
             showAgeRestrictionDialog(item, (dialog, action) -> onQuickAddConfirmed(item, dialog, action));
         }
@@ -856,7 +856,7 @@ public final class MenuFragment
         dialog.dismiss();
         // The stored age is only raised here, because the dialog appears only when it is lower
         // than the item's restriction.
-        presenterHolder.confirmedAge = item.ageRestrictionYears;
+        sessionStore.confirmedAge = item.ageRestrictionYears;
         changeItemQuantity(item.id, true);
         analytics.logButtonPress("menu_quick_add", 1);
     }
@@ -887,7 +887,7 @@ public final class MenuFragment
         }
 
         if (item.ageRestrictionYears > 0 &&
-            presenterHolder.confirmedAge < item.ageRestrictionYears)
+            sessionStore.confirmedAge < item.ageRestrictionYears)
         {
             showAgeRestrictionDialog(item, (dialog, action) ->
                 onComplexItemConfirmed(item, dialog, action));
@@ -902,7 +902,7 @@ public final class MenuFragment
     private void onComplexItemConfirmed(Item item, MaterialDialog dialog, DialogAction action)
     {
         dialog.dismiss();
-        presenterHolder.confirmedAge = item.ageRestrictionYears;
+        sessionStore.confirmedAge = item.ageRestrictionYears;
 
         openComplexItem(ComplexItemFragment.newArguments(getTabIndex(), false,
             item.id, loyaltyRewardsMode));
@@ -970,7 +970,7 @@ public final class MenuFragment
     {
         if (item.timeSaleRestriction)
         {
-            StoreDelivery storeDelivery = basketRepository.selectedStore;
+            StoreDelivery storeDelivery = storeDeliveryCache.selectedStore;
             if (storeDelivery == null) return false;
 
             TimeSegment restrictedHours = storeDelivery.deliveryRules.restrictedItemSaleTimes;

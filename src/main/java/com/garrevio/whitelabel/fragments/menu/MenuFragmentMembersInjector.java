@@ -26,21 +26,21 @@ import com.squareup.picasso.Picasso;
 public final class MenuFragmentMembersInjector implements dagger.MembersInjector<MenuFragment> {
   /**
    * The provider names do not match what they provide or where it goes. For example
-   * settingsProvider supplies the NavigationStack stored in progressTracker, and categoryProvider
-   * supplies the UserPrefs stored in networkState. Read the types, not the names.
+   * settingsProvider supplies the NavigationStack stored in progressTracker, and orderProvider
+   * supplies the BusinessProfile stored in settings. Read the types, not the names.
    */
-  private final javax.inject.Provider<SessionStore> sessionProvider;
+  private final javax.inject.Provider<SessionStore> sessionStoreProvider;
   private final javax.inject.Provider<NavigationStack> settingsProvider;
   private final javax.inject.Provider<AnalyticsTracker> appProvider;
   private final javax.inject.Provider<Picasso> picassoProvider;
-  private final javax.inject.Provider<ThemeConfig> configProvider;
+  private final javax.inject.Provider<ThemeConfig> themeProvider;
   private final javax.inject.Provider<BasketStore> basketProvider;
   private final javax.inject.Provider<CatalogCache> menuProvider;
-  private final javax.inject.Provider<StoreDeliveryCache> catalogProvider;
+  private final javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
   private final javax.inject.Provider<BusinessProfile> orderProvider;
-  private final javax.inject.Provider<StyleCache> imageConfigProvider;
-  private final javax.inject.Provider<UserPrefs> categoryProvider;
-  private final javax.inject.Provider<SearchSubject> menuItemProvider;
+  private final javax.inject.Provider<StyleCache> styleCacheProvider;
+  private final javax.inject.Provider<UserPrefs> userPrefsProvider;
+  private final javax.inject.Provider<SearchSubject> searchSubjectProvider;
   private final javax.inject.Provider<UCGlobalSearch> globalSearchUseCase;
   private final javax.inject.Provider<UCGetGlobalSearchDetails> globalSearchDetailsUseCase;
   private final javax.inject.Provider<UCItemGetCategories> getCategoriesUseCase;
@@ -55,33 +55,33 @@ public final class MenuFragmentMembersInjector implements dagger.MembersInjector
    * compile.
    */
   public MenuFragmentMembersInjector(
-      javax.inject.Provider<SessionStore> sessionProvider, javax.inject.Provider<NavigationStack> settingsProvider, javax.inject.Provider<AnalyticsTracker> appProvider, javax.inject.Provider<Picasso> picassoProvider, javax.inject.Provider<ThemeConfig> configProvider, javax.inject.Provider<BasketStore> basketProvider, javax.inject.Provider<CatalogCache> menuProvider, javax.inject.Provider<StoreDeliveryCache> catalogProvider, javax.inject.Provider<BusinessProfile> orderProvider, javax.inject.Provider<StyleCache> imageConfigProvider, javax.inject.Provider<UserPrefs> categoryProvider, javax.inject.Provider<SearchSubject> menuItemProvider, javax.inject.Provider<UCGlobalSearch> globalSearchUseCase, javax.inject.Provider<UCGetGlobalSearchDetails> globalSearchDetailsUseCase, javax.inject.Provider<UCItemGetCategories> getCategoriesUseCase, javax.inject.Provider<UCItemGetItem> getItemUseCase, javax.inject.Provider<UCBasketChangeItemQuantity> changeItemQuantityUseCase, javax.inject.Provider<UCBasketChangeLineQuantity> changeLineQuantityUseCase, javax.inject.Provider<UCBasketApplyCoupon> applyCouponUseCase) {
+      javax.inject.Provider<SessionStore> sessionStoreProvider, javax.inject.Provider<NavigationStack> settingsProvider, javax.inject.Provider<AnalyticsTracker> appProvider, javax.inject.Provider<Picasso> picassoProvider, javax.inject.Provider<ThemeConfig> themeProvider, javax.inject.Provider<BasketStore> basketProvider, javax.inject.Provider<CatalogCache> menuProvider, javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider, javax.inject.Provider<BusinessProfile> orderProvider, javax.inject.Provider<StyleCache> styleCacheProvider, javax.inject.Provider<UserPrefs> userPrefsProvider, javax.inject.Provider<SearchSubject> searchSubjectProvider, javax.inject.Provider<UCGlobalSearch> globalSearchUseCase, javax.inject.Provider<UCGetGlobalSearchDetails> globalSearchDetailsUseCase, javax.inject.Provider<UCItemGetCategories> getCategoriesUseCase, javax.inject.Provider<UCItemGetItem> getItemUseCase, javax.inject.Provider<UCBasketChangeItemQuantity> changeItemQuantityUseCase, javax.inject.Provider<UCBasketChangeLineQuantity> changeLineQuantityUseCase, javax.inject.Provider<UCBasketApplyCoupon> applyCouponUseCase) {
     // These asserts only run with assertions enabled; otherwise a null provider goes unnoticed
     // until injectMembers calls get() on it.
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
+    assert sessionStoreProvider != null;
+    this.sessionStoreProvider = sessionStoreProvider;
     assert settingsProvider != null;
     this.settingsProvider = settingsProvider;
     assert appProvider != null;
     this.appProvider = appProvider;
     assert picassoProvider != null;
     this.picassoProvider = picassoProvider;
-    assert configProvider != null;
-    this.configProvider = configProvider;
+    assert themeProvider != null;
+    this.themeProvider = themeProvider;
     assert basketProvider != null;
     this.basketProvider = basketProvider;
     assert menuProvider != null;
     this.menuProvider = menuProvider;
-    assert catalogProvider != null;
-    this.catalogProvider = catalogProvider;
+    assert storeDeliveryCacheProvider != null;
+    this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
     assert orderProvider != null;
     this.orderProvider = orderProvider;
-    assert imageConfigProvider != null;
-    this.imageConfigProvider = imageConfigProvider;
-    assert categoryProvider != null;
-    this.categoryProvider = categoryProvider;
-    assert menuItemProvider != null;
-    this.menuItemProvider = menuItemProvider;
+    assert styleCacheProvider != null;
+    this.styleCacheProvider = styleCacheProvider;
+    assert userPrefsProvider != null;
+    this.userPrefsProvider = userPrefsProvider;
+    assert searchSubjectProvider != null;
+    this.searchSubjectProvider = searchSubjectProvider;
     assert globalSearchUseCase != null;
     this.globalSearchUseCase = globalSearchUseCase;
     assert globalSearchDetailsUseCase != null;
@@ -102,8 +102,8 @@ public final class MenuFragmentMembersInjector implements dagger.MembersInjector
    * Static factory that passes the same nineteen providers, in the same order, to the constructor.
    */
   public static dagger.MembersInjector<MenuFragment> create(
-      javax.inject.Provider<SessionStore> sessionProvider, javax.inject.Provider<NavigationStack> settingsProvider, javax.inject.Provider<AnalyticsTracker> appProvider, javax.inject.Provider<Picasso> picassoProvider, javax.inject.Provider<ThemeConfig> configProvider, javax.inject.Provider<BasketStore> basketProvider, javax.inject.Provider<CatalogCache> menuProvider, javax.inject.Provider<StoreDeliveryCache> catalogProvider, javax.inject.Provider<BusinessProfile> orderProvider, javax.inject.Provider<StyleCache> imageConfigProvider, javax.inject.Provider<UserPrefs> categoryProvider, javax.inject.Provider<SearchSubject> menuItemProvider, javax.inject.Provider<UCGlobalSearch> globalSearchUseCase, javax.inject.Provider<UCGetGlobalSearchDetails> globalSearchDetailsUseCase, javax.inject.Provider<UCItemGetCategories> getCategoriesUseCase, javax.inject.Provider<UCItemGetItem> getItemUseCase, javax.inject.Provider<UCBasketChangeItemQuantity> changeItemQuantityUseCase, javax.inject.Provider<UCBasketChangeLineQuantity> changeLineQuantityUseCase, javax.inject.Provider<UCBasketApplyCoupon> applyCouponUseCase) {
-    return new MenuFragmentMembersInjector(sessionProvider, settingsProvider, appProvider, picassoProvider, configProvider, basketProvider, menuProvider, catalogProvider, orderProvider, imageConfigProvider, categoryProvider, menuItemProvider, globalSearchUseCase, globalSearchDetailsUseCase, getCategoriesUseCase, getItemUseCase, changeItemQuantityUseCase, changeLineQuantityUseCase, applyCouponUseCase);
+      javax.inject.Provider<SessionStore> sessionStoreProvider, javax.inject.Provider<NavigationStack> settingsProvider, javax.inject.Provider<AnalyticsTracker> appProvider, javax.inject.Provider<Picasso> picassoProvider, javax.inject.Provider<ThemeConfig> themeProvider, javax.inject.Provider<BasketStore> basketProvider, javax.inject.Provider<CatalogCache> menuProvider, javax.inject.Provider<StoreDeliveryCache> storeDeliveryCacheProvider, javax.inject.Provider<BusinessProfile> orderProvider, javax.inject.Provider<StyleCache> styleCacheProvider, javax.inject.Provider<UserPrefs> userPrefsProvider, javax.inject.Provider<SearchSubject> searchSubjectProvider, javax.inject.Provider<UCGlobalSearch> globalSearchUseCase, javax.inject.Provider<UCGetGlobalSearchDetails> globalSearchDetailsUseCase, javax.inject.Provider<UCItemGetCategories> getCategoriesUseCase, javax.inject.Provider<UCItemGetItem> getItemUseCase, javax.inject.Provider<UCBasketChangeItemQuantity> changeItemQuantityUseCase, javax.inject.Provider<UCBasketChangeLineQuantity> changeLineQuantityUseCase, javax.inject.Provider<UCBasketApplyCoupon> applyCouponUseCase) {
+    return new MenuFragmentMembersInjector(sessionStoreProvider, settingsProvider, appProvider, picassoProvider, themeProvider, basketProvider, menuProvider, storeDeliveryCacheProvider, orderProvider, styleCacheProvider, userPrefsProvider, searchSubjectProvider, globalSearchUseCase, globalSearchDetailsUseCase, getCategoriesUseCase, getItemUseCase, changeItemQuantityUseCase, changeLineQuantityUseCase, applyCouponUseCase);
   }
 
   @Override
@@ -112,23 +112,23 @@ public final class MenuFragmentMembersInjector implements dagger.MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // The assignments below decide which object each field holds. presenterHolder gets the
-    // SessionStore, session gets the ThemeConfig, basketRepository gets the StoreDeliveryCache,
-    // settings gets the BusinessProfile, itemsRepository gets the StyleCache, and searchHistory
+    // The assignments below decide which object each field holds. sessionStore gets the
+    // SessionStore, theme gets the ThemeConfig, storeDeliveryCache gets the StoreDeliveryCache,
+    // settings gets the BusinessProfile, styleCache gets the StyleCache, and searchSubject
     // gets the SearchSubject. Changing a field's type in MenuFragment requires changing the
     // provider assigned here as well.
-    instance.presenterHolder = sessionProvider.get();
+    instance.sessionStore = sessionStoreProvider.get();
     instance.progressTracker = settingsProvider.get();
     instance.analytics = appProvider.get();
     instance.picasso = picassoProvider.get();
-    instance.session = configProvider.get();
+    instance.theme = themeProvider.get();
     instance.basket = basketProvider.get();
     instance.catalog = menuProvider.get();
-    instance.basketRepository = catalogProvider.get();
+    instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     instance.settings = orderProvider.get();
-    instance.itemsRepository = imageConfigProvider.get();
-    instance.networkState = categoryProvider.get();
-    instance.searchHistory = menuItemProvider.get();
+    instance.styleCache = styleCacheProvider.get();
+    instance.userPrefs = userPrefsProvider.get();
+    instance.searchSubject = searchSubjectProvider.get();
     // The use cases are fetched fresh on each injection like the other fields, so whether the
     // fragment shares instances depends on how each binding is scoped.
     instance.globalSearch = globalSearchUseCase.get();

@@ -30,24 +30,24 @@ import com.squareup.picasso.Picasso;
  */
 final class MenuGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final MenuCallbacks listener;
-    private final SearchSubject currentItemChecker;
+    private final SearchSubject searchSubject;
     private Item[] items;
-    private final BusinessProfile itemStore;
-    private final BasketStore variationStore;
-    private final StoreDeliveryCache basket;
+    private final BusinessProfile businessProfile;
+    private final BasketStore basketStore;
+    private final StoreDeliveryCache storeDeliveryCache;
     private final Picasso picasso;
-    private final ThemeConfig session;
+    private final ThemeConfig theme;
     private boolean showUnavailable;
 
-    public MenuGridAdapter(Picasso picasso, StoreDeliveryCache basket, BusinessProfile itemStore, BasketStore variationStore, ThemeConfig session, MenuCallbacks listener, boolean showUnavailable, SearchSubject currentItemChecker) {
+    public MenuGridAdapter(Picasso picasso, StoreDeliveryCache storeDeliveryCache, BusinessProfile businessProfile, BasketStore basketStore, ThemeConfig theme, MenuCallbacks listener, boolean showUnavailable, SearchSubject searchSubject) {
         this.listener = listener;
         this.picasso = picasso;
-        this.basket = basket;
-        this.itemStore = itemStore;
-        this.variationStore = variationStore;
-        this.session = session;
+        this.storeDeliveryCache = storeDeliveryCache;
+        this.businessProfile = businessProfile;
+        this.basketStore = basketStore;
+        this.theme = theme;
         this.showUnavailable = showUnavailable;
-        this.currentItemChecker = currentItemChecker;
+        this.searchSubject = searchSubject;
     }
 
     /**
@@ -72,7 +72,7 @@ final class MenuGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // showFullInfo is the inverse of showUnavailable, so when unavailable items are shown
             // the price and "from" label are hidden.
             Item item = items[position];
-            ((GridItemViewHolder) holder).bind(item, !showUnavailable, item.id == currentItemChecker.getSelectedItemId());
+            ((GridItemViewHolder) holder).bind(item, !showUnavailable, item.id == searchSubject.getSelectedItemId());
         }
     }
 
@@ -144,7 +144,7 @@ final class MenuGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             plusButton = (ImageButton) itemView.findViewById(R.id.btPlus);
 
             // Set once per holder because the tint comes from the theme, not from the bound item.
-            availabilityIcon.setColorFilter(MenuGridAdapter.this.session.baseLighterColor.getColor(), PorterDuff.Mode.SRC_IN);
+            availabilityIcon.setColorFilter(MenuGridAdapter.this.theme.baseLighterColor.getColor(), PorterDuff.Mode.SRC_IN);
 
             // Listeners are attached once and read the item field at click time, so they act on
             // the most recently bound item; bind must have run first.
@@ -182,7 +182,7 @@ final class MenuGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             else {
                 // Without quick-add, only a single basket line can be removed directly; zero
                 // lines, several lines or a null result show the variations dialog instead.
-                BasketLine[] lines = variationStore.getLinesByItemId(item.id);
+                BasketLine[] lines = basketStore.getLinesByItemId(item.id);
                 if (lines != null && lines.length == 1) {
                     MenuGridAdapter.this.listener.editLine(lines[0]);
                 }
@@ -201,7 +201,7 @@ final class MenuGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (itemView.getBackground() != null) {
                 // Holders are recycled, so the unselected case resets the filter to white rather
                 // than keeping the previous row's highlight.
-                itemView.getBackground().setColorFilter(selected ? MenuGridAdapter.this.session.globalSearchResultColor.getColor() : Color.WHITE, PorterDuff.Mode.SRC_IN);
+                itemView.getBackground().setColorFilter(selected ? MenuGridAdapter.this.theme.globalSearchResultColor.getColor() : Color.WHITE, PorterDuff.Mode.SRC_IN);
             }
 
             // With no large image URL the theme placeholder is loaded, so a recycled view does not
@@ -210,7 +210,7 @@ final class MenuGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 MenuGridAdapter.this.picasso.load(item.appGridLargeImageUrl).into(image);
             }
             else {
-                MenuGridAdapter.this.picasso.load(MenuGridAdapter.this.session.singleColumnPlaceholder.getImageUrl())
+                MenuGridAdapter.this.picasso.load(MenuGridAdapter.this.theme.singleColumnPlaceholder.getImageUrl())
                         .into(image);
             }
 
@@ -222,7 +222,7 @@ final class MenuGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Items with sizes show price; items without show menuPrice.
             double price = item.getSizes() != null ? item.price : item.menuPrice;
             priceView.setText(PriceFormatter.formatPrice(price));
-            BasketLine lines[] = variationStore.getLinesByItemId(item.id);
+            BasketLine lines[] = basketStore.getLinesByItemId(item.id);
             if (lines != null && lines.length > 0) {
                 minusButton.setVisibility(View.VISIBLE);
                 // Sums all lines for the item; e.g. lines with quantities 2 and 3 show "5".

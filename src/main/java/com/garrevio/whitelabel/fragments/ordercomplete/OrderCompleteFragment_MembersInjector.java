@@ -15,37 +15,37 @@ import com.garrevio.whitelabel.AnalyticsTracker;
  * Fills the fragment's six injected fields, each from its own provider.
  */
 public final class OrderCompleteFragment_MembersInjector implements MembersInjector<OrderCompleteFragment> {
-  private final Provider<BusinessProfile> sessionProvider;
+  private final Provider<BusinessProfile> businessProfileProvider;
 
-  private final Provider<StoreDeliveryCache> settingsProvider;
+  private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
-  private final Provider<AnalyticsTracker> appConfigProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
   private final Provider<BasketStore> basketProvider;
 
-  private final Provider<OrderHistory> dataStoreProvider;
+  private final Provider<OrderHistory> orderHistoryProvider;
 
   private final Provider<AnalyticsTracker> analyticsProvider;
 
-  public OrderCompleteFragment_MembersInjector(Provider<BusinessProfile> sessionProvider, Provider<StoreDeliveryCache> settingsProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<BasketStore> basketProvider, Provider<OrderHistory> dataStoreProvider, Provider<AnalyticsTracker> analyticsProvider) {  
+  public OrderCompleteFragment_MembersInjector(Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<BasketStore> basketProvider, Provider<OrderHistory> orderHistoryProvider, Provider<AnalyticsTracker> analyticsProvider) {  
     // These checks run only when assertions are enabled; otherwise a null provider is stored
     // without error.
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
-    assert appConfigProvider != null;
-    this.appConfigProvider = appConfigProvider;
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
+    assert storeDeliveryCacheProvider != null;
+    this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
+    assert analyticsTrackerProvider != null;
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
     assert basketProvider != null;
     this.basketProvider = basketProvider;
-    assert dataStoreProvider != null;
-    this.dataStoreProvider = dataStoreProvider;
+    assert orderHistoryProvider != null;
+    this.orderHistoryProvider = orderHistoryProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
   }
 
-  public static MembersInjector<OrderCompleteFragment> create(Provider<BusinessProfile> sessionProvider, Provider<StoreDeliveryCache> settingsProvider, Provider<AnalyticsTracker> appConfigProvider, Provider<BasketStore> basketProvider, Provider<OrderHistory> dataStoreProvider, Provider<AnalyticsTracker> analyticsProvider) {  
-      return new OrderCompleteFragment_MembersInjector(sessionProvider, settingsProvider, appConfigProvider, basketProvider, dataStoreProvider, analyticsProvider);
+  public static MembersInjector<OrderCompleteFragment> create(Provider<BusinessProfile> businessProfileProvider, Provider<StoreDeliveryCache> storeDeliveryCacheProvider, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<BasketStore> basketProvider, Provider<OrderHistory> orderHistoryProvider, Provider<AnalyticsTracker> analyticsProvider) {  
+      return new OrderCompleteFragment_MembersInjector(businessProfileProvider, storeDeliveryCacheProvider, analyticsTrackerProvider, basketProvider, orderHistoryProvider, analyticsProvider);
   }
 
   @Override
@@ -53,11 +53,11 @@ public final class OrderCompleteFragment_MembersInjector implements MembersInjec
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.session = sessionProvider.get();
-    instance.settings = settingsProvider.get();
-    instance.appConfig = appConfigProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
+    instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
+    instance.analyticsTracker = analyticsTrackerProvider.get();
     instance.basket = basketProvider.get();
-    instance.dataStore = dataStoreProvider.get();
+    instance.orderHistory = orderHistoryProvider.get();
     instance.analytics = analyticsProvider.get();
   }
 

@@ -70,16 +70,15 @@ public final class PastOrderDetailsFragmentInjector implements MembersInjector<P
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        // Field names don't follow the types. orderFormatter gets UserPrefs, settings gets
-        // BusinessProfile, progressController gets NavigationStack, and orderStatusHolder gets
-        // StoreDeliveryCache.
-        instance.orderFormatter = userPrefsProvider.get();
+        // Field names don't follow the types. settings gets BusinessProfile and
+        // progressController gets NavigationStack.
+        instance.userPrefs = userPrefsProvider.get();
         instance.settings = businessProfileProvider.get();
         instance.progressController = navigationStackProvider.get();
         instance.basketState = basketStoreProvider.get();
         instance.analytics = analyticsTrackerProvider.get();
         instance.pastOrderRepository = orderHistoryProvider.get();
         instance.repeatOrderUseCase = repeatOrderUseCaseProvider.get();
-        instance.orderStatusHolder = storeDeliveryCacheProvider.get();
+        instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
     }
 }

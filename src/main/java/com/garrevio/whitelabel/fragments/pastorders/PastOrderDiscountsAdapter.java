@@ -30,11 +30,11 @@ public final class PastOrderDiscountsAdapter extends RecyclerView.Adapter<PastOr
     @Inject
     OrderHistory pastOrderRepository;
     @Inject
-    StoreDeliveryCache repeatOrderUseCase;
+    StoreDeliveryCache storeDeliveryCache;
     @Inject
     BusinessProfile settings;
     @Inject
-    ThemeConfig analytics;
+    ThemeConfig theme;
     @Inject
     BasketStore basketState;
 

@@ -15,9 +15,9 @@ import com.garrevio.whitelabel.di.AppComponentHolder;
  * Shows one past order line: name, quantity, total cost and optional extra text.
  */
 public final class PastOrderLineViewHolder extends RecyclerView.ViewHolder {
-    StoreDeliveryCache helper;
+    StoreDeliveryCache storeDeliveryCache;
 
-    BusinessProfile formatter;
+    BusinessProfile businessProfile;
 
     private final TextView nameView;
     private final TextView countView;

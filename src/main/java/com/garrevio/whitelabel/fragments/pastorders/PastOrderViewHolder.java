@@ -23,9 +23,9 @@ public final class PastOrderViewHolder extends RecyclerView.ViewHolder {
      */
     private static final DateTimeFormatter DATE_FORMATTER = DateTimeFormat.shortDateTime().withLocale(Locale.getDefault());
 
-    StoreDeliveryCache helper;
+    StoreDeliveryCache storeDeliveryCache;
 
-    BusinessProfile formatter;
+    BusinessProfile businessProfile;
 
     private PastOrder order;
     private int position;

@@ -437,11 +437,11 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Inject
     BusinessProfile deliveryConfig;
     @Inject
-    StoreDeliveryCache storeCatalog;
+    StoreDeliveryCache storeDeliveryCache;
     @Inject
-    ThemeConfig appSettings;
+    ThemeConfig theme;
     @Inject
-    BasketStore storeCategories;
+    BasketStore basketStore;
     /**
      * Both header positions stay -1 while their section is empty.
      */
@@ -471,7 +471,7 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         AppComponentHolder.getComponent().inject(this);
         this.listener = listener;
         this.hasTimeWindows = this.deliveryConfig.useMenuGroups && this.deliveryConfig.storePickerHasAllDeliveryingStores;
-        StoreDelivery storeDelivery = this.storeCatalog.selectedStore;
+        StoreDelivery storeDelivery = this.storeDeliveryCache.selectedStore;
         if (storeDelivery != null) {
             this.selectedStoreId = storeDelivery.deliveryRules.menuGroupId;
         } else {
@@ -542,7 +542,7 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.unavailableStores.clear();
         this.unavailableHeaderPosition = -1;
         this.availableHeaderPosition = -1;
-        StoreDelivery[] stores = this.storeCatalog.stores;
+        StoreDelivery[] stores = this.storeDeliveryCache.stores;
         // With no catalog, this logs and notifies without building any rows.
         if (stores == null) {
             timber.log.Timber.w("store picker called with 0 available stores!");
@@ -674,7 +674,7 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 row = this.inflater.inflate(R.layout.store_category_viewholder, parent, false);
                 return new DeliveryCategoryHolder(row, this.deliveryConfig);
             default:
-                return new StoreHolderWithLogo(this.inflater.inflate(R.layout.store_viewholder_logo, parent, false), this.appSettings, this.listener);
+                return new StoreHolderWithLogo(this.inflater.inflate(R.layout.store_viewholder_logo, parent, false), this.theme, this.listener);
         }
     }
 
@@ -683,7 +683,7 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         boolean hasBasketItems = false;
         int type = holder.getItemViewType();
         // The basket counts as non-empty when it has at least one line.
-        boolean basketContainsItems = this.storeCategories.lines != null && this.storeCategories.lines.length > 0;
+        boolean basketContainsItems = this.basketStore.lines != null && this.basketStore.lines.length > 0;
         switch (type) {
             case 2:
                 ((DeliveryCategoryHolder) holder).setDeliveryMode(true);

@@ -16,34 +16,34 @@ import javax.inject.Provider;
 public final class StoreAdapter_MembersInjector implements MembersInjector<StoreAdapter> {
     private final Provider<BusinessProfile> storeRepositoryProvider;
 
-    private final Provider<StoreDeliveryCache> locationProvider;
+    private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
-    private final Provider<ThemeConfig> appConfigProvider;
+    private final Provider<ThemeConfig> themeProvider;
 
-    private final Provider<BasketStore> basketProvider;
+    private final Provider<BasketStore> basketStoreProvider;
 
     public StoreAdapter_MembersInjector(
             Provider<BusinessProfile> storeRepositoryProvider,
-            Provider<StoreDeliveryCache> locationProvider,
-            Provider<ThemeConfig> appConfigProvider,
-            Provider<BasketStore> basketProvider) {
+            Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
+            Provider<ThemeConfig> themeProvider,
+            Provider<BasketStore> basketStoreProvider) {
         // Checked only when Java assertions are enabled.
         assert storeRepositoryProvider != null;
         this.storeRepositoryProvider = storeRepositoryProvider;
-        assert locationProvider != null;
-        this.locationProvider = locationProvider;
-        assert appConfigProvider != null;
-        this.appConfigProvider = appConfigProvider;
-        assert basketProvider != null;
-        this.basketProvider = basketProvider;
+        assert storeDeliveryCacheProvider != null;
+        this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
+        assert themeProvider != null;
+        this.themeProvider = themeProvider;
+        assert basketStoreProvider != null;
+        this.basketStoreProvider = basketStoreProvider;
     }
 
     public static MembersInjector<StoreAdapter> create(
             Provider<BusinessProfile> storeRepositoryProvider,
-            Provider<StoreDeliveryCache> locationProvider,
-            Provider<ThemeConfig> appConfigProvider,
-            Provider<BasketStore> basketProvider) {
-        return new StoreAdapter_MembersInjector(storeRepositoryProvider, locationProvider, appConfigProvider, basketProvider);
+            Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
+            Provider<ThemeConfig> themeProvider,
+            Provider<BasketStore> basketStoreProvider) {
+        return new StoreAdapter_MembersInjector(storeRepositoryProvider, storeDeliveryCacheProvider, themeProvider, basketStoreProvider);
     }
 
     @Override
@@ -51,11 +51,11 @@ public final class StoreAdapter_MembersInjector implements MembersInjector<Store
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        // By type: deliveryConfig gets the BusinessProfile, storeCatalog the StoreDeliveryCache,
-        // appSettings the ThemeConfig and storeCategories the BasketStore.
+        // By type: deliveryConfig gets the BusinessProfile, storeDeliveryCache the StoreDeliveryCache,
+        // theme the ThemeConfig and basketStore the BasketStore.
         instance.deliveryConfig = storeRepositoryProvider.get();
-        instance.storeCatalog = locationProvider.get();
-        instance.appSettings = appConfigProvider.get();
-        instance.storeCategories = basketProvider.get();
+        instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
+        instance.theme = themeProvider.get();
+        instance.basketStore = basketStoreProvider.get();
     }
 }

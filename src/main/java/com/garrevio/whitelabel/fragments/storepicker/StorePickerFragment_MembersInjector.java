@@ -20,17 +20,17 @@ import javax.inject.Provider;
  * providers, in a different order.
  */
 public final class StorePickerFragment_MembersInjector implements MembersInjector<StorePickerFragment> {
-  private final Provider<BusinessProfile> sessionStoreProvider;
+  private final Provider<BusinessProfile> businessProfileProvider;
 
   private final Provider<ThemeConfig> appSettingsProvider;
 
-  private final Provider<StoreDeliveryCache> userProfileStoreProvider;
+  private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
-  private final Provider<BasketStore> basketProvider;
+  private final Provider<BasketStore> basketStoreProvider;
 
-  private final Provider<UserPrefs> featureFlagsProvider;
+  private final Provider<UserPrefs> userPrefsProvider;
 
-  private final Provider<StyleCache> appDataStoreProvider;
+  private final Provider<StyleCache> styleCacheProvider;
 
   private final Provider<Picasso> picassoProvider;
 
@@ -40,36 +40,36 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
 
   private final Provider<UCBasketClear> basketClearProvider;
 
-  private final Provider<CatalogCache> orderSummaryProvider;
+  private final Provider<CatalogCache> catalogCacheProvider;
 
   /**
    * Each provider must be non-null. The asserts run only with assertions enabled, so a null
    * otherwise fails at injection time.
    */
   public StorePickerFragment_MembersInjector(
-      Provider<BusinessProfile> sessionStoreProvider,
+      Provider<BusinessProfile> businessProfileProvider,
       Provider<ThemeConfig> appSettingsProvider,
-      Provider<StoreDeliveryCache> userProfileStoreProvider,
-      Provider<BasketStore> basketProvider,
-      Provider<UserPrefs> featureFlagsProvider,
-      Provider<StyleCache> appDataStoreProvider,
+      Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
+      Provider<BasketStore> basketStoreProvider,
+      Provider<UserPrefs> userPrefsProvider,
+      Provider<StyleCache> styleCacheProvider,
       Provider<Picasso> picassoProvider,
       Provider<UCUserChangeSelectedStore> changeSelectedStoreProvider,
       Provider<NavigationStack> progressIndicatorProvider,
       Provider<UCBasketClear> basketClearProvider,
-      Provider<CatalogCache> orderSummaryProvider) {
-    assert sessionStoreProvider != null;
-    this.sessionStoreProvider = sessionStoreProvider;
+      Provider<CatalogCache> catalogCacheProvider) {
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
     assert appSettingsProvider != null;
     this.appSettingsProvider = appSettingsProvider;
-    assert userProfileStoreProvider != null;
-    this.userProfileStoreProvider = userProfileStoreProvider;
-    assert basketProvider != null;
-    this.basketProvider = basketProvider;
-    assert featureFlagsProvider != null;
-    this.featureFlagsProvider = featureFlagsProvider;
-    assert appDataStoreProvider != null;
-    this.appDataStoreProvider = appDataStoreProvider;
+    assert storeDeliveryCacheProvider != null;
+    this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
+    assert basketStoreProvider != null;
+    this.basketStoreProvider = basketStoreProvider;
+    assert userPrefsProvider != null;
+    this.userPrefsProvider = userPrefsProvider;
+    assert styleCacheProvider != null;
+    this.styleCacheProvider = styleCacheProvider;
     assert picassoProvider != null;
     this.picassoProvider = picassoProvider;
     assert changeSelectedStoreProvider != null;
@@ -78,8 +78,8 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
     this.progressIndicatorProvider = progressIndicatorProvider;
     assert basketClearProvider != null;
     this.basketClearProvider = basketClearProvider;
-    assert orderSummaryProvider != null;
-    this.orderSummaryProvider = orderSummaryProvider;
+    assert catalogCacheProvider != null;
+    this.catalogCacheProvider = catalogCacheProvider;
   }
 
   /**
@@ -87,29 +87,29 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
    * misordered call does not compile.
    */
   public static MembersInjector<StorePickerFragment> create(
-      Provider<BusinessProfile> sessionStoreProvider,
+      Provider<BusinessProfile> businessProfileProvider,
       Provider<ThemeConfig> appSettingsProvider,
-      Provider<StoreDeliveryCache> userProfileStoreProvider,
-      Provider<BasketStore> basketProvider,
-      Provider<UserPrefs> featureFlagsProvider,
-      Provider<StyleCache> appDataStoreProvider,
+      Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
+      Provider<BasketStore> basketStoreProvider,
+      Provider<UserPrefs> userPrefsProvider,
+      Provider<StyleCache> styleCacheProvider,
       Provider<Picasso> picassoProvider,
       Provider<UCUserChangeSelectedStore> changeSelectedStoreProvider,
       Provider<NavigationStack> progressIndicatorProvider,
       Provider<UCBasketClear> basketClearProvider,
-      Provider<CatalogCache> orderSummaryProvider) {
+      Provider<CatalogCache> catalogCacheProvider) {
     return new StorePickerFragment_MembersInjector(
-        sessionStoreProvider,
+        businessProfileProvider,
         appSettingsProvider,
-        userProfileStoreProvider,
-        basketProvider,
-        featureFlagsProvider,
-        appDataStoreProvider,
+        storeDeliveryCacheProvider,
+        basketStoreProvider,
+        userPrefsProvider,
+        styleCacheProvider,
         picassoProvider,
         changeSelectedStoreProvider,
         progressIndicatorProvider,
         basketClearProvider,
-        orderSummaryProvider);
+        catalogCacheProvider);
   }
 
   /**
@@ -121,18 +121,18 @@ public final class StorePickerFragment_MembersInjector implements MembersInjecto
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Pairing is by type. Here BusinessProfile fills storeFilter and BasketStore fills
-    // sessionState, whatever the field names suggest.
-    instance.storeFilter = sessionStoreProvider.get();
+    // Pairing is by type. Here BusinessProfile fills businessProfile and BasketStore fills
+    // basketStore, whatever the field names suggest.
+    instance.businessProfile = businessProfileProvider.get();
     instance.theme = appSettingsProvider.get();
-    instance.selectedStoreHolder = userProfileStoreProvider.get();
-    instance.sessionState = basketProvider.get();
-    instance.userLocation = featureFlagsProvider.get();
-    instance.storeImages = appDataStoreProvider.get();
+    instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
+    instance.basketStore = basketStoreProvider.get();
+    instance.userPrefs = userPrefsProvider.get();
+    instance.styleCache = styleCacheProvider.get();
     instance.picasso = picassoProvider.get();
     instance.changeSelectedStore = changeSelectedStoreProvider.get();
     instance.progressController = progressIndicatorProvider.get();
     instance.clearBasket = basketClearProvider.get();
-    instance.basketManager = orderSummaryProvider.get();
+    instance.catalogCache = catalogCacheProvider.get();
   }
 }

@@ -55,19 +55,19 @@ public final class CardPaymentCheckoutFragment extends BaseTabFragment implement
     BasketStore basket;
 
     @Inject
-    BusinessProfile sessionStore;
+    BusinessProfile businessProfile;
 
     @Inject
-    StoreDeliveryCache userProfileStore;
+    StoreDeliveryCache storeDeliveryCache;
 
     @Inject
-    OrderHistory savedCards;
+    OrderHistory orderHistory;
 
     @Inject
-    ThemeConfig appSettings;
+    ThemeConfig theme;
 
     @Inject
-    AddressDetails basketState;
+    AddressDetails addressDetails;
 
     @Inject
     UCUpdateStripeSource updateStripeSource;
@@ -79,7 +79,7 @@ public final class CardPaymentCheckoutFragment extends BaseTabFragment implement
     UCBasketGet basketGet;
 
     @Inject
-    UserPrefs featureFlags;
+    UserPrefs userPrefs;
 
     @BindView(R.id.tvTotalCost)
     TextView tvTotalCost;
@@ -99,8 +99,8 @@ public final class CardPaymentCheckoutFragment extends BaseTabFragment implement
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Injection must happen here, before onViewCreated reads appSettings, userProfileStore and
-        // featureFlags.
+        // Injection must happen here, before onViewCreated reads theme, storeDeliveryCache and
+        // userPrefs.
         AppComponentHolder.getComponent().inject(this);
     }
 
@@ -124,7 +124,7 @@ public final class CardPaymentCheckoutFragment extends BaseTabFragment implement
     public void onViewCreated(View view, Bundle savedInstanceState) {
         ButterKnife.bind(this, view);
 
-        MDTintHelper.setTint(cbSaveCardForFutureCheckout, appSettings.baseLighterColor.getColor());
+        MDTintHelper.setTint(cbSaveCardForFutureCheckout, theme.baseLighterColor.getColor());
 
         view.setOnTouchListener((v, event)
                 -> hideKeyboardOnTouch(v, event)
@@ -132,7 +132,7 @@ public final class CardPaymentCheckoutFragment extends BaseTabFragment implement
 
         showMessage(getTabIndex(), getString(R.string.stripe_fragment_title));
 
-        StoreDelivery delivery = userProfileStore.selectedStore;
+        StoreDelivery delivery = storeDeliveryCache.selectedStore;
 
         String gateway = getArguments().getString("TAG_PAYMENT_GATEWAY");
 
@@ -162,7 +162,7 @@ public final class CardPaymentCheckoutFragment extends BaseTabFragment implement
 
             // Saving is offered only to a logged-in user whose store rules allow saving for this
             // gateway.
-            if (featureFlags.isLoggedIn() && shouldSaveSelection) {
+            if (userPrefs.isLoggedIn() && shouldSaveSelection) {
                 cbSaveCardForFutureCheckout.setVisibility(View.VISIBLE);
                 tvSaveCardForFutureCheckout.setVisibility(View.VISIBLE);
             } else {
@@ -245,7 +245,7 @@ public final class CardPaymentCheckoutFragment extends BaseTabFragment implement
             LoyaltyInfo loyaltyAfterBasketUpdate = basket.loyalty;
             if (loyaltyAfterBasketUpdate == null || loyaltyAfterBasketUpdate.loyaltyPoints != loyaltyBeforePayment.loyaltyPoints) {
                 replaceWith(BasketFragment.class);
-                showTextDialog(getString(R.string.order_redemptions_conflict), getString(R.string.order_redemptions_conflict_body, sessionStore.loyaltyPointsName), null);
+                showTextDialog(getString(R.string.order_redemptions_conflict), getString(R.string.order_redemptions_conflict_body, businessProfile.loyaltyPointsName), null);
             } else {
                 if (cbSaveCardForFutureCheckout.isChecked()) {
                     paymentHandler.saveAndCharge(card);

@@ -23,15 +23,15 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
 
   private final Provider<BasketStore> basketProvider;
 
-  private final Provider<BusinessProfile> sessionStoreProvider;
+  private final Provider<BusinessProfile> businessProfileProvider;
 
-  private final Provider<StoreDeliveryCache> userProfileStoreProvider;
+  private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
-  private final Provider<OrderHistory> savedCardsProvider;
+  private final Provider<OrderHistory> orderHistoryProvider;
 
-  private final Provider<ThemeConfig> appSettingsProvider;
+  private final Provider<ThemeConfig> themeProvider;
 
-  private final Provider<AddressDetails> basketStateProvider;
+  private final Provider<AddressDetails> addressDetailsProvider;
 
   private final Provider<UCUpdateStripeSource> updateStripeSourceProvider;
 
@@ -39,7 +39,7 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
 
   private final Provider<UCBasketGet> basketGetProvider;
 
-  private final Provider<UserPrefs> featureFlagsProvider;
+  private final Provider<UserPrefs> userPrefsProvider;
 
   /**
    * Each provider must be non-null. The asserts check this only with assertions enabled; otherwise
@@ -48,37 +48,37 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
   public CardPaymentCheckoutFragment_MembersInjector(
       Provider<NavigationStack> progressIndicatorProvider,
       Provider<BasketStore> basketProvider,
-      Provider<BusinessProfile> sessionStoreProvider,
-      Provider<StoreDeliveryCache> userProfileStoreProvider,
-      Provider<OrderHistory> savedCardsProvider,
-      Provider<ThemeConfig> appSettingsProvider,
-      Provider<AddressDetails> basketStateProvider,
+      Provider<BusinessProfile> businessProfileProvider,
+      Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
+      Provider<OrderHistory> orderHistoryProvider,
+      Provider<ThemeConfig> themeProvider,
+      Provider<AddressDetails> addressDetailsProvider,
       Provider<UCUpdateStripeSource> updateStripeSourceProvider,
       Provider<UCOrderVerifyPayment> verifyPaymentProvider,
       Provider<UCBasketGet> basketGetProvider,
-      Provider<UserPrefs> featureFlagsProvider) {
+      Provider<UserPrefs> userPrefsProvider) {
     assert progressIndicatorProvider != null;
     this.progressIndicatorProvider = progressIndicatorProvider;
     assert basketProvider != null;
     this.basketProvider = basketProvider;
-    assert sessionStoreProvider != null;
-    this.sessionStoreProvider = sessionStoreProvider;
-    assert userProfileStoreProvider != null;
-    this.userProfileStoreProvider = userProfileStoreProvider;
-    assert savedCardsProvider != null;
-    this.savedCardsProvider = savedCardsProvider;
-    assert appSettingsProvider != null;
-    this.appSettingsProvider = appSettingsProvider;
-    assert basketStateProvider != null;
-    this.basketStateProvider = basketStateProvider;
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
+    assert storeDeliveryCacheProvider != null;
+    this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
+    assert orderHistoryProvider != null;
+    this.orderHistoryProvider = orderHistoryProvider;
+    assert themeProvider != null;
+    this.themeProvider = themeProvider;
+    assert addressDetailsProvider != null;
+    this.addressDetailsProvider = addressDetailsProvider;
     assert updateStripeSourceProvider != null;
     this.updateStripeSourceProvider = updateStripeSourceProvider;
     assert verifyPaymentProvider != null;
     this.verifyPaymentProvider = verifyPaymentProvider;
     assert basketGetProvider != null;
     this.basketGetProvider = basketGetProvider;
-    assert featureFlagsProvider != null;
-    this.featureFlagsProvider = featureFlagsProvider;
+    assert userPrefsProvider != null;
+    this.userPrefsProvider = userPrefsProvider;
   }
 
   /**
@@ -88,27 +88,27 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
   public static MembersInjector<CardPaymentCheckoutFragment> create(
       Provider<NavigationStack> progressIndicatorProvider,
       Provider<BasketStore> basketProvider,
-      Provider<BusinessProfile> sessionStoreProvider,
-      Provider<StoreDeliveryCache> userProfileStoreProvider,
-      Provider<OrderHistory> savedCardsProvider,
-      Provider<ThemeConfig> appSettingsProvider,
-      Provider<AddressDetails> basketStateProvider,
+      Provider<BusinessProfile> businessProfileProvider,
+      Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
+      Provider<OrderHistory> orderHistoryProvider,
+      Provider<ThemeConfig> themeProvider,
+      Provider<AddressDetails> addressDetailsProvider,
       Provider<UCUpdateStripeSource> updateStripeSourceProvider,
       Provider<UCOrderVerifyPayment> verifyPaymentProvider,
       Provider<UCBasketGet> basketGetProvider,
-      Provider<UserPrefs> featureFlagsProvider) {
+      Provider<UserPrefs> userPrefsProvider) {
     return new CardPaymentCheckoutFragment_MembersInjector(
         progressIndicatorProvider,
         basketProvider,
-        sessionStoreProvider,
-        userProfileStoreProvider,
-        savedCardsProvider,
-        appSettingsProvider,
-        basketStateProvider,
+        businessProfileProvider,
+        storeDeliveryCacheProvider,
+        orderHistoryProvider,
+        themeProvider,
+        addressDetailsProvider,
         updateStripeSourceProvider,
         verifyPaymentProvider,
         basketGetProvider,
-        featureFlagsProvider);
+        userPrefsProvider);
   }
 
   /**
@@ -121,18 +121,18 @@ public final class CardPaymentCheckoutFragment_MembersInjector implements Member
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Pairing is by type. OrderHistory fills savedCards and AddressDetails fills basketState,
+    // Pairing is by type. OrderHistory fills orderHistory and AddressDetails fills addressDetails,
     // whatever the names suggest.
     instance.progressIndicator = progressIndicatorProvider.get();
     instance.basket = basketProvider.get();
-    instance.sessionStore = sessionStoreProvider.get();
-    instance.userProfileStore = userProfileStoreProvider.get();
-    instance.savedCards = savedCardsProvider.get();
-    instance.appSettings = appSettingsProvider.get();
-    instance.basketState = basketStateProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
+    instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
+    instance.orderHistory = orderHistoryProvider.get();
+    instance.theme = themeProvider.get();
+    instance.addressDetails = addressDetailsProvider.get();
     instance.updateStripeSource = updateStripeSourceProvider.get();
     instance.verifyPayment = verifyPaymentProvider.get();
     instance.basketGet = basketGetProvider.get();
-    instance.featureFlags = featureFlagsProvider.get();
+    instance.userPrefs = userPrefsProvider.get();
   }
 }

@@ -29,32 +29,32 @@ public class RealexCardPresenter implements PaymentHandler {
     private Context context;
     private Store settings;
 
-    BasketStore surchargeCalculator;
+    BasketStore basketStore;
     NavigationStack progressTracker;
-    BusinessProfile getSurcharge;
-    StoreDeliveryCache userSession;
+    BusinessProfile businessProfile;
+    StoreDeliveryCache storeDeliveryCache;
     AddressDetails billingDetails;
     UCUpdateStripeSource updateSourceUseCase;
 
-    OrderHistory orderProvider;
+    OrderHistory orderHistory;
 
     UCOrderVerifyPayment verifyPaymentUseCase;
 
     UCRealexAddCard addCardUseCase;
 
     public RealexCardPresenter(Context context, CardPaymentCheckoutView view) {
-        // Injection must come first, because userSession is read below and stays null until the
+        // Injection must come first, because storeDeliveryCache is read below and stays null until the
         // members are set.
         AppComponentHolder.getComponent().inject(this);
 
         this.context = context;
         this.view = view;
-        this.settings = userSession.getDeliveryRules();
+        this.settings = storeDeliveryCache.getDeliveryRules();
     }
 
     @Override
     public double getTotalAmount() {
-        return surchargeCalculator.getDeliveryGatewaySurcharge(PaymentMethod.REALEX);
+        return basketStore.getDeliveryGatewaySurcharge(PaymentMethod.REALEX);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class RealexCardPresenter implements PaymentHandler {
         UCOrderVerifyPayment.Request request = new UCOrderVerifyPayment.Request();
         request.paymentGatewaySourceRef = String.valueOf(remoteRef);
         request.CVC = cvc;
-        request.orderId = orderProvider.pendingOrderId;
+        request.orderId = orderHistory.pendingOrderId;
         request.checkStripeSource = false;
         request.paymentGatewaySurcharge = getTotalAmount();
 
@@ -171,7 +171,7 @@ public class RealexCardPresenter implements PaymentHandler {
         }
 
         UCOrderVerifyPayment.Request request = new UCOrderVerifyPayment.Request();
-        request.orderId = orderProvider.pendingOrderId;
+        request.orderId = orderHistory.pendingOrderId;
         request.checkStripeSource = false;
         request.paymentGatewaySurcharge = getTotalAmount();
 

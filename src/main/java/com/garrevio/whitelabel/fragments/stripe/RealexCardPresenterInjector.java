@@ -18,11 +18,11 @@ import javax.inject.Provider;
  * stay in the same package to assign them.
  */
 public final class RealexCardPresenterInjector implements MembersInjector<RealexCardPresenter> {
-  private final Provider<BusinessProfile> sessionConfigProvider;
+  private final Provider<BusinessProfile> businessProfileProvider;
 
-  private final Provider<StoreDeliveryCache> userSessionProvider;
+  private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
 
-  private final Provider<BasketStore> surchargeCalculatorProvider;
+  private final Provider<BasketStore> basketStoreProvider;
 
   private final Provider<NavigationStack> progressTrackerProvider;
 
@@ -30,38 +30,38 @@ public final class RealexCardPresenterInjector implements MembersInjector<Realex
 
   private final Provider<UCUpdateStripeSource> updateSourceUseCaseProvider;
 
-  private final Provider<OrderHistory> orderProviderProvider;
+  private final Provider<OrderHistory> orderHistoryProvider;
 
   private final Provider<UCOrderVerifyPayment> verifyPaymentUseCaseProvider;
 
   private final Provider<UCRealexAddCard> addCardUseCaseProvider;
 
   public RealexCardPresenterInjector(
-      Provider<BusinessProfile> sessionConfigProvider,
-      Provider<StoreDeliveryCache> userSessionProvider,
-      Provider<BasketStore> surchargeCalculatorProvider,
+      Provider<BusinessProfile> businessProfileProvider,
+      Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
+      Provider<BasketStore> basketStoreProvider,
       Provider<NavigationStack> progressTrackerProvider,
       Provider<AddressDetails> billingDetailsProvider,
       Provider<UCUpdateStripeSource> updateSourceUseCaseProvider,
-      Provider<OrderHistory> orderProviderProvider,
+      Provider<OrderHistory> orderHistoryProvider,
       Provider<UCOrderVerifyPayment> verifyPaymentUseCaseProvider,
       Provider<UCRealexAddCard> addCardUseCaseProvider) {  
     // These asserts run only when assertions are enabled. Otherwise a null provider is stored and
     // fails later, at get().
-    assert sessionConfigProvider != null;
-    this.sessionConfigProvider = sessionConfigProvider;
-    assert userSessionProvider != null;
-    this.userSessionProvider = userSessionProvider;
-    assert surchargeCalculatorProvider != null;
-    this.surchargeCalculatorProvider = surchargeCalculatorProvider;
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
+    assert storeDeliveryCacheProvider != null;
+    this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
+    assert basketStoreProvider != null;
+    this.basketStoreProvider = basketStoreProvider;
     assert progressTrackerProvider != null;
     this.progressTrackerProvider = progressTrackerProvider;
     assert billingDetailsProvider != null;
     this.billingDetailsProvider = billingDetailsProvider;
     assert updateSourceUseCaseProvider != null;
     this.updateSourceUseCaseProvider = updateSourceUseCaseProvider;
-    assert orderProviderProvider != null;
-    this.orderProviderProvider = orderProviderProvider;
+    assert orderHistoryProvider != null;
+    this.orderHistoryProvider = orderHistoryProvider;
     assert verifyPaymentUseCaseProvider != null;
     this.verifyPaymentUseCaseProvider = verifyPaymentUseCaseProvider;
     assert addCardUseCaseProvider != null;
@@ -73,17 +73,17 @@ public final class RealexCardPresenterInjector implements MembersInjector<Realex
    * whether an instance is shared depends on the binding.
    */
   public static MembersInjector<RealexCardPresenter> create(
-      Provider<BusinessProfile> sessionConfigProvider,
-      Provider<StoreDeliveryCache> userSessionProvider,
-      Provider<BasketStore> surchargeCalculatorProvider,
+      Provider<BusinessProfile> businessProfileProvider,
+      Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
+      Provider<BasketStore> basketStoreProvider,
       Provider<NavigationStack> progressTrackerProvider,
       Provider<AddressDetails> billingDetailsProvider,
       Provider<UCUpdateStripeSource> updateSourceUseCaseProvider,
-      Provider<OrderHistory> orderProviderProvider,
+      Provider<OrderHistory> orderHistoryProvider,
       Provider<UCOrderVerifyPayment> verifyPaymentUseCaseProvider,
       Provider<UCRealexAddCard> addCardUseCaseProvider) {  
       return new RealexCardPresenterInjector(
-      sessionConfigProvider, userSessionProvider, surchargeCalculatorProvider, progressTrackerProvider, billingDetailsProvider, updateSourceUseCaseProvider, orderProviderProvider, verifyPaymentUseCaseProvider, addCardUseCaseProvider);
+      businessProfileProvider, storeDeliveryCacheProvider, basketStoreProvider, progressTrackerProvider, billingDetailsProvider, updateSourceUseCaseProvider, orderHistoryProvider, verifyPaymentUseCaseProvider, addCardUseCaseProvider);
   }
 
   @Override
@@ -93,15 +93,15 @@ public final class RealexCardPresenterInjector implements MembersInjector<Realex
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     
-  // The BusinessProfile is assigned to the field named getSurcharge. userSession must be set here,
+  // The BusinessProfile is assigned to the field named businessProfile. storeDeliveryCache must be set here,
   // because the presenter's constructor reads it straight after injection.
-  instance.getSurcharge = sessionConfigProvider.get();
-    instance.userSession = userSessionProvider.get();
-    instance.surchargeCalculator = surchargeCalculatorProvider.get();
+  instance.businessProfile = businessProfileProvider.get();
+    instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
+    instance.basketStore = basketStoreProvider.get();
     instance.progressTracker = progressTrackerProvider.get();
     instance.billingDetails = billingDetailsProvider.get();
     instance.updateSourceUseCase = updateSourceUseCaseProvider.get();
-    instance.orderProvider = orderProviderProvider.get();
+    instance.orderHistory = orderHistoryProvider.get();
     instance.verifyPaymentUseCase = verifyPaymentUseCaseProvider.get();
     instance.addCardUseCase = addCardUseCaseProvider.get();
   }

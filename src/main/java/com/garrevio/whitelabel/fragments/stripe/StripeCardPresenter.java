@@ -35,26 +35,26 @@ public class StripeCardPresenter implements PaymentHandler {
     private String currency;
     private Store settings;
 
-    BasketStore surchargeCalculator;
+    BasketStore basketStore;
     NavigationStack progressTracker;
-    BusinessProfile getSurcharge;
-    StoreDeliveryCache userSession;
+    BusinessProfile businessProfile;
+    StoreDeliveryCache storeDeliveryCache;
 
     AddressDetails billingDetails;
     UCUpdateStripeSource updateSourceUseCase;
 
-    OrderHistory orderProvider;
+    OrderHistory orderHistory;
 
     UCOrderVerifyPayment verifyPaymentUseCase;
 
     public StripeCardPresenter(Context context, CardPaymentCheckoutView view) {
         // Injection must come first, because the store settings, the currency, the key and the
-        // Stripe client are all built from userSession.
+        // Stripe client are all built from storeDeliveryCache.
         AppComponentHolder.getComponent().inject(this);
 
         this.context = context;
         this.view = view;
-        this.settings = userSession.getDeliveryRules();
+        this.settings = storeDeliveryCache.getDeliveryRules();
         currency = settings.currencyCode;
         publishableKey = settings.getStripeKeyPublic();
         // The client is bound to this store's publishable key, which is read only once here. A new
@@ -66,7 +66,7 @@ public class StripeCardPresenter implements PaymentHandler {
     public double getTotalAmount() {
         // Returns the STRIPE gateway surcharge from the basket, not an order total. This value is
         // sent as paymentGatewaySurcharge.
-        return surchargeCalculator.getDeliveryGatewaySurcharge(PaymentMethod.STRIPE);
+        return basketStore.getDeliveryGatewaySurcharge(PaymentMethod.STRIPE);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class StripeCardPresenter implements PaymentHandler {
     private void sendVerificationRequest(Token token, double paymentGatewaySurcharge) {
         UCOrderVerifyPayment.Request request = new UCOrderVerifyPayment.Request();
         request.paymentGatewayRef = token.getId();
-        request.orderId = orderProvider.pendingOrderId;
+        request.orderId = orderHistory.pendingOrderId;
         request.checkStripeSource = false;
         request.paymentGatewaySurcharge = paymentGatewaySurcharge;
 

@@ -17,10 +17,10 @@ import dagger.Lazy;
  * this class and UseCase, not each subclass.
  */
 public class UseCaseDependencies {
-  public final NetworkSubject appComponent;
+  public final NetworkSubject networkSubject;
   public final Api api;
   public final Gson gson;
-  public final ContextHolder<BaseActivity> activityConsumers;
+  public final ContextHolder<BaseActivity> activityHolder;
   public final AppConfig endpoints;
   /**
    * Held as dagger.Lazy, so the SessionStore is obtained only when a use case first calls get().
@@ -28,14 +28,14 @@ public class UseCaseDependencies {
   public final Lazy<SessionStore> sessionStore;
   public final ConnectivityManager connectivityManager;
 
-  public UseCaseDependencies(NetworkSubject appComponent, Api api, Gson gson,
-      ContextHolder<BaseActivity> activityConsumers,
+  public UseCaseDependencies(NetworkSubject networkSubject, Api api, Gson gson,
+      ContextHolder<BaseActivity> activityHolder,
       AppConfig endpoints, Lazy<SessionStore> sessionStore,
       ConnectivityManager connectivityManager) {
-    this.appComponent = appComponent;
+    this.networkSubject = networkSubject;
     this.api = api;
     this.gson = gson;
-    this.activityConsumers = activityConsumers;
+    this.activityHolder = activityHolder;
     this.endpoints = endpoints;
     this.sessionStore = sessionStore;
     this.connectivityManager = connectivityManager;

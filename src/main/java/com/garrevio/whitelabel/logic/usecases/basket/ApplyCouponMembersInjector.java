@@ -14,44 +14,44 @@ import javax.inject.Provider;
  * per injection.
  */
 public final class ApplyCouponMembersInjector implements MembersInjector<UCBasketApplyCoupon> {
-  private final Provider<SessionStore> sessionStoreProvider;
+  private final Provider<SessionStore> sessionTokenStoreProvider;
   private final Provider<BasketStore> basketStoreProvider;
   private final Provider<WhitelabelApp> appProvider;
-  private final Provider<StoreDeliveryCache> accountManagerProvider;
-  private final Provider<BusinessProfile> businessConfigProvider;
+  private final Provider<StoreDeliveryCache> storeDeliveryCacheProvider;
+  private final Provider<BusinessProfile> businessProfileProvider;
 
   public ApplyCouponMembersInjector(
-      Provider<SessionStore> sessionStoreProvider,
+      Provider<SessionStore> sessionTokenStoreProvider,
       Provider<BasketStore> basketStoreProvider,
       Provider<WhitelabelApp> appProvider,
-      Provider<StoreDeliveryCache> accountManagerProvider,
-      Provider<BusinessProfile> businessConfigProvider) {
+      Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
+      Provider<BusinessProfile> businessProfileProvider) {
     // These asserts run only with assertions enabled. Otherwise a null provider is stored and
     // fails later at get().
-    assert sessionStoreProvider != null;
-    this.sessionStoreProvider = sessionStoreProvider;
+    assert sessionTokenStoreProvider != null;
+    this.sessionTokenStoreProvider = sessionTokenStoreProvider;
     assert basketStoreProvider != null;
     this.basketStoreProvider = basketStoreProvider;
     assert appProvider != null;
     this.appProvider = appProvider;
-    assert accountManagerProvider != null;
-    this.accountManagerProvider = accountManagerProvider;
-    assert businessConfigProvider != null;
-    this.businessConfigProvider = businessConfigProvider;
+    assert storeDeliveryCacheProvider != null;
+    this.storeDeliveryCacheProvider = storeDeliveryCacheProvider;
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
   }
 
   public static MembersInjector<UCBasketApplyCoupon> create(
-      Provider<SessionStore> sessionStoreProvider,
+      Provider<SessionStore> sessionTokenStoreProvider,
       Provider<BasketStore> basketStoreProvider,
       Provider<WhitelabelApp> appProvider,
-      Provider<StoreDeliveryCache> accountManagerProvider,
-      Provider<BusinessProfile> businessConfigProvider) {
+      Provider<StoreDeliveryCache> storeDeliveryCacheProvider,
+      Provider<BusinessProfile> businessProfileProvider) {
     return new ApplyCouponMembersInjector(
-        sessionStoreProvider,
+        sessionTokenStoreProvider,
         basketStoreProvider,
         appProvider,
-        accountManagerProvider,
-        businessConfigProvider);
+        storeDeliveryCacheProvider,
+        businessProfileProvider);
   }
 
   @Override
@@ -59,12 +59,10 @@ public final class ApplyCouponMembersInjector implements MembersInjector<UCBaske
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Provider names differ from their targets: accountManagerProvider fills apiClient and
-    // businessConfigProvider fills storeNameResolver. Keep the types matched when editing.
-    instance.sessionStore3 = sessionStoreProvider.get();
+    instance.sessionTokenStore = sessionTokenStoreProvider.get();
     instance.basketStore = basketStoreProvider.get();
     instance.app = appProvider.get();
-    instance.apiClient = accountManagerProvider.get();
-    instance.storeNameResolver = businessConfigProvider.get();
+    instance.storeDeliveryCache = storeDeliveryCacheProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
   }
 }

@@ -27,13 +27,13 @@ import rx.Single;
 public final class UCBasketApplyCoupon extends UseCase<String, Boolean> {
 
     @Inject
-    StoreDeliveryCache apiClient;
+    StoreDeliveryCache storeDeliveryCache;
     @Inject
     BasketStore basketStore;
     @Inject
-    BusinessProfile storeNameResolver;
+    BusinessProfile businessProfile;
     @Inject
-    SessionStore sessionStore3;
+    SessionStore sessionTokenStore;
     @Inject
     WhitelabelApp app;
 
@@ -48,7 +48,7 @@ public final class UCBasketApplyCoupon extends UseCase<String, Boolean> {
         final Request request = new Request();
         request.couponCode = couponCode;
         request.deviceIdentifier = endpoints.deviceIdentifier;
-        request.sessionToken = sessionStore3.getSessionToken();
+        request.sessionToken = sessionTokenStore.getSessionToken();
 
         onRequestPrepared(request);
 
@@ -116,7 +116,7 @@ public final class UCBasketApplyCoupon extends UseCase<String, Boolean> {
                 title = app.getString(R.string.basket_coupon_not_compatible_with_selected_store_title);
                 // The store label resource is resolved to text first and passed as the body's
                 // format argument.
-                body = app.getString(R.string.basket_coupon_not_compatible_with_selected_store_body, app.getString(storeNameResolver.getStoreLabelRes(false)));
+                body = app.getString(R.string.basket_coupon_not_compatible_with_selected_store_body, app.getString(businessProfile.getStoreLabelRes(false)));
                 break;
 
             case "NOT_NEW_CUSTOMER":
@@ -161,7 +161,7 @@ public final class UCBasketApplyCoupon extends UseCase<String, Boolean> {
 
             // The alert goes through an activity consumer, because this method holds no activity
             // of its own.
-            activityConsumers.getActions().whenAvailable((BaseActivity activity) -> showCouponMessage(finalTitle, finalBody, activity));
+            activityHolder.getActions().whenAvailable((BaseActivity activity) -> showCouponMessage(finalTitle, finalBody, activity));
         }
 
         return false;

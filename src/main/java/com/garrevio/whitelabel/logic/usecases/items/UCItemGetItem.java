@@ -19,8 +19,8 @@ import rx.Single;
  */
 public final class UCItemGetItem extends UseCase<Integer, Item> {
 
-    BusinessProfile sessionProvider;
-    CatalogCache itemRepository;
+    BusinessProfile businessProfile;
+    CatalogCache catalogCache;
 
     public UCItemGetItem(UseCaseDependencies dependencies) {
         super(dependencies, "getItem.json");
@@ -34,7 +34,7 @@ public final class UCItemGetItem extends UseCase<Integer, Item> {
         // Session token and business id are read on each run, so every request carries the current
         // session.
         request.sessionToken = sessionStore.get().getSessionToken();
-        request.businessId = sessionProvider.businessId;
+        request.businessId = businessProfile.businessId;
         onRequestPrepared(request);
         return api.itemGetItem(getEndpointUrl(), request).map(this::toItemDetails);
     }
@@ -54,7 +54,7 @@ public final class UCItemGetItem extends UseCase<Integer, Item> {
             String markerImageUrl = UCItemGetCategories.fullImageUrl(endpoints.getBaseUrl(), UCItemGetCategories.getImageUrl(response.result.markerImagePaths, endpoints.screenDensity));
             Item catalogItem = new Item(response.result.item, imageUrl, markerImageUrl);
             // Only successful items reach the cache.
-            itemRepository.cacheItem(catalogItem);
+            catalogCache.cacheItem(catalogItem);
             return catalogItem;
         } else {
             return null;

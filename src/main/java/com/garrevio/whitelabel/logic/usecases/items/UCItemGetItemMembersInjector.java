@@ -11,22 +11,22 @@ import javax.inject.Provider;
  * caches the result.
  */
 public final class UCItemGetItemMembersInjector implements MembersInjector<UCItemGetItem> {
-  private final Provider<BusinessProfile> storeProvider;
-  private final Provider<CatalogCache> itemProvider;
+  private final Provider<BusinessProfile> businessProfileProvider;
+  private final Provider<CatalogCache> catalogCacheProvider;
 
   public UCItemGetItemMembersInjector(
-      Provider<BusinessProfile> storeProvider,
-      Provider<CatalogCache> itemProvider) {
-    assert storeProvider != null;
-    this.storeProvider = storeProvider;
-    assert itemProvider != null;
-    this.itemProvider = itemProvider;
+      Provider<BusinessProfile> businessProfileProvider,
+      Provider<CatalogCache> catalogCacheProvider) {
+    assert businessProfileProvider != null;
+    this.businessProfileProvider = businessProfileProvider;
+    assert catalogCacheProvider != null;
+    this.catalogCacheProvider = catalogCacheProvider;
   }
 
   public static MembersInjector<UCItemGetItem> create(
-      Provider<BusinessProfile> storeProvider,
-      Provider<CatalogCache> itemProvider) {
-    return new UCItemGetItemMembersInjector(storeProvider, itemProvider);
+      Provider<BusinessProfile> businessProfileProvider,
+      Provider<CatalogCache> catalogCacheProvider) {
+    return new UCItemGetItemMembersInjector(businessProfileProvider, catalogCacheProvider);
   }
 
   @Override
@@ -36,7 +36,7 @@ public final class UCItemGetItemMembersInjector implements MembersInjector<UCIte
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.sessionProvider = storeProvider.get();
-    instance.itemRepository = itemProvider.get();
+    instance.businessProfile = businessProfileProvider.get();
+    instance.catalogCache = catalogCacheProvider.get();
   }
 }

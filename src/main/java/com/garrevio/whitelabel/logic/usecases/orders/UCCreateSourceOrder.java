@@ -32,12 +32,12 @@ import rx.Single;
 public final class UCCreateSourceOrder
         extends UseCase<UCCreateSourceOrder.Request, UCCreateSourceOrder.Response> {
 
-    BasketStore paymentRepository;
-    UserPrefs registerProvider;
-    StoreDeliveryCache basketProvider;
-    OrderHistory storeRepository;
-    BusinessProfile sessionProvider;
-    AnalyticsTracker orderNotifier;
+    BasketStore basketStore;
+    UserPrefs userPrefs;
+    StoreDeliveryCache storeDeliveryCache;
+    OrderHistory orderHistory;
+    BusinessProfile businessProfile;
+    AnalyticsTracker analytics;
     DeliveryLocationCache driverLocationTracker;
 
     public UCCreateSourceOrder(UseCaseDependencies dependencies) {
@@ -49,7 +49,7 @@ public final class UCCreateSourceOrder
     public Single<Response> run(Request request) {
         // The store is read once and passed to the response handler, so the printer alert names
         // the store the request was sent for.
-        StoreDelivery selectedStore = basketProvider.selectedStore;
+        StoreDelivery selectedStore = storeDeliveryCache.selectedStore;
 
         // With no store selected no request is sent, and the Single fails with a
         // NullPointerException carrying "no store selected".
@@ -59,13 +59,13 @@ public final class UCCreateSourceOrder
             request.deviceIdentifier = endpoints.deviceIdentifier;
             // Any values the caller put in the fields set here are overwritten. registerId comes
             // from getDeliveryNote.
-            request.registerId = registerProvider.getDeliveryNote();
+            request.registerId = userPrefs.getDeliveryNote();
             request.orderChannel = "android";
             request.orderCompleteCheck = true;
 
             // loading is reset before sending and set true again only when the server returns a
             // businessOrderId.
-            paymentRepository.loading = false;
+            basketStore.loading = false;
             onRequestPrepared(request);
 
             return api.createSourceOrder(getEndpointUrl(), request)
@@ -85,38 +85,38 @@ public final class UCCreateSourceOrder
         if (response.result.status) {
             // The surcharge is looked up by the gateway name that was sent. It may be null, in
             // which case a cost of 0 is logged.
-            storeRepository.gatewaySurcharge = paymentRepository.getGatewaySurchargeByName(request.paymentGateway);
+            orderHistory.gatewaySurcharge = basketStore.getGatewaySurchargeByName(request.paymentGateway);
 
             // With a businessOrderId the purchase is logged and points and status are recorded.
             // Without one, only orderId is kept in pendingOrderId.
             if (response.result.businessOrderId != null) {
-                Surcharge gatewaySurcharge = storeRepository.gatewaySurcharge;
-                orderNotifier.logPurchase(
+                Surcharge gatewaySurcharge = orderHistory.gatewaySurcharge;
+                analytics.logPurchase(
                         response.result.businessOrderId,
-                        paymentRepository,
-                        basketProvider.getDeliveryRules(),
+                        basketStore,
+                        storeDeliveryCache.getDeliveryRules(),
                         gatewaySurcharge != null ? gatewaySurcharge.cost : 0
                 );
-                storeRepository.setPointsEarned(response.result.pointsEarned);
+                orderHistory.setPointsEarned(response.result.pointsEarned);
                 driverLocationTracker.setBusinessOrderId(response.result.businessOrderId);
 
-                paymentRepository.loading = true;
+                basketStore.loading = true;
             } else {
-                storeRepository.pendingOrderId = response.result.orderId;
+                orderHistory.pendingOrderId = response.result.orderId;
             }
             return response;
         } else {
             // The two checks are independent, so one response can queue both alerts.
             if (response.result.store_time_slot_full) {
-                activityConsumers.getActions().whenAvailable(UCCreateSourceOrder::showAppUpdateNotice);
+                activityHolder.getActions().whenAvailable(UCCreateSourceOrder::showAppUpdateNotice);
             }
             if ("POS_PRINTER_FAULT".equals(response.result.message)) {
-                activityConsumers.getActions().whenAvailable(activity -> showPosPrinterError(storeDelivery, request, activity));
+                activityHolder.getActions().whenAvailable(activity -> showPosPrinterError(storeDelivery, request, activity));
             }
             // Failure clears the surcharge, the selected id and the business order id, so no values from
             // an earlier attempt remain.
-            storeRepository.gatewaySurcharge = null;
-            storeRepository.pendingOrderId = null;
+            orderHistory.gatewaySurcharge = null;
+            orderHistory.pendingOrderId = null;
             driverLocationTracker.setBusinessOrderId(0);
             // Null is emitted both here and on a forced upgrade, so callers must treat null as
             // "not placed".
@@ -135,7 +135,7 @@ public final class UCCreateSourceOrder
     private void showPosPrinterError(StoreDelivery storeDelivery, Request request, BaseActivity activity) {
         String alertTitle = activity.getString(R.string.pos_printer_error_title);
 
-        String storeLabel = activity.getString(sessionProvider.getStoreLabelRes(false));
+        String storeLabel = activity.getString(businessProfile.getStoreLabelRes(false));
         String supportTelephone = storeDelivery.deliveryRules.contactPhoneNumber;
 
         String alertContent;

@@ -79,11 +79,11 @@ public final class UCOrderCreate extends UseCase<UCOrderCreate.Request, Boolean>
         public String orderChannel = "android";
     }
 
-    StoreDeliveryCache settings;
+    StoreDeliveryCache storeDeliveryCache;
 
-    OrderHistory orderState;
-    BasketStore basketManager;
-    UserPrefs register;
+    OrderHistory orderHistory;
+    BasketStore basketStore;
+    UserPrefs userPrefs;
 
     protected UCOrderCreate() {
         super(null, null);
@@ -95,7 +95,7 @@ public final class UCOrderCreate extends UseCase<UCOrderCreate.Request, Boolean>
         requestData.storeId = 0;
         requestData.sessionToken = sessionStore.get().getSessionToken();
         requestData.deviceIdentifier = endpoints.deviceIdentifier;
-        requestData.registerId = register.getDeliveryNote();
+        requestData.registerId = userPrefs.getDeliveryNote();
         requestData.orderMessage = request.orderMessage;
         requestData.orderTime = request.orderTime;
         requestData.orderDate = request.orderDate;
@@ -130,30 +130,30 @@ public final class UCOrderCreate extends UseCase<UCOrderCreate.Request, Boolean>
         // A rejection that carries a basket replaces the local basket and returns early, which
         // skips clearing gatewaySurcharge and pendingOrderId below.
         if (!response.result.status && response.result.basket != null) {
-            basketManager.update(response.result.basket);
+            basketStore.update(response.result.basket);
             return false;
         }
 
         if (response.result.status) {
-            orderState.gatewaySurcharge = basketManager.getGatewaySurchargeByName(request.paymentGateway);
+            orderHistory.gatewaySurcharge = basketStore.getGatewaySurchargeByName(request.paymentGateway);
 
             // A non-null businessOrderId passes pointsEarned to setPointsEarned and leaves pendingOrderId
             // unchanged. Otherwise only orderId is recorded.
             if (response.result.businessOrderId != null) {
-                orderState.setPointsEarned(response.result.pointsEarned);
+                orderHistory.setPointsEarned(response.result.pointsEarned);
             } else {
-                orderState.pendingOrderId = response.result.orderId;
+                orderHistory.pendingOrderId = response.result.orderId;
             }
             return true;
         } else {
             // Only this exact message raises the printer-fault alert. The failure state is cleared
             // either way.
             if ("POS_PRINTER_FAULT".equals(response.result.message)) {
-                activityConsumers.getActions().whenAvailable(UCOrderCreate::showAppUpdateNotice);
+                activityHolder.getActions().whenAvailable(UCOrderCreate::showAppUpdateNotice);
             }
 
-            orderState.gatewaySurcharge = null;
-            orderState.pendingOrderId = null;
+            orderHistory.gatewaySurcharge = null;
+            orderHistory.pendingOrderId = null;
             return false;
         }
     }

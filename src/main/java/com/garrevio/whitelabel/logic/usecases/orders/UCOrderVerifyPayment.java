@@ -75,12 +75,12 @@ public final class UCOrderVerifyPayment extends UseCase<UCOrderVerifyPayment.Req
         public String CVC;
     }
 
-    OrderHistory api2;
+    OrderHistory orderHistory;
     DeliveryLocationCache driverLocationTracker;
     WhitelabelApp app;
-    AnalyticsTracker paymentCompleter;
-    BasketStore basketHelper;
-    StoreDeliveryCache sessionManager;
+    AnalyticsTracker analytics;
+    BasketStore basketStore;
+    StoreDeliveryCache storeDeliveryCache;
 
     /**
      * The super constructor runs first, then this instance requests field injection.
@@ -117,19 +117,19 @@ public final class UCOrderVerifyPayment extends UseCase<UCOrderVerifyPayment.Req
         // The logged surcharge comes from the request, not the response. pendingOrderId on
         // OrderHistory is cleared only on success.
         if (response.result.status) {
-            paymentCompleter.logPurchase(response.result.businessOrderId,
-                    basketHelper, sessionManager.getDeliveryRules(),
+            analytics.logPurchase(response.result.businessOrderId,
+                    basketStore, storeDeliveryCache.getDeliveryRules(),
                     request.paymentGatewaySurcharge);
 
-            api2.setPointsEarned(response.result.pointsEarned);
+            orderHistory.setPointsEarned(response.result.pointsEarned);
             driverLocationTracker.setBusinessOrderId(response.result.businessOrderId);
-            api2.pendingOrderId = null;
+            orderHistory.pendingOrderId = null;
             return true;
         } else {
             String message = response.result.message;
             // A null or empty message shows no alert, but the result is still false.
             if (message != null && !message.isEmpty()) {
-                activityConsumers.getActions().whenAvailable((activity) -> showVerifyError(message, activity));
+                activityHolder.getActions().whenAvailable((activity) -> showVerifyError(message, activity));
             }
             return false;
         }

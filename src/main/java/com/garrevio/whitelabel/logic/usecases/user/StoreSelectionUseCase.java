@@ -24,13 +24,13 @@ import rx.Single;
  */
 public final class StoreSelectionUseCase extends UseCase<Void, StoreSelectionUseCase.Result> {
     @Inject
-    BusinessProfile sessionStore7;
+    BusinessProfile businessProfile;
 
     @Inject
-    BasketStore storeList;
+    BasketStore basketStore;
 
     @Inject
-    StoreDeliveryCache profile;
+    StoreDeliveryCache storeDeliveryCache;
 
     @Inject
     UCUserChangeSelectedStore selectedStoreHolder;
@@ -50,9 +50,9 @@ public final class StoreSelectionUseCase extends UseCase<Void, StoreSelectionUse
 
     // Picks a store in the basket's menu group, else the first open one, else any store not on holiday.
     private Result chooseStore() throws Exception {
-        StoreDelivery[] stores = profile.stores;
+        StoreDelivery[] stores = storeDeliveryCache.stores;
 
-        BasketLine[] lines = storeList.lines;
+        BasketLine[] lines = basketStore.lines;
         // A null or empty basket turns off menu-group matching, so the first open store wins.
         final boolean hasLines = lines != null && lines.length > 0;
 
@@ -74,7 +74,7 @@ public final class StoreSelectionUseCase extends UseCase<Void, StoreSelectionUse
                             isDeliveryStore = true;
                         }
 
-                        if (!sessionStore7.useMenuGroups || !hasLines) {
+                        if (!businessProfile.useMenuGroups || !hasLines) {
                             // single or outlet wide menu
                             break;
                         }
@@ -82,8 +82,8 @@ public final class StoreSelectionUseCase extends UseCase<Void, StoreSelectionUse
                         // Unless storePickerHasAllDeliveryingStores is set, only the first open
                         // store can be the group match. Later open stores in the group are passed
                         // over.
-                        if (storeList.menuGroupId == delivery.menuGroupId
-                                && (store == openStore || sessionStore7.storePickerHasAllDeliveryingStores)) {
+                        if (basketStore.menuGroupId == delivery.menuGroupId
+                                && (store == openStore || businessProfile.storePickerHasAllDeliveryingStores)) {
                             // use menu group stores for pref
                             firstStoreWithGroup = store;
                             break;
@@ -98,7 +98,7 @@ public final class StoreSelectionUseCase extends UseCase<Void, StoreSelectionUse
 
             // The second pass uses canFulfil(0, now). It runs when the first pass found nothing,
             // or when menu groups are in use with a basket but no group store matched.
-            if ((openStore == null && chosenStore == null) || (sessionStore7.useMenuGroups && hasLines && (firstStoreWithGroup == null))) {
+            if ((openStore == null && chosenStore == null) || (businessProfile.useMenuGroups && hasLines && (firstStoreWithGroup == null))) {
                 // fall back to the first store that can fulfil any order, preferring the menu group
                 for (StoreDelivery store : stores) {
                     final Store delivery = store.deliveryRules;
@@ -108,12 +108,12 @@ public final class StoreSelectionUseCase extends UseCase<Void, StoreSelectionUse
                             chosenStore = store;
                         }
 
-                        if (!sessionStore7.useMenuGroups || !hasLines) {
+                        if (!businessProfile.useMenuGroups || !hasLines) {
                             // single or outlet wide menu
                             break;
                         }
 
-                        if (storeList.menuGroupId == delivery.menuGroupId) {
+                        if (basketStore.menuGroupId == delivery.menuGroupId) {
                             // use menu group stores for pref
                             firstStoreWithGroup = store;
                             // A group store found in this pass is marked as collection, overriding
@@ -129,8 +129,8 @@ public final class StoreSelectionUseCase extends UseCase<Void, StoreSelectionUse
         // Priority is the group store, then the first open store, then whatever the passes left in
         // chosenStore. The group store is re-checked against a fresh now unless
         // storePickerHasAllDeliveryingStores is set.
-        if (sessionStore7.useMenuGroups && (firstStoreWithGroup != null) && // got a store in the menu group
-                (sessionStore7.storePickerHasAllDeliveryingStores || firstStoreWithGroup.canFulfil(0, OrderUtils.now()))) {
+        if (businessProfile.useMenuGroups && (firstStoreWithGroup != null) && // got a store in the menu group
+                (businessProfile.storePickerHasAllDeliveryingStores || firstStoreWithGroup.canFulfil(0, OrderUtils.now()))) {
             chosenStore = firstStoreWithGroup;
         } else if (openStore != null) {
             chosenStore = openStore;
@@ -162,18 +162,18 @@ public final class StoreSelectionUseCase extends UseCase<Void, StoreSelectionUse
 
         // A null or empty store list always reaches the else branch.
         if (chosenStore != null) {
-            profile.preferredStore = chosenStore;
+            storeDeliveryCache.preferredStore = chosenStore;
 
             UCUserChangeSelectedStore.RequestWrapper store = UCUserChangeSelectedStore.createStoreRequest(chosenStore.storeId, isDeliveryStore);
             rx.singles.BlockingSingle.from(selectedStoreHolder.run(store)).value();
         } else {
             // Both the selected and the preferred store are cleared, so no earlier store stays
             // selected.
-            profile.selectedStore = null;
-            profile.preferredStore = null;
+            storeDeliveryCache.selectedStore = null;
+            storeDeliveryCache.preferredStore = null;
 
             // The alert is shown only once a current activity is available.
-            activityConsumers.getActions()
+            activityHolder.getActions()
                     .whenAvailable(this::showAppUpdateNotice);
         }
         return new Result(chosenStore, openStore, firstStoreWithGroup);
@@ -181,7 +181,7 @@ public final class StoreSelectionUseCase extends UseCase<Void, StoreSelectionUse
 
     private void showAppUpdateNotice(BaseActivity activity) {
         String body = activity.getString(R.string.basket_no_stores_found_body,
-                activity.getString(sessionStore7.getStoreLabelRes(false, true)));
+                activity.getString(businessProfile.getStoreLabelRes(false, true)));
         activity.showAlert(activity.getString(R.string.checkout_fragment_no_open_store_title),
                 body, null);
     }

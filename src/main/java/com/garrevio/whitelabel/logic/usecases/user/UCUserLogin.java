@@ -54,8 +54,8 @@ public final class UCUserLogin extends UseCase<UCUserLogin.Request, Boolean>
 
 
     @Inject UserPrefs userProfile;
-    @Inject AddressDetails basketManager;
-    @Inject OrderHistory analyticsTracker;
+    @Inject AddressDetails addressDetails;
+    @Inject OrderHistory orderHistory;
 
 
     public UCUserLogin(UseCaseDependencies deps)
@@ -105,12 +105,12 @@ public final class UCUserLogin extends UseCase<UCUserLogin.Request, Boolean>
             userProfile.setCredentials(response.result.member.email, request.password, request.fbAccessToken);
             userProfile.setBillingDetails(response.result.member.billingDetails);
             userProfile.setGuestCheckoutAndTab(response.result.member.marketingOptIn, response.result.member.deliveryAddressCount);
-            basketManager.clear();
-            basketManager.applyBillingDetailsWithEmail(response.result.member.email, response.result.member.billingDetails);
+            addressDetails.clear();
+            addressDetails.applyBillingDetailsWithEmail(response.result.member.email, response.result.member.billingDetails);
             userProfile.savePreferences(false); // persists the credentials
             userProfile.notifyLoginState();
 
-            analyticsTracker.clear();
+            orderHistory.clear();
 
             return true;
         }
@@ -121,11 +121,11 @@ public final class UCUserLogin extends UseCase<UCUserLogin.Request, Boolean>
             String message = response.result.message;
             if ("Login credentials invalid".equals(message))
             {
-                activityConsumers.getActions().whenAvailable(UCUserLogin::showInvalidCredentialsDialog);
+                activityHolder.getActions().whenAvailable(UCUserLogin::showInvalidCredentialsDialog);
             }
             else if ("Facebook login failed".equals(message))
             {
-                activityConsumers.getActions().whenAvailable(UCUserLogin::showFacebookLoginFailedDialog);
+                activityHolder.getActions().whenAvailable(UCUserLogin::showFacebookLoginFailedDialog);
             }
 
             return false;

@@ -52,8 +52,8 @@ public final class UCUserPasswordReset
 
 
     @Inject UserPrefs userProfile;
-    @Inject AddressDetails basketManager;
-    @Inject OrderHistory analyticsTracker;
+    @Inject AddressDetails addressDetails;
+    @Inject OrderHistory orderHistory;
 
 
     public UCUserPasswordReset(final UseCaseDependencies deps)
@@ -101,12 +101,12 @@ public final class UCUserPasswordReset
             userProfile.setCredentials(result.result.member.email, request.newPassword, null);
             userProfile.setBillingDetails(result.result.member.billingDetails);
             userProfile.setGuestCheckoutAndTab(result.result.member.marketingOptIn, result.result.member.deliveryAddressCount);
-            basketManager.clear();
-            basketManager.applyBillingDetailsWithEmail(result.result.member.email, result.result.member.billingDetails);
+            addressDetails.clear();
+            addressDetails.applyBillingDetailsWithEmail(result.result.member.email, result.result.member.billingDetails);
             userProfile.savePreferences(false); // persists the credentials
             userProfile.notifyLoginState();
 
-            analyticsTracker.clear();
+            orderHistory.clear();
 
             return true;
         }
@@ -117,11 +117,11 @@ public final class UCUserPasswordReset
             String errorCode = result.result.message;
             if ("INVALIDPASSWORD".equals(errorCode))
             {
-                activityConsumers.getActions().whenAvailable(UCUserPasswordReset::showInvalidPasswordDialog);
+                activityHolder.getActions().whenAvailable(UCUserPasswordReset::showInvalidPasswordDialog);
             }
             else if ("INVALIDRESETCODE".equals(errorCode))
             {
-                activityConsumers.getActions().whenAvailable(UCUserPasswordReset::showInvalidResetCodeDialog);
+                activityHolder.getActions().whenAvailable(UCUserPasswordReset::showInvalidResetCodeDialog);
             }
 
             userProfile.setEmail(null);
