@@ -70,6 +70,8 @@ public class LoyaltyCirclesLayout extends FrameLayout {
         // Uses the smaller of the two spec sizes and ignores the spec modes. For example, 1080×720
         // becomes 720×720.
         setMeasuredDimension(size, size);
+        final int squareSpec = MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY);
+        measureChildren(squareSpec, squareSpec);
     }
 
 
