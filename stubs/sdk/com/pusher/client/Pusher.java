@@ -21,6 +21,8 @@ public class Pusher {
     private static final Map<String, List<InProcessChannel>> CHANNELS = new HashMap<>();
 
     private volatile ConnectionState state = ConnectionState.DISCONNECTED;
+    private ConnectionEventListener eventListener;
+    private List<ConnectionState> wanted;
 
     public Pusher(String apiKey, PusherOptions options) {
     }
@@ -29,10 +31,20 @@ public class Pusher {
         if (state != ConnectionState.DISCONNECTED) {
             return;
         }
-        List<ConnectionState> wanted = connectionStates.length == 0
+        this.eventListener = eventListener;
+        wanted = connectionStates.length == 0
                 ? Arrays.asList(ConnectionState.ALL) : Arrays.asList(connectionStates);
         moveTo(ConnectionState.CONNECTING, eventListener, wanted);
         moveTo(ConnectionState.CONNECTED, eventListener, wanted);
+    }
+
+    /** Closes the connection: the connection listener hears DISCONNECTING and DISCONNECTED, and the channels receive nothing more. */
+    public void disconnect() {
+        if (state != ConnectionState.CONNECTED) {
+            return;
+        }
+        moveTo(ConnectionState.DISCONNECTING, eventListener, wanted);
+        moveTo(ConnectionState.DISCONNECTED, eventListener, wanted);
     }
 
     private void moveTo(ConnectionState next, ConnectionEventListener eventListener, List<ConnectionState> wanted) {

@@ -231,6 +231,15 @@ public class DriverLocationDialog extends DialogFragment implements com.google.a
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        // The live tracking closes with the map; a new view starts its own.
+        if(routeTracker != null) {
+            routeTracker.disconnect();
+        }
+        super.onDestroyView();
+    }
+
     /*
      * The map is ready: display a progress spinner and request the locations
      */

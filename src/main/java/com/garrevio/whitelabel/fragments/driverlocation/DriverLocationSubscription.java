@@ -11,8 +11,8 @@ public class DriverLocationSubscription {
     private com.pusher.client.Pusher pusherClient;
     private DriverLocationListener cache;
 
-    public DriverLocationSubscription(int orderId, String clusterServer, String appKey, DriverLocationListener cache){
-        this.cache = cache;
+    public DriverLocationSubscription(int orderId, String clusterServer, String appKey, DriverLocationListener listener){
+        this.cache = listener;
 
         com.pusher.client.PusherOptions clientOptions = new com.pusher.client.PusherOptions();
         clientOptions.setCluster(clusterServer);
@@ -40,6 +40,15 @@ public class DriverLocationSubscription {
         // For order 42 the channel is order_42. Only driver_location_update events are bound.
         String channelName = "order_" + orderId;
         this.pusherClient.subscribe(channelName).bind("driver_location_update", (channelName1, eventName, data) -> DriverLocationSubscription.onLocationMessage(cache, channelName1, eventName, data));
+    }
+
+    /**
+     * Closes the push connection. The listener is dropped first, so the closing itself and any
+     * event still on its way reach no one.
+     */
+    public void disconnect() {
+        cache = null;
+        pusherClient.disconnect();
     }
 
     private static void onLocationMessage(DriverLocationSubscription.DriverLocationListener cache, String channelName, String event, String data)

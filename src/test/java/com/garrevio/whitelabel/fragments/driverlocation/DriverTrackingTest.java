@@ -64,8 +64,12 @@ public class DriverTrackingTest extends OrdersTestCase {
         Pusher.publish("order_90001", "driver_location_update", "{\"lt\":53.3399,\"lg\":-6.2571,\"s\":\"5\"}");
         assertTrue(markers(), settle(() -> markers().endsWith("Driver 53.3399,-6.2571\n")));
 
+        DeliveryLocationCache cache = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(DriverLocationDialog.class, "sharedInstance"), "deliveryLocationCache");
         Pusher.publish("order_90001", "driver_location_update", "{\"s\":\"2\"}");
         assertTrue(settle(() -> dialogText().isEmpty()));
+        // the push connection closed with the map: a later update reaches no one
+        Pusher.publish("order_90001", "driver_location_update", "{\"s\":\"5\"}");
+        assertEquals(DeliveryStatus.DELIVERY_FINISHED, cache.getDeliveryStatus());
     }
 
     /** A driver update pushed while the app is away shows the driver when the app is opened again. */
