@@ -41,20 +41,26 @@ public class OrderMethodPickerDialog extends DialogFragment {
 	BusinessProfile businessProfile;
 
     /**
-     * agentName, listener and collectionAllowed are held only in fields, not in an arguments
-     * bundle.
+     * agentName and collectionAllowed go in the arguments bundle, so a dialog that the system
+     * recreates keeps them; the listener is held in a field.
      */
     public static OrderMethodPickerDialog newInstance(String agentName, boolean collectionAllowed, OrderMethodListener listener) {
         OrderMethodPickerDialog dialog = new OrderMethodPickerDialog();
-        dialog.agentName = agentName;
+        Bundle arguments = new Bundle();
+        arguments.putString("agentName", agentName);
+        arguments.putBoolean("collectionAllowed", collectionAllowed);
+        dialog.setArguments(arguments);
         dialog.listener = listener;
-        dialog.collectionAllowed = collectionAllowed;
         return dialog;
     }
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		agentName = getArguments().getString("agentName");
+		collectionAllowed = getArguments().getBoolean("collectionAllowed");
+		// A dialog that the system recreates has no listener: its host activity is the one.
+		if (listener == null) listener = (OrderMethodListener) getActivity();
 
 		setRetainInstance(true);
 	}

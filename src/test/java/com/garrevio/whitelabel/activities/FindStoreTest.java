@@ -8,6 +8,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -16,7 +17,10 @@ import com.connect5media.dimaggios.R;
 import com.garrevio.whitelabel.AppTestCase;
 import com.garrevio.whitelabel.clock.AddressGeocoder;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -130,8 +134,13 @@ public class FindStoreTest extends AppTestCase {
         assertEquals("https://couriers.example.com/order/102", browser.getDataString());
 
         tap(activity.findViewById(R.id.cbProceedToMenu));
+        // the system recreates the screen with the picker open: it keeps its agent and its choice
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, state);
+        StartActivity recreated = Robolectric.buildActivity(StartActivity.class).setup(state).get();
+        assertTrue(dialogText(), settle(() -> dialogText().contains("Delivery by Liffey Couriers\nCollection\n")));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnOrderMethodCollection));
-        Intent menu = shadowOf(activity).getNextStartedActivity();
+        Intent menu = shadowOf(recreated).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), menu.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, menu.getFlags());
         assertEquals("", dialogText());
