@@ -121,7 +121,7 @@ public final class OrderCompleteFragment extends BaseTabFragment {
         paymentMethodDescription = getArguments().getString(EXTRA_PAYMENT_METHOD_DESCRIPTION, null);
     }
 
-    @OnClick
+    @OnClick(R.id.btRateOurApp)
     void onRateOurApp() {
         AppRater.show(getContext(), false);
     }

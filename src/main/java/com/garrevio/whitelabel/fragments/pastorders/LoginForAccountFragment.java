@@ -160,7 +160,7 @@ public final class LoginForAccountFragment extends BaseTabFragment {
 
     // Actions
 
-    @OnClick
+    @OnClick(R.id.cbLogin)
     void onLogin() {
         // Both fields must be non-empty. Nothing is trimmed, so whitespace-only input still goes
         // to the use case.
@@ -191,14 +191,14 @@ public final class LoginForAccountFragment extends BaseTabFragment {
         loadingIndicator.remove("login");
     }
 
-    @OnClick
+    @OnClick(R.id.tvForgotPassword)
     void onForgotPassword() {
         // The email field itself is passed, not its text.
         fragmentNavigator.requestPasswordReset(etEmail);
         analyticsTracker.logButtonTap("past_orders_forgotten_password");
     }
 
-    @OnClick
+    @OnClick(R.id.tvRegister)
     void onRegister() {
         navigateTo(EditMemberProfileFragment.class, EditMemberProfileFragment.newInstance(getTabIndex(), true));
     }
