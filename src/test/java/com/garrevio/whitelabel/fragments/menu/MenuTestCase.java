@@ -14,6 +14,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 /**
  * The main screen as a user reaches it from the start: a postcode search, then "Place your order".
  * A tall screen, so that every row of a menu page is laid out.
@@ -96,8 +98,11 @@ public abstract class MenuTestCase extends AppTestCase {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         int index = dialog.getItems().indexOf(label);
         if (index < 0) throw new AssertionError("no " + label + " in " + dialog.getItems());
-        // the list lays its rows out on a later pass when the entries came with a server answer
-        settle(() -> dialog.getRecyclerView().findViewHolderForAdapterPosition(index) != null);
+        // the list lays its rows out on a later frame when the entries came with a server answer
+        settle(() -> {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            return dialog.getRecyclerView().findViewHolderForAdapterPosition(index) != null;
+        });
         tap(dialog.getRecyclerView().findViewHolderForAdapterPosition(index).itemView);
     }
 
