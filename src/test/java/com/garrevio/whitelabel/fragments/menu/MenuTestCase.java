@@ -98,7 +98,8 @@ public abstract class MenuTestCase extends AppTestCase {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         int index = dialog.getItems().indexOf(label);
         if (index < 0) throw new AssertionError("no " + label + " in " + dialog.getItems());
-        // the list lays its rows out on a later frame when the entries came with a server answer
+        // the list opens at its chosen entry and lays its rows out on a later frame: scroll to the label first
+        dialog.getRecyclerView().scrollToPosition(index);
         settle(() -> {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             return dialog.getRecyclerView().findViewHolderForAdapterPosition(index) != null;
